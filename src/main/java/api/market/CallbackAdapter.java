@@ -1,0 +1,291 @@
+package api.market;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.activity.base.BaseActivity;
+import app.adapter.Row;
+import app.config2.Analytics;
+import app.async.ResultStream;
+import app.async.SettableDeferred;
+import app.model3.ClonableState;
+import app.model.MarketCacheService;
+import app.model.PortfolioSnapshot;
+import app.order.api.Action;
+import app.component.ComponentLookup;
+import app.config.FeatureFlag;
+import ui.fragment.ControllerFragment;
+import app.core.MainApplication;
+import app.deferred.Deferred;
+import trader.order.detail.PositionDetailState;
+import app.order.dialog.OrderDialog;
+import envelope.Request;
+import app.error.AppException;
+import app.event.EventType;
+import app.event.ResultStatus;
+import app.flags.FeatureFlags;
+import app.types.PairConsumer;
+import app.function.ValueFactory;
+import app.data.ComponentBase;
+import app.data.FragmentHost;
+import app.loading.CacheState;
+import app.marketdata.ReferenceData;
+import app.metrics.EventDrop;
+import app.service.AnnotatedService;
+import app.presenter.DialogPresenter;
+import app.subscription.ui.ConfirmDialogAction;
+import app.subscription.ui.SubscriptionPurchaseScreen;
+import trading.event.QuotationResponse;
+import app.quote.QuoteService;
+import app.response.QuoteResult;
+import app.data.DataPresenter;
+import app.trading.ListState;
+import app.trading.SubscriptionFragment;
+import app.trading.SubscriptionTask;
+import app.trading.TradingScreen;
+import app.trading.ui.OrderDetail;
+import app.state.LifecycleState;
+import app.sync.SyncGuard;
+import app.trading.model.ExchangeMonths;
+import app.trading.model.OrderRequest;
+import app.transport.Response;
+import app.order.ResultCode;
+import app.ui.util.ActivityUtils;
+import app.upload.EventUploader;
+import app.version.VersionComponents;
+import app.version.VersionInfo;
+
+/*
+ * Dispatches each callback, by kind, to the held payload and extra objects.
+ */
+public final class CallbackAdapter
+		implements ValueFactory, Deferred.DeferredCallback, Action, DialogPresenter, PairConsumer, SyncGuard.Escapable {
+
+	/**
+	 * Selects the branch in each callback. The types of payload and extra depend on it, so a
+	 * mismatched triple throws ClassCastException.
+	 */
+	public final int kind;
+	public final Object payload;
+	public final Object extra;
+
+	public CallbackAdapter(int kind, Object payload, Object extra) {
+		super();
+		this.kind = kind;
+		this.payload = payload;
+		this.extra = extra;
+	}
+
+	@Override
+	public void onResult(Object arg) {
+
+		// Kind 4 opens an order detail, kind 5 applies a picked row, and any other kind starts a
+		// subscription purchase.
+		switch (this.kind) {
+		case 4: {
+			final TradingScreen screen = (TradingScreen) this.payload;
+			final OrderRequest request = (OrderRequest) this.extra;
+			screen.showOrderDetail(request, ((PositionDetailState) arg).enabled);
+			break;
+		}
+
+		case 5: {
+			final OrderDialog dialog = (OrderDialog) this.payload;
+			final TextView     textView = (TextView)     this.extra;
+
+			// A result that is not a Row is ignored.
+			if (arg instanceof Row) {
+				dialog.setSelectedItem(((Row) arg).data, textView);
+			}
+			break;
+		}
+
+		default: {
+			final SubscriptionPurchaseScreen screen = (SubscriptionPurchaseScreen) this.payload;
+			final ArrayList<OrderDetail> details = (ArrayList<OrderDetail>) this.extra;
+
+			// --- Prepare task parameters ---
+			final ListState state = (ListState) screen.host.entry;
+			final DataPresenter presenter = (DataPresenter) screen.host.getPresenter();
+			final SubscriptionFragment fragment = (SubscriptionFragment) screen.host.fragment;
+			// Loading is shown before submission, and ConfirmDialogAction is chained after the
+			// task.
+			fragment.showLoading();
+
+			final ArrayList<ExchangeMonths> exchangeMonthsList = new ArrayList<>();
+			// Builds one ExchangeMonths per detail, in list order. An empty list still submits the
+			// task.
+			for (final OrderDetail detail : details) {
+				final ExchangeMonths entry = new ExchangeMonths();
+				entry.setExchange(detail.side.value);
+				entry.setLevel(detail.level.value);
+				entry.setMonths(detail.mode.value);
+				exchangeMonthsList.add(entry);
+			}
+
+			presenter.submitTask("purchase", state, new SubscriptionTask(presenter, exchangeMonthsList, 0))
+					.then(new ConfirmDialogAction(screen, fragment));
+			break;
+		}
+		}
+	}
+
+	@Override
+	public Object create(final ComponentLookup lookup) {
+		// The payload is the component name; the version comes from the extractor applied to the
+		// looked-up Context.
+		final String name = (String) this.payload;
+		final String version = ((VersionComponents.Extractor) this.extra).extract(lookup.get(Context.class));
+		return new VersionInfo(name, version);
+	}
+
+	@Override
+	public Object execute() {
+		// Kind 12 loads the response through the store. Any other kind records each map entry's
+		// value and key as dropped with cause INVALID_PAYLOD, then returns null.
+		switch (this.kind) {
+
+		case 12:
+			final EventUploader bundle = (EventUploader) this.payload;
+			final Response source = (Response) this.extra;
+			return bundle.store.load(source);
+		default:
+			final EventUploader factory = (EventUploader) this.payload;
+			final Map<String, Integer> indexMap = (HashMap<String, Integer>) this.extra;
+			for (final Map.Entry<String, Integer> entry : indexMap.entrySet()) {
+				factory.metrics.recordDropped(entry.getValue().intValue(), entry.getKey(), EventDrop.Cause.INVALID_PAYLOD);
+			}
+			return null;
+		}
+	}
+
+	@Override
+	public void accept(Object first, Object second) {
+		ComponentBase component = (ComponentBase)     this.payload;
+		SettableDeferred        deferred = (SettableDeferred) this.extra;
+		// Only first is used; second is ignored. The component sees the code before the deferred
+		// completes.
+		ResultCode code = (ResultCode) first;
+
+		component.onStartResult(code);
+
+		deferred.value = code;
+		deferred.complete();
+	}
+
+	@Override
+	public Object apply(final Object param1) {
+		// Kind 0 parses ReferenceData, and other kinds parse QuotationResponse. Both read the
+		// result status before parsing.
+		switch (this.kind) {
+
+		case 0: {
+			final AnnotatedService service = (MarketService) this.payload;
+			final Type type = (Type) this.extra;
+			final Request request = (Request) param1;
+			final ResultStatus state = request.getResult();
+			final ReferenceData ctx = (ReferenceData) service.parser.parse(request, type);
+			final ClonableState result = new ClonableState(0);
+			result.state = state;
+			result.filter = ctx;
+			return result;
+		}
+		default: {
+			final AnnotatedService service = (QuoteService) this.payload;
+			final Type type = (Type) this.extra;
+			final Request req = (Request) param1;
+			final ResultStatus state = req.getResult();
+			final QuotationResponse _instance = (QuotationResponse) service.parser.parse(req, type);
+			final QuoteResult result = new QuoteResult(0);
+			result.status = state;
+			result.quotation = _instance;
+			return result;
+		}
+		}
+	}
+
+	@Override
+	public void onComplete(final Deferred async) {
+		switch (this.kind) {
+		case 1:
+			final MarketCacheService service = (MarketCacheService) this.payload;
+			final CacheState.Completion completion = (CacheState.Completion) this.extra;
+			try {
+				final ClonableState Result = (ClonableState) async.get();
+				// A non-success status becomes AppException 4005, so the catch below fails the
+				// completion.
+				if (Result.state != ResultStatus.SUCCESS) {
+					String error = EventType.MARKET + ":" + Result.state;
+					throw new AppException(error, null, 4005);
+				}
+				// The observer is replaced before items are read, so a later throw leaves the new
+				// observer in place.
+				service.observer = service.new Observer();
+
+				service.items = Result.filter.getItems();
+				service.snapshot = PortfolioSnapshot.from(Result.filter);
+				// If complete itself throws, the catch completes exceptionally and loadState
+				// becomes false.
+				completion.complete();
+				service.loadState = new CacheState.Snapshot(true);
+			} catch (final Throwable any) {
+				completion.completeExceptionally(any);
+				service.loadState = new CacheState.Snapshot(false);
+			}
+			break;
+
+		case 6:
+			final FragmentHost host = (FragmentHost) this.payload;
+			final SettableDeferred proxy = (SettableDeferred) this.extra;
+			// The state and tracker are updated before the proxy completes.
+			host.state.set(LifecycleState.RESTARTED);
+			host.lifecycleTracker.onRestarted(host);
+			proxy.complete();
+			break;
+		case 9:
+			final ResultStream std = (ResultStream) this.payload;
+			final Deferred.DeferredCallback _this = (Deferred.DeferredCallback) this.extra;
+			// Forwards the payload stream, not the given deferred.
+			_this.onComplete(std);
+			break;
+		case 11:
+			final BaseActivity exitContext = (BaseActivity) this.payload;
+			final BaseActivity receiver = (BaseActivity) this.extra;
+			final MainApplication app = (MainApplication) exitContext.getApplication();
+			try {
+				// Exits only on a true result. False, null and any failure are dropped without
+				// notice.
+				if (((Boolean) async.get()).booleanValue()) {
+					app.exitApp(receiver);
+				}
+			} catch (final Throwable any) {
+				// ignored
+			}
+			break;
+		default:
+			final BaseActivity context = (BaseActivity) this.payload;
+			final ControllerFragment callback = (ControllerFragment) this.extra;
+			final FeatureFlag flag = FeatureFlags.defaultFlag;
+			try {
+				// Nothing happens once the activity is finishing or destroyed. False shows the
+				// WebView error, true launches the WebView package, and any failure is logged.
+				if (!ActivityUtils.isHostFinishedOrDestroyed(context)) {
+					if (!((Boolean) async.get()).booleanValue()) {
+						callback.controller.showWebViewError();
+					} else {
+						context.launchApp("com.google.android.webview");
+					}
+				}
+			} catch (final Throwable any) {
+				Analytics.logException("WebViews", "failed to validate", any);
+			}
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,14 @@
+package app.api;
+
+import k0.api.ErrorBody;
+import app.model6.UpdateInfo;
+
+/** @noinspection EmptyClass*/
+class ResultListTypeToken extends k0.se.a<ErrorBody<UpdateInfo>> {
+
+    /**
+     * Captures ErrorBody<UpdateInfo> as the parse type for fetchRelease.
+     */
+    public ResultListTypeToken() {
+    }
+}

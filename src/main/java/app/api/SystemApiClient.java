@@ -1,0 +1,390 @@
+package app.api;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import k0.xg.a0;
+import k0.xg.c0;
+import k0.xg.e0;
+import k0.xg.w;
+
+import app.base.BaseCallback;
+import app.callback.Processor;
+import app.callback.ResultCallbacks;
+import k0.api.ApiClient;
+import app.collect.ObjectList;
+import app.concurrent.Deferred;
+import app.concurrent.Promise;
+import app.concurrent.Task;
+import app.config2.ServerConfig;
+import app.http.dispatch.HttpImporter;
+import app.http.dispatch.HttpImporterBase;
+import app.events.Request;
+import app.future.ValueFuture;
+import app.lifecycle.ClientLifecycle;
+import app.model6.Counters;
+import app.model6.DeviceInfo;
+import app.navigation.NavigationStep;
+import app.order.PrivilegeSet;
+import api.request.ChangePasswordRequest;
+import api.request.DeviceRequest;
+import api.request.ForceRequest;
+import api.request.LoginRequest;
+import api.request.MessageRegistration;
+import app.response.AccessListResponse;
+import app.response.CaptchaResponse;
+import app.response.DetailResponse;
+import app.response.LoginResponse;
+import app.response.ReportListResponse;
+import app.response.SessionResponse;
+import app.response.SimpleResponse;
+import app.response.StatusResponse;
+import app.trading.DurationFormatter;
+import websocket.transport.SocketTransport;
+import app.transport.TransportState;
+import k0.thread.ListUtils;
+import k0.thread.MapUtils;
+
+public class SystemApiClient extends ApiClient<Api.ApiService> implements ClientLifecycle, ResultCallbacks.Callback {
+
+    public static final k0.uh.b LOG7 = k0.uh.c.b(SystemApiClient.class);
+
+    public SystemApiClient() {
+        super("system", Api.ApiService.class);
+    }
+
+    @Override
+    public final Promise ping(final String token) {
+        // The body is the two bytes of "{}"; start 0 and range data.length cover the whole array.
+        byte[] data = "{}".getBytes(k0.kg.c.b);
+        int start= 0;
+        int range = data.length;
+        k0.yg.e.a(data.length, start, range);
+        e0 request = new e0(null, range, data);
+        Promise result = new Promise<>();
+        Api.ApiService subject = api;
+        subject.ping(token, request).f(new ApiClient.TypedCallback<>(result, SessionResponse.class));
+        return result;
+    }
+
+    @Override
+    public final void onFailure(Throwable thr) {
+    }
+
+    @Override
+    public final Promise login(final LoginRequest data) {
+        Promise result = new Promise<>();
+        Api.ApiService subject = api;
+        subject.login(data).f(new ApiClient.TypedCallback<>(result, LoginResponse.class));
+        return result;
+    }
+
+    @Override
+    public final Promise logout(final String token) {
+        // Every logout request is sent with force enabled.
+        ForceRequest data = new ForceRequest();
+        data.enableForce();
+        Promise result = new Promise<>();
+        Api.ApiService subject = api;
+        subject.logout(token, data).f(new ApiClient.TypedCallback<>(result, SimpleResponse.class));
+        return result;
+    }
+
+    @Override
+    public final Promise changePassword(final String password, final String pin) {
+        ChangePasswordRequest data = new ChangePasswordRequest();
+        data.setPassword(password);
+        // pin is sent as the old password, and password as the new one.
+        data.setOldPassword(pin);
+        Promise result = new Promise<>();
+        k0.se.a typeToken = new AccountTypeToken();
+        Api.ApiService subject = api;
+        subject.changePassword(data).f(new ApiClient.TypedCallback<>(result, typeToken.b));
+        return result;
+    }
+
+    @Override
+    public final Promise subscribe(final DeviceInfo info, final PrivilegeSet userId, final String token) {
+        MessageRegistration data = new MessageRegistration();
+        data.setDevice(info);
+        data.setMessageToken(token);
+        // The PrivilegeSet value is sent as the message types.
+        data.setMessageTypes(userId.getValue());
+        Promise result = new Promise<>();
+        Api.ApiService subject = api;
+        subject.subscribe(data).f(new ApiClient.TypedCallback<>(result, StatusResponse.class));
+        return result;
+    }
+
+    @Override
+    public final Promise unsubscribe(final DeviceInfo info) {
+        DeviceRequest data = new DeviceRequest();
+        data.setDevice(info);
+        Promise result = new Promise<>();
+        Api.ApiService subject = api;
+        subject.unsubscribe(data).f(new ApiClient.TypedCallback<>(result, DetailResponse.class));
+        return result;
+    }
+
+    @Override
+    public final Promise skipPassword() {
+        Promise result = new Promise<>();
+        k0.se.a typeToken = new ProfileTypeToken();
+        Api.ApiService subject = api;
+        subject.skipPassword().f(new ApiClient.TypedCallback<>(result, typeToken.b));
+        return result;
+    }
+
+    @Override
+    public final Promise getAccessIterator(final Long first, final Long last, final Long id, final int type) {
+        // Only given filters are sent. Null Longs are left out, and type goes in as "limit" only
+        // when above zero, so 0 sends no limit.
+        HashMap<String, Object> params = MapUtils.newHashMap(8);
+        if (id != null) {
+            params.put("id", id);
+        }
+        if (type > 0) {
+            params.put("limit", type);
+        }
+        if (first != null) {
+            params.put("timeFrom", first);
+        }
+        if (last != null) {
+            params.put("timeTo", last);
+        }
+        Promise result = new Promise<>();
+        Api.ApiService subject = api;
+        subject.getAccessIterator(params).f(new ApiClient.TypedCallback<>(result, AccessListResponse.class));
+        return result;
+    }
+
+    @Override
+    public final Promise getReportIterator(final Long id, final int type) {
+        // Same rule as getAccessIterator: no null id, and a limit only when type is above zero.
+        HashMap<String, Object> params = MapUtils.newHashMap(8);
+        if (id != null) {
+            params.put("id", id);
+        }
+        if (type > 0) {
+            params.put("limit", type);
+        }
+        Promise result = new Promise<>();
+        Api.ApiService subject = api;
+        subject.getReportIterator(params).f(new ApiClient.TypedCallback<>(result, ReportListResponse.class));
+        return result;
+    }
+
+    @Override
+    public final Promise getReport(final Long val) {
+        Promise result = new Promise<>();
+        Api.ApiService subject = api;
+        // val is unboxed to long, so a null throws NullPointerException before any request is
+        // sent.
+        subject.downloadReport(val).f(new app.api.ResponseCallback(this, result));
+        return result;
+    }
+
+    @Override
+    public final Promise getCaptcha() {
+        byte value = platform.appType;
+        Promise result = new Promise<>();
+        Api.ApiService subject = api;
+        subject.getCaptcha(20, 10).f(new ApiClient.TypedCallback<>(result, CaptchaResponse.class));
+        return result;
+    }
+
+    @Override
+    public final Task createDefaultStore() {
+        return executeRequest(Api.service);
+    }
+
+    @Override
+    public final Promise fetchRelease() {
+        Promise result = new Promise<>();
+        k0.se.a typeToken = new ResultListTypeToken();
+        Api.ApiService subject = api;
+        // ProfileCallback then probes the download URLs before completing the promise.
+        subject.getRelease(platform.appType, "1.2.20").f(new ProfileCallback(this, result, typeToken));
+        return result;
+    }
+
+    /**
+     * Sends a HEAD request for the release endpoint to every host; the promise
+     * fails only once every request has failed.
+     */
+    @Override
+    public final Promise checkHosts(final String[] hosts) {
+        ServerConfig serverConfig = ServerConfig.instance;
+        Promise result = new Promise<>();
+        // Starts at the number of hosts. With no hosts nothing is sent and this method never
+        // settles the promise.
+        AtomicInteger pending = new AtomicInteger(hosts.length);
+        int length = hosts.length;
+        for (int index = 0; index < length; index++) {
+            // Each URL is the resolved host, then apiPath, then "release".
+            String base = serverConfig.resolveHost(-1, hosts[index]) + serverConfig.apiPath;
+            w.a scheme = w.h(base + "release").f();
+            scheme.a("appVersion", "1.2.20");
+            // Sent as decimal text, so an appType of 2 goes out as "2".
+            scheme.a("appType", String.valueOf(Byte.valueOf(platform.appType)));
+            w url = scheme.b();
+            c0.a builder = new c0.a();
+            builder.e(url.toString());
+            // The same X-API-TOKEN value the captcha, login and release endpoints declare.
+            builder.a("X-API-TOKEN", "false");
+            builder.a("_pending", "false");
+            builder.a("_logging", "false");
+            SessionResponse metric = new SessionResponse();
+            // Start time for this probe; the callback subtracts it from a later nanoTime reading.
+            metric.setTime(System.nanoTime());
+            a0 subject = callFactory;
+            // HEAD with no body, so only reachability and timing are measured.
+            builder.c("HEAD", null);
+            c0 request = new c0(builder);
+            new k0.ch.l(subject, request, false).t(new ReleaseCallback(this, pending, result, metric));
+        }
+        return result;
+    }
+
+    /**
+     * Sends a HEAD request to every URL; the promise fails only once every
+     * request has failed.
+     */
+    public final Promise checkAll(final ObjectList values) {
+        Promise result = new Promise<>();
+        // values.size is read before the empty check, so a null list throws here instead of
+        // returning.
+        AtomicInteger pending = new AtomicInteger(values.size);
+        if (ListUtils.isEmptyList(values)) {
+            // An empty list completes with null at once, which ProfileCallback treats as no
+            // reachable URL.
+            return Promise.completed(null);
+        }
+        for (int index = 0; index < values.size; index++) {
+            // Every element must be a String holding a full URL.
+            String address = (String) values.elements[index];
+            w url = w.h(address).f().b();
+            c0.a builder = new c0.a();
+            builder.e(url.toString());
+            builder.a("X-API-TOKEN", "false");
+            builder.a("_pending", "false");
+            builder.a("_logging", "false");
+            final SessionResponse metric = new SessionResponse();
+            metric.setTime(System.nanoTime());
+            a0 subject = callFactory;
+            builder.c("HEAD", null);
+            c0 request = new c0(builder);
+            ReleaseCallbackProvider callback = new ReleaseCallbackProvider(this, pending, result, metric);
+            new k0.ch.l(subject, request, false).t(callback);
+        }
+        return result;
+    }
+
+    @Override
+    public final void resetState(boolean flag) {
+        ConcurrentHashMap listeners = ((HttpImporterBase) importer).listeners;
+        int establish = 0;
+        int count;
+        // A null map gives an empty list, so only super.resetState runs.
+        if (listeners == null) {
+            count = 0;
+        } else {
+            count = listeners.size();
+        }
+        ObjectList processors = new ObjectList<>(count);
+        if (count > 0) {
+            // Listeners from all lists are collected first, then reset after this client's own
+            // reset.
+            for (List list : (Collection<List>) listeners.values()) {
+                processors.addAll(list);
+            }
+        }
+        super.resetState(flag);
+        // Reset every other registered client as well
+        for (; establish < processors.size; establish++) {
+            Processor processor2 = (Processor) processors.elements[establish];
+            // Skipping this client avoids a second reset that would rebuild this list and recurse
+            // without end. Every other processor must be an ApiClient.
+            if (processor2 != this) {
+                ((ApiClient) processor2).resetState(flag);
+            }
+        }
+    }
+
+    @Override
+    public final TransportState getSettings() {
+        SocketTransport connection = ((HttpImporter) importer).connection;
+        TransportState state = connection.getState();
+        return state;
+    }
+
+    @Override
+    public final ValueFuture prepareTask(final boolean mask) {
+        SocketTransport connection = ((HttpImporter) importer).connection;
+        NavigationStep transition = new NavigationStep(connection, mask);
+        Task task = new Task(transition);
+        // If the executor rejects the task, the task is failed so the Deferred still gets an
+        // outcome.
+        try {
+            connection.executor.execute(task);
+        } catch (Throwable thr) {
+            task.fail(thr);
+        }
+        Deferred result = new Deferred();
+        // Attached after execute, so the task may already have finished by then.
+        task.addCallback(new DurationFormatter(this, result));
+        return result;
+    }
+
+    @Override
+    public final Task getScheduler() {
+        return ((HttpImporter) importer).connect();
+    }
+
+    @Override
+    public final long shutdown(final long elapsed, final TimeUnit unit) {
+        HttpImporterBase subject = (HttpImporterBase) importer;
+        SystemApiClient value = this;
+        SystemApiClient item = value;
+        // Undoes register and returns elapsed unchanged without waiting for anything.
+        subject.removeListener(item);
+        return elapsed;
+    }
+
+    @Override
+    public final void onCancel(Throwable thr) {
+        // A cancel resets with false, unlike the reset with true for BaseCallback events.
+        resetState(false);
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+
+    @Override
+    public final void onChanged(Request event) {
+        // Only BaseCallback events trigger a reset; all other requests are ignored.
+        if (event instanceof BaseCallback) {
+            resetState(true);
+        }
+    }
+
+    @Override
+    public final void register() {
+        HttpImporterBase subject = (HttpImporterBase) importer;
+        SystemApiClient value = this;
+        SystemApiClient item = value;
+        // Paired with shutdown, which removes this same listener.
+        subject.addListener(item);
+    }
+
+    @Override
+    public final Counters getConverter() {
+        return config.counters;
+    }
+}

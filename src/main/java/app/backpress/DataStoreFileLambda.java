@@ -1,0 +1,51 @@
+package app.backpress;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+import java.io.File;
+import java.util.Set;
+
+public final class DataStoreFileLambda extends k0.dg.j implements k0.cg.a {
+
+    public final int kind;
+
+    public final Object target;
+
+    public DataStoreFileLambda(Object target, int kind) {
+        super(0);
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override 
+    public final Object b() {
+        switch (kind) {
+
+            case 0: {
+                ((OnBackPressedDispatcher) target).b();
+                return k0.pf.n.a;
+            }
+
+            default: {
+                k0.u0.p store = (k0.u0.p) target;
+                File file = (File) store.a_4.b();
+                String absolutePath = file.getAbsolutePath();
+                k0.u0.p.k.getClass();
+                Object lock = k0.u0.p.m;
+                // The check and the insert happen under one lock, so two stores resolving the same
+                // path at once cannot both pass.
+                synchronized (lock) {
+                    Set<String> set = k0.u0.p.l;
+                    // An absolute path already in the set means another store still holds this
+                    // file. BackEventLambda removes it again.
+                    if (set.contains(absolutePath)) {
+                        throw new IllegalStateException("There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).");
+                    }
+                    k0.dg.i.d(absolutePath, "it");
+                    set.add(absolutePath);
+                }
+                return file;
+            }
+        }
+    }
+}

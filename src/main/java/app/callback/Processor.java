@@ -1,0 +1,14 @@
+package app.callback;
+
+import app.envelope.Request;
+import app.types.Named;
+import app.types.TimedService;
+
+public interface Processor extends Named, TimedService {
+
+    /**
+     * Handles one request envelope and returns a Request.
+     */
+    Request process(Request envelope);
+
+}

@@ -1,0 +1,18 @@
+package app.clock;
+
+public final class WallClockSupplier implements k0.of.a {
+
+    /**
+     * Created on first use of Holder. get() still returns a new WallClock each call.
+     */
+    public static final class Holder {
+        public static final WallClockSupplier instance = new WallClockSupplier();
+
+        private Holder() {}
+    }
+
+    @Override
+    public final Object get() {
+        return new WallClock();
+    }
+}

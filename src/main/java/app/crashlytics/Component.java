@@ -1,0 +1,4 @@
+package app.crashlytics;
+
+/** component returned by a {@link NativeComponent} */
+public interface Component {}

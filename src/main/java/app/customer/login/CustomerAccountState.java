@@ -1,0 +1,95 @@
+package app.customer.login;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.Map;
+
+import app.collect.ObjectList;
+import app.model2.Currency;
+import app.trading.model.FeeSchedule;
+import app.format2.NumberFormatter;
+import app.trading.PositionComparator;
+import app.itemlist.ActionItem;
+import app.customer.login.ItemListHostFragment;
+import app.loading.DeferredCallback;
+import app.order.api.Request;
+import app.data.StateEntry;
+import k0.thread.MapUtils;
+
+public class CustomerAccountState extends StateEntry {
+  public DeferredCallback loader;
+
+  public Currency mainCurrency;
+  public Map<Byte, Currency> currencies;
+  public boolean showTotals;
+
+  public CustomerAccountState() {
+    loader = new DeferredCallback();
+  }
+
+  @Override public final Request copyRequest() {
+    return create();
+  }
+
+  /**
+   * Uses the int constructor so no DeferredCallback is built only to be replaced. Base fields are
+   * copied first, then this class's fields.
+   */
+  @Override public final CustomerAccountState create() {
+    CustomerAccountState copy = new CustomerAccountState(0);
+    StateEntry.copyBase(this, copy);
+    copy.showTotals = showTotals;
+    copy.mainCurrency = copy.copyValue(mainCurrency, true);
+    copy.loader = copy.copyValue(loader, false);
+    copy.currencies = copy.copyMap(currencies, false);
+    return copy;
+  }
+
+  /**
+   * Returns null when totals are hidden, totals is null, or there are no amounts. Every amount key
+   * must map to a currency, because curr is dereferenced.
+   */
+  public final ItemListHostFragment buildTotals(FeeSchedule totals) {
+    if (showTotals && totals != null) {
+      Map<Byte, BigDecimal> map = totals.getAmounts();
+      int size;
+      if (map == null) {
+        size = 0;
+      } else {
+        size = map.size();
+      }
+      if (size > 0) {
+        ItemListHostFragment host = new ItemListHostFragment();
+        ObjectList<ActionItem> list = new ObjectList<>(size);
+        for (Map.Entry<Byte, BigDecimal> entry : totals.getAmounts().entrySet()) {
+          Byte key = entry.getKey();
+          BigDecimal value = entry.getValue();
+          Currency curr = MapUtils.getOrNull(currencies, key);
+
+          ActionItem e = new ActionItem();
+          list.add(e);
+
+          // The currency id is narrowed to a short.
+          e.id = (short) curr.getId();
+
+          NumberFormatter n1 = NumberFormatter.INSTANCE;
+          e.label = n1.unitSuffix(curr, "---");
+          // A null amount is shown as zero.
+          if (value == null) {
+            value = BigDecimal.ZERO;
+          }
+          e.value = n1.formatByPrecision(value, curr);
+        }
+        // Items are sorted once, after all of them have been added.
+        Collections.sort(list, new PositionComparator(2));
+
+        host.items = list;
+        return host;
+      }
+    }
+    return null;
+  }
+
+  // used by create(); leaves the loader unset because the copy assigns it
+  public CustomerAccountState(int ignored) {}
+}

@@ -1,0 +1,110 @@
+package app.customer.login;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aysonsoftware.trader.ats.R;
+
+import java.util.ArrayList;
+
+import app.trade.view.StateAdapter;
+import app.ui.list.TransactionWrapper;
+import app.decoration.DividerDecoration;
+import app.ui.dialog.TaskDispatcher;
+import app.state.LifecycleEvent;
+import app.trading.ClickConsumer;
+import app.customer.login.ListLabelFormatter;
+import app.model.CustomerAccess;
+import app.system.ResourceUtil;
+import app.data.ComponentBase;
+import app.ui.util.ThrottledEvents;
+import app.util.EmptyIterable;
+import k0.thread.ListUtils;
+import app.ui.widget.FixedRecyclerView;
+import app.ui.widget.IconSheet;
+
+public class CustomerListScreen extends ComponentBase {
+  public static final int INITIAL_PAGE = 0;
+
+  public TextView titleView;
+
+  public ImageView emptyIcon;
+
+  public ImageView refreshIcon;
+
+  public FixedRecyclerView recyclerView;
+
+  public IconSheet refreshLayout;
+
+  public StateAdapter adapter;
+
+  @Override
+  public final void onPrepare() {
+    titleView.setText(R.string.ef);
+    emptyIcon.setVisibility(View.VISIBLE);
+    refreshIcon.setVisibility(View.INVISIBLE);
+    RecyclerView listView = this.recyclerView;
+    StateAdapter stateAdapter = new StateAdapter(listView, null);
+    // Stable ids are set before the adapter is attached, because RecyclerView rejects this change
+    // once the adapter has observers.
+    stateAdapter.setHasStableIds(true);
+    this.adapter = stateAdapter;
+    listView.setAdapter(stateAdapter);
+    ListLabelFormatter.setup(1, this.recyclerView);
+    Drawable drawable = ResourceUtil.INSTANCE.getDrawable(context, R.drawable.c5);
+    DividerDecoration decor = new DividerDecoration(drawable, 0, true);
+    this.recyclerView.addItemDecoration(decor);
+    TaskDispatcher dispatcher = new TaskDispatcher(this, 11);
+    // Refresh and load-more are routed through ThrottledEvents wrappers instead of calling the
+    // dispatcher and consumer directly.
+    refreshLayout.setOnRefreshListener(new ThrottledEvents.ThrottledConsumer(dispatcher));
+    ClickConsumer consumer = new ClickConsumer(this, 9);
+    refreshLayout.loadMoreListener = new ThrottledEvents.ThrottleState(consumer);
+  }
+
+  /**
+   * The adapter is rebuilt only while the stub is shown. The content and load-more flags are
+   * updated on every event.
+   */
+  @Override public void onEvent(LifecycleEvent event, Object... args) {
+    boolean stubShown = isStubShown();
+    AccessState state = (AccessState) screen.entry;
+    if (stubShown) {
+      StateAdapter stateAdapter = this.adapter;
+      int count = state.accesses.size();
+      ArrayList<TransactionWrapper> list = new ArrayList<>(count);
+      Iterable items = state.accesses.items;
+      // A null item list is treated as empty, so the adapter is cleared rather than left stale.
+      if (items == null) {
+        items = EmptyIterable.INSTANCE;
+      } else {
+        Object iterator = EmptyIterable.ITERATOR;
+      }
+      for (CustomerAccess access : (Iterable<CustomerAccess>) items) {
+        TransactionWrapper wrapper = new TransactionWrapper();
+        wrapper.value = access;
+        list.add(wrapper);
+      }
+      stateAdapter.reset();
+      ListUtils.replaceAll(stateAdapter.items, list);
+      stateAdapter.notifyDataSetChanged();
+    }
+
+    refreshLayout.setHasContent(!this.adapter.isEmpty());
+    refreshLayout.setCanLoadMore(state.accesses.hasMore);
+  }
+
+  @Override
+  public void refresh() {
+    super.refresh();
+    IconSheet sheet = this.refreshLayout;
+    // The sheet is null after the view is destroyed, so finishRefresh is skipped then.
+    if (sheet != null) {
+      sheet.finishRefresh();
+    }
+  }
+}

@@ -1,0 +1,222 @@
+package app.customer.login;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.aysonsoftware.trader.ats.R;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.charts.LineChart;
+
+import java.util.HashMap;
+
+import app.data.ResultStatus;
+import app.state.LifecycleEvent;
+import app.gauge.ProgressGauge;
+import app.order.api.Request;
+import app.thread.MainThread;
+import app.views.ViewBinder;
+import app.views.ViewBinding;
+import app.views.ViewFinder;
+import app.widgets.SummaryPanel;
+
+/**
+ * Binds the views of layout bg into superclass fields. Event and result callbacks are re-posted to
+ * the main thread before the superclass handles them.
+ */
+public final class CustomerOverviewFragment extends CustomerOverviewScreen implements ViewFinder, ViewBinder {
+  public View rootView;
+
+  public final ViewBinding viewBinder = new ViewBinding();
+
+  public CustomerOverviewFragment() {
+    new HashMap<>();
+  }
+
+  // static bridges so the posted runnables can reach the superclass implementations
+  public static void runDispatchEvent(CustomerOverviewFragment fragment, Request request, LifecycleEvent event, ResultStatus status, Object[] args) {
+    // Passes blocking as true every time, whatever value dispatchEvent was given.
+    fragment.superDispatchEvent(request, event, status, true, args);
+  }
+
+  public static void runOnStartResult(CustomerOverviewFragment fragment, ResultStatus result) {
+    fragment.superOnStartResult(result);
+  }
+
+  public static void runOnEvent(CustomerOverviewFragment fragment, LifecycleEvent event, Object[] args) {
+    fragment.superOnEvent(event, args);
+  }
+
+  /**
+   * The superclass handler runs later, on the main thread, so it has not run yet when this
+   * returns.
+   */
+  @Override public final void onEvent(LifecycleEvent event, Object... args) {
+    MainThread.post(new Runnable() {
+      @Override
+      public final void run() {
+        CustomerOverviewFragment.runOnEvent(CustomerOverviewFragment.this, event, args);
+      }
+    });
+  }
+
+  @Override public final void onStartResult(ResultStatus result) {
+    MainThread.post(new Runnable() {
+      @Override
+      public final void run() {
+        CustomerOverviewFragment.runOnStartResult(CustomerOverviewFragment.this, result);
+      }
+    });
+  }
+
+  /**
+   * The blocking argument is not carried into the posted call; runDispatchEvent supplies true.
+   */
+  @Override public final void dispatchEvent(Request request, LifecycleEvent event, ResultStatus status, boolean blocking, Object... args) {
+    MainThread.post(new Runnable() {
+      @Override
+      public final void run() {
+        CustomerOverviewFragment.runDispatchEvent(CustomerOverviewFragment.this, request, event, status, args);
+      }
+    });
+  }
+
+  /**
+   * Makes this fragment's binder current while super.onCreate registers views. The previous binder
+   * is put back afterwards so other fragments keep their own.
+   */
+  @Override public final void onCreate(Bundle savedInstanceState) {
+    ViewBinding previousViewBinding = ViewBinding.current;
+    ViewBinding.current = viewBinder;
+    ViewBinding.register(this);
+    super.onCreate(savedInstanceState);
+    ViewBinding.current = previousViewBinding;
+  }
+
+  @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Clearing first means findView returns null if inflation throws.
+    rootView = null;
+    View view;
+    this.rootView = view = inflater.inflate(R.layout.bg, container, false);
+    return view;
+  }
+
+  /**
+   * Drops every view reference once the view is gone. bindViews assigns them again for the next
+   * view.
+   */
+  @Override public final void onDestroyView() {
+    super.onDestroyView();
+    rootView = null;
+    super.titleView = null;
+    super.backButton = null;
+    super.menuButton = null;
+    super.dateView = null;
+    super.barChart = null;
+    super.summaryView = null;
+    super.totalView = null;
+    super.countView = null;
+    super.lineChart = null;
+    super.averageView = null;
+    super.minView = null;
+    super.maxView = null;
+    super.startView = null;
+    super.progressView = null;
+    super.profitView = null;
+    super.lossView = null;
+    super.rateView = null;
+    super.changeView = null;
+    super.combinedChart = null;
+    super.trendIcon = null;
+    super.footerView = null;
+    super.noteView = null;
+    super.emptyView = null;
+    super.captionView = null;
+    super.dateRangeView = null;
+    super.statusView = null;
+    super.hintView = null;
+  }
+
+  /**
+   * Any lookup may return null, so listeners go only on buttons that were found. onAttached runs
+   * last, after every field has been set.
+   */
+  @Override public final void bindViews(ViewFinder finder) {
+    super.titleView = (TextView) finder.findView(R.id.jk);
+    super.backButton = (ImageView) finder.findView(R.id.ji);
+    super.menuButton = (ImageView) finder.findView(R.id.jj);
+    super.dateView = (TextView) finder.findView(R.id.i8);
+    super.barChart = (BarChart) finder.findView(R.id.hc);
+    super.summaryView = (SummaryPanel) finder.findView(R.id.i7);
+    super.totalView = (TextView) finder.findView(R.id.id);
+    super.countView = (TextView) finder.findView(R.id.i5);
+    super.lineChart = (LineChart) finder.findView(R.id.ht);
+    super.averageView = (TextView) finder.findView(R.id.ho);
+    super.minView = (TextView) finder.findView(R.id.i_);
+    super.maxView = (TextView) finder.findView(R.id.h5);
+    super.startView = (TextView) finder.findView(R.id.io);
+    super.progressView = (ProgressGauge) finder.findView(R.id.hs);
+    super.profitView = (TextView) finder.findView(R.id.ii);
+    super.lossView = (TextView) finder.findView(R.id.ik);
+    super.rateView = (TextView) finder.findView(R.id.ib);
+    super.changeView = (TextView) finder.findView(R.id.h7);
+    super.combinedChart = (CombinedChart) finder.findView(R.id.hn);
+    super.trendIcon = (ImageView) finder.findView(R.id.hl);
+    super.footerView = (TextView) finder.findView(R.id.im);
+    super.noteView = (TextView) finder.findView(R.id.hq);
+    super.emptyView = (TextView) finder.findView(R.id.il);
+    super.captionView = (TextView) finder.findView(R.id.i3);
+    super.dateRangeView = (TextView) finder.findView(R.id.ha);
+    super.statusView = (TextView) finder.findView(R.id.h9);
+    super.hintView = (TextView) finder.findView(R.id.h3);
+    View view = super.backButton;
+    if (view != null) {
+      view.setOnClickListener(new View.OnClickListener() {
+        @Override public final void onClick(View view) {
+          // A back click only queries screen.isActive() and ignores its result.
+          CustomerOverviewFragment.this.screen.isActive();
+        }
+      });
+    }
+    View view2 = super.menuButton;
+    if (view2 != null) {
+      view2.setOnClickListener(new View.OnClickListener() {
+        @Override public final void onClick(View view) {
+          // the menu button has no action
+        }
+      });
+    }
+    super.onAttached();
+  }
+
+  /**
+   * Returns null before onCreateView and after onDestroyView.
+   */
+  @Override public final <T extends View> T findView(int id) {
+    View view = rootView;
+    return view == null ? null : view.findViewById(id);
+  }
+
+  /**
+   * The binder is notified only once the root view exists, so findView can resolve ids.
+   */
+  @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
+    viewBinder.notifyViewChanged(this);
+  }
+
+  private void superDispatchEvent(Request p0, LifecycleEvent p1, ResultStatus p2, boolean p3, Object... p4) {
+    super.dispatchEvent(p0, p1, p2, p3, p4);
+  }
+
+  private void superOnStartResult(ResultStatus p0) {
+    super.onStartResult(p0);
+  }
+
+  private void superOnEvent(LifecycleEvent p0, Object... p1) {
+    super.onEvent(p0, p1);
+  }
+}

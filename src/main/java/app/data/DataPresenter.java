@@ -1,0 +1,318 @@
+package app.data;
+
+import android.graphics.Bitmap;
+
+import com.aysonsoftware.trader.ats.R;
+
+import java.net.SocketTimeoutException;
+import java.util.AbstractList;
+import java.util.concurrent.TimeUnit;
+
+import app.api.Dispatcher;
+import app.order.api.Request;
+import app.async.AsyncTaskRunner;
+import chart.style.ChartStyle;
+import app.collect.ObjectList;
+import app.config2.Analytics;
+import app.config2.ServerConfig;
+import app.core.error.ChainedException;
+import app.core.error.FastException;
+import app.di.AppComponents;
+import app.di.AppRegistry;
+import app.error.AppException;
+import app.events.PreferenceStore;
+import app.image.ImageManager;
+import app.metrics.Logger2;
+import app.metrics.Logger2Factory;
+import k0.model2.Option;
+import app.model6.Counters;
+import app.model6.ResourceLink;
+import app.order.AccountType;
+import app.order.ResultCode;
+import app.order2.OrderSettings;
+import app.order2.TradeSettings;
+import app.promise.Promise;
+import app.repo.AppService;
+import app.repo.AppStorage;
+import app.repo.CursorReader;
+import app.repo.DataStore;
+import app.res.ResourceUtils;
+import app.response.SessionResponse;
+import app.service.EventHandler;
+import app.service.Repository;
+import app.service.Resolver;
+import app.service.Scheduler;
+import app.service.Store;
+import app.state.TransferState;
+import app.task.Deferred;
+import k0.thread.ExceptionUtils;
+import trading.api.AccountSession;
+import trading.api.TradeService;
+import app.types.BaseRenderer;
+import app.types.GenericPair;
+import app.types.TimedService;
+import k0.xg.a0;
+import org.apache.http.conn.ConnectTimeoutException;
+
+/**
+ * Базовый презентер с общей логикой загрузки и сохранения данных и изображений.
+ */
+public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
+
+	public static final k0.uh.b LOG = k0.uh.c.b(DataPresenter.class);
+
+	protected AccountSession database;
+	protected DataStore imageLoader;
+	protected EventHandler queue;
+	protected a0 client;
+	protected AppService logger;
+	protected CursorReader sync;
+	protected TradeService router;
+	protected PreferenceStore prefs;
+	protected Scheduler scheduler;
+	protected Repository repository;
+	protected Resolver resolver;
+	protected Store store;
+	protected AppStorage session;
+	protected k0.le.j bus;
+	protected ImageManager gateway;
+	public AsyncTaskRunner executor;
+	public ChartStyle cache;
+
+	public final String name;
+	public final Logger2 logger2;
+
+	/**
+	 * Every collaborator is read from the shared registry here, so the registry must be filled
+	 * before a presenter is built. executor and cache are not set by this constructor.
+	 */
+	public DataPresenter(String name) {
+		AppComponents c = AppRegistry.components;
+		this.bus = c.bus.get();
+		this.prefs = c.prefs.get();
+		this.client = c.client.get();
+		this.gateway = c.gateway.get();
+		this.session = c.session.get();
+		this.store = c.store.get();
+		this.logger = c.logger.get();
+		this.database = c.database.get();
+		this.imageLoader = c.imageLoader.get();
+		this.router = c.router.get();
+		this.sync = c.sync.get();
+		this.queue = c.queue.get();
+		this.repository = c.repository.get();
+		this.resolver = c.resolver.get();
+		this.scheduler = c.scheduler.get();
+		this.name = name;
+		this.logger2 = Logger2Factory.create(name);
+	}
+
+	/**
+	 * Returns false when the throwable has one of these types as a cause. This keeps socket and
+	 * connect timeouts and these app errors out of analytics.
+	 */
+	public static boolean shouldReport(Throwable t) {
+		return !ExceptionUtils.hasCause(t, AppException.class)
+				&& !ExceptionUtils.hasCause(t, SocketTimeoutException.class)
+				&& !ExceptionUtils.hasCause(t, ConnectTimeoutException.class)
+				&& !ExceptionUtils.hasCause(t, FastException.class)
+				&& !ExceptionUtils.hasCause(t, ChainedException.class);
+	}
+
+	@Override
+	public void dispatch(Request request) {
+
+	}
+
+	@Override
+	public void onDetach() {
+		// Releases the executor before the chart cache.
+		Iterable<TimedService> iterable = new ObjectList<>(this.executor, this.cache);
+		for (TimedService service : iterable) {
+			BaseRenderer.release(service);
+		}
+	}
+
+	@Override
+	public final long awaitTermination2(long timeout, TimeUnit unit) {
+		// The remaining timeout is passed from one service to the next. Time spent waiting on the
+		// executor is therefore taken from the cache's share, and whatever is left is returned.
+		Iterable<TimedService> iterable = new ObjectList<>(this.executor, this.cache);
+		for (TimedService service : iterable) {
+			timeout = BaseRenderer.awaitTerminationOf(service, timeout, unit);
+		}
+		return timeout;
+	}
+
+	public final PreferenceStore getStorage() {
+		return prefs;
+	}
+
+	/**
+	 * The promise stays unresolved when the link or its type is null, or when the lookup throws. A
+	 * missing bitmap triggers a fetch, but the promise still resolves with null.
+	 */
+	public final Promise loadImage(ResourceLink image) {
+		Promise promise = Promise.create(null);
+		try {
+			if (image != null && image.getType() != null) {
+				Bitmap bitmap = imageLoader.getBitmap(image.getType(), image.getId());
+				if (bitmap == null) {
+					ObjectList<ResourceLink> items = new ObjectList<>(1);
+					items.add(image);
+					imageLoader.fetchImages(items);
+				}
+				promise.resolve(bitmap);
+			}
+		} catch (Throwable throwable) {
+			if (shouldReport(throwable)) {
+				Analytics.logException(name, "get image( " + image + ")", throwable);
+			}
+		}
+		return promise;
+	}
+
+	public final Counters getSettings() {
+		return repository.getCounters();
+	}
+
+	public final AccountSession getPrefsStore() {
+		return database;
+	}
+
+	/**
+	 * The active flag decides whether FetchTask measures and logs the call duration.
+	 */
+	public final Deferred<GenericPair<ResultCode, Object>> submitTask(String tag, Request request, Option<?> task) {
+		return this.executor.submitTask(request.getScreen(), tag, new FetchTask(this, task, request, active, tag));
+	}
+
+	/**
+	 * Хук для подклассов; по умолчанию ничего не делает.
+	 *
+	 * @param request запрос
+	 */
+	public void onPrepare(Request request) {
+
+	}
+
+	/**
+	 * Хук для подклассов; по умолчанию ничего не делает.
+	 *
+	 * @param request запрос
+	 */
+	public void onStop(Request request) {
+
+	}
+
+	/**
+	 * Вызывает {@link #onPrepare(Request)} и переводит запрос в состояние {@link TransferState#FLEDGED}.
+	 *
+	 * @param request оригинальный запрос
+	 * @param data    параметры
+	 */
+	public void onReload(Request request, Object... data) {
+		// onPrepare runs before the state change, so if the hook throws, the request never becomes
+		// FLEDGED.
+		onPrepare(request);
+		request.setSource(TransferState.FLEDGED);
+	}
+
+	/**
+	 * Вызывает {@link #onPrepare(Request)} и переводит запрос в состояние {@link TransferState#FLEDGED}.
+	 *
+	 * @param request оригинальный запрос
+	 * @param data    параметры
+	 */
+	public void onReloadAsync(Request request, Object... data) {
+		onPrepare(request);
+		request.setSource(TransferState.FLEDGED);
+	}
+
+	/**
+	 * Хук для подклассов; по умолчанию ничего не делает.
+	 *
+	 * @param request запрос
+	 */
+	public void onFinish(Request request) {
+
+	}
+
+	public final Deferred<GenericPair<ResultCode, Object>> refresh(final Request request, final Object... data) {
+		// Defaults to true when the screen holds no "ping_on_refresh" value. The cast assumes a
+		// stored value is a Boolean.
+		boolean ping = (Boolean) request.getScreen().resolveValue("ping_on_refresh", Boolean.TRUE);
+		return submitTask("refresh", request, new Option(ping, false, false) {
+
+			@Override
+			public Object getValue() {
+				onReload(request, data);
+				return null;
+			}
+		});
+	}
+
+	public final Promise resolveRoute() {
+		// When offline, an unresolved promise is returned at once.
+		if (!this.session.isOnline()) {
+			return Promise.create(null);
+		}
+		AccountType accountType = this.imageLoader.getSettings().byValue(this.database.isConnected());
+		Promise promise = Promise.create(null);
+		try {
+			if (this.session.isOnline()) {
+				// On success the global ServerConfig is replaced with one built from the returned
+				// host and port. On failure the previous config stays and the promise is left
+				// unresolved.
+				SessionResponse response = (SessionResponse) this.repository.getRoute(ResourceUtils.getArrayItem(R.array.h)).get();
+				String host = response.getHost();
+				int port = response.getPort();
+				ServerConfig config = new ServerConfig();
+				config.scheme = "https:";
+				config.host = host;
+				config.port = port;
+				config.apiPath = "/api/v1/";
+				config.realtimePath = "/api/v1/realtime";
+				config.webHost = "app.example";
+				config.basePath = "/api/";
+				ServerConfig.current = config;
+				promise.resolve(response);
+			}
+		} catch (Throwable throwable) {
+			if (shouldReport(throwable)) {
+				Analytics.logException(this.name, "routing2( " + accountType + ")", throwable);
+			}
+		}
+		return promise;
+	}
+
+	public final Deferred save(Request request, AbstractList linearMap) {
+		return submitTask("save", request, new UpdateListTask(this, linearMap));
+	}
+
+	public final Deferred<GenericPair<ResultCode, Object>> saveWithCallback(final Request request, final OrderSettings target) {
+		return submitTask("save", request, new Option(false, false, false) {
+
+			@Override
+			public Object getValue() {
+				// A null target skips the write, but true is still returned.
+				if (target != null) {
+					DataPresenter presenter = DataPresenter.this;
+					presenter.imageLoader.updateRecord(presenter.database.getNextId(), target);
+				}
+				return true;
+			}
+		});
+	}
+
+	public final void saveCallback(Request request, TradeSettings settings) {
+		// Kind 1 selects the trade-settings branch of SaveTask. The Deferred is discarded, so the
+		// caller cannot wait on this save.
+		submitTask("save", request, new SaveTask(this, settings, 1));
+	}
+
+	@Override
+	public final String toString() {
+		return new StringBuilder(getClass().getSimpleName()).append("[").append("]").toString();
+	}
+}

@@ -1,0 +1,128 @@
+package app.di;
+
+import android.app.NotificationManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.cache.InstrumentedExecutor;
+import app.components.AppComponents;
+import app.components.AppRegistry;
+import app.core.MainApplication;
+import app.image.ImageManager;
+import app.log.LoggerFactory;
+import app.order.VersionPattern;
+import app.push.DeviceManager;
+import app.push.PushInjector;
+import app.push.PushTokenManager;
+import app.push.ResourceManager;
+import app.push.SettingsStore;
+import app.remoting.RemotingManager;
+import app.remoting.SessionManager;
+import app.repo.AppService;
+import app.repo.AppStorage;
+import app.repo.CursorReader;
+import app.repo.DataStore;
+import k0.thread.MapUtils;
+import app.util.thread.NamedThreadFactory;
+import trading.api.AccountSession;
+import trading.api.TradeService;
+import app.types.BaseRenderer;
+import wiring.CacheManager;
+import app.wiring.CacheManagerInjector;
+
+public final class ComponentFactory {
+    public final VersionPattern version;
+
+    public final MainApplication context;
+
+    public ComponentFactory(MainApplication context) {
+        this.context = context;
+        version = VersionPattern.of("1.2.20");
+    }
+
+    public static void finishInitialize(BaseRenderer render) {
+        render.enabled = false;
+        BaseRenderer.attach(render);
+    }
+
+    public CacheManager createCacheManager() {
+        CacheManager cacheManager = new CacheManager();
+        BitmapFactory.Options options = cacheManager.decodeOptions = new BitmapFactory.Options();
+        AppComponents components = AppRegistry.components;
+        CacheManagerInjector.injectOpenImageLoader(cacheManager, components.openImageLoader.get());
+        CacheManagerInjector.injectDecodeImageReporter(cacheManager, components.decodeImageReporter.get());
+        cacheManager.enabled = false;
+        cacheManager.name = "cache.manager";
+        cacheManager.cacheMap = new ConcurrentHashMap<>();
+        cacheManager.sizedMap = MapUtils.withCapacity(1024);
+        cacheManager.logger = LoggerFactory.getLogger("cache.manager");
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        finishInitialize(cacheManager);
+        return cacheManager;
+    }
+
+    public AppStorage createSettingsStore() {
+        DeviceManager deviceManager = new DeviceManager(context);
+        finishInitialize(deviceManager);
+        return deviceManager;
+    }
+
+    public ImageManager createPreferences() {
+        ImageManager imageManager = new ImageManager();
+        finishInitialize(imageManager);
+        return imageManager;
+    }
+
+    public AppService createMessageManager() {
+        Object tokenManagerCompanion = PushTokenManager.Companion;
+        MainApplication context = this.context;
+        PushTokenManager manager = new PushTokenManager();
+        AppComponents components = AppRegistry.components;
+        PushInjector.injectScheduler(manager, components.scheduler.get());
+        PushInjector.injectOpenImageLoader(manager, components.openImageLoader.get());
+        PushInjector.injectDecodeImageReporter(manager, components.decodeImageReporter.get());
+        PushInjector.injectStorage(manager, components.storage.get());
+        manager.enabled = false;
+        manager.name = "message.manager";
+        manager.context = context;
+        manager.logger = LoggerFactory.getLogger("message.manager");
+        Object threadFactoryCompanion = NamedThreadFactory.Companion;
+        NamedThreadFactory threadFactory = new NamedThreadFactory("message.manager.executor");
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        Object executorCompanion = InstrumentedExecutor.Companion;
+        LinkedBlockingQueue queue = new LinkedBlockingQueue<>();
+        manager.executor = new InstrumentedExecutor("message.manager.executor", queue, threadFactory);
+        manager.notificationManager = (NotificationManager) context.getSystemService("notification");
+        finishInitialize(manager);
+        return manager;
+    }
+
+    public TradeService createAnalytics() {
+        RemotingManager remotingManager = new RemotingManager(context);
+        finishInitialize(remotingManager);
+        return remotingManager;
+    }
+
+    public CursorReader createRouter() {
+        ResourceManager resourceManager = new ResourceManager(context);
+        finishInitialize(resourceManager);
+        return resourceManager;
+    }
+
+    public AccountSession createRegistry() {
+        SessionManager sessionManager = new SessionManager();
+        finishInitialize(sessionManager);
+        return sessionManager;
+    }
+
+    public DataStore createRequestQueue() {
+        SettingsStore settingsStore = new SettingsStore(version, context);
+        finishInitialize(settingsStore);
+        return settingsStore;
+    }
+}

@@ -1,0 +1,208 @@
+package app.di;
+
+import j$.util.Objects;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
+import k0.api.ApiClient;
+import k0.api.ApiRegistry;
+import app.cache.ExecutorFactory;
+import app.cache.HookedExecutor;
+import app.cache.InstrumentedExecutor;
+import k0.cms.CmsService;
+import app.config2.ServerConfig;
+import app.core.MainApplication;
+import app.eventbus.PooledEventBus;
+import app.events.Dispatcher;
+import app.core.error.IdGenerator;
+import app.net.interceptor.ApiAuthInterceptor;
+import app.net.interceptor.UrlRewriteInterceptor;
+import app.jalvavex.AllowAllHostnameVerifier;
+import app.jalvavex.TrustAllTrustManager;
+import app.order.VersionPattern;
+import app.push.DeviceManager;
+import app.service.AuthService;
+import app.service.RequestFactory;
+import app.service.SocketService;
+import app.service.Translator;
+import app.service.WebService;
+import app.socket.OpenSocket;
+import app.net.ssl.SslContextHolder;
+import app.net.ssl.TrustAllManagerFactory;
+import app.gservices.GservicesReader;
+import app.store.OpenCacheStore;
+import app.api.SystemApiClient;
+import app.util.thread.NamedThreadFactory;
+import app.trading2.TradingService2;
+import app.translate.TranslateImpl;
+import websocket.transport.SocketTransport;
+import app.types.BaseRenderer;
+import app.web.WebServiceImpl;
+import k0.xg.a0;
+import k0.xh.b0;
+
+public final class NetworkModule {
+    public final PooledEventBus dispatcher;
+    public final k0.le.j scheduler;
+    public final a0 httpClient;
+    public final ApiRegistry retrofit;
+    public final ApiRegistry plainRetrofit;
+    public final HookedExecutor[] executors;
+    public final OpenCacheStore cacheStore;
+
+    public NetworkModule(MainApplication context) {
+        ServerConfig urlConfig = ServerConfig.instance;
+        dispatcher = new PooledEventBus();
+        dispatcher.enabled = false;
+        executors = ExecutorFactory.create(3, "service.executor");
+        BaseRenderer.attach(dispatcher);
+        a0.a builder = new a0.a();
+        SslContextHolder sslContextHolder = new SslContextHolder();
+        AllowAllHostnameVerifier hostnameVerifier = new AllowAllHostnameVerifier();
+        if (!hostnameVerifier.equals(builder.t)) {
+            builder.B = null;
+        }
+        builder.t = hostnameVerifier;
+        SSLContext sslContext;
+        // The TLS context is created once per holder and reused afterwards
+        synchronized (sslContextHolder) {
+            sslContext = sslContextHolder.sslContext;
+            if (sslContext == null) {
+                try {
+                    TrustAllManagerFactory managerFactory = sslContextHolder.managerFactory;
+                    if (managerFactory == null) {
+                        managerFactory = new TrustAllManagerFactory();
+                        sslContextHolder.managerFactory = managerFactory;
+                        SslContextHolder.Companion.getClass();
+                    }
+                    sslContext = SSLContext.getInstance("TLS");
+                    sslContextHolder.sslContext = sslContext;
+                    sslContext.init(null, managerFactory.trustManagers, null);
+                } catch (Throwable e) {
+                    throw new RuntimeException("failed to setup: _OKHTTP, protocol: TLS", e);
+                }
+            }
+        }
+        SSLSocketFactory socketFactory = sslContext.getSocketFactory();
+        TrustAllTrustManager trustManager = new TrustAllTrustManager();
+        k0.dg.i.e(socketFactory, "sslSocketFactory");
+        if (!socketFactory.equals(builder.p) || !trustManager.equals(builder.q_2)) {
+            builder.B = null;
+        }
+        builder.p = socketFactory;
+        k0.mh.c.a.getClass();
+        okhttp3.internal.platform.c.a_4.getClass();
+        builder.v = okhttp3.internal.platform.c.b_3.c(trustManager);
+        builder.q_2 = trustManager;
+        k0.dg.i.e(TimeUnit.SECONDS, "unit");
+        builder.x = k0.yg.g.b();
+        builder.w = k0.yg.g.b();
+        builder.y = k0.yg.g.b();
+        ApiAuthInterceptor authInterceptor = new ApiAuthInterceptor();
+        builder.c.add(authInterceptor);
+        ServerConfig interceptorConfig = ServerConfig.instance;
+        UrlRewriteInterceptor rewriteInterceptor = new UrlRewriteInterceptor();
+        rewriteInterceptor.serverConfig = interceptorConfig;
+        builder.c.add(rewriteInterceptor);
+        httpClient = new a0(builder);
+        scheduler = GservicesReader.createGson();
+        String deviceId = DeviceManager.getDeviceId(context.getApplicationContext());
+        IdGenerator idGenerator = new IdGenerator(deviceId == null ? 0 : Math.abs(deviceId.hashCode()));
+        cacheStore = new OpenCacheStore(scheduler);
+        cacheStore.idGenerator = idGenerator;
+        SocketTransport socketTransport = new SocketTransport<>(httpClient);
+        socketTransport.responseConverter = cacheStore;
+        Objects.requireNonNull(urlConfig);
+        socketTransport.eventListener = new OpenSocket(urlConfig, 6);
+        socketTransport.enabled = false;
+        b0.a retrofitBuilder = new b0.a();
+        NamedThreadFactory threadFactory = new NamedThreadFactory("retrofit");
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        retrofitBuilder.e = new InstrumentedExecutor("retrofit", new LinkedBlockingQueue(), threadFactory);
+        k0.yh.a converterFactory = new k0.yh.a(scheduler);
+        retrofitBuilder.c.add(converterFactory);
+        String apiHost = urlConfig.apiHost;
+        String baseUrl = urlConfig.resolve(urlConfig.apiScheme, apiHost) + urlConfig.apiPath;
+        String plainBaseUrl = urlConfig.scheme + "//" + urlConfig.host + urlConfig.path;
+        retrofit = new ApiRegistry(socketTransport);
+        retrofit.enabled = false;
+        retrofitBuilder.a(baseUrl);
+        retrofitBuilder.a = httpClient;
+        retrofit.retrofit = retrofitBuilder.b();
+        VersionPattern.of("1.2.20");
+        BaseRenderer.attach(retrofit);
+        retrofit.timeoutSeconds = 15L;
+        plainRetrofit = new ApiRegistry(null);
+        plainRetrofit.enabled = false;
+        retrofitBuilder.a(plainBaseUrl);
+        retrofitBuilder.a = httpClient;
+        plainRetrofit.retrofit = retrofitBuilder.b();
+    }
+
+    public Dispatcher getDispatcher() {
+        return dispatcher;
+    }
+
+    public RequestFactory createRequestFactory() {
+        CmsService service = new CmsService();
+        service.intervalNanos = TimeUnit.SECONDS.toNanos(2L);
+        service.httpClient = httpClient;
+        service.executors = executors;
+        service.cacheStore = cacheStore;
+        service.enabled = false;
+        plainRetrofit.bindApi(service);
+        BaseRenderer.attach(service);
+        return service;
+    }
+
+    public Translator createTranslator() {
+        TranslateImpl translator = new TranslateImpl();
+        configureRequestFactory(translator);
+        return translator;
+    }
+
+    public WebService createWebService() {
+        WebServiceImpl webService = new WebServiceImpl();
+        configureRequestFactory(webService);
+        return webService;
+    }
+
+    public AuthService createAuthService() {
+        SystemApiClient authService = new SystemApiClient();
+        configureRequestFactory(authService);
+        return authService;
+    }
+
+    public SocketService createSocketService() {
+        TradingService2 socketService = new TradingService2();
+        configureRequestFactory(socketService);
+        return socketService;
+    }
+
+    public a0 getHttpClient() {
+        return httpClient;
+    }
+
+    public k0.le.j getScheduler() {
+        return scheduler;
+    }
+
+    public ApiRegistry getRetrofit() {
+        return retrofit;
+    }
+
+    public final void configureRequestFactory(ApiClient client) {
+        client.intervalNanos = TimeUnit.SECONDS.toNanos(2L);
+        client.httpClient = httpClient;
+        client.executors = executors;
+        client.cacheStore = cacheStore;
+        client.enabled = false;
+        retrofit.bindApi(client);
+        BaseRenderer.attach(client);
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.eventbus;
+
+import app.async.TaskHandle;
+import app.cache.InstrumentedExecutor;
+import app.events.Request;
+import app.future.Deferred;
+import k0.thread.Timeouts;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * attach delivers on the calling thread; resolve delivers on an executor chosen from the sequence
+ * key.
+ */
+public class PooledEventBus extends BaseEventBus {
+
+    @Override
+    public final void attach(Request event) {
+        // No timing here, so slow synchronous dispatches are never reported.
+        listeners.onChanged(event);
+    }
+
+    @Override
+    public final long doStop(long time, TimeUnit unit) {
+        return Timeouts.await(executors, time, unit);
+    }
+
+    @Override
+    public final TaskHandle resolve(Object sequenceKey, Request event) {
+          final long start = System.nanoTime();
+          EventDispatchTask task = new EventDispatchTask(this, event, start);
+          // With no key, the task's identity hash picks the executor, so unkeyed events keep no
+          // order among themselves.
+          int lane = (sequenceKey != null) ? sequenceKey.hashCode() : task.hashCode();
+
+          // The same key always selects the same executor
+          InstrumentedExecutor[] exec = this.executors;
+          // Needs doStart first. The remainder lies strictly between -length and length, so abs
+          // stays in range: lane -7 with 2 executors gives -1, then 1.
+          Deferred deferred =
+                  (Deferred) exec[Math.abs(lane % exec.length)].submit(task);
+          return new TaskHandle<>(deferred);
+      }
+}

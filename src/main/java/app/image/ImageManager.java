@@ -1,0 +1,236 @@
+package app.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+
+import app.async.Promise;
+import app.cache.TwoKeyCache;
+import app.collect.ObjectList;
+import app.config2.Analytics;
+import app.di.AppComponents;
+import app.di.AppRegistry;
+import app.events.Dispatcher;
+import app.metrics.Metrics;
+import app.metrics.MetricsRegistry;
+import app.model6.ResourceLink;
+import app.order.ResourceType;
+import app.prefs.Settings;
+import app.repo.CursorReader;
+import app.stats.Operation;
+import app.system.ComponentFactory;
+import k0.thread.ExceptionUtils;
+import k0.thread.StringUtils;
+import app.time.Durations;
+import app.types.BaseRenderer;
+import wiring.CacheManager;
+import k0.ch.l;
+import k0.xg.a0;
+import k0.xg.c0;
+import k0.xg.w;
+
+/**
+ * Serves bitmaps from memoryCache, then from the disk cache's in-memory map, then from its on-disk
+ * store, and downloads images over HTTP.
+ */
+public final class ImageManager extends BaseRenderer {
+
+    public static final k0.uh.b LOG = k0.uh.c.b(ImageManager.class);
+
+    public final BitmapFactory.Options decodeOptions;
+
+    public TwoKeyCache<ResourceType, Long, Bitmap> memoryCache;
+
+    protected CursorReader scheduler;
+
+    protected Dispatcher listener;
+
+    protected a0 httpClient;
+
+    protected CacheManager diskCache;
+
+    protected Settings settings;
+
+    public final String tag;
+
+    public final Metrics metrics;
+
+    public ImageManager() {
+        final AppComponents ctx = AppRegistry.components;
+        this.decodeOptions = new BitmapFactory.Options();
+        this.scheduler = ctx.schedulerProvider.get();
+        this.listener = ctx.listenerProvider.get();
+        this.httpClient = ctx.httpClientProvider.get();
+        this.diskCache = ctx.diskCacheProvider.get();
+        this.settings = ctx.settingsProvider.get();
+        this.verbose = false;
+        this.tag = "image.manager";
+        this.metrics = MetricsRegistry.get(tag);
+        // RGB_565 uses two bytes per pixel instead of four, so a 1000x1000 image takes 2 MB
+        // instead of 4 MB. It has no alpha channel.
+        this.decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+    }
+
+    @Override
+    public void createMemoryCache() {
+        memoryCache = new TwoKeyCache<>();
+    }
+
+    @Override
+    public long normalizeTimeout(final long millis, final TimeUnit unit) {
+        return millis;
+    }
+
+    /**
+     * Stores a bitmap in the disk cache's in-memory map and its on-disk store. A null bitmap is
+     * ignored, and failures are logged but never thrown.
+     */
+    public void putImage(final ResourceType type, final long id, final Bitmap bitmap) {
+        if (bitmap != null) {
+            final CacheManager cache = this.diskCache;
+            final long start = System.nanoTime();
+            // This must build the same key as getImage, or stored images are never found again.
+            final String key = StringUtils.concat(
+                    StringUtils.lower(type.name()), "_", String.valueOf(id), "_", type.extension);
+            cache.images.put(key, bitmap);
+            Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+            final boolean verbose = cache.verbose;
+            OutputStream stream = null;
+            try {
+                final k0.ve.a diskLru = (k0.ve.a) cache.caches.get(CacheManager.CacheType.IMAGE);
+                // The format follows the extension, and any other extension falls back to JPEG,
+                // which drops transparency. Quality 100 has no effect on PNG, which is lossless.
+                if (type.extension.equals("png")) {
+                    format = Bitmap.CompressFormat.PNG;
+                }
+                if (type.extension.equals("webp")) {
+                    format = Bitmap.CompressFormat.WEBP;
+                }
+                final k0.ve.a.c editor;
+                if (diskLru != null) {
+                    editor = diskLru.f(key);
+                } else {
+                    editor = null;
+                }
+                // Without a disk store or an editor, the bitmap stays only in the in-memory map.
+                // The finally block still runs with no stream to close.
+                if (editor == null) {
+                    return;
+                }
+                stream = editor.b();
+                bitmap.compress(format, 100, stream);
+                // commit the edit, or drop the entry when writing reported errors
+                if (editor.c) {
+                    k0.ve.a.a(diskLru, editor, false);
+                    diskLru.A(editor.a_4.a);
+                } else {
+                    k0.ve.a.a(diskLru, editor, true);
+                }
+                final long elapsed = System.nanoTime() - start;
+                cache.metrics.record(Operation.PUT, "image", elapsed);
+                if (verbose) {
+                    Durations.format(elapsed);
+                }
+            } catch (final Throwable e) {
+                Analytics.logInfo(cache.tag, "putImage: " + ExceptionUtils.rootMessage(e));
+                final long elapsed = System.nanoTime() - start;
+                Durations.format(elapsed);
+            } finally {
+                // Closes the stream even when compress throws.
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (final Throwable ignored) {
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Checks memoryCache first, then cache.images, then the on-disk entry. Returns null on a miss
+     * or any failure.
+     */
+    public Bitmap getImage(final ResourceType type, final long id) {
+        final Bitmap existing = memoryCache.get(type, id);
+        if (existing != null) return existing;
+        final CacheManager cache = this.diskCache;
+        final BitmapFactory.Options options = cache.decodeOptions;
+        final String key = StringUtils.concat(
+                StringUtils.lower(type.name()), "_", String.valueOf(id), "_", type.extension);
+        final boolean verbose = cache.verbose;
+        Bitmap cached = cache.images.get(key);
+        if (cached != null) {
+            return cached;
+        }
+        final long start = System.nanoTime();
+        k0.ve.a.e snapshot = null;
+        try {
+            // If no image store is registered, this throws, the exception is caught below, and the
+            // method returns null.
+            snapshot = ((k0.ve.a) cache.caches.get(CacheManager.CacheType.IMAGE)).k(key);
+            if (snapshot != null) {
+                cached = BitmapFactory.decodeStream(snapshot.a[0], null, options);
+            }
+            final long elapsed = System.nanoTime() - start;
+            cache.metrics.record(Operation.GET, "image", elapsed);
+            if (verbose) {
+                Durations.format(elapsed);
+            }
+        } catch (final Throwable e) {
+            Analytics.logInfo(cache.tag, "getImage: " + ExceptionUtils.rootMessage(e));
+            final long elapsed = System.nanoTime() - start;
+            Durations.format(elapsed);
+        } finally {
+            // Closed only after decodeStream has consumed the entry, so decoding must finish
+            // before this point.
+            if (snapshot != null) {
+                try {
+                    snapshot.close();
+                } catch (final Throwable ignored) {
+                }
+            }
+        }
+        return cached;
+    }
+
+    /**
+     * Returns one promise per input, in input order, so callers can match results by index. A URL
+     * that fails to parse resolves its promise with null instead of rejecting it.
+     */
+    public ObjectList enqueueDownloads(final ObjectList images) {
+        final int size = images.size();
+        final ObjectList promises = new ObjectList<>(size);
+        for (final ResourceLink image : (ObjectList<ResourceLink>) images) {
+            final c0.a requestBuilder = new c0.a();
+            final Promise bitmapFuture = new Promise<>();
+            // Added before the URL check so the list stays aligned with the input even for skipped
+            // entries.
+            promises.add(bitmapFuture);
+            final String endpoint = image.getUrl();
+            final w url = w.h(endpoint);
+            if (url == null) {
+                bitmapFuture.resolve(null);
+                final String cause = "url: ".concat(endpoint);
+                Analytics.logInfo(tag, cause);
+                continue;
+            }
+            requestBuilder.a("X-API-TOKEN", "false");
+            requestBuilder.a("_pending", "false");
+            final a0 client = this.httpClient;
+            requestBuilder.a_4 = url;
+            final c0 request = new c0(requestBuilder);
+            // Completion reaches the promise only through ImageDownloadCallback.
+            new l(client, request, false).t(
+                    new ImageDownloadCallback(this, image, bitmapFuture));
+        }
+        return promises;
+    }
+
+    @Override
+    public String toString() {
+        return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
+    }
+}

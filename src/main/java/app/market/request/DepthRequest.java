@@ -1,0 +1,51 @@
+package app.market.request;
+
+import app.envelope.Request;
+import app.error.AppException;
+import app.event.EventResult;
+import app.event.EventType;
+import app.failure.Failures;
+import app.market.DepthHub;
+import app.market.DepthUpdate;
+import app.trading.data.StatusEnvelope;
+import app.types.Converter;
+
+public final class DepthRequest implements Converter{
+
+	public final PricingFeed owner;
+	public final int depthLevels;
+
+	/**
+	 * depthLevels comes before owner here, unlike the other request constructors.
+	 */
+	public DepthRequest(int depthLevels, PricingFeed owner) {
+        this.owner = owner;
+		this.depthLevels = depthLevels;
+    }	
+
+	/**
+	 * Fills the entry for depthLevels from a response. A failed envelope throws AppException with
+	 * code 4005 and the described DEPTH message.
+	 */
+	@Override public final DepthHub apply(final Object response) {
+		final Request envelope = (Request) response;
+		if(envelope.isSuccess()) {
+			final PricingFeed.DepthHandler type = new PricingFeed.DepthHandler();
+			final DepthUpdate depthUpdate = (DepthUpdate) owner.parser.parse(envelope, type.b);
+			final StatusEnvelope depthEnvelope = new StatusEnvelope(0);
+			depthEnvelope.payload = depthUpdate;
+			final DepthHub depthEntry = owner.getQuoteEntry(depthLevels, true);
+			final DepthUpdate payload = depthEnvelope.payload;
+			depthEntry.timestamp = payload.timestamp();
+			depthEntry.touch();
+			depthEntry.valid = true;
+			// The levels holder's contents are set from this update.
+			depthEntry.levels.set(payload.levels());
+			return depthEntry;
+		} else {
+			final EventResult eventResult = envelope.getResult();
+			throw new AppException(Failures.describe(EventType.DEPTH, eventResult).message, null, 4005);
+		}
+	};
+
+}

@@ -1,0 +1,7 @@
+package app.measurement;
+
+/**
+ * Empty final class, used as the parameter type of deleteMeasurementData.
+ */
+public final class Placeholder {
+}

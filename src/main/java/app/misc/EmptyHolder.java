@@ -1,0 +1,5 @@
+package app.misc;
+
+/** @noinspection unused*/
+public final class EmptyHolder {
+}

@@ -1,0 +1,9 @@
+package app.model4;
+
+import app.trade.model.FlaggedRecord;
+
+public class Options {
+
+    public FlaggedRecord config;
+    public boolean enabled;
+}

@@ -1,0 +1,31 @@
+package app.order.dialog;
+
+import app.trading.CashflowState;
+
+public final class ApplyFilterTask implements Runnable
+{
+	public final ImagePagerDialog owner;
+	
+	public final CashflowState filter;
+	public final int page;
+	
+	public ApplyFilterTask(ImagePagerDialog owner, CashflowState filter, int page )
+	{
+		this.owner = owner;
+		this.filter = filter;
+		this.page = page;
+	}
+	
+	@Override
+	public void run()
+	{
+		// Does nothing once the owner is closed, so a late run cannot show it again.
+		if (owner.closed)
+		{
+			return;
+		}
+		owner.filter = filter;
+		owner.pageIndex = page;
+		owner.show("a");
+	}
+}

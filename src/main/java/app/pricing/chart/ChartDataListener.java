@@ -1,0 +1,55 @@
+package app.pricing.chart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.async.Deferred;
+import app.collect.LinkedIntMap;
+import app.order2.Position;
+import app.data.DataPresenter;
+import app.dialog.ResultListener;
+import app.selection.ItemSelection;
+import app.state.UiAction;
+
+/**
+ * Receives results from the options dialog. Nothing happens until the fragment is ready, and null
+ * values are ignored.
+ */
+public final class ChartDataListener implements Deferred.Callback, ResultListener {
+
+    public final TradeFragment fragment;
+
+    public ChartDataListener(TradeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onValueUpdated(Object value) {
+        final TradeFragment fragment = this.fragment;
+        if (!fragment.isReady()) return;
+        if (value == null) return;
+        // A selection without a position is ignored.
+        if (value instanceof ItemSelection) {
+            Position order = ((ItemSelection) value).position;
+            if (order != null) {
+                fragment.selectSlot(order.getCode());
+            }
+        } else if (value instanceof Position) {
+            PricingChartState state = ((PricingChartState) fragment.controller.entry).getState();
+            LinkedIntMap ordersMap = state.positions;
+            Position updatedOrder = (Position) value;
+            ordersMap.put(updatedOrder.getCode(), updatedOrder);
+            final List<Position> orders = new ArrayList<>(ordersMap.new Values());
+            final DataPresenter controller = (PricingChartController) fragment.controller.getOwner();
+            fragment.refresh();
+            controller.saveList(fragment.controller.entry, orders).then(new RefreshCallback(fragment, state));
+        }
+    }
+
+    @Override
+    public void onRefreshRequested(Deferred deferred) {
+        TradeFragment fragment = this.fragment;
+        fragment.postAction(UiAction.REFRESH);
+    }
+
+}

@@ -1,0 +1,151 @@
+package app.pricing.chart;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.collect.BasicIntMap;
+import app.collect.IntHashMap;
+import app.collect.ObjectList;
+import app.data.DataPresenter;
+import app.log.Logger2;
+import app.log.Loggers;
+import app.market.QuoteSnapshotHub;
+import app.marketdata.DataSource;
+import app.model2.FuturesContract;
+import app.model2.LocalizedName;
+import app.model2.ProductSpec;
+import app.model6.ResourceLink;
+import app.order.api.Request;
+import app.order2.Position;
+import app.order2.TradingPreferences;
+import k0.thread.ListUtils;
+import app.trade.rows.SortableRow;
+import lombok.SneakyThrows;
+
+/**
+ * Builds the quote groups for a QuotationState and keeps its quote subscription matched to the
+ * selected group.
+ */
+public class QuotationController extends DataPresenter {
+	public static final Logger2 LOG = Loggers.forClass(QuotationController.class);
+
+	public QuotationController() {
+		super("controller.pricing.quotation");
+	}
+	
+	@Override
+	public final void onPrepare(Request self) {
+		QuotationState state = (QuotationState) self;
+		long time = QuotationView.timestamp();
+		DataSource source = (DataSource) TradeTabsFragmentWrapper.dataSource().get();
+		IntHashMap<ProductSpec> products = source.getProducts();
+		Map<Short, LocalizedName> names = source.getNames();
+		Map<Short, FuturesContract> contracts = source.getContracts();
+		state.quotes = Position.indexById(RefreshCallback2.buildQuotes(time, products, names, contracts));
+		state.summary.listing = RefreshCallback2.buildListing(time, state.quotes);
+		state.summary.summary = RefreshCallback2.buildSummary(time, source.getInstitution());
+		
+		final ConcurrentHashMap<String, ObjectList<SortableRow>> groups = state.groups;
+		// Groups are rebuilt from scratch. Every market name of an active position, plus "major"
+		// and "favorite", must be in keyList, or groups.get returns null.
+		groups.clear();
+		final ObjectList<String> keys = state.keyList;
+		for (int i = 0; i < keys.size; i++) {
+			groups.put((String) keys.items[i], new ObjectList<>());
+		}
+		
+		final TradingPreferences summary = state.summary.summary;
+		final BasicIntMap<Position> quotes = state.quotes;
+		quotes.new Values();
+		
+		// grouped by market
+		final Iterator<Position> iterator = quotes.valueIterator();
+		while (iterator.hasNext()) {
+			final Position position = iterator.next();
+			if (!position.isActive()) {
+				// Inactive positions appear in no group.
+				continue;
+			}
+			groups.get(position.market.name()).add(new SortableRow(position, summary));
+			
+			if (position.isActive() && position.hasRelated()) {
+				groups.get("major").add(new SortableRow(position, summary));
+			}
+			
+			if (position.isFavoriteActive()) {
+				groups.get("favorite").add(new SortableRow(position, summary));
+			}
+		}
+		
+		// This runs after the groups are filled, so resolveKey sees the fresh favorites.
+		if (state.selectedKey == null) {
+			state.selectedKey = state.resolveKey(-1);
+		}
+		this.updateSelection(state, true);
+		
+		ResourceLink logo = source.getInstitution().getLogo();
+		this.loadImage(logo);
+		
+		RefreshCallback2.dispatch(PopupDismissListener.create(logo));
+	}
+
+	@Override
+	public final void onStop(Request self) {
+		QuotationState state = (QuotationState) self;
+		// Stopping and finishing both drop the quote subscription.
+		state.selection.unsubscribe();
+	}
+
+	@Override
+	public final void onFinish(Request self) {
+		QuotationState state = (QuotationState) self;
+		state.selection.unsubscribe();
+	}
+
+	/**
+	 * Prepares the subscription to quote updates
+	 */
+	@SneakyThrows
+	public final void updateSelection(final QuotationState state, final boolean force) {
+		final ConcurrentHashMap<String, ObjectList<SortableRow>> groups = state.groups;
+		
+		final QuoteSnapshotHub hub;
+		// These are the currently subscribed keys, or an empty set when no hub is attached.
+		final Set<String> targetKeys = new HashSet<>((hub = state.selection.hub) == null ? new ObjectList<String>(0) : hub.keys);
+		final Set<String> newKeys = new HashSet<>();
+		
+		// determine quotes for the grouping
+		state.indexOfKey(state.selectedKey);
+		
+		final List<SortableRow> rows = groups.get(state.selectedKey);
+		for (SortableRow row: ListUtils.isEmpty(rows) ? (List<SortableRow>) Collections.EMPTY_LIST : rows) {
+			newKeys.add(row.order.getId());
+		}
+		
+		final ObjectList<String> groupKeys;
+		
+		// A resubscribe happens only when forced or when a selected id is not yet subscribed. With
+		// {A,B,C} subscribed, {A,B} keeps the hub but {A,D} replaces it.
+		if (force || targetKeys.size() < newKeys.size() || !targetKeys.containsAll(newKeys)) {
+			groupKeys = new ObjectList<>(newKeys);
+		}
+		else {
+			groupKeys = new ObjectList<>(0);
+		}
+		
+		// An empty group returns early and keeps the earlier subscription.
+		if (groupKeys.size() <= 0) {
+			return;
+		}
+		
+		// The old hub is released before the new one is attached.
+		state.selection.unsubscribe();
+		state.selection.attach((QuoteSnapshotHub) QuoteRequests.forKeys(groupKeys).get());
+	}
+}

@@ -1,0 +1,31 @@
+package app.pricing.chart;
+
+import app.data.DataFragment;
+import app.order.ResultCode;
+import app.state.UiAction;
+
+public final class RefreshCallback extends DataFragment.ResultCallback {
+
+    public final TradeFragment fragment;
+    public final PricingChartState state;
+
+    public RefreshCallback(TradeFragment fragment, PricingChartState state) {
+        // Like RefreshOnSuccessCallback, but on success it refreshes directly instead of posting.
+        // ChartDataListener uses it after saveList.
+        fragment.super(true);
+        this.fragment = fragment;
+        this.state = state;
+    }
+
+    @Override
+    public final void onValueChanged(ResultCode resultCode, Object value) {
+        if (!resultCode.isSuccess()) {
+            return;
+        }
+        TradeFragment fragment = this.fragment;
+        PricingChartState newState = this.state;
+        fragment.updateState(newState, true);
+        fragment.refresh(UiAction.REFRESH);
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.push;
+
+import app.order2.Position;
+import java.util.List;
+
+/**
+ * Parameterized with List<Position>; saveList uses it after renumbering units.
+ */
+class ContractWriteToken extends k0.se.a<List<Position>> {
+}

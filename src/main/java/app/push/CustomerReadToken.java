@@ -1,0 +1,9 @@
+package app.push;
+
+import app.order2.Credentials;
+
+/**
+ * Parameterized with Credentials; getSettings uses it to read stored customer settings.
+ */
+class CustomerReadToken extends k0.se.a<Credentials> {
+}

@@ -1,0 +1,9 @@
+package app.push;
+
+import app.order2.Credentials;
+
+/**
+ * Parameterized with Credentials; saveSnapshot uses it when writing customer settings.
+ */
+class CustomerWriteToken extends k0.se.a<Credentials> {
+}

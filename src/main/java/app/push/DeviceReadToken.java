@@ -1,0 +1,9 @@
+package app.push;
+
+import app.order2.DeviceSession;
+
+/**
+ * Parameterized with DeviceSession; getMeta uses it to read device settings.
+ */
+class DeviceReadToken extends k0.se.a<DeviceSession> {
+}

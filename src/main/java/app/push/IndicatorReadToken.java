@@ -1,0 +1,9 @@
+package app.push;
+
+import app.order2.IndicatorSettings;
+
+/**
+ * Parameterized with IndicatorSettings; findRecord uses it to read indicator settings.
+ */
+class IndicatorReadToken extends k0.se.a<IndicatorSettings> {
+}

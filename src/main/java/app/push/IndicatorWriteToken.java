@@ -1,0 +1,9 @@
+package app.push;
+
+import app.order2.IndicatorSettings;
+
+/**
+ * Parameterized with IndicatorSettings; saveRecord uses it when writing indicator settings.
+ */
+class IndicatorWriteToken extends k0.se.a<IndicatorSettings> {
+}

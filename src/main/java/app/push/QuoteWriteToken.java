@@ -1,0 +1,9 @@
+package app.push;
+
+import app.order2.TradingPreferences;
+
+/**
+ * Parameterized with TradingPreferences; saveCounter uses it when writing quote preferences.
+ */
+class QuoteWriteToken extends k0.se.a<TradingPreferences> {
+}

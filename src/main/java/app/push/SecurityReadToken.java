@@ -1,0 +1,9 @@
+package app.push;
+
+import app.order2.AccountSession;
+
+/**
+ * Parameterized with AccountSession; getState uses it to read security settings.
+ */
+class SecurityReadToken extends k0.se.a<AccountSession> {
+}

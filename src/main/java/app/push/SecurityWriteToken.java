@@ -1,0 +1,9 @@
+package app.push;
+
+import app.order2.AccountSession;
+
+/**
+ * Parameterized with AccountSession; saveState uses it when writing security settings.
+ */
+class SecurityWriteToken extends k0.se.a<AccountSession> {
+}

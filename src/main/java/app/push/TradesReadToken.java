@@ -1,0 +1,10 @@
+package app.push;
+
+import app.order2.OrderSettings;
+
+/**
+ * Parameterized with OrderSettings; fetchItems uses it to read stored trade settings.
+ */
+class TradesReadToken
+        extends k0.se.a<OrderSettings> {
+}

@@ -1,0 +1,10 @@
+package app.push;
+
+import app.order2.OrderSettings;
+
+/**
+ * Parameterized with OrderSettings; updateRecord uses it when writing trade settings.
+ */
+class TradesWriteToken
+        extends k0.se.a<OrderSettings> {
+}

@@ -1,0 +1,43 @@
+package app.scheduler;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.naming.Tag;
+import app.naming.Tags;
+import app.settings.Settings;
+import app.task3.ScheduledPool;
+import app.types.BaseRenderer;
+import app.util.thread.NamedThreadFactory;
+import chart.style.ChartStyle;
+import k0.uh.c;
+
+public final class SchedulerController extends BaseRenderer implements ChartStyle {
+
+    public static final k0.uh.b LOG = c.b(SchedulerController.class);
+    public final String name = "controller.scheduler";
+    public final int priority = 1;
+    public ScheduledPool worker;
+    public final Tag key = Tags.of(name);
+
+    public SchedulerController() {
+        new AtomicBoolean(false);
+        Settings settings = Settings.DEFAULT;
+    }
+
+    @Override
+    public void start() {
+        ScheduledPool worker = new ScheduledPool(name, priority,
+                new NamedThreadFactory(name));
+        worker.listeners.add(new SchedulerListener(this));
+        this.worker = worker;
+        worker.start();
+    }
+
+    @Override
+    public long stop(long timeout, TimeUnit unit) {
+        long time = awaitTermination(worker, timeout, unit);
+        worker = null;
+        return time;
+    }
+}

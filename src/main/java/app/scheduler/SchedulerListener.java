@@ -1,0 +1,27 @@
+package app.scheduler;
+
+import app.cache2.Base;
+import app.events.PoolListener;
+import app.task3.NamedTask;
+
+public final class SchedulerListener implements PoolListener {
+
+    public final SchedulerController controller;
+
+    public SchedulerListener(SchedulerController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onMessage(Base message) {
+        k0.uh.b log = SchedulerController.LOG;
+        String name = controller.name;
+        String messageName = message.name;
+        log.getClass();
+    }
+
+    @Override
+    public void onFailure(NamedTask task) {
+        SchedulerController.LOG.getClass();
+    }
+}

@@ -1,0 +1,45 @@
+package app.screens;
+
+import app.data.DefaultScreen;
+import app.order.api.Dispatcher;
+import app.order.api.Request;
+import app.order.api.Screen;
+import app.registry.AppRegistry;
+import app.state.Slots;
+import app.view.manager.ViewCatalog;
+import app.view.manager.ViewKeys;
+
+public class TabScreen extends DefaultScreen {
+    public static final Screen.Named screenId = ViewKeys.intern("view.utility.tab");
+
+    public TabScreen() {
+        super(screenId);
+        this.properties.putAll(ViewCatalog.defaults());
+        // These two flags override catalog defaults, so they must follow putAll.
+        properties.put("cacheable", Boolean.TRUE);
+        properties.put("recover_on_reconnect", Boolean.TRUE);
+    }
+
+    @Override
+    public final Dispatcher getOwner() {
+        return presenter;
+    }
+
+    @Override
+    public final void setupEntry(Screen.Named requester, Request options) {
+        // A null request gets a new TabState, whose header targets the login view.
+        if (options == null) {
+            options = new TabState();
+        }
+        attachEntry(options);
+        entry = options;
+        fragment = newFragment(WebOrderListFragment.class.getName(), entry);
+    }
+
+    @Override
+    public final Slots getHeader() {
+        return Slots.of(Slots.Region.MAIN, android.R.id.content);
+    }
+
+    protected TabController presenter = AppRegistry.instance.tabController.get();
+}

@@ -1,0 +1,110 @@
+package app.settings.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.aysonsoftware.trader.ats.R;
+
+import app.adapter.PositionItem;
+import app.adapter.SegmentAdapter;
+import app.data.ComponentBase;
+import k0.layout.LayoutTree;
+import app.row.RowType;
+import app.state.LifecycleEvent;
+import k0.thread.ListUtils;
+import app.ui.widget.FixedRecyclerView;
+import app.util.view.FilenameFormatter;
+import ui.fragment.ControllerFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Settings list screen.
+ *
+ * Associated XML: {@code R.layout.db}.
+ */
+public class ItemListFragment extends ComponentBase {
+
+    // --- Logger ---
+    public static final k0.uh.b LOG =
+            k0.uh.c.b(ItemListFragment.class);
+
+    // --- Adapter ---
+
+    /** Adapter for the settings list. */
+    public SegmentAdapter adapter;
+
+    // --- List ---
+
+    public FixedRecyclerView listView;
+
+    // --- Header ---
+
+    /** Заголовок с текстом текущей страницы. */
+    public TextView titleView;
+
+    public ImageView iconView;
+
+    public ImageView hiddenIconView;
+
+
+    /**
+     * The header and list views must be bound before this runs, or these calls throw
+     * NullPointerException.
+     */
+    @Override
+    public final void initContent() {
+        this.titleView.setText(R.string.wn);
+        this.iconView.setVisibility(View.VISIBLE);
+        this.hiddenIconView.setVisibility(View.INVISIBLE);
+
+        FilenameFormatter.apply(1, this.listView);
+        FixedRecyclerView list = this.listView;
+        // The adapter is tied to the list it is created with and replaced on every call.
+        this.adapter = new SegmentAdapter(this, list);
+
+        list.j0(adapter);
+    }
+
+    @Override
+    public void refreshContent(LifecycleEvent event, Object... argv) {
+        // Nothing is rebuilt until the fragment is ready.
+        if (!isReady()) {
+            return;
+        }
+
+        SegmentAdapter adapter = this.adapter;
+        ControllerFragment source = adapter.source;
+
+        if (source != null) {
+
+            // model.settings is set by SettingController.onPrepare and is expected to be non-null
+            // here.
+            SettingState model = (SettingState) source.controller.entry;
+            ArrayList items = adapter.items;
+            int length = ListUtils.sizeOf(model.settings.getEntries());
+            ArrayList<PositionItem> newList = new ArrayList<>(length);
+
+            // With no entries, the loop is skipped and the list is replaced with an empty one.
+            if (length > 0) {
+
+                for (LayoutTree.LayoutNode item : model.settings.getEntries()) {
+
+                    int depth = item.depth;
+                    RowType type = RowType.DEFAULT;
+                    PositionItem wrapper = new PositionItem();
+                    wrapper.position = type;
+                    wrapper.item = item;
+                    // The row type is overwritten with the node's own style, so DEFAULT never
+                    // survives.
+                    wrapper.position = item.getStyle();
+                    newList.add(wrapper);
+                }
+            }
+            // The adapter's existing list is replaced in place before visible rows are rebound.
+            ListUtils.replaceAll(items, newList);
+            adapter.bindVisibleItems(null);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.settings.ui;
+
+import app.data.FragmentHost;
+import app.order.api.Dispatcher;
+import app.order.api.Navigation.Named;
+import app.order.api.Request;
+import app.registry.AppRegistry;
+import app.view.manager.ViewCatalog;
+import app.view.manager.ViewKeys;
+
+public class LotSettingView extends FragmentHost {
+    public static final Named VIEW_ID = ViewKeys.intern("view.setting.lot");
+    protected LotSettingController controller = AppRegistry.instance.lotSettingController.get();
+
+    public LotSettingView() {
+        super(VIEW_ID);
+        this.properties.putAll(ViewCatalog.defaults());
+    }
+
+    @Override
+    public final Dispatcher getOwner() {
+        return this.controller;
+    }
+
+    @Override
+    public final void setupEntry(Named named, Request request) {
+        // A null request gets a fresh LotSettingState. The entry is attached before the
+        // PositionListFragmentWrapper is built from it.
+        if (request == null) {
+            request = new LotSettingState();
+        }
+        this.attachEntry(request);
+        this.entry = request;
+        this.fragment = this.newFragment(PositionListFragmentWrapper.class.getName(), this.entry);
+    }
+
+    @Override
+    public final Named getInfo() {
+        return null;
+    }
+
+    @Override
+    public final boolean navigateBack() {
+        Named backKey = this.backKey;
+        Named parentKey = this.parentKey;
+        if (backKey != null) {
+            if (this.getOrCreateFragment(parentKey, backKey, null) != null) {
+                return true;
+            }
+            return false;
+        }
+        if (this.getOrCreateFragment(parentKey, VIEW_ID, null) != null) {
+            return true;
+        }
+        return false;
+    }
+}

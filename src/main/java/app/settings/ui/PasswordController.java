@@ -1,0 +1,36 @@
+package app.settings.ui;
+
+import app.data.DataPresenter;
+import app.order.api.Request;
+import app.store.DataStore;
+
+/**
+ * Controller for the password settings screen.
+ */
+public class PasswordController extends DataPresenter {
+
+    public static final k0.uh.b LOG14 =
+            k0.uh.c.b(PasswordController.class);
+
+
+    public PasswordController() {
+        super("controller.setting.password");
+    }
+
+    /**
+     * Both accessors return the same repository.
+     */
+    public static DataStore getPasswordModel(final PasswordController controller) {
+        return controller.repository;
+    }
+
+    public static DataStore getPasswordModelAlt(final PasswordController controller) {
+        return controller.repository;
+    }
+
+    @Override
+    public final void onPrepare(Request entry) {
+        PasswordState state = (PasswordState) entry;
+        state.confirmState = accountRepository.loadCredentials();
+    }
+}

@@ -1,0 +1,132 @@
+package app.settings.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aysonsoftware.trader.ats.R;
+
+import app.order.ResultCode;
+import app.order.api.Request;
+import app.state.LifecycleEvent;
+import app.ui.picker.DeferredTask;
+import app.ui.widget.FixedRecyclerView;
+
+import java.util.HashMap;
+
+/**
+ * Associated XML: {@code R.layout.d_}.
+ */
+public final class PasswordFragment extends LotSettingFragment implements k0.th.a, k0.th.b {
+
+    public View rootView26;
+
+    public final k0.th.c viewHelper = new k0.th.c();
+
+
+    public PasswordFragment() {
+        new HashMap<>();
+    }
+
+
+    @Override
+    public final void refreshContent(LifecycleEvent event, Object... argv) {
+        k0.rh.a.a(new Runnable() {
+            @Override
+            public final void run() {
+
+                PasswordFragment.super.refreshContent(event, argv);
+
+            }
+        });
+    }
+
+    /**
+     * The status argument is ignored. The superclass always receives true, whatever the caller
+     * passed.
+     */
+    @Override
+    public final void dispatchWithCallback(Request request, LifecycleEvent event, ResultCode code, boolean status, Object... argv) {
+        k0.rh.a.a(new Runnable() {
+            @Override
+            public final void run() {
+
+                PasswordFragment.super.dispatchWithCallback(request, event, code, true, argv);
+
+            }
+        });
+    }
+
+
+    @Override
+    public final void onClearClicked() {
+        k0.rh.a.a(new DeferredTask(this, 4));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The static k0.th.c.b slot is swapped to this fragment's helper only for the duration of
+        // super.onCreate. The previous value is put back afterwards so an outer holder is kept.
+        final k0.th.c previousHelper = k0.th.c.b;
+        k0.th.c.b = viewHelper;
+        k0.th.c.b(PasswordFragment.this);
+        super.onCreate(savedInstanceState);
+        k0.th.c.b = previousHelper;
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        // Cleared first so the field stays null if inflation throws.
+        this.rootView26 = null;
+
+        return this.rootView26 = inflater.inflate(R.layout.d_, container, false);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // After this, h returns null and the bound views are released until the next onCreateView.
+        super.onDestroyView();
+
+        this.rootView26 = null;
+
+        this.searchInput = null;
+
+        this.clearButton = null;
+
+        this.listDecorator = null;
+    }
+
+    @Override
+    public final void e(k0.th.a views) {
+        // The view ids must exist in R.layout.d_. A missing id leaves the field null.
+        this.searchInput = (EditText) views.h(R.id.v2);
+        this.clearButton = (TextView) views.h(R.id.v1);
+        this.listDecorator = (FixedRecyclerView) views.h(R.id.v7);
+
+        // Настраиваем все View после привязки
+        setupViews();
+    }
+
+    /**
+     * Returns null before onCreateView or after onDestroyView, so callers must expect null.
+     */
+    @Override
+    public final <T extends View> T h(int viewId) {
+
+        if (this.rootView26 == null) {
+            return null;
+        }
+        return this.rootView26.findViewById(viewId);
+    }
+
+    @Override
+    public final void onViewCreated(final View view, Bundle savedInstanceState) {
+        // Runs after onCreateView has set rootView26, so lookups through h can reach the inflated
+        // layout.
+        viewHelper.a(PasswordFragment.this);
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.settings.ui;
+
+import app.data.DataPresenter;
+import app.order.api.Request;
+
+public class PushSettingsController extends DataPresenter {
+
+    public static final k0.uh.b LOG = k0.uh.c.b(PushSettingsController.class);
+
+    public PushSettingsController() {
+        super("controller.setting.push");
+    }
+
+    /**
+     * The request must be a PushSettingsState. It gets the loader's meta and the batch for the
+     * current account id.
+     */
+    @Override
+    public final void bindState(Request dest) {
+        final PushSettingsState model = (PushSettingsState) dest;
+        model.settings = imageLoader.getMeta();
+        model.pushSettings = imageLoader.getBatch(accountSession.getCurrentId());
+    }
+
+}

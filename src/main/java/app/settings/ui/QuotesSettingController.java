@@ -1,0 +1,28 @@
+package app.settings.ui;
+
+import app.async.Promise;
+import app.data.DataPresenter;
+import app.model2.Broker;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
+import app.order.api.Request;
+
+/**
+ * Presenter under the key "controller.setting.quotes" that fills a QuotesSettingState before it is
+ * shown.
+ */
+public class QuotesSettingController extends DataPresenter {
+    public static final Logger LOG = LoggerFactory.forClass(QuotesSettingController.class);
+
+    public QuotesSettingController() {
+        super("controller.setting.quotes");
+    }
+
+    @Override
+    public final void onPrepare(Request screen) {
+        // The request must be a QuotesSettingState. Any other type fails this cast.
+        QuotesSettingState quotesSettingsState = (QuotesSettingState) screen;
+        Promise brokerPromise = this.brokerSource.current();
+        quotesSettingsState.settings.summary = this.imageLoader.loadSummary(this.database.getNextId(), (Broker) brokerPromise.get());
+    }
+}

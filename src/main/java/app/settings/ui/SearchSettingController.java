@@ -1,0 +1,43 @@
+package app.settings.ui;
+
+import app.async.AsyncValue;
+import app.collect.IntHashMap;
+import app.data.DataPresenter;
+import app.order.api.Request;
+import app.order2.Position;
+import app.repo.DataStore;
+import trading.api.AccountSession;
+
+import java.util.Map;
+
+/**
+ * Fills a SearchSettingState with the current account's positions before the screen shows it.
+ */
+public class SearchSettingController extends DataPresenter {
+    public static final k0.uh.b LOG = k0.uh.c.b(SearchSettingController.class);
+
+    public SearchSettingController() {
+        super("controller.setting.search");
+    }
+
+    public static AccountSession getDatabase(SearchSettingController searchSettingController) {
+        return searchSettingController.database;
+    }
+
+    public static DataStore getImageLoader(SearchSettingController searchSettingController) {
+        return searchSettingController.imageLoader;
+    }
+
+    @Override
+    public final void onPrepare(Request request) {
+        // The request must be a SearchSettingState, or the cast fails.
+        SearchSettingState searchSettingState = (SearchSettingState)request;
+        long accountId = this.database.currentAccountId();
+        AsyncValue symbols = this.repository.symbols();
+        AsyncValue localizedNames = this.repository.localizedNames();
+        AsyncValue productSpecs = this.repository.productSpecs();
+        // Positions are loaded with the symbols, names and specs values and then indexed by id, so
+        // selectedId can be looked up in orders.
+        searchSettingState.orders = Position.indexById(this.imageLoader.loadPositions(accountId, (IntHashMap)symbols.get(), (Map)localizedNames.get(), (Map)productSpecs.get()));
+    }
+}

@@ -1,0 +1,60 @@
+package app.settings.ui;
+
+import app.collect.IntHashMap;
+import app.data.DataPresenter;
+import app.events.PendingResult;
+import app.logging.Logger2;
+import app.logging.Loggers;
+import app.order.api.Request;
+import app.order2.Position;
+import k0.thread.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads the user's positions and keeps only the enabled ones in the entry.
+ */
+public class SymbolSettingsController extends DataPresenter {
+
+    public static final Logger2 LOG = Loggers.forClass(SymbolSettingsController.class);
+
+    public SymbolSettingsController() {
+        super("controller.setting.symbol");
+    }
+
+    @Override
+    public final void prepareData(Request entry) {
+
+        final SymbolSettingsModel state = (SymbolSettingsModel) entry;
+        final long userId = GeneralSettingsScreen.getUserId();
+
+        // All three requests are started before the first get() call.
+        final PendingResult groupsResult = this.queue.requestGroups();
+        final PendingResult instrumentsResult = this.queue.requestInstruments();
+        final PendingResult namesResult = this.queue.requestInstrumentNames();
+
+        List<Position> all = GeneralSettingsController.loadPositions(
+                userId, (IntHashMap) groupsResult.get(), (Map) instrumentsResult.get(), (Map) namesResult.get());
+
+        ArrayList<Position> items;
+        // A null or empty result yields an empty list, so state.items is never null after this
+        // method.
+        if(CollectionUtils.isNullOrEmpty(all)) {
+            items = new ArrayList<>(0);
+        } else {
+            items = new ArrayList<>(all.size());
+            // Enabled positions keep their original order.
+            for(int i = 0, c = all.size(); i < c; i++) {
+                Position p = all.get(i);
+                if(p.isEnabled()) {
+                    items.add(p);
+                }
+            }
+        }
+
+        state.items = items;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.state;
+
+public interface NamedItem {
+    String getName();
+
+    int getText();
+}

@@ -1,0 +1,11 @@
+package app.state;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import k0.thread.MapUtils;
+
+public final class StateHolder {
+    public static final ConcurrentHashMap cache = MapUtils.newConcurrentMap(16);
+
+    public int count;
+}

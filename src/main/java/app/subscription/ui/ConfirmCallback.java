@@ -1,0 +1,22 @@
+package app.subscription.ui;
+
+import app.async.Deferred;
+
+public final class ConfirmCallback implements Deferred.Callback {
+    public final ConfirmDialogAction owner;
+
+    public final boolean shouldRefresh;
+
+    public ConfirmCallback(final ConfirmDialogAction owner, final boolean shouldRefresh) {
+        this.owner = owner;
+        this.shouldRefresh = shouldRefresh;
+    }
+
+    @Override
+    public final void onComplete(Deferred ok) {
+        // The dialog's answer is not read; only a successful purchase sends the page back.
+        if (shouldRefresh) {
+            owner.owner.page.goBack();
+        }
+    }
+}

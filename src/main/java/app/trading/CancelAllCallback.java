@@ -1,0 +1,29 @@
+package app.trading;
+
+import app.order.ResultCode;
+import app.data.ComponentBase;
+import app.reply.EvaluationResponse;
+
+/**
+ * Cancel all orders callback
+ * result handler
+ */
+
+final class CancelAllCallback extends ComponentBase.ResultCallback {
+	private final TradingScreen 				screen;
+
+	///////////////////////////////////////////////////////////////////////////
+	CancelAllCallback(final TradingScreen screen) {
+		screen.super(true);
+
+		this.screen    	   = screen;
+	}
+
+	@Override
+	public void onComplete(ResultCode code, Object object) {
+		final EvaluationResponse result = (EvaluationResponse) object;
+
+		// The response only produces a message. restart false means the form is never reset here.
+		screen.handleResponse(result, false);
+	}
+}

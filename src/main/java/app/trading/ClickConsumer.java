@@ -1,0 +1,284 @@
+package app.trading;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import app.callback.DialogCallback;
+import app.customer.login.CustomerListScreen;
+import app.data.DataPresenter;
+import app.data.StateBinding;
+import app.data.StateEntry;
+import app.dialog.DialogLauncher;
+import ui.fragment.ControllerFragment;
+import app.handler.SelectionCallback;
+import app.list.ItemListAdapter;
+import app.log.AppLog;
+import app.message.MessageDialog;
+import app.order.ColorScheme;
+import app.order.ConditionType;
+import app.order.Direction;
+import app.order.MatchingPolicy;
+import app.order.OffsetFlag;
+import app.order.OrderType;
+import app.order.PositionMode;
+import app.order.StopType2;
+import app.order.api.Request;
+import app.order.panel.OrderBookView;
+import app.order.panel.OrderFormView;
+import app.order.panel.OrderPanelView;
+import app.order.panel.OrderPanelView2;
+import app.order.panel.OrderView;
+import app.order2.OrderSettings;
+import app.pricing.chart.TradeTabsFragment;
+import app.pricing.chart.TradeTabsState;
+import app.settings.ui.LotSavedCallback;
+import app.settings.ui.LotSettingFragment;
+import app.settings.ui.LotSettingPresenter;
+import app.settings.ui.OrderSettingsFragment;
+import app.settings.ui.OrderSettingsPresenter;
+import app.settings.ui.OrderSettingsSavedCallback;
+import app.settings.ui.OrderSettingsState;
+import app.settings.ui.OrderToggleFragment;
+import app.settings.ui.OrderTypeSettingsView;
+import app.settings.ui.SelectionDialog;
+import app.settings.ui.SettingsBaseFragment;
+import app.settings.ui.SettingsFormFragment;
+import app.settings.ui.SettingsPages;
+import app.sort.OrderTicketView;
+import app.sort.TradeDetailView;
+import app.store.ItemStore;
+import app.store.ItemStoreTask;
+import app.subscription.ui.SubscriptionPurchaseScreen;
+import app.subscription.ui.SubscriptionScreen;
+import app.thread.MainThread;
+import app.types.Consumer2;
+import app.ui.mode.ViewEvent;
+import app.ui.util.ActivityUtils;
+import app.ui.util.ViewUtils;
+import com.aysonsoftware.trader.ats.R;
+
+import java.util.ArrayList;
+
+import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.ExecutionsLayout;
+import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.TradeSummaryLayout;
+
+/**
+ * Click handler shared by many screens. kind picks the branch, and target must be the type that
+ * branch casts to, or a ClassCastException is thrown.
+ */
+public final class ClickConsumer implements Consumer2 { public final int kind; public final Object target;
+  public ClickConsumer (final Object target, final int kind) {this.kind = kind; this.target = target;}
+  @Override public final void accept (final Object event) {
+    switch (this.kind) {
+      case 0: {
+        final ControllerFragment fragment = (TradeFragmentBase)this.target;
+        fragment.binding.reload();
+        return;
+      }
+      case 1: {
+        final ControllerFragment fragment = ((ExecutionsLayout)this.target).fragment;
+        if (fragment != null) {
+          fragment.binding.requestReload(Boolean.TRUE);
+        }
+        return;
+      }
+      case 2: {
+        final OrderBookView view = (OrderBookView)this.target;
+        view.direction = Direction.SELL;
+        view.update(ViewEvent.REFRESH);
+        return;
+      }
+      case 3: {
+        final OrderFormView form = (OrderFormView)this.target;
+        // cycle the stop mode: POINT -> OFFSET -> VALUE (POINT for trailing orders) -> POINT
+        StopType2 next = form.orderType == OrderType.TRAIL ? StopType2.POINT : StopType2.VALUE;
+        final StopType2 current = form.stopMode;
+        if (current == StopType2.POINT) {
+          next = StopType2.OFFSET;
+        } else if (current != StopType2.OFFSET) {
+          // Any other mode, null included, restarts the cycle at POINT.
+          next = StopType2.POINT;
+        }
+        form.stopMode = next;
+        form.refreshUnitLabel(); form.refreshValues(); form.refreshHints();
+        return;
+      }
+      case 4: {
+        final TradingFragment fragment = ((TradeSummaryLayout)this.target).fragment;
+        // Nothing happens unless the fragment exists, is attached and is showing.
+        if (fragment != null && fragment.isAttached() && fragment.isShowing()) {
+          // Without required confirmation the order executes at once; otherwise a dialog is shown
+          // and DialogCallback kind 5 receives the answer.
+          if (!((OrderModel)fragment.binding.state).state.settings.getConfirm().isConfirmRequired()) {
+            fragment.execute(false);
+          } else {
+            final MessageDialog dialog = new MessageDialog();
+            dialog.messageId = R.string.yp;
+            fragment.dialogs.show(dialog, new DialogCallback(fragment, 5));
+          }
+        }
+        return;
+      }
+      case 5: {((OrderPanelView)this.target).setExpanded(false); return;}
+      case 6: {
+        final OrderPanelView2 panel = (OrderPanelView2)this.target;
+        final TradingFragment fragment = panel.host.fragment;
+        fragment.placeOrder(panel.buildRequest(Direction.BUY, OffsetFlag.OPEN));
+        return;
+      }
+      case 7: {
+        final OrderView view = (OrderView)this.target;
+        // The close direction is resolved once and kept on the view; if it stays null, nothing is
+        // selected.
+        if (view.closeDirection == null) view.closeDirection = view.resolveDirection();
+        if (view.closeDirection != null) {
+          // The flipped direction is stored back, so the next click starts from it and flips again
+          // only if that side also has open positions.
+          if (view.reverseToggle.isSelected() && view.positions.countOpen(view.closeDirection) > 0) {
+            view.closeDirection = view.closeDirection.opposite();
+          }
+          final Direction direction = view.closeDirection;
+          // select runs only when the direction or the offset flag actually differs.
+          if (view.direction != direction || view.offsetFlag != OffsetFlag.CLOSE) {
+            view.select(direction, OffsetFlag.CLOSE);
+          }
+        }
+        return;
+      }
+      case 8: {
+        final SubscriptionScreen screen = (SubscriptionPurchaseScreen)this.target;
+        final ItemStore store = screen.store;
+        final ItemListAdapter adapter = screen.adapter;
+        if (adapter != null && store != null) {
+          final ArrayList list = adapter.getSelectedItems();
+          // An empty selection posts nothing; otherwise the store task is run through
+          // MainThread.post.
+          if (!list.isEmpty()) {
+            final SelectionCallback callback = new SelectionCallback(8, screen, list);
+            MainThread.post(new ItemStoreTask(store, list, callback, 0));
+          }
+        }
+        return;
+      }
+      case 9: {
+        final ControllerFragment fragment = (CustomerListScreen)this.target;
+        fragment.binding.reload();
+        return;
+      }
+      case 10: {
+        final TradeTabsFragment fragment = (TradeTabsFragment)this.target;
+        if (fragment.isAttached()) {
+          final DialogLauncher dialogs = fragment.dialogs;
+          final TradeTabsState state = (TradeTabsState)fragment.binding.state;
+          final SelectionDialog dialog = new SelectionDialog();
+          dialog.current = state.selection.value;
+          dialog.choices = state.choices;
+          dialogs.show(dialog, new DialogCallback(fragment, 13));
+        }
+        return;
+      }
+      case 11: {
+        final OrderTicketView view = (OrderTicketView)this.target;
+        final Direction tag = (Direction)view.sideView.getTag();
+        if (tag != null) {
+          // The close order goes on the side opposite the tag; an untagged side view sends
+          // nothing.
+          view.host.submitOrder(view.buildRequest(tag.opposite(), OffsetFlag.CLOSE));
+        }
+        return;
+      }
+      case 12: {
+        final TradeDetailView detail = (TradeDetailView)this.target;
+        final View view = (View)event;
+        final ControllerFragment fragment = detail.fragment;
+        if (fragment != null && fragment.isAttached()) {
+          // The clicked view's tag must already hold a Boolean; it is inverted, and the new value
+          // sets the expansion.
+          final Boolean tag = (Boolean)view.getTag();
+          view.setTag(Boolean.valueOf(!tag.booleanValue()));
+          detail.setExpanded(!tag);
+        }
+        return;
+      }
+      case 13: {
+        final SettingsBaseFragment fragment = (SettingsBaseFragment)this.target;
+        // Nothing runs once the activity is destroyed.
+        if (!ActivityUtils.isDestroyed(fragment.context)) {
+          final Toast toast = fragment.toast;
+          // A toast still on screen is cancelled first, so the new one is not queued behind it.
+          if (toast != null && ViewUtils.isShown(toast.getView())) {
+            fragment.toast.cancel();
+          }
+          final Context context = fragment.context;
+          // Concatenation turns the text into a String, and a null text becomes "null".
+          final String text = "" + fragment.infoText.getText();
+          if (context != null) {
+            // Clipboard failures are logged and swallowed, so the toast below still shows.
+            try {
+              final ClipboardManager clipboard = (ClipboardManager)context.getSystemService("clipboard");
+              if (clipboard != null) {
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+              }
+            } catch (final Throwable e) {
+              AppLog.error("clipboard", "failed to set text, label: null", e);
+            }
+          }
+          (fragment.toast = Toast.makeText(fragment.context, R.string.ux, Toast.LENGTH_SHORT)).show();
+        }
+        return;
+      }
+      case 14: {
+        final ControllerFragment fragment = (OrderTypeSettingsView)this.target;
+        fragment.navigate(SettingsPages.SUB_PAGE, null);
+        return;
+      }
+      case 15: {((SettingsFormFragment)this.target).submitForm(); return;}
+      case 16: {((OrderToggleFragment)this.target).selectColorScheme(ColorScheme.GREENUP_REDDOWN); return;}
+      case 17: {
+        final LotSettingFragment fragment = (LotSettingFragment)this.target;
+        if (fragment.isAttached()) {
+          final DataPresenter presenter = (LotSettingPresenter)fragment.binding.getPresenter();
+          fragment.clearFocus();
+          final Request state = fragment.binding.state;
+          // The save runs as the presenter task "save" with StateTask kind 5, and LotSavedCallback
+          // is chained with then().
+          presenter.runTask("save", state, new StateTask(presenter, state, 5)).then(new LotSavedCallback(fragment));
+        }
+        return;
+      }
+      // Handles kind 18 and any other value not matched above.
+      default: {
+        final OrderSettingsFragment fragment = (OrderSettingsFragment)this.target;
+        if (fragment.isAttached()) {
+          final StateBinding binding = fragment.binding;
+          final StateEntry entry = (OrderSettingsState)binding.state;
+          final DataPresenter presenter = (OrderSettingsPresenter)binding.getPresenter();
+          fragment.clearFocus();
+          // Edits go to the state returned by copy(), not to the bound entry.
+          final OrderSettingsState state = (OrderSettingsState)entry.copy();
+          final OrderSettings settings = state.config.settings;
+          final boolean stopLossPoint = fragment.stopLossPointCheck.isChecked();
+          final boolean stopLossValue = fragment.stopLossValueCheck.isChecked();
+          final boolean takeProfitPoint = fragment.takeProfitPointCheck.isChecked();
+          final boolean takeProfitValue = fragment.takeProfitValueCheck.isChecked();
+          settings.setMatchingPolicy((MatchingPolicy)fragment.policySpinner.selected);
+          settings.setOneClickEnabled(fragment.oneClickCheck.isChecked());
+          settings.setAutoCloseEnabled(fragment.autoCloseCheck.isChecked());
+          settings.setConditionType((ConditionType)fragment.conditionSpinner.selected);
+          // An unchecked market box means LIMIT, and an unchecked one-way box means HEDGE.
+          settings.setOrderType(fragment.marketCheck.isChecked() ? OrderType.MARKET : OrderType.LIMIT);
+          settings.setPositionMode(fragment.oneWayCheck.isChecked() ? PositionMode.ONE_WAY : PositionMode.HEDGE);
+          // POINT wins when both POINT and VALUE are checked; with neither checked the mode is
+          // OFFSET.
+          settings.setStopLossMode(stopLossPoint ? StopType2.POINT : stopLossValue ? StopType2.VALUE : StopType2.OFFSET);
+          settings.setTakeProfitMode(takeProfitPoint ? StopType2.POINT : takeProfitValue ? StopType2.VALUE : StopType2.OFFSET);
+          presenter.applySettings(state, settings).then(new OrderSettingsSavedCallback(fragment));
+        }
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package app.trading;
+
+import app.trading.model.OrderRequest;
+import app.order.ResultCode;
+import app.data.ComponentBase;
+import app.reply.EvaluationResponse;
+
+/**
+ * {@link OrderRequest} place order callback
+ * result handler
+ */
+
+final class PlaceOrderCallback extends ComponentBase.ResultCallback {
+	private final TradingScreen					screen;
+	private final OrderRequest 							request;
+
+	///////////////////////////////////////////////////////////////////////////
+	PlaceOrderCallback(final TradingScreen screen, final OrderRequest request) {
+		screen.super(true);
+
+		this.screen    	   = screen;
+		this.request	   = request;
+	}
+
+	@Override
+	public void onComplete(ResultCode code, Object object) {
+		final EvaluationResponse result = (EvaluationResponse) object;
+
+		// Form orders go through the reset or validate path in handleResponse.
+		boolean restart = request.isFormOrder();
+		screen.handleResponse(result, restart);
+
+		// Orders made outside the form clear the chart markers and show the result on the chart.
+		if (!request.isFormOrder()) {
+			screen.chartPanel.clearMarkers();
+			screen.chartPanel.showResult(result, false);
+		}
+	}
+}

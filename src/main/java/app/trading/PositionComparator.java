@@ -1,0 +1,92 @@
+package app.trading;
+
+import app.action.ActionItem;
+import app.history.ContractRow;
+import app.history.HistoryRow;
+import app.order.Direction;
+import app.order.OpenClose;
+import app.painter.Painter;
+import app.order2.Position;
+import app.tool.ToolHandler;
+import app.trading.ui.OrderRecord;
+import k0.thread.Comparisons;
+import java.util.Comparator;
+
+/**
+ * sortType picks the order: 0 is order records, 1 is positions, 2 is action kind, 3 is tool
+ * priority, 4 is painter layer, 5 is history rows, and any other value is contract rows.
+ */
+public final class PositionComparator implements Comparator<Object> {
+    public final int sortType;
+
+    public PositionComparator(int sortType) {
+        this.sortType = sortType;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        switch (this.sortType) {
+            case 0: {
+                OrderRecord first = (OrderRecord) obj;
+                OrderRecord second = (OrderRecord) obj2;
+                OpenClose firstOpenClose = first.detail.getOpenClose();
+                OpenClose secondOpenClose = second.detail.getOpenClose();
+                Direction firstDirection = first.detail.getDirection();
+                Direction secondDirection = second.detail.getDirection();
+                // The direction result is computed first but used only when level and ordinal tie.
+                int result = Byte.valueOf(firstDirection.code).compareTo(Byte.valueOf(secondDirection.code));
+                int ordinalResult = Comparisons.compareInt(first.position.getOrdinal(), second.position.getOrdinal());
+                int levelResult = Comparisons.compareInt(first.position.level, second.position.level);
+                // Order: level, then ordinal, then direction code, then open/close code
+                // descending. When everything ties but open/close, codes 1 and 2 give 1, so the
+                // higher code sorts first.
+                if (levelResult != 0) {
+                    result = levelResult;
+                } else if (ordinalResult != 0) {
+                    result = ordinalResult;
+                } else if (result == 0) {
+                    result = -Byte.valueOf(firstOpenClose.code).compareTo(Byte.valueOf(secondOpenClose.code));
+                }
+                return result;
+            }
+            case 1: {
+                Position first = (Position) obj;
+                Position second = (Position) obj2;
+                // Positions with equal level sort by ordinal, ascending.
+                int result = Comparisons.compareInt(first.level, second.level);
+                return result == 0 ? Comparisons.compareInt(first.getOrdinal(), second.getOrdinal()) : result;
+            }
+            case 2: {
+                ActionItem first = (ActionItem) obj;
+                ActionItem second = (ActionItem) obj2;
+                // Kinds compare as longs, ascending.
+                return Comparisons.compareLong(first.kind, second.kind);
+            }
+            case 3: {
+                ToolHandler first = (ToolHandler) obj;
+                ToolHandler second = (ToolHandler) obj2;
+                return Comparisons.compareInt(first.getPriority(), second.getPriority());
+            }
+            case 4: {
+                Painter first = (Painter) obj;
+                Painter second = (Painter) obj2;
+                return Comparisons.compareInt(first.getLayer(), second.getLayer());
+            }
+            case 5: {
+                HistoryRow first = (HistoryRow) obj;
+                HistoryRow second = (HistoryRow) obj2;
+                // Rows with the same timestamp fall back to sequence.
+                int result = Comparisons.compareLong(first.entry.getTimestamp(), second.entry.getTimestamp());
+                return result == 0 ? Comparisons.compareLong(first.entry.getSequence(), second.entry.getSequence()) : result;
+            }
+            default: {
+                ContractRow first = (ContractRow) obj;
+                ContractRow second = (ContractRow) obj2;
+                Position firstContract = first.contract;
+                Position secondContract = second.contract;
+                int result = Comparisons.compareInt(firstContract.level, secondContract.level);
+                return result == 0 ? Comparisons.compareInt(firstContract.getOrdinal(), secondContract.getOrdinal()) : result;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.trading;
+
+import k0.chart2.ChartRenderer;
+import app.market.MarketHub;
+import app.order.ResultCode;
+import app.data.ComponentBase;
+
+/**
+ * Loads more tick data into the chart.
+ */
+
+final class TickIterateCallback extends ComponentBase.ResultCallback {
+	private final TradingScreen 				screen;
+
+	///////////////////////////////////////////////////////////////////////////
+	TickIterateCallback(final TradingScreen screen) {
+		screen.super(false);
+
+		this.screen    	   = screen;
+	}
+
+	@Override
+	public void onComplete(ResultCode code, Object object) {
+		final OrderModel model = screen.appState.entry;
+		final ChartRenderer renderer = screen.chartPanel.presenter == null?
+				null : screen.chartPanel.presenter.entry;
+
+		// The iterating flag is cleared whatever the result code, so the next load can start.
+		screen.iterating.set(false);
+
+		// Re-fill data array.
+		final MarketHub c = model.tickFeed.snapshot;
+
+		// All quotes from the tick snapshot are appended. A null snapshot passes null to the
+		// renderer.
+		renderer.append((null != c? c.quotes.values() : null));
+	}
+}

@@ -1,0 +1,78 @@
+package app.trading;
+
+import app.model5.Candle;
+import app.entries.ListEntry;
+import app.history.ContractRow;
+import app.history.HistoryRow;
+import app.metrics.OrderedSource;
+import app.order2.Position;
+import app.trading.ui.OrderRecord;
+import k0.thread.Comparisons;
+import java.util.Comparator;
+
+/**
+ * sortType picks the order: 0 is record id, 1 is list entries, 2 is source order, 3 is history
+ * rows, 4 is contract rows, and any other value is candles by id.
+ */
+public final class TradeComparator implements Comparator<Object> {
+    public final int sortType;
+
+    public TradeComparator(int sortType) {
+        this.sortType = sortType;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        switch (this.sortType) {
+            case 0: {
+                OrderRecord first = (OrderRecord) obj;
+                OrderRecord second = (OrderRecord) obj2;
+                return Comparisons.compare(first.detail.getId(), second.detail.getId(), false);
+            }
+            case 1: {
+                ListEntry first = (ListEntry) obj;
+                ListEntry second = (ListEntry) obj2;
+                // Entries sort by kind first. Within a kind, positions go by value, descending,
+                // and every other kind goes by label.
+                int result = ((Comparable) first.kind).compareTo(second.kind);
+                if (result == 0) {
+                    if (first.kind != ListEntry.Kind.POSITION) {
+                        result = Comparisons.compare(first.label, second.label, false);
+                    } else {
+                        // Positions are ordered by value, descending
+                        result = -((Comparable) first.value).compareTo(second.value);
+                    }
+                }
+                return result;
+            }
+            case 2: {
+                OrderedSource first = (OrderedSource) obj;
+                OrderedSource second = (OrderedSource) obj2;
+                return Comparisons.compareInt(first.getOrder(), second.getOrder());
+            }
+            case 3: {
+                HistoryRow first = (HistoryRow) obj;
+                HistoryRow second = (HistoryRow) obj2;
+                // Rows with the same timestamp fall back to sequence, so their order is stable
+                // across sorts.
+                int result = Comparisons.compareLong(first.entry.getTimestamp(), second.entry.getTimestamp());
+                return result == 0 ? Comparisons.compareLong(first.entry.getSequence(), second.entry.getSequence()) : result;
+            }
+            case 4: {
+                ContractRow first = (ContractRow) obj;
+                ContractRow second = (ContractRow) obj2;
+                Position firstContract = first.contract;
+                Position secondContract = second.contract;
+                // Contract rows sort by position level, then ordinal. The level and ordinal of
+                // both rows' positions are read without a null check.
+                int result = Comparisons.compareInt(firstContract.level, secondContract.level);
+                return result == 0 ? Comparisons.compareInt(firstContract.getOrdinal(), secondContract.getOrdinal()) : result;
+            }
+            default: {
+                Candle first = (Candle) obj;
+                Candle second = (Candle) obj2;
+                return Comparisons.compare(first.getId(), second.getId(), true);
+            }
+        }
+    }
+}

@@ -1,0 +1,400 @@
+package app.trading;
+
+import app.async.Promise;
+import app.model5.Candle;
+import app.model2.Broker;
+import app.model2.FuturesContract;
+import app.model2.InstrumentSchedule;
+import app.model2.LocalizedName;
+import app.model2.ProductSpec;
+import app.trading.data.ChartSet;
+import app.collect.IntHashMap;
+import app.collect.LinkedIntMap;
+import app.collect.ObjectList;
+import app.data.DataPresenter;
+import app.error.StateException;
+import app.feed.PriceFeed;
+import app.log.Logger2;
+import app.log.Loggers;
+import app.market.ChartCache;
+import app.market.ChartSubscriber;
+import app.market.DepthHub;
+import app.market.EvaluationHub;
+import app.market.QuoteSnapshotHub;
+import app.market.QuoteSnapshotSubscriber;
+import app.market.RateHub;
+import app.market.RateSubscriber;
+import app.market.TickHub;
+import app.marketdata.DataSource;
+import app.order.Exchange;
+import app.order.StopType;
+import app.order.Timeframe;
+import app.order.UsageLimit;
+import app.order.api.Request;
+import app.order.panel.OrderSpec;
+import app.pages.Page;
+import app.pages.QuotePage;
+import app.points.ChartPoint;
+import app.order2.Position;
+import app.result.Pair;
+import app.model6.ItemGroup;
+import app.state.TransferState;
+import trading.event.DepthGroup;
+import trading.event.DepthSubscriber;
+import trading.event.QuoteGroup;
+import trading.event.QuoteSubscriber;
+import trading.event.RiskGroup;
+import trading.event.StatementGroup;
+import app.trading.model.ExchangeLevel;
+import k0.thread.ListUtils;
+import k0.thread.MapUtils;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Future;
+import lombok.SneakyThrows;
+
+/**
+ * Presenter for the trade screen. Each request is an OrderModel whose subscriptions and item group
+ * are filled by loadTrades and released by onUnsubscribe or onComplete.
+ */
+public class TradeController extends DataPresenter
+{
+  public static final Logger2 LOG5 = Loggers.create(TradeController.class);
+
+  public TradeController()
+  {
+    super("controller.trading.trade");
+  }
+
+  @Override
+  public final void onSettingsChanged(Request request)
+  {
+    ((OrderModel)request).itemGroup.settings = this.imageLoader.getSettings();
+  }
+
+  @Override
+  public final void onSubscribe(Request request)
+  {
+    // A subscribe always forces a full reload. The state becomes FLEDGED only if loadTrades
+    // returns without throwing.
+    this.loadTrades(request, true);
+    request.setSource(TransferState.FLEDGED);
+  }
+
+  @Override
+  public final void onRequest(Request request, Object... params)
+  {
+    // Plain requests reload the listing, summary, items and batch only when the request source is
+    // not yet ready.
+    this.loadTrades(request, false);
+    request.setSource(TransferState.FLEDGED);
+  }
+
+  @Override
+  public final void onUnsubscribe(Request request)
+  {
+    OrderModel s = (OrderModel)request;
+
+    s.marketSubscription.detach();
+    s.quoteSnapshotSubscriber.unsubscribe();
+    s.tickSubscriber.unsubscribe();
+    s.depthHub.stop();
+
+    RateSubscriber rateSubscriber = s.rateSubscriber;
+
+    // The hub is read and removed while holding the subscriber's monitor. A null hub means nothing
+    // is attached, so removal is skipped.
+    synchronized(rateSubscriber)
+    {
+      RateHub rateHub = rateSubscriber.hub;
+
+      if(rateHub != null)
+      {
+        rateHub.removeSubscriber(rateSubscriber, false);
+      }
+    }
+
+    s.evaluationHub.stop();
+    s.depthSubscriber.detach();
+    s.quoteSubscriber.detach();
+    s.statementGroup.stop();
+    s.riskGroup.stop();
+    s.chartSubscriber.unsubscribe();
+    // The order spec drops its position and quote and is marked valid, so a later subscribe starts
+    // from a blank spec.
+    OrderSpec i = s.orderSpec;
+    i.position = null;
+    i.quote = null;
+    i.valid = true;
+  }
+
+  @Override
+  public final void onComplete(Request request)
+  {
+    OrderModel s = (OrderModel)request;
+
+    s.marketSubscription.detach();
+    s.quoteSnapshotSubscriber.unsubscribe();
+    s.tickSubscriber.detach();
+    s.depthHub.finish();
+
+    RateSubscriber rateSubscriber = s.rateSubscriber;
+
+    // Same locking as onUnsubscribe, but this passes true to removeSubscriber instead of false.
+    synchronized(rateSubscriber)
+    {
+      RateHub rateHub = rateSubscriber.hub;
+
+      if(rateHub != null)
+      {
+        rateHub.removeSubscriber(rateSubscriber, true);
+      }
+    }
+
+    s.evaluationHub.finish();
+    s.depthSubscriber.dispose();
+    s.quoteSubscriber.dispose();
+    s.statementGroup.finish();
+    s.riskGroup.finish();
+    s.chartSubscriber.close();
+    OrderSpec spec = s.orderSpec;
+    spec.position = null;
+    spec.quote = null;
+    spec.valid = true;
+  }
+
+  @SneakyThrows
+  public final Pair<ChartPoint> loadOlderItems(OrderModel s)
+  {
+    int contractId = s.contractId;
+    ItemGroup group = s.itemGroup;
+    Timeframe timeframe = group.listing.getTimeframe();
+    int pageSize;
+
+    if(timeframe == Timeframe.INTRADAY)
+    {
+      pageSize = 1000;
+    }
+    else
+    {
+      pageSize = 256;
+    }
+
+    Timeframe displayTimeframe = group.listing.getTimeframe().toDisplayable();
+    int index = s.pageState.index;
+    Pair result = new Pair<>(null, false);
+    ChartSubscriber chartSubscriber = s.chartSubscriber;
+
+    if(chartSubscriber.hasRoom())
+    {
+      List<InstrumentSchedule> schedules = s.schedules;
+      index--;
+      InstrumentSchedule schedule = (InstrumentSchedule)ListUtils.getOrNull(index, schedules);
+
+      if(schedule != null)
+      {
+        Long start = (Long)ListUtils.getOrNull(0, schedule.getSlots());
+
+        if(start != null)
+        {
+          // The loop ends only when the subscriber is full, has no latest candle, or its latest
+          // candle is older than the schedule's first slot. Each update must move one of these, or
+          // the loop repeats.
+          for(Candle latest = chartSubscriber.getLatest(); chartSubscriber.hasRoom() && latest != null && latest.getTimestamp() >= start; latest = chartSubscriber.getLatest())
+          {
+            Long fromId = chartSubscriber.getId();
+            Candle current = chartSubscriber.getLatest();
+
+            // Without a stored id, paging starts from the latest candle's id. If there is no
+            // candle either, the fetch gets null.
+            if(fromId == null)
+            {
+              fromId = current == null ? null : current.getId();
+            }
+
+            ChartSet chartSet = (ChartSet)this.resolver.fetchCharts(displayTimeframe, contractId, fromId, pageSize).get();
+            result = Pair.of(ListUtils.split(pageSize, chartSet.getCharts()), chartSet.getNext());
+            chartSubscriber.update(result);
+          }
+
+          return result;
+        }
+      }
+    }
+
+    return result;
+  }
+
+  @SneakyThrows
+  public final void refreshPrice(OrderModel s, boolean append)
+  {
+    DepthSubscriber depthSubscriber = s.depthSubscriber;
+    Long subscriptionId = !append ? null : depthSubscriber.subscriptionId;
+    int pageSize = getSettings().pageSize;
+    Page page = (Page)this.scheduler.fetchPage(subscriptionId, pageSize).get();
+    Pair pair = Pair.of(ListUtils.split(pageSize, page.getItems()), page.getCursor());
+    depthSubscriber.subscriptionId = pair.first;
+    DepthGroup group = depthSubscriber.group;
+
+    if(group != null)
+    {
+      if(!append)
+      {
+        group.setEntries(pair.second);
+      }
+      else
+      {
+        group.addEntries(pair.second);
+      }
+    }
+  }
+
+  @SneakyThrows
+  public final void loadTrades(Request request, boolean reload)
+  {
+    OrderModel s = (OrderModel)request;
+    ItemGroup group = s.itemGroup;
+    long nextId = this.database.getNextId();
+    Promise source = this.queue.requestSource();
+    IntHashMap<FuturesContract> contracts = ((DataSource)source.get()).getContracts();
+    Map<Short, ProductSpec> instruments = ((DataSource)source.get()).getInstruments();
+    Broker institution = ((DataSource)source.get()).getInstitution();
+    Map<Short, LocalizedName> instrumentCodes = ((DataSource)source.get()).getInstrumentCodes();
+    LinkedIntMap<Position> positions = Position.indexById(this.imageLoader.queryEntries(nextId, contracts, instruments, instrumentCodes));
+    // An unready source forces a full load even when reload is false.
+    boolean full = reload || !request.getSource().isReady();
+    group.settings = this.imageLoader.getSettings();
+    s.positions = positions;
+
+    if(full)
+    {
+      group.listing = this.imageLoader.loadListing(nextId, positions);
+    }
+
+    if(full)
+    {
+      group.summary = this.imageLoader.loadSummary(nextId, institution);
+    }
+
+    if(full)
+    {
+      group.items = this.imageLoader.getItems(nextId);
+    }
+
+    if(full)
+    {
+      group.state = this.imageLoader.findRecord(nextId);
+    }
+
+    if(full)
+    {
+      group.batch = this.imageLoader.fetchItems(nextId, institution, positions);
+    }
+
+    if(full)
+    {
+      s.orderSpec.type = group.batch.getType();
+    }
+
+    if(full)
+    {
+      s.orderSpec.orderType = StopType.MKT_LMT;
+    }
+
+    Position position = s.findPosition(group.listing.getId());
+
+    // Fails before any hub or subscriber is attached and leaves the request PENDING.
+    if(position == null)
+    {
+      request.setSource(TransferState.PENDING);
+      throw new StateException("contract is null", null);
+    }
+
+    s.contractId = position.getRelatedId();
+    s.marketSubscription.attach((DataSource)source.get());
+    Integer contractId = s.contractId;
+    int contractIdValue = contractId;
+    // All four groups are requested before any of them is awaited.
+    Future depthFuture = this.scheduler.fetchDepthGroup(nextId);
+    Future riskFuture = this.scheduler.fetchRiskGroup(nextId);
+    Future statementFuture = this.scheduler.fetchStatementGroup(nextId);
+    Future quoteFuture = this.scheduler.fetchQuoteGroup(nextId);
+    s.depthSubscriber.subscribe((DepthGroup)depthFuture.get());
+    s.riskGroup.subscribe((RiskGroup)riskFuture.get());
+    s.statementGroup.subscribe((StatementGroup)statementFuture.get());
+    QuoteSubscriber quoteSubscriber = s.quoteSubscriber;
+    QuoteGroup quoteGroup = (QuoteGroup)quoteFuture.get();
+
+    // The group is assigned and the listener added under the subscriber's lock; a null group gets
+    // no listener.
+    synchronized(quoteSubscriber)
+    {
+      quoteSubscriber.group = quoteGroup;
+
+      if(quoteSubscriber.group != null)
+      {
+        quoteGroup.addListener(quoteSubscriber);
+      }
+    }
+
+    s.rateSubscriber.attach((RateHub)this.resolver.fetchRates().get());
+    s.depthHub.attach((DepthHub)this.resolver.fetchDepth(contractIdValue).get());
+    s.evaluationHub.attach((EvaluationHub)this.resolver.fetchEvaluations().get());
+    short instrumentId = position.getInstrumentId();
+    Promise levels = this.scheduler.fetchLevels();
+    Promise usageLimit = this.scheduler.fetchUsageLimit();
+    ProductSpec spec = (ProductSpec)((DataSource)source.get()).getInstruments().get(instrumentId);
+    s.pricingDelayInterval = ((DataSource)source.get()).getPricingDelayInterval();
+    // The level is null when the instrument has no spec or its exchange has no entry in the levels
+    // map.
+    Exchange exchange = spec == null ? null : spec.getExchange();
+    ExchangeLevel level = (ExchangeLevel)MapUtils.getOrNull((Map)levels.get(), exchange);
+    s.exchange = level != null ? level.getLevel() : null;
+    s.usageLimit = (UsageLimit)usageLimit.get();
+    Timeframe timeframe = group.listing.getTimeframe();
+    Timeframe intraday = Timeframe.INTRADAY;
+    int pageSize;
+
+    if(timeframe == intraday)
+    {
+      pageSize = 1000;
+    }
+    else
+    {
+      pageSize = 256;
+    }
+
+    Timeframe displayTimeframe = group.listing.getTimeframe().toDisplayable();
+    boolean isIntraday = group.listing.getTimeframe() == intraday;
+    s.schedules = (List)this.queue.fetchSchedules(contractIdValue).get();
+    s.tickSubscriber.attach((TickHub)this.resolver.fetchTickHub(contractIdValue, pageSize).get());
+    s.chartSubscriber.attach((ChartCache)this.resolver.fetchChartCache(contractIdValue, displayTimeframe, pageSize).get());
+    QuoteSnapshotSubscriber snapshotSubscriber = s.quoteSnapshotSubscriber;
+    PriceFeed feed = this.resolver;
+    ObjectList ids = new ObjectList<>(1);
+    ids.add(contractId);
+    snapshotSubscriber.attach((QuoteSnapshotHub)feed.fetchQuotes(ids).get());
+
+    // Intraday listings preload older candles starting from schedule 0.
+    if(isIntraday)
+    {
+      s.pageState.index = 1;
+      this.loadOlderItems(s);
+    }
+
+    this.refreshPrice(s, false);
+    QuoteSubscriber limitSubscriber = s.quoteSubscriber;
+    QuotePage limits = (QuotePage)this.scheduler.fetchLimits().get();
+    // Only the first 1000 limit items are kept. If the quote subscriber has no group, they are
+    // dropped.
+    Pair pair = Pair.of(ListUtils.split(1000, limits.getItems()), limits.getCursor());
+    QuoteGroup limitGroup = limitSubscriber.group;
+
+    if(limitGroup == null)
+    {
+      return;
+    }
+
+    limitGroup.setEntries(pair.second);
+  }
+}

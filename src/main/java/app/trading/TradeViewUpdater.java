@@ -1,0 +1,84 @@
+package app.trading;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.aysonsoftware.trader.ats.R;
+
+import app.common.DeferredRunnable;
+import app.order.api.Action;
+import app.orderform.OrderConfirmPanel;
+import app.orderform.OrderEntryPanel;
+import app.popup.TipPopup;
+import app.symbol.Symbol;
+
+/**
+ * Action wired to trade screen controls. The kind picks the behaviour; kinds 2 and above all
+ * refresh the order form.
+ */
+public final class TradeViewUpdater implements Action {
+
+    public final int kind;
+
+    public final TradingScreen owner;
+
+    public TradeViewUpdater(TradingScreen tradingScreen, int i) {
+        this.kind = i;
+        this.owner = tradingScreen;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                int i2 = TradingScreen.defaultCode;
+                TradingScreen tradingScreen = this.owner;
+                // Shows a tip anchored to the back image with the current symbol's title and
+                // subtitle. Nothing happens until the screen is ready.
+                if (tradingScreen.isReady()) {
+                    Symbol symbol = ((OrderModel) tradingScreen.node.model).getSymbol();
+                    String text = symbol.title + " " + symbol.subtitle;
+                    ImageView imageView = tradingScreen.backImage;
+                    TipPopup.Builder arrowPopup = new TipPopup.Builder(imageView);
+                    arrowPopup.cancelable = true;
+                    arrowPopup.outsideTouchable = true;
+                    arrowPopup.cornerRadius = 5.0f;
+                    arrowPopup.iconRes = R.mipmap.b6;
+                    Context context = arrowPopup.context;
+                    arrowPopup.textColor = context.getResources().getColor(R.color.fj);
+                    arrowPopup.backgroundColor = context.getResources().getColor(R.color.fg);
+                    arrowPopup.text = text;
+                    arrowPopup.textColor = context.getResources().getColor(R.color.f_);
+                    TipPopup arrowPopup2 = new TipPopup(arrowPopup);
+                    // Listeners are added and showing is posted to the anchor only when the popup
+                    // is not already showing.
+                    if (!arrowPopup2.popupWindow.isShowing()) {
+                        arrowPopup2.anchor.addOnAttachStateChangeListener(arrowPopup2.attachListener);
+                        arrowPopup2.rootView.getViewTreeObserver().addOnGlobalLayoutListener(arrowPopup2.layoutListener);
+                        arrowPopup2.anchor.post(new DeferredRunnable(arrowPopup2, 7));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                int i3 = TradingScreen.defaultCode;
+                TradingScreen tradingScreen2 = this.owner;
+                if (tradingScreen2.isReady()) {
+                    // Opens the history view with no model, so HistoryView creates a fresh
+                    // OrderTypeHolder.
+                    tradingScreen2.navigate(HistoryView.HISTORY_VIEW_KEY, null);
+                    return;
+                }
+                return;
+            case 2:
+                int i4 = OrderEntryPanel.DEFAULT_FLAGS;
+                this.owner.updateOrderForm();
+                return;
+            default:
+                int i5 = OrderConfirmPanel.ZERO_VALUE;
+                this.owner.updateOrderForm();
+                return;
+        }
+    }
+}

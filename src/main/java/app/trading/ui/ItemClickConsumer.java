@@ -1,0 +1,33 @@
+package app.trading.ui;
+
+import app.concurrent.MainThread;
+import app.order.dialog.ApplyFilterTask;
+import app.trading.TransactionModel;
+import app.types.Consumer2;
+
+/**
+ * Applies the filter for the tapped row's index on the main thread.
+ */
+public final class ItemClickConsumer implements Consumer2 {
+
+    public final PositionAdapter adapter;
+    public final int position;
+
+    
+    public ItemClickConsumer(PositionAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void accept(Object view) {
+        var presenter =adapter.presenter;
+        // Taps that arrive before the presenter is ready are dropped, not queued.
+        if(!presenter.isReady()){
+            return;
+        }
+        var state = (TransactionModel) presenter.controller.model;
+        var ordersPresenter =presenter.ordersPresenter;
+        MainThread.execute(new ApplyFilterTask(ordersPresenter, state, position));
+    }
+}

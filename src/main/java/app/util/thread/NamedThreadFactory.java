@@ -1,0 +1,57 @@
+package app.util.thread;
+
+import java.util.LinkedList;
+import java.util.concurrent.ThreadFactory;
+
+import app.logging.compat.Logger2;
+import app.logging.compat.LoggerFactory;
+import k0.thread.StringUtils;
+import app.types.Named;
+import app.util.counter.LongCounter;
+
+public final class NamedThreadFactory implements Named, ThreadFactory {
+	public static final Logger2 LOG = LoggerFactory.getLogger(NamedThreadFactory.class);
+
+	public final LongCounter threadCounter = new LongCounter(0L);
+	public final String namePrefix;
+
+	public NamedThreadFactory(String namePrefix) {
+		new LinkedList<>();
+		this.namePrefix = namePrefix;
+	}
+
+	@Override
+	public Thread newThread(Runnable runnable) {
+		Thread thread = new NamedThread(runnable);
+		// Threads are named prefix-1, prefix-2 and so on in creation order; the counter belongs to
+		// this factory.
+		thread.setName(StringUtils.concat3(namePrefix, "-", Long.toString(threadCounter.incrementAndGet())));
+		// Each thread gets its own CrashLogger, so uncaught errors skip the default handler.
+		thread.setUncaughtExceptionHandler(new CrashLogger());
+		// Non-daemon threads keep the process alive until they finish.
+		thread.setDaemon(false);
+		return thread;
+	}
+
+	/**
+	 * ChartThread extends this class.
+	 */
+	public static class NamedThread extends Thread {
+		public NamedThread() {
+		}
+
+		public NamedThread(Runnable runnable) {
+			super(runnable);
+		}
+	}
+
+	public static final class CrashLogger implements Thread.UncaughtExceptionHandler {
+		private CrashLogger() {
+		}
+
+		@Override
+		public void uncaughtException(Thread thread, Throwable error) {
+			// the error is dropped without being reported
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package app.view.manager;
+
+import app.async.Deferred;
+import app.order.api.Screen;
+
+/**
+ * On run, opens key with parent as target, then completes handle.
+ */
+public final class OpenViewTask implements Runnable {
+    public final ViewManager view;
+    public final Screen.Named key;
+    public final Screen.Named parent;
+    public final Deferred handle;
+
+    public OpenViewTask(final ViewManager view, final Screen.Named key, final Screen.Named parent, final Deferred future) {
+        this.view = view;
+        this.key = key;
+        this.parent = parent;
+        this.handle = future;
+    }
+
+    @Override
+    public final void run() {
+        // finally completes handle even when openView throws, so waiters are always released. The
+        // opened view is not passed on through handle.
+        try {
+            view.openView(key, parent, null);
+        } finally {
+            handle.complete();
+        }
+    }
+}

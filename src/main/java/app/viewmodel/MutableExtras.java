@@ -1,0 +1,36 @@
+package app.viewmodel;
+
+import k0.dg.i;
+
+public final class MutableExtras extends CreationExtras {
+    /**
+     * Creates a {@link MutableExtras} without any extras.
+     */
+    public MutableExtras() {
+        // Starts from the shared Empty instance, so the new map holds whatever Empty's entries
+        // hold at this moment.
+        this(CreationExtras.Empty.INSTANCE);
+    }
+
+
+    /**
+     * Returns a {@link MutableExtras} modifiable copy of {@code initialExtras}
+     *
+     * @param initialExtras initial state of extras in the builder
+     */
+    public MutableExtras(final CreationExtras initialExtras) {
+        super();
+        i.e(initialExtras, "initialExtras");
+        // Copies the mappings into this object's own map, so later puts leave initialExtras
+        // unchanged; the values themselves are shared.
+        entries.putAll(initialExtras.entries);
+    }
+
+    /**
+     * Set a value using a {@code key}
+     */
+    public final <T> void put(final Key<T> key, final T t) {
+        i.e(key, "key");
+        entries.put(key, t);
+    }
+}

@@ -1,0 +1,19 @@
+package app.work;
+
+import com.google.firebase.components.ComponentRegistrar;
+
+/**
+ * Provider that always returns the registrar it was built with.
+ */
+public final class ComponentProvider implements app.inject.Provider {
+    public final ComponentRegistrar registrar;
+
+    public ComponentProvider(ComponentRegistrar registrar) {
+        this.registrar = registrar;
+    }
+
+    @Override
+    public final Object get() {
+        return this.registrar;
+    }
+}

@@ -1,0 +1,6 @@
+package buffer.table;
+
+/**
+ * Default instance kept in {@link DefaultHolder}.
+ */
+public final class DefaultTable extends DefaultHolder {}

@@ -1,0 +1,32 @@
+package cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
+
+/**
+ * OrderListLayout subclass that injects its views once, on the first onFinishInflate.
+ */
+public final class OrdersHistory_ extends OrderListLayout implements ViewFinder {
+    public boolean injected = false;
+    public final ViewBinder2 injector = new ViewBinder2();
+
+    public OrdersHistory_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // leaves the shared registry unchanged
+        ViewBinder2.registry = ViewBinder2.registry;
+    }
+
+    @Override
+    public final void onFinishInflate() {
+        // The flag is set before inject(this), so only the first call injects; the superclass hook
+        // follows.
+        if (!injected) {
+            injected = true;
+            injector.inject(this);
+        }
+        super.onFinishInflate();
+    }
+}

@@ -1,0 +1,7 @@
+package envelope;
+
+/**
+ * Adds no members; subclasses must implement every Envelope method.
+ */
+public abstract class BaseEnvelope implements Envelope {
+}

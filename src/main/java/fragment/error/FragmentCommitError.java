@@ -1,0 +1,12 @@
+package fragment.error;
+
+import androidx.fragment.app.d;
+
+/**
+ * Unchecked error that keeps the given fragment in its public field.
+ */
+public final class FragmentCommitError extends FragmentException {
+    public FragmentCommitError(final d fragment, final String message) {
+        super(fragment, message);
+    }
+}

@@ -1,0 +1,16 @@
+package fragment.error;
+
+import k0.dg.i;
+
+/**
+ * Unchecked base of the fragment errors; the fragment is fixed at construction.
+ */
+public abstract class FragmentException extends RuntimeException {
+    public final androidx.fragment.app.d fragment;
+
+    public FragmentException(final androidx.fragment.app.d fragment, final String message) {
+        super(message);
+        i.e(fragment, "fragment");
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,30 @@
+package k0.cms;
+
+import app.base.BaseCallback;
+import envelope.Request;
+import k0.api.ApiClient;
+import k0.o9.Promise;
+import k0.service.ServiceManager;
+
+public class CmsService extends ApiClient<CmsApi> implements ServiceManager {
+
+	public static final k0.uh.b LOG10 = k0.uh.c.b(CmsService.class);
+
+	public CmsService() {
+		// "cms" is the service name under which bindApi registers this client.
+		super("cms", CmsApi.class);
+	}
+
+	@Override
+	public final Promise emptyResult() {
+		return Promise.completed(null);
+	}
+
+	@Override
+	public final void onChanged(Request event) {
+		// Only BaseCallback events clear the cached state; other Request events are ignored.
+		if (event instanceof BaseCallback) {
+			super.resetState(true);
+		}
+	}
+}

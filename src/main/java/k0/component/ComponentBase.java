@@ -1,0 +1,41 @@
+package k0.component;
+
+import android.graphics.Color;
+
+import app.utils.ViewUtils;
+
+public abstract class ComponentBase {
+
+    public boolean enabled = true;
+
+    public float xOffset;
+
+    public float yOffset;
+
+    public float textSize;
+
+    public int textColor;
+
+    /**
+     * Clamps to 6..24 dp before converting to pixels. For example, 30 becomes 24 and 2 becomes 6.
+     */
+    public final void setTextSize(float size) {
+        if (size > 24f) {
+            size = 24f;
+        }
+
+        if (size < 6f) {
+            size = 6f;
+        }
+
+        this.textSize = ViewUtils.dpToPx(size);
+    }
+
+    public ComponentBase() {
+        // These offsets are not converted to pixels; AxisBase replaces them with dp-based values.
+        this.xOffset = 5f;
+        this.yOffset = 5f;
+        this.textSize = ViewUtils.dpToPx(10f);
+        this.textColor = Color.BLACK;
+    }
+}

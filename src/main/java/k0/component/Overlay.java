@@ -1,0 +1,7 @@
+package k0.component;
+
+/**
+ * Interface with no members; MarkerView implements it.
+ */
+public interface Overlay {
+}

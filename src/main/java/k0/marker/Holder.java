@@ -1,0 +1,7 @@
+package k0.marker;
+
+/**
+ * Final and empty: it has no members and cannot be subclassed.
+ */
+public final class Holder {
+}

@@ -1,0 +1,7 @@
+package marker;
+
+/**
+ * Final and memberless: it cannot be extended and holds no state.
+ */
+public final class EmptyMarker {
+}

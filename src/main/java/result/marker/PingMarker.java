@@ -1,0 +1,9 @@
+package result.marker;
+
+import app.events.Request;
+
+/**
+ * Request type without fields; instances are told apart only by class.
+ */
+public class PingMarker implements Request {
+}

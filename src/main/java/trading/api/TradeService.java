@@ -1,0 +1,24 @@
+package trading.api;
+
+import trading.async.Deferred;
+import app.order.OrderResult;
+import app.order.ResultCode;
+import app.order.api.Screen;
+import trading.types.Named;
+import app.types.TimedService;
+
+/**
+ * Named, timed trading service. It opens sessions and subscriptions for a Screen and turns errors
+ * into a ResultCode.
+ */
+public interface TradeService extends Named, TimedService {
+    
+    Deferred<OrderResult> subscribe(Screen receiver, ResultCode resultCode);
+
+    ResultCode openSession(Screen receiver, boolean forceToOpen, boolean autoSwitch);
+
+    ResultCode prepare(Screen receiver, boolean autoSwitch);
+    
+    ResultCode toError(Throwable error);
+
+}
