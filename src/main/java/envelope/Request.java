@@ -5,7 +5,7 @@ import java.io.Serializable;
 import app.message.Action;
 import app.message.EventType;
 import app.message.ResultType;
-import app.text.ComponentFactory;
+import app.system.ComponentFactory;
 import app.types.Factory;
 
 /**

@@ -40,7 +40,7 @@ public abstract class AbstractIndicator implements Metrics {
 
     @Override
     public int getCount() {
-        return settings.settings.precision;
+        return settings.settings.strokeWidth;
     }
 
     @Override

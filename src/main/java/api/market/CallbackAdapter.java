@@ -21,13 +21,12 @@ import app.component.ComponentLookup;
 import app.config.FeatureFlag;
 import ui.fragment.ControllerFragment;
 import app.core.MainApplication;
-import app.deferred.Deferred;
 import trader.order.detail.PositionDetailState;
 import app.order.dialog.OrderDialog;
 import envelope.Request;
 import app.error.AppException;
-import app.event.EventType;
-import app.event.ResultStatus;
+import app.message.EventType;
+import app.message.ResultType;
 import app.flags.FeatureFlags;
 import app.types.PairConsumer;
 import app.function.ValueFactory;
@@ -59,12 +58,13 @@ import app.ui.util.ActivityUtils;
 import app.upload.EventUploader;
 import app.version.VersionComponents;
 import app.version.VersionInfo;
+import app.concurrent.Promise;
 
 /*
  * Dispatches each callback, by kind, to the held payload and extra objects.
  */
 public final class CallbackAdapter
-		implements ValueFactory, Deferred.DeferredCallback, Action, DialogPresenter, PairConsumer, SyncGuard.Escapable {
+		implements ValueFactory, Promise.Callback, Action, DialogPresenter, PairConsumer, SyncGuard.Escapable {
 
 	/**
 	 * Selects the branch in each callback. The types of payload and extra depend on it, so a
@@ -188,7 +188,7 @@ public final class CallbackAdapter
 			final AnnotatedService service = (MarketService) this.payload;
 			final Type type = (Type) this.extra;
 			final Request request = (Request) param1;
-			final ResultStatus state = request.getResult();
+			final ResultType state = request.getResult();
 			final ReferenceData ctx = (ReferenceData) service.parser.parse(request, type);
 			final ClonableState result = new ClonableState(0);
 			result.state = state;
@@ -199,7 +199,7 @@ public final class CallbackAdapter
 			final AnnotatedService service = (QuoteService) this.payload;
 			final Type type = (Type) this.extra;
 			final Request req = (Request) param1;
-			final ResultStatus state = req.getResult();
+			final ResultType state = req.getResult();
 			final QuotationResponse _instance = (QuotationResponse) service.parser.parse(req, type);
 			final QuoteResult result = new QuoteResult(0);
 			result.status = state;
@@ -210,7 +210,7 @@ public final class CallbackAdapter
 	}
 
 	@Override
-	public void onComplete(final Deferred async) {
+	public void onComplete(final Promise async) {
 		switch (this.kind) {
 		case 1:
 			final MarketCacheService service = (MarketCacheService) this.payload;
@@ -219,7 +219,7 @@ public final class CallbackAdapter
 				final ClonableState Result = (ClonableState) async.get();
 				// A non-success status becomes AppException 4005, so the catch below fails the
 				// completion.
-				if (Result.state != ResultStatus.SUCCESS) {
+				if (Result.state != ResultType.SUCCESS) {
 					String error = EventType.MARKET + ":" + Result.state;
 					throw new AppException(error, null, 4005);
 				}
@@ -249,7 +249,7 @@ public final class CallbackAdapter
 			break;
 		case 9:
 			final ResultStream std = (ResultStream) this.payload;
-			final Deferred.DeferredCallback _this = (Deferred.DeferredCallback) this.extra;
+			final Promise.Callback _this = (Promise.Callback) this.extra;
 			// Forwards the payload stream, not the given deferred.
 			_this.onComplete(std);
 			break;

@@ -1,12 +1,12 @@
 package api.market;
 
 import app.marketdata.ReferenceData;
-import app.token.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token for ReferenceData.
  */
-class ContractTypeToken extends ValueHolder<ReferenceData> {
+class ContractTypeToken extends TypeToken<ReferenceData> {
 	/**
 	 * The concrete type argument stays readable through getGenericSuperclass despite erasure.
 	 */

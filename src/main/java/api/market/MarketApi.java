@@ -1,17 +1,17 @@
 package api.market;
 
-import app.body.ResponseData;
-import app.http.HttpCall;
-import app.request.GetRequest;
-import app.request.QueryParam;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface MarketApi {
-    @GetRequest("market/subscriptionFee")
-    HttpCall<ResponseData> getSubscriptionFee();
+    @GET("market/subscriptionFee")
+    Call<ResponseBody> getSubscriptionFee();
 
     /**
      * Both paths are relative; contractId and limit are sent as query parameters.
      */
-    @GetRequest("market/dailySlot")
-    HttpCall<ResponseData> getDailySlot(@QueryParam("contractId") int contractId, @QueryParam("limit") int limit);
+    @GET("market/dailySlot")
+    Call<ResponseBody> getDailySlot(@Query("contractId") int contractId, @Query("limit") int limit);
 }

@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import api.async.Promise;
 import api.async.ResultStream;
 import api.cache.CallbackAdapter;
 import app.model.ListenerAdapter;
@@ -27,11 +26,11 @@ import app.model2.LocalizedName;
 import app.model2.MarginConfig;
 import app.model2.ProductSpec;
 import app.model2.RateAdjustment;
-import api.protocol.Action;
-import api.protocol.EventType;
-import api.protocol.ReplyMode;
+import app.message.Action;
+import app.message.EventType;
+import app.message.ReplyMode;
 import k0.quote.Quote;
-import api.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 import market.event.SubscriptionEvent;
 import api.service.EventHandler;
 import app.task2.Comparisons;
@@ -40,6 +39,7 @@ import k0.thread.ListUtils;
 import k0.thread.MapUtils;
 import k0.thread.Sentinels;
 import app.work.DialogAction;
+import app.concurrent.Promise;
 
 public class MarketService extends ApiClient<MarketApi> implements EventHandler {
   public static final int DEFAULT_FLAGS = 0;
@@ -54,7 +54,7 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
    */
   public final ResultStream subscribeMarket() {
     // Type token for the reply
-    ValueHolder typeToken = new ContractTypeToken();
+    TypeToken typeToken = new ContractTypeToken();
 
     // Build subscription event
     SubscriptionEvent subscription = new SubscriptionEvent();
@@ -62,7 +62,7 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
     subscription.setSnapshot(ReplyMode.REPLY);
 
     // Queue subscription call
-    SubscriptionCallback callback = new SubscriptionCallback(0, this, typeToken.type);
+    SubscriptionCallback callback = new SubscriptionCallback(0, this, typeToken.getType());
     return enqueueCall(subscription, callback);
   }
 
@@ -373,10 +373,10 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
     // Prepare promise for data release
     Promise promise = new Promise();
     // Build type-token for generic deserialization
-    ValueHolder typeToken = new OrderListTypeToken();
+    TypeToken typeToken = new OrderListTypeToken();
 
     // Queue the call; the callback completes the promise
-    ResponseCallback callback = new ResponseCallback<>(promise, typeToken.type);
+    ResponseCallback callback = new ResponseCallback<>(promise, typeToken.getType());
     ((MarketApi) api).getDailySlot(id, 5).enqueue(callback);
 
     return promise;
@@ -387,10 +387,10 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
     // Prepare promise for data release
     Promise promise = new Promise();
     // Build type-token for generic deserialization
-    ValueHolder typeToken = new PositionListTypeToken();
+    TypeToken typeToken = new PositionListTypeToken();
 
     // Queue the call; the callback completes the promise
-    ResponseCallback callback = new ResponseCallback<>(promise, typeToken.type);
+    ResponseCallback callback = new ResponseCallback<>(promise, typeToken.getType());
     ((MarketApi) api).getSubscriptionFee().enqueue(callback);
 
     return promise;

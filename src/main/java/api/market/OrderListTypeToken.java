@@ -3,9 +3,9 @@ package api.market;
 import java.util.List;
 
 import app.model2.InstrumentSchedule;
-import app.token.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
-class OrderListTypeToken extends ValueHolder<List<InstrumentSchedule>> {
+class OrderListTypeToken extends TypeToken<List<InstrumentSchedule>> {
 	/**
 	 * The concrete type argument stays readable through getGenericSuperclass despite erasure.
 	 */

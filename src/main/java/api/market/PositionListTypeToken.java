@@ -3,9 +3,9 @@ package api.market;
 import java.util.List;
 
 import app.model2.ExchangeFee;
-import app.token.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
-class PositionListTypeToken extends ValueHolder<List<ExchangeFee>> {
+class PositionListTypeToken extends TypeToken<List<ExchangeFee>> {
 	/**
 	 * The concrete type argument stays readable through getGenericSuperclass despite erasure.
 	 */

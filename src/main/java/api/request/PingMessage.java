@@ -1,7 +1,7 @@
 package api.request;
 
-import app.action.Action;
-import app.action.EventType;
+import app.message.Action;
+import app.message.EventType;
 import envelope.BaseEnvelope;
 
 public final class PingMessage extends BaseEnvelope {

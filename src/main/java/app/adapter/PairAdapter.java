@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 import app.order.ui.NumberInputView;
 import app.model.CallbackAdapter;
 import app.trade.view.StateAdapter;
-import app.thread.ObjectUtils;
+import k0.thread.CopyUtils;
 import trading.order.OrderComparisons;
 import app.ui.util.ViewUtils;
 import app.work.ViewInflater;
@@ -40,7 +40,7 @@ public final class PairAdapter extends StateAdapter {
         NumberInputView leftToggle = h.leftToggle, rightToggle = h.rightToggle;
         String text = d.name;
         Object textTag = label.getTag();
-        if (textTag == null || !ObjectUtils.equalsNullSafe(textTag, text)) {
+        if (textTag == null || !CopyUtils.equalsNullSafe(textTag, text)) {
             label.setTag(text);
             label.setText(d.name);
         }

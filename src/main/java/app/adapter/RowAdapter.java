@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aysonsoftware.trader.ats.R;
 
 import app.order2.Position;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.settings.adapter.ActionClickListener;
 import k0.thread.CopyUtils;
 import app.trade.view.StateAdapter;

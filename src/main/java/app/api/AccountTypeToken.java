@@ -3,7 +3,7 @@ package app.api;
 import app.response.ValidationResponse;
 
 /** @noinspection EmptyClass*/
-class AccountTypeToken extends k0.se.a<ValidationResponse> {
+class AccountTypeToken extends com.google.gson.reflect.TypeToken<ValidationResponse> {
 
     /**
      * Captures ValidationResponse as the parse type for changePassword.

@@ -8,17 +8,17 @@ import api.request.ForceRequest;
 import api.request.LoginRequest;
 import api.request.MessageRegistration;
 import api.request.PingMessage;
-import k0.xg.f0;
-import k0.xg.h0;
-import k0.xh.d;
-import k0.zh.a;
-import k0.zh.f;
-import k0.zh.i;
-import k0.zh.k;
-import k0.zh.o;
-import k0.zh.t;
-import k0.zh.u;
-import k0.zh.w;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
 
 public final class Api {
 
@@ -29,57 +29,57 @@ public final class Api {
 
     public interface ApiService {
 
-        @o("ping")
-        d<h0> ping(
-                @i("X-API-TOKEN") String token, @a f0 payload);
+        @POST("ping")
+        Call<ResponseBody> ping(
+                @Header("X-API-TOKEN") String token, @Body RequestBody payload);
 
         /**
          * The values go out as width and height; getCaptcha always passes 20 and 10.
          */
-        @f("captcha")
-        @k("X-API-TOKEN: false")
-        d<h0> getCaptcha(@t("width") int std, @t("height") int reason);
+        @GET("captcha")
+        @Headers("X-API-TOKEN: false")
+        Call<ResponseBody> getCaptcha(@Query("width") int std, @Query("height") int reason);
 
-        @k("X-API-TOKEN: false")
-        @o("login")
-        d<h0> login(@a LoginRequest request);
+        @Headers("X-API-TOKEN: false")
+        @POST("login")
+        Call<ResponseBody> login(@Body LoginRequest request);
 
-        @o("logout")
-        d<h0> logout(@i("X-API-TOKEN") String token, @a ForceRequest request);
+        @POST("logout")
+        Call<ResponseBody> logout(@Header("X-API-TOKEN") String token, @Body ForceRequest request);
 
-        @o("customer/subscribe")
-        d<h0> subscribe(@a MessageRegistration request);
+        @POST("customer/subscribe")
+        Call<ResponseBody> subscribe(@Body MessageRegistration request);
 
-        @o("customer/unsubscribe")
-        d<h0> unsubscribe(@a DeviceRequest request);
+        @POST("customer/unsubscribe")
+        Call<ResponseBody> unsubscribe(@Body DeviceRequest request);
 
-        @o("password")
-        d<h0> changePassword(@a ChangePasswordRequest request);
+        @POST("password")
+        Call<ResponseBody> changePassword(@Body ChangePasswordRequest request);
 
-        @o("password/skip")
-        d<h0> skipPassword();
+        @POST("password/skip")
+        Call<ResponseBody> skipPassword();
 
         /**
          * The keys come from getAccessIterator, which leaves out any filter that was not given.
          */
-        @f("customer/access/iterator")
-        d<h0> getAccessIterator(@u Map<String, Object> params);
+        @GET("customer/access/iterator")
+        Call<ResponseBody> getAccessIterator(@QueryMap Map<String, Object> params);
 
-        @f("customer/report/iterator")
-        d<h0> getReportIterator(@u Map<String, Object> params);
+        @GET("customer/report/iterator")
+        Call<ResponseBody> getReportIterator(@QueryMap Map<String, Object> params);
 
         /**
          * Takes a primitive long, so callers holding a Long must unbox it first.
          */
-        @f("customer/report/download")
-        @w
-        d<h0> downloadReport(@t("reportId") long id);
+        @GET("customer/report/download")
+        @Streaming
+        Call<ResponseBody> downloadReport(@Query("reportId") long id);
 
         /**
          * Takes the app type code and a version string as query values.
          */
-        @f("release")
-        @k("X-API-TOKEN: false")
-        d<h0> getRelease(@t("appType") int code, @t("appVersion") String info);
+        @GET("release")
+        @Headers("X-API-TOKEN: false")
+        Call<ResponseBody> getRelease(@Query("appType") int code, @Query("appVersion") String info);
     }
 }

@@ -2,9 +2,9 @@ package app.api;
 
 import java.util.concurrent.TimeUnit;
 
-import k0.xg.h0;
-import k0.xh.d;
-import k0.xh.z;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import k0.api.ApiClient;
 import app.collect.ObjectList;
@@ -17,32 +17,32 @@ import app.response.SessionResponse;
  * Parses the release answer into UpdateInfo, probes its download URLs, and completes with the URL
  * to use.
  */
-public final class ProfileCallback extends AbstractProvider<h0> {
+public final class ProfileCallback extends AbstractProvider<ResponseBody> {
 
         public final SystemApiClient client;
 
         public final Promise result;
 
-        public final k0.se.a typeToken;
+        public final com.google.gson.reflect.TypeToken typeToken;
 
-        public ProfileCallback(SystemApiClient client, Promise result, k0.se.a typeToken) {
+        public ProfileCallback(SystemApiClient client, Promise result, com.google.gson.reflect.TypeToken typeToken) {
             this.client = client;
             this.result = result;
             this.typeToken = typeToken;
         }
 
         @Override
-        public final void a(d<h0> call, Throwable thr) {
+        public final void onFailure(Call<ResponseBody> call, Throwable thr) {
             Throwable ex = ApiClient.wrapException(thr);
             result.fail(ex);
         }
 
         @Override
-        public final void b(d<h0> call, final z<h0> response) {
+        public final void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
             SystemApiClient dest = client;
             Promise result = this.result;
             try {
-                k0.se.a token = typeToken;
+                com.google.gson.reflect.TypeToken token = typeToken;
                 Object value = dest.resolveResponse(response, token);
                 UpdateInfo update = UpdateInfo.class.cast(value);
                 // Probe problems never fail the promise; they only change which URL is reported.

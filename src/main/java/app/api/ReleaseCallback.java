@@ -6,12 +6,11 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k0.xg.d;
-import k0.xg.e;
-import k0.xg.g0;
-import k0.xg.h0;
-import k0.xg.w;
-import k0.xh.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.HttpUrl;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
@@ -26,7 +25,7 @@ import k0.thread.ExceptionUtils;
  * Handles one HEAD probe sent by checkHosts. All probes from one call share the same pending
  * counter and result promise.
  */
-public final class ReleaseCallback implements e {
+public final class ReleaseCallback implements Callback {
 
         public final SessionResponse metrics;
 
@@ -44,7 +43,7 @@ public final class ReleaseCallback implements e {
         }
 
         @Override
-        public final void a(d call, IOException e) {
+        public final void onFailure(Call call, IOException e) {
             if (ExceptionUtils.hasCause(e, ConnectException.class) || ExceptionUtils.hasCause(e, UnknownHostException.class) || ExceptionUtils.hasCause(e, SocketTimeoutException.class) || ExceptionUtils.hasCause(e, ConnectTimeoutException.class)) {
 
             } else if (ExceptionUtils.hasCause(e, FastException.class)) {
@@ -55,25 +54,25 @@ public final class ReleaseCallback implements e {
             if (pending.decrementAndGet() <= 0) {
                 result.fail(ApiClient.wrapException(e));
             }
-            String address = call.m().a_4.d_3;
+            String address = call.request().url().host();
             ExceptionUtils.rootMessage(e);
         }
 
         @Override
-        public final void b(final d call, g0 response) {
+        public final void onResponse(final Call call, Response response) {
             final ApiClient client = this.client;
             final SessionResponse result = this.metrics;
-            final w url = call.m().a_4;
-            final String address = url.d_3;
-            final int port = url.e_3;
-            final String uri = url.k().toString();
+            final HttpUrl url = call.request().url();
+            final String address = url.host();
+            final int port = url.port();
+            final String uri = url.url().toString();
             try {
-                h0 body = response.g;
+                ResponseBody body = response.body();
                 try {
                     // If resolveResponse throws, timing is skipped and the outer catch counts the
                     // probe as failed.
-                    if (!response.o) {
-                        final z<h0> wrapped = z.a(body, response);
+                    if (!response.isSuccessful()) {
+                        final retrofit2.Response<ResponseBody> wrapped = retrofit2.Response.error(body, response);
                         client.resolveResponse(wrapped, null);
                     }
                     // Elapsed time since the probe was sent

@@ -8,12 +8,11 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k0.xg.d;
-import k0.xg.e;
-import k0.xg.g0;
-import k0.xg.h0;
-import k0.xg.w;
-import k0.xh.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.HttpUrl;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
@@ -25,11 +24,11 @@ import app.response.SessionResponse;
 import k0.thread.ExceptionUtils;
 
 /**
- * Serves two uses through Object fields: the HEAD-probe callback for checkAll and a k0.of.a
+ * Serves two uses through Object fields: the HEAD-probe callback for checkAll and a javax.inject.Provider
  * provider. The constructor that ran decides what each field holds, so using the other role fails
  * with ClassCastException.
  */
-public final class ReleaseCallbackProvider implements e, k0.of.a {
+public final class ReleaseCallbackProvider implements Callback, javax.inject.Provider {
 
         public final Object metrics;
 
@@ -43,7 +42,7 @@ public final class ReleaseCallbackProvider implements e, k0.of.a {
          * Provider constructor: these fields hold providers, so a and b cannot run on such an
          * instance.
          */
-        public ReleaseCallbackProvider(k0.of.a pending, k0.of.a result, k0.sa.e metrics, k0.of.a client) {
+        public ReleaseCallbackProvider(javax.inject.Provider pending, javax.inject.Provider result, k0.sa.e metrics, javax.inject.Provider client) {
             this.pending = pending;
             this.result = result;
             this.metrics = metrics;
@@ -51,7 +50,7 @@ public final class ReleaseCallbackProvider implements e, k0.of.a {
         }
 
         @Override
-        public void a(d call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             if (ExceptionUtils.hasCause(e, ConnectException.class) || ExceptionUtils.hasCause(e, UnknownHostException.class) || ExceptionUtils.hasCause(e, SocketTimeoutException.class) || ExceptionUtils.hasCause(e, ConnectTimeoutException.class)) {
 
             } else if (ExceptionUtils.hasCause(e, FastException.class)) {
@@ -62,25 +61,25 @@ public final class ReleaseCallbackProvider implements e, k0.of.a {
             if (((AtomicInteger)pending).decrementAndGet() <= 0) {
                 ((Promise)result).fail(ApiClient.wrapException(e));
             }
-            String address = call.m().a_4.d_3;
+            String address = call.request().url().host();
             ExceptionUtils.rootMessage(e);
         }
 
         @Override
-        public void b(final d call, g0 response) {
+        public void onResponse(final Call call, Response response) {
             // These casts hold only for instances built by the callback constructor.
             final ApiClient client = (SystemApiClient)this.client;
             final SessionResponse result = (SessionResponse)this.metrics;
-            final w url = call.m().a_4;
-            final String address = url.d_3;
-            final int port = url.e_3;
-            final String uri = url.k().toString();
+            final HttpUrl url = call.request().url();
+            final String address = url.host();
+            final int port = url.port();
+            final String uri = url.url().toString();
             try {
-                h0 body = response.g;
+                ResponseBody body = response.body();
                 try {
                     // If resolveResponse throws, this probe counts as failed in the outer catch.
-                    if (!response.o) {
-                        final z<h0> wrapped = z.a(body, response);
+                    if (!response.isSuccessful()) {
+                        final retrofit2.Response<ResponseBody> wrapped = retrofit2.Response.error(body, response);
                         client.resolveResponse(wrapped, null);
                     }
                     // Elapsed time since the probe was sent
@@ -120,10 +119,10 @@ public final class ReleaseCallbackProvider implements e, k0.of.a {
         public Object get() {
             // Provider role: each stored provider is unwrapped, and the casts fail on an instance
             // built for the callback role.
-            Context context = (Context) ((k0.of.a) pending).get();
-            k0.ua.d store = (k0.ua.d) ((k0.of.a) result).get();
+            Context context = (Context) ((javax.inject.Provider) pending).get();
+            k0.ua.d store = (k0.ua.d) ((javax.inject.Provider) result).get();
             k0.ta.e config = (k0.ta.e) ((k0.sa.e) metrics).get();
-            k0.wa.a clock = (k0.wa.a) ((k0.of.a) client).get();
+            k0.wa.a clock = (k0.wa.a) ((javax.inject.Provider) client).get();
             return new k0.ta.d(context, store, config);
         }
 

@@ -1,8 +1,8 @@
 package app.api;
 
-import k0.xg.h0;
-import k0.xh.d;
-import k0.xh.z;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import k0.api.ApiClient;
 import app.concurrent.Promise;
@@ -11,7 +11,7 @@ import app.net.interceptor.AbstractProvider;
 /**
  * Used for report downloads, where the response is resolved without a type token.
  */
-public final class ResponseCallback extends AbstractProvider<h0> {
+public final class ResponseCallback extends AbstractProvider<ResponseBody> {
 
         public final SystemApiClient client;
 
@@ -23,13 +23,13 @@ public final class ResponseCallback extends AbstractProvider<h0> {
         }
 
         @Override
-        public final void a(d<h0> call, Throwable thr) {
+        public final void onFailure(Call<ResponseBody> call, Throwable thr) {
             Throwable ex = ApiClient.wrapException(thr);
             result.fail(ex);
         }
 
         @Override
-        public final void b(d<h0> call, z<h0> response) {
+        public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             // The task's outcome, whether value or exception, settles the promise through
             // runAndComplete.
             ResponseTask source = new ResponseTask(this, response);

@@ -4,7 +4,7 @@ import k0.api.ErrorBody;
 import app.model6.UpdateInfo;
 
 /** @noinspection EmptyClass*/
-class ResultListTypeToken extends k0.se.a<ErrorBody<UpdateInfo>> {
+class ResultListTypeToken extends com.google.gson.reflect.TypeToken<ErrorBody<UpdateInfo>> {
 
     /**
      * Captures ErrorBody<UpdateInfo> as the parse type for fetchRelease.

@@ -4,5 +4,5 @@ import k0.api.ErrorBody;
 import app.model6.UpdateInfo;
 
 /** @noinspection EmptyClass*/
-class ResultTypeToken extends k0.se.a<ErrorBody<UpdateInfo>> {
+class ResultTypeToken extends com.google.gson.reflect.TypeToken<ErrorBody<UpdateInfo>> {
 }

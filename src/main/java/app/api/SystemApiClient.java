@@ -1,6 +1,6 @@
 package app.api;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -8,17 +8,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k0.xg.a0;
-import k0.xg.c0;
-import k0.xg.e0;
-import k0.xg.w;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.HttpUrl;
 
 import app.base.BaseCallback;
 import app.callback.Processor;
 import app.callback.ResultCallbacks;
 import k0.api.ApiClient;
 import app.collect.ObjectList;
-import app.concurrent.Deferred;
 import app.concurrent.Promise;
 import app.concurrent.Task;
 import app.config2.ServerConfig;
@@ -46,13 +44,13 @@ import app.response.SimpleResponse;
 import app.response.StatusResponse;
 import app.trading.DurationFormatter;
 import websocket.transport.SocketTransport;
-import app.transport.TransportState;
+import websocket.transport.ConnectionState;
 import k0.thread.ListUtils;
 import k0.thread.MapUtils;
 
 public class SystemApiClient extends ApiClient<Api.ApiService> implements ClientLifecycle, ResultCallbacks.Callback {
 
-    public static final k0.uh.b LOG7 = k0.uh.c.b(SystemApiClient.class);
+    public static final org.slf4j.Logger LOG7 = org.slf4j.LoggerFactory.getLogger(SystemApiClient.class);
 
     public SystemApiClient() {
         super("system", Api.ApiService.class);
@@ -61,14 +59,14 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
     @Override
     public final Promise ping(final String token) {
         // The body is the two bytes of "{}"; start 0 and range data.length cover the whole array.
-        byte[] data = "{}".getBytes(k0.kg.c.b);
+        byte[] data = "{}".getBytes(kotlin.text.Charsets.UTF_8);
         int start= 0;
         int range = data.length;
-        k0.yg.e.a(data.length, start, range);
-        e0 request = new e0(null, range, data);
+        okhttp3.internal.Util.checkOffsetAndCount(data.length, start, range);
+        RequestBody request = RequestBody.create(data, null, start, range);
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.ping(token, request).f(new ApiClient.TypedCallback<>(result, SessionResponse.class));
+        subject.ping(token, request).enqueue(new ApiClient.TypedCallback<>(result, SessionResponse.class));
         return result;
     }
 
@@ -80,7 +78,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
     public final Promise login(final LoginRequest data) {
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.login(data).f(new ApiClient.TypedCallback<>(result, LoginResponse.class));
+        subject.login(data).enqueue(new ApiClient.TypedCallback<>(result, LoginResponse.class));
         return result;
     }
 
@@ -91,7 +89,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         data.enableForce();
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.logout(token, data).f(new ApiClient.TypedCallback<>(result, SimpleResponse.class));
+        subject.logout(token, data).enqueue(new ApiClient.TypedCallback<>(result, SimpleResponse.class));
         return result;
     }
 
@@ -102,9 +100,9 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         // pin is sent as the old password, and password as the new one.
         data.setOldPassword(pin);
         Promise result = new Promise<>();
-        k0.se.a typeToken = new AccountTypeToken();
+        com.google.gson.reflect.TypeToken typeToken = new AccountTypeToken();
         Api.ApiService subject = api;
-        subject.changePassword(data).f(new ApiClient.TypedCallback<>(result, typeToken.b));
+        subject.changePassword(data).enqueue(new ApiClient.TypedCallback<>(result, typeToken.getType()));
         return result;
     }
 
@@ -117,7 +115,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         data.setMessageTypes(userId.getValue());
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.subscribe(data).f(new ApiClient.TypedCallback<>(result, StatusResponse.class));
+        subject.subscribe(data).enqueue(new ApiClient.TypedCallback<>(result, StatusResponse.class));
         return result;
     }
 
@@ -127,16 +125,16 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         data.setDevice(info);
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.unsubscribe(data).f(new ApiClient.TypedCallback<>(result, DetailResponse.class));
+        subject.unsubscribe(data).enqueue(new ApiClient.TypedCallback<>(result, DetailResponse.class));
         return result;
     }
 
     @Override
     public final Promise skipPassword() {
         Promise result = new Promise<>();
-        k0.se.a typeToken = new ProfileTypeToken();
+        com.google.gson.reflect.TypeToken typeToken = new ProfileTypeToken();
         Api.ApiService subject = api;
-        subject.skipPassword().f(new ApiClient.TypedCallback<>(result, typeToken.b));
+        subject.skipPassword().enqueue(new ApiClient.TypedCallback<>(result, typeToken.getType()));
         return result;
     }
 
@@ -159,7 +157,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         }
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.getAccessIterator(params).f(new ApiClient.TypedCallback<>(result, AccessListResponse.class));
+        subject.getAccessIterator(params).enqueue(new ApiClient.TypedCallback<>(result, AccessListResponse.class));
         return result;
     }
 
@@ -175,7 +173,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         }
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.getReportIterator(params).f(new ApiClient.TypedCallback<>(result, ReportListResponse.class));
+        subject.getReportIterator(params).enqueue(new ApiClient.TypedCallback<>(result, ReportListResponse.class));
         return result;
     }
 
@@ -185,7 +183,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         Api.ApiService subject = api;
         // val is unboxed to long, so a null throws NullPointerException before any request is
         // sent.
-        subject.downloadReport(val).f(new app.api.ResponseCallback(this, result));
+        subject.downloadReport(val).enqueue(new app.api.ResponseCallback(this, result));
         return result;
     }
 
@@ -194,7 +192,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         byte value = platform.appType;
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.getCaptcha(20, 10).f(new ApiClient.TypedCallback<>(result, CaptchaResponse.class));
+        subject.getCaptcha(20, 10).enqueue(new ApiClient.TypedCallback<>(result, CaptchaResponse.class));
         return result;
     }
 
@@ -206,10 +204,10 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
     @Override
     public final Promise fetchRelease() {
         Promise result = new Promise<>();
-        k0.se.a typeToken = new ResultListTypeToken();
+        com.google.gson.reflect.TypeToken typeToken = new ResultListTypeToken();
         Api.ApiService subject = api;
         // ProfileCallback then probes the download URLs before completing the promise.
-        subject.getRelease(platform.appType, "1.2.20").f(new ProfileCallback(this, result, typeToken));
+        subject.getRelease(platform.appType, "1.2.20").enqueue(new ProfileCallback(this, result, typeToken));
         return result;
     }
 
@@ -228,25 +226,25 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         for (int index = 0; index < length; index++) {
             // Each URL is the resolved host, then apiPath, then "release".
             String base = serverConfig.resolveHost(-1, hosts[index]) + serverConfig.apiPath;
-            w.a scheme = w.h(base + "release").f();
-            scheme.a("appVersion", "1.2.20");
+            HttpUrl.Builder scheme = HttpUrl.parse(base + "release").newBuilder();
+            scheme.addQueryParameter("appVersion", "1.2.20");
             // Sent as decimal text, so an appType of 2 goes out as "2".
-            scheme.a("appType", String.valueOf(Byte.valueOf(platform.appType)));
-            w url = scheme.b();
-            c0.a builder = new c0.a();
-            builder.e(url.toString());
+            scheme.addQueryParameter("appType", String.valueOf(Byte.valueOf(platform.appType)));
+            HttpUrl url = scheme.build();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(url.toString());
             // The same X-API-TOKEN value the captcha, login and release endpoints declare.
-            builder.a("X-API-TOKEN", "false");
-            builder.a("_pending", "false");
-            builder.a("_logging", "false");
+            builder.addHeader("X-API-TOKEN", "false");
+            builder.addHeader("_pending", "false");
+            builder.addHeader("_logging", "false");
             SessionResponse metric = new SessionResponse();
             // Start time for this probe; the callback subtracts it from a later nanoTime reading.
             metric.setTime(System.nanoTime());
-            a0 subject = callFactory;
+            OkHttpClient subject = callFactory;
             // HEAD with no body, so only reachability and timing are measured.
-            builder.c("HEAD", null);
-            c0 request = new c0(builder);
-            new k0.ch.l(subject, request, false).t(new ReleaseCallback(this, pending, result, metric));
+            builder.method("HEAD", null);
+            okhttp3.Request request = builder.build();
+            subject.newCall(request).enqueue(new ReleaseCallback(this, pending, result, metric));
         }
         return result;
     }
@@ -268,19 +266,19 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         for (int index = 0; index < values.size; index++) {
             // Every element must be a String holding a full URL.
             String address = (String) values.elements[index];
-            w url = w.h(address).f().b();
-            c0.a builder = new c0.a();
-            builder.e(url.toString());
-            builder.a("X-API-TOKEN", "false");
-            builder.a("_pending", "false");
-            builder.a("_logging", "false");
+            HttpUrl url = HttpUrl.parse(address).newBuilder().build();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(url.toString());
+            builder.addHeader("X-API-TOKEN", "false");
+            builder.addHeader("_pending", "false");
+            builder.addHeader("_logging", "false");
             final SessionResponse metric = new SessionResponse();
             metric.setTime(System.nanoTime());
-            a0 subject = callFactory;
-            builder.c("HEAD", null);
-            c0 request = new c0(builder);
+            OkHttpClient subject = callFactory;
+            builder.method("HEAD", null);
+            okhttp3.Request request = builder.build();
             ReleaseCallbackProvider callback = new ReleaseCallbackProvider(this, pending, result, metric);
-            new k0.ch.l(subject, request, false).t(callback);
+            subject.newCall(request).enqueue(callback);
         }
         return result;
     }
@@ -317,9 +315,9 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
     }
 
     @Override
-    public final TransportState getSettings() {
+    public final ConnectionState getSettings() {
         SocketTransport connection = ((HttpImporter) importer).connection;
-        TransportState state = connection.getState();
+        ConnectionState state = connection.getState();
         return state;
     }
 
@@ -328,14 +326,14 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         SocketTransport connection = ((HttpImporter) importer).connection;
         NavigationStep transition = new NavigationStep(connection, mask);
         Task task = new Task(transition);
-        // If the executor rejects the task, the task is failed so the Deferred still gets an
+        // If the executor rejects the task, the task is failed so the Promise still gets an
         // outcome.
         try {
             connection.executor.execute(task);
         } catch (Throwable thr) {
             task.fail(thr);
         }
-        Deferred result = new Deferred();
+        Promise result = new Promise();
         // Attached after execute, so the task may already have finished by then.
         task.addCallback(new DurationFormatter(this, result));
         return result;

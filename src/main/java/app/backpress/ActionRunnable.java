@@ -48,7 +48,7 @@ public final class ActionRunnable implements Runnable {
             case 1: {
                 k0.e1.e violation = (k0.e1.e) obj;
                 k0.e1.b strictMode = k0.e1.b.a_4;
-                k0.dg.i.e(violation, "$violation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(violation, "$violation");
                 // Rethrows the violation on whichever thread runs this task.
                 throw violation;
             }
@@ -119,7 +119,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 4: {
                 ControllerFragment controllerFragment = (ComponentBase) obj;
-                k0.uh.b logger = ComponentBase.q0;
+                org.slf4j.Logger logger = ComponentBase.q0;
                 ManagedDialogFragment.dismissAll(controllerFragment.activity);
                 return;
             }

@@ -8,7 +8,7 @@ import java.util.ListIterator;
  * One-argument callback. Kind 0 handles a back-start event for a dispatcher. Any other kind treats
  * p as a store's completion error, which may be null.
  */
-public final class BackEventLambda extends k0.dg.j implements k0.cg.l {
+public final class BackEventLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
 
@@ -21,17 +21,17 @@ public final class BackEventLambda extends k0.dg.j implements k0.cg.l {
     }
 
     @Override 
-    public final Object k(Object p) {
+    public final Object invoke(Object p) {
         switch (kind) {
 
             case 0: {
                 BackEventCompat backEvent = (BackEventCompat) p;
-                k0.dg.i.e(backEvent, "backEvent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 
                 OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) target;
-                k0.qf.f<OnBackPressedCallback> callbacks = dispatcher.b_3;
+                kotlin.collections.ArrayDeque<OnBackPressedCallback> callbacks = dispatcher.b_3;
                 // Walks backwards from the end, so the most recently added enabled callback wins.
-                ListIterator<OnBackPressedCallback> listIterator = callbacks.listIterator(callbacks.a());
+                ListIterator<OnBackPressedCallback> listIterator = callbacks.listIterator(callbacks.size());
                 Object obj = null;
                 // Take the last enabled callback
                 while (true) {
@@ -53,7 +53,7 @@ public final class BackEventLambda extends k0.dg.j implements k0.cg.l {
                     onBackPressedCallback.onBackStarted(backEvent);
                 }
 
-                return k0.pf.n.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             default: {
@@ -71,7 +71,7 @@ public final class BackEventLambda extends k0.dg.j implements k0.cg.l {
                 synchronized (lock) {
                     k0.u0.p.l.remove(store.c().getAbsolutePath());
                 }
-                return k0.pf.n.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

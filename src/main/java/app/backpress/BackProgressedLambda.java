@@ -7,7 +7,7 @@ import java.util.ListIterator;
 /**
  * Forwards back-progress events to the callback recorded when the gesture started.
  */
-public final class BackProgressedLambda extends k0.dg.j implements k0.cg.l {
+public final class BackProgressedLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final OnBackPressedDispatcher dispatcher;
 
@@ -17,16 +17,16 @@ public final class BackProgressedLambda extends k0.dg.j implements k0.cg.l {
     }
 
     @Override 
-    public final Object k(Object p) {
+    public final Object invoke(Object p) {
         BackEventCompat backEvent = (BackEventCompat) p;
-        k0.dg.i.e(backEvent, "backEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 
         OnBackPressedDispatcher backDispatcher = dispatcher;
         OnBackPressedCallback onBackPressedCallback = backDispatcher.c;
         // With no recorded callback, falls back to the last enabled one without storing it.
         if (onBackPressedCallback == null) {
-            k0.qf.f<OnBackPressedCallback> callbacks = backDispatcher.b_3;
-            ListIterator<OnBackPressedCallback> listIterator = callbacks.listIterator(callbacks.a());
+            kotlin.collections.ArrayDeque<OnBackPressedCallback> callbacks = backDispatcher.b_3;
+            ListIterator<OnBackPressedCallback> listIterator = callbacks.listIterator(callbacks.size());
             while (true) {
                 if (listIterator.hasPrevious()) {
                     Object previous = listIterator.previous();
@@ -46,6 +46,6 @@ public final class BackProgressedLambda extends k0.dg.j implements k0.cg.l {
             onBackPressedCallback.onBackProgressed(backEvent);
         }
 
-        return k0.pf.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,11 +6,11 @@ import java.io.IOException;
 
 /**
  * Type 0 reports the activity fully drawn and returns null. Any other type treats target as
- * k0.fh.m.
+ * okhttp3.internal.http2.Http2Connection.
  */
-public final class CallbackSupplier implements k0.cg.a {
+public final class CallbackSupplier implements kotlin.jvm.functions.Function0 {
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int i = this.type;
         Object obj = this.target;
         switch (i) {
@@ -21,17 +21,12 @@ public final class CallbackSupplier implements k0.cg.a {
                 return null;
             }
             default: {
-                k0.fh.m connection = (k0.fh.m) obj;
+                okhttp3.internal.http2.Http2Connection connection = (okhttp3.internal.http2.Http2Connection) obj;
                 connection.getClass();
-                try {
-                    // An IOException here is passed to connection.a with PROTOCOL_ERROR as both
-                    // codes. The method still returns k0.pf.n.a.
-                    connection.x.m(2, 0, false);
-                } catch (IOException e) {
-                    k0.fh.b errorCode = k0.fh.b.PROTOCOL_ERROR;
-                    connection.a(errorCode, errorCode, e);
-                }
-                return k0.pf.n.a;
+                // An IOException here fails the connection with PROTOCOL_ERROR as both codes. The
+                // method still returns kotlin.Unit.INSTANCE.
+                connection.writePing(false, 2, 0);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

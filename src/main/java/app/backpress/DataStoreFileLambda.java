@@ -5,7 +5,7 @@ import androidx.activity.OnBackPressedDispatcher;
 import java.io.File;
 import java.util.Set;
 
-public final class DataStoreFileLambda extends k0.dg.j implements k0.cg.a {
+public final class DataStoreFileLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 
@@ -18,12 +18,12 @@ public final class DataStoreFileLambda extends k0.dg.j implements k0.cg.a {
     }
 
     @Override 
-    public final Object b() {
+    public final Object invoke() {
         switch (kind) {
 
             case 0: {
                 ((OnBackPressedDispatcher) target).b();
-                return k0.pf.n.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             default: {
@@ -41,7 +41,7 @@ public final class DataStoreFileLambda extends k0.dg.j implements k0.cg.a {
                     if (set.contains(absolutePath)) {
                         throw new IllegalStateException("There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).");
                     }
-                    k0.dg.i.d(absolutePath, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(absolutePath, "it");
                     set.add(absolutePath);
                 }
                 return file;

@@ -3,9 +3,9 @@ package app.backpress;
 import androidx.activity.OnBackPressedDispatcher;
 
 /**
- * Zero-argument wrapper that calls the dispatcher's b() and returns k0.pf.n.a.
+ * Zero-argument wrapper that calls the dispatcher's b() and returns kotlin.Unit.INSTANCE.
  */
-public final class DispatchBackPressedLambda extends k0.dg.j implements k0.cg.a {
+public final class DispatchBackPressedLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final OnBackPressedDispatcher dispatcher;
 
@@ -15,8 +15,8 @@ public final class DispatchBackPressedLambda extends k0.dg.j implements k0.cg.a 
     }
 
     @Override 
-    public final Object b() {
+    public final Object invoke() {
         dispatcher.b();
-        return k0.pf.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

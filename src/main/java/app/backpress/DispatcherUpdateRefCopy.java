@@ -3,18 +3,18 @@ package app.backpress;
 import androidx.activity.OnBackPressedDispatcher;
 
 /**
- * Same behaviour as DispatcherUpdateRef: b() casts the held receiver to OnBackPressedDispatcher
+ * Same behaviour as DispatcherUpdateRef: invoke() casts the held receiver to OnBackPressedDispatcher
  * and calls d().
  */
-public final class DispatcherUpdateRefCopy extends k0.dg.h implements k0.cg.a {
+public final class DispatcherUpdateRefCopy extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
 
     public DispatcherUpdateRefCopy(int arity, Object item, Class owner, String name, String descriptor, int flags) {
         super(arity, item, owner, name, descriptor, flags);
     }
 
     @Override 
-    public final Object b() {
-        ((OnBackPressedDispatcher) b_3).d();
-        return k0.pf.n.a;
+    public final Object invoke() {
+        ((OnBackPressedDispatcher) receiver).d();
+        return kotlin.Unit.INSTANCE;
     }
 }

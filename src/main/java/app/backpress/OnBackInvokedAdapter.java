@@ -5,7 +5,7 @@ import android.window.OnBackInvokedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 
 /**
- * Bridges the platform back callback. Kind 0 runs target as a k0.cg.a, and any other kind runs it
+ * Bridges the platform back callback. Kind 0 runs target as a kotlin.jvm.functions.Function0, and any other kind runs it
  * as a Runnable.
  */
 public final class OnBackInvokedAdapter implements OnBackInvokedCallback {
@@ -24,9 +24,9 @@ public final class OnBackInvokedAdapter implements OnBackInvokedCallback {
             // A target of the wrong type for its kind throws ClassCastException on the first back
             // invocation.
             case 0:
-                k0.cg.a action = (k0.cg.a) target;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) target;
                 OnBackPressedDispatcher.a instance = OnBackPressedDispatcher.a.a;
-                action.b();
+                action.invoke();
                 return;
             default:
                 ((Runnable) target).run();

@@ -6,7 +6,7 @@ public abstract class OnBackPressedCallback {
 
     public boolean enabled;
 
-    public k0.dg.h enabledChangedCallback;
+    public kotlin.jvm.internal.FunctionReferenceImpl enabledChangedCallback;
 
     public final CopyOnWriteArrayList<Cancellable> cancellables;
 
@@ -23,10 +23,10 @@ public abstract class OnBackPressedCallback {
     }
 
     public void onBackProgressed(BackEventCompat backEvent) {
-        k0.dg.i.e(backEvent, "backEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
     }
 
     public void onBackStarted(BackEventCompat backEvent) {
-        k0.dg.i.e(backEvent, "backEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
     }
 }

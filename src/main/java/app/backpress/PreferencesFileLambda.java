@@ -5,7 +5,7 @@ import androidx.activity.OnBackPressedDispatcher;
 import java.io.File;
 import java.util.ListIterator;
 
-public final class PreferencesFileLambda extends k0.dg.j implements k0.cg.a {
+public final class PreferencesFileLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 
@@ -18,7 +18,7 @@ public final class PreferencesFileLambda extends k0.dg.j implements k0.cg.a {
     }
 
     @Override 
-    public final Object b() {
+    public final Object invoke() {
         switch (kind) {
 
             // Back cancelled: notify the callback that saw the start event, or else the last
@@ -27,8 +27,8 @@ public final class PreferencesFileLambda extends k0.dg.j implements k0.cg.a {
                 OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) target;
                 OnBackPressedCallback onBackPressedCallback = dispatcher.c;
                 if (onBackPressedCallback == null) {
-                    k0.qf.f<OnBackPressedCallback> callbacks = dispatcher.b_3;
-                    ListIterator<OnBackPressedCallback> listIterator = callbacks.listIterator(callbacks.a());
+                    kotlin.collections.ArrayDeque<OnBackPressedCallback> callbacks = dispatcher.b_3;
+                    ListIterator<OnBackPressedCallback> listIterator = callbacks.listIterator(callbacks.size());
                     while (true) {
                         if (listIterator.hasPrevious()) {
                             Object previous = listIterator.previous();
@@ -48,22 +48,22 @@ public final class PreferencesFileLambda extends k0.dg.j implements k0.cg.a {
                 if (onBackPressedCallback != null) {
                     onBackPressedCallback.onBackCancelled();
                 }
-                return k0.pf.n.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             default: {
                 k0.w0.b producer = (k0.w0.b) target;
                 File file = (File) producer.b();
                 String name = file.getName();
-                k0.dg.i.d(name, "getName(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 // The extension is the text after the dot found here. For example, "settings.json"
                 // gives "json".
-                int dotIndex = k0.kg.u.o(name, '.', 0, 6);
+                int dotIndex = name.lastIndexOf('.');
                 String extension = "";
                 // A name with no dot keeps an empty extension.
                 if (dotIndex != -1) {
                     String substring = name.substring(dotIndex + 1, name.length());
-                    k0.dg.i.d(substring, "substring(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     extension = substring;
                 }
                 k0.x0.f.a_4.getClass();

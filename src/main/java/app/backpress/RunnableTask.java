@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,7 +12,6 @@ import java.util.concurrent.TimeUnit;
 
 import k0.chart2.ChartRenderer;
 import k0.chart2.DrawCheck;
-import app.errors.ErrorCode;
 import app.order.ui.NumberInputView;
 import app.screens.OrderListFragment;
 import websocket.transport.WebSocketTransport;
@@ -24,6 +23,7 @@ import app.util.thread.ChartThread;
 import k0.d1.b0;
 import app.trader.order.n0;
 import k0.m.z0;
+import app.status.ErrorCode;
 
 /**
  * One Runnable that switches on type. The target must be the class each case casts to, or run
@@ -70,7 +70,7 @@ public final class RunnableTask implements Runnable {
                         // draws nothing.
                         queue = strategy;
                         chartRenderer.tracer.report(ErrorCode.INTERNAL_ERROR, "POLL:" + queue + ", " + ExceptionUtils.rootMessage(th3));
-                        k0.uh.b logger = ChartRenderer.log;
+                        app.logging.Logger2 logger = ChartRenderer.log;
                         Objects.toString(queue);
                         logger.getClass();
                         return;
@@ -86,7 +86,7 @@ public final class RunnableTask implements Runnable {
                             chartRenderer.drawTask.renderChart();
                         } catch (Throwable th) {
                             chartRenderer.tracer.report(ErrorCode.INTERNAL_ERROR, strategy + "PREV:" + ExceptionUtils.rootMessage(th));
-                            k0.uh.b logger = ChartRenderer.log;
+                            app.logging.Logger2 logger = ChartRenderer.log;
                             strategy.toString();
                             logger.getClass();
                         }
@@ -100,7 +100,7 @@ public final class RunnableTask implements Runnable {
                             return;
                         } catch (Throwable th2) {
                             chartRenderer.tracer.report(ErrorCode.INTERNAL_ERROR, queue + "NEXT:" + ExceptionUtils.rootMessage(th2));
-                            k0.uh.b logger = ChartRenderer.log;
+                            app.logging.Logger2 logger = ChartRenderer.log;
                             queue.toString();
                             logger.getClass();
                             return;

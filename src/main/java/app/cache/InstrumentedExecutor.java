@@ -1,6 +1,6 @@
 package app.cache;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -13,11 +13,9 @@ import app.collect.ObjectList;
 import app.system.ComponentFactory;
 import app.future.TaskFactory;
 import app.future.timed.TimedTask;
-import app.log.Log;
-import app.log.LogFactory;
-import app.metrics.Logger2;
-import app.metrics.LoggerFactory;
-import app.stat.ErrorCode;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
+import app.status.ErrorCode;
 
 /**
  * Single-thread pool that notifies listeners and records queue size, wait time and run time for
@@ -27,7 +25,7 @@ public final class InstrumentedExecutor extends ThreadPoolExecutor implements Ho
 
   public final boolean timingEnabled = true;
   public volatile ObjectList listeners = new ObjectList<>(0);
-  public static final Log logger = LogFactory.getLog(InstrumentedExecutor.class);
+  public static final Logger2 logger = LoggerFactory.getLog(InstrumentedExecutor.class);
   public final Logger2 metrics;
 
   public TaskFactory taskFactory = new TimedTask.DefaultTaskFactory();

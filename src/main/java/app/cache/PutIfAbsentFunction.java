@@ -2,9 +2,8 @@ package app.cache;
 
 import android.text.SpannableString;
 
-import j$.util.Map$_EL;
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -54,7 +53,7 @@ public final class PutIfAbsentFunction
         }
       } else {
         // Leaves an existing value untouched and returns it, which previous then receives.
-        Object origValue = Map$_EL.putIfAbsent(objectObjectMap, this.key, value);
+        Object origValue = objectObjectMap.putIfAbsent(this.key, value);
         if (origValue != null) {
           previous.set(origValue);
         }

@@ -1,7 +1,6 @@
 package app.cache;
 
-import j$.util.Map$_EL;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -45,7 +44,7 @@ public class TwoKeyCache<K1, K2, V> {
     AtomicReference origValue = new AtomicReference<>();
     PutFunction function = new PutFunction(this, key2, value, origValue);
     // The inner map is created or swapped inside compute for key1.
-    Map$_EL.compute(map, key1, function);
+    map.compute((K1) key1, function);
     // the replaced value, if any, is not used
     origValue.get();
   }

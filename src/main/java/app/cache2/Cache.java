@@ -1,7 +1,7 @@
 package app.cache2;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledFuture;
@@ -10,18 +10,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.system.ComponentFactory;
-import app.reporting.Logger2;
-import app.reporting.LoggerFactory;
 import app.scheduler.ScheduledCacheException;
 import app.scheduler.TaskListener;
 import app.status.ErrorCode;
 import app.task3.NamedTask;
 import k0.thread.StringUtils;
 import app.types.BaseRenderer;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 public abstract class Cache<T> extends BaseRenderer {
 
-    public static final k0.uh.b log = k0.uh.c.b(Cache.class);
+    public static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(Cache.class);
 
     public final Logger2 reporter;
     /**
@@ -179,7 +179,7 @@ public abstract class Cache<T> extends BaseRenderer {
                             listener.getClass();
                         } catch (Exception ignored) {
                             cache.reporter.record(ErrorCode.INTERNAL_ERROR, "notify");
-                            k0.uh.b log = Cache.log;
+                            org.slf4j.Logger log = Cache.log;
                             Objects.toString(listener);
                             log.getClass();
                         }
@@ -191,7 +191,7 @@ public abstract class Cache<T> extends BaseRenderer {
                             listener.getClass();
                         } catch (Exception ignored) {
                             cache.reporter.record(ErrorCode.INTERNAL_ERROR, "notify");
-                            k0.uh.b log = Cache.log;
+                            org.slf4j.Logger log = Cache.log;
                             Objects.toString(listener);
                             log.getClass();
                         }

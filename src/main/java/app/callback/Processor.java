@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.envelope.Request;
+import envelope.Request;
 import app.types.Named;
 import app.types.TimedService;
 

@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentMap;
@@ -52,6 +52,8 @@ public final class CanvasUtils {
      * within 0..7.
      */
     public static final float[] floatPowers = new float[kFigureWidth];
+
+    public static final float[] values = floatPowers;
 
     public static final double[] doublePowers = new double[kFigureWidth];
 

@@ -1,6 +1,6 @@
 package app.clock;
 
-public final class ElapsedClockSupplier implements k0.of.a {
+public final class ElapsedClockSupplier implements javax.inject.Provider {
 
     /**
      * Created on first use of Holder. get() returns a new clock each call.

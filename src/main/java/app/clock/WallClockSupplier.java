@@ -1,6 +1,6 @@
 package app.clock;
 
-public final class WallClockSupplier implements k0.of.a {
+public final class WallClockSupplier implements javax.inject.Provider {
 
     /**
      * Created on first use of Holder. get() still returns a new WallClock each call.

@@ -5,8 +5,8 @@ import android.os.Process;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.AbstractMap;
 import java.util.HashMap;
@@ -41,8 +41,8 @@ import k0.gd.t;
 import k0.gd.v;
 import app.trader.order.f2;
 import app.trader.order.z2;
-import k0.uh.b;
-import k0.uh.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 @SuppressWarnings({"ALL", "unchecked"})
 public final class Analytics {
@@ -54,7 +54,7 @@ public final class Analytics {
 
     public final static Analytics INSTANCE = new Analytics();
 
-    public final static b log = c.b(Analytics.class);
+    public final static Logger log = LoggerFactory.getLogger(Analytics.class);
 
     // Assigns the static Firebase and Crashlytics handles. If the component lookup returns null,
     // it throws NullPointerException and the class cannot initialise.

@@ -63,14 +63,14 @@ import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
-import k0.xg.a0;
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide application object. onCreate builds the component graph and publishes this object
  * as instance. Lifecycle, network and memory callbacks are relayed to eventBus as marker objects.
  */
 public class MainApplication extends BaseApplication implements SystemMonitor.Callback, ActivityTracker.ActivityListener, AppStorage.Observer {
-    public static final k0.uh.b logger = k0.uh.c.b(MainApplication.class);
+    public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(MainApplication.class);
     /**
      * Volatile because scheduler threads read it: StartupTask reaches the scheduler through
      * MainApplication.instance.
@@ -78,7 +78,7 @@ public class MainApplication extends BaseApplication implements SystemMonitor.Ca
     public static volatile MainApplication instance = null;
     public Logger2 metrics;
     protected Dispatcher eventBus;
-    protected a0 networkManager;
+    protected OkHttpClient networkManager;
     public ActivityTracker activityTracker;
     public ScheduledPool scheduler;
     protected AppStorage storage;
@@ -264,62 +264,62 @@ public class MainApplication extends BaseApplication implements SystemMonitor.Ca
         builder.networkModule = new NetworkModule(this);
         builder.componentModule = new ComponentModule();
         builder.componentFactory = new ComponentFactory(this);
-        // Each module is passed to k0.nf.b.a before any binding is built from it.
-        k0.nf.b.a(NetworkModule.class, builder.networkModule);
-        k0.nf.b.a(ComponentModule.class, builder.componentModule);
-        k0.nf.b.a(ComponentFactory.class, builder.componentFactory);
+        // Each module is passed to checkBuilderRequirement before any binding is built from it.
+        dagger.internal.Preconditions.checkBuilderRequirement(builder.networkModule, NetworkModule.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(builder.componentModule, ComponentModule.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(builder.componentFactory, ComponentFactory.class);
         NetworkModule networkModule = builder.networkModule;
         ComponentModule componentModule = builder.componentModule;
         ComponentFactory componentFactory = builder.componentFactory;
         AppComponents component = new AppComponents();
-        component.componentBindings6 = k0.nf.a.a(new ComponentBindings(componentModule, 6));
-        component.componentBindings7 = k0.nf.a.a(new ComponentBindings(componentModule, 7));
-        component.componentSources2 = k0.nf.a.a(new ComponentSources(componentModule, 2));
-        component.componentSources6 = k0.nf.a.a(new ComponentSources(componentModule, 6));
-        component.componentProviders3 = k0.nf.a.a(new ComponentProviders(componentModule, 3));
-        component.componentSources3 = k0.nf.a.a(new ComponentSources(componentModule, 3));
-        component.componentSuppliers5 = k0.nf.a.a(new ComponentSuppliers(componentModule, 5));
-        component.componentProviders7 = k0.nf.a.a(new ComponentProviders(componentModule, 7));
-        component.componentProviders1 = k0.nf.a.a(new ComponentProviders(componentModule, 1));
-        component.componentBindings2 = k0.nf.a.a(new ComponentBindings(componentModule, 2));
-        component.componentProviders0 = k0.nf.a.a(new ComponentProviders(componentModule, 0));
-        component.componentProviders6 = k0.nf.a.a(new ComponentProviders(componentModule, 6));
-        component.componentSuppliers4 = k0.nf.a.a(new ComponentSuppliers(componentModule, 4));
-        component.componentSuppliers7 = k0.nf.a.a(new ComponentSuppliers(componentModule, 7));
-        component.componentBindings5 = k0.nf.a.a(new ComponentBindings(componentModule, 5));
-        k0.nf.a.a(new ComponentSuppliers(componentModule, 6));
-        component.componentSources4 = k0.nf.a.a(new ComponentSources(componentModule, 4));
-        component.componentBindings4 = k0.nf.a.a(new ComponentBindings(componentModule, 4));
-        component.componentSuppliers0 = k0.nf.a.a(new ComponentSuppliers(componentModule, 0));
-        component.componentSources1 = k0.nf.a.a(new ComponentSources(componentModule, 1));
-        component.componentProviders5 = k0.nf.a.a(new ComponentProviders(componentModule, 5));
-        component.componentSuppliers1 = k0.nf.a.a(new ComponentSuppliers(componentModule, 1));
-        component.componentBindings0 = k0.nf.a.a(new ComponentBindings(componentModule, 0));
-        component.componentProviders2 = k0.nf.a.a(new ComponentProviders(componentModule, 2));
-        component.componentSuppliers3 = k0.nf.a.a(new ComponentSuppliers(componentModule, 3));
-        component.componentSources0 = k0.nf.a.a(new ComponentSources(componentModule, 0));
-        component.componentProviders4 = k0.nf.a.a(new ComponentProviders(componentModule, 4));
-        component.componentSuppliers2 = k0.nf.a.a(new ComponentSuppliers(componentModule, 2));
-        component.componentBindings3 = k0.nf.a.a(new ComponentBindings(componentModule, 3));
-        component.componentSources5 = k0.nf.a.a(new ComponentSources(componentModule, 5));
-        component.networkBindings0 = k0.nf.a.a(new NetworkBindings(networkModule, 0));
-        component.eventBus = k0.nf.a.a(new NetworkProviders(networkModule, 0));
-        component.stateHandler = k0.nf.a.a(new FactoryProviders(componentFactory, 1));
-        component.sessionState = k0.nf.a.a(new FactorySuppliers(componentFactory, 1));
-        component.storage = k0.nf.a.a(new FactorySuppliers(componentFactory, 0));
-        component.networkManager = k0.nf.a.a(new NetworkSources(networkModule, 0));
-        component.factoryProviders0 = k0.nf.a.a(new FactoryProviders(componentFactory, 0));
-        component.settings = k0.nf.a.a(new FactorySources(componentFactory, 1));
-        component.lifecycle = k0.nf.a.a(new NetworkProviders(networkModule, 1));
-        component.networkSuppliers0 = k0.nf.a.a(new NetworkSuppliers(networkModule, 0));
-        component.networkSources1 = k0.nf.a.a(new NetworkSources(networkModule, 1));
-        component.factoryBindings0 = k0.nf.a.a(new FactoryBindings(componentFactory, 0));
-        component.componentBindings1 = k0.nf.a.a(new ComponentBindings(componentModule, 1));
-        component.factoryBindings1 = k0.nf.a.a(new FactoryBindings(componentFactory, 1));
-        component.factorySources0 = k0.nf.a.a(new FactorySources(componentFactory, 0));
-        component.networkSuppliers1 = k0.nf.a.a(new NetworkSuppliers(networkModule, 1));
-        component.networkBindings1 = k0.nf.a.a(new NetworkBindings(networkModule, 1));
-        component.networkProviders2 = k0.nf.a.a(new NetworkProviders(networkModule, 2));
+        component.componentBindings6 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 6));
+        component.componentBindings7 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 7));
+        component.componentSources2 = dagger.internal.DoubleCheck.provider(new ComponentSources(componentModule, 2));
+        component.componentSources6 = dagger.internal.DoubleCheck.provider(new ComponentSources(componentModule, 6));
+        component.componentProviders3 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 3));
+        component.componentSources3 = dagger.internal.DoubleCheck.provider(new ComponentSources(componentModule, 3));
+        component.componentSuppliers5 = dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 5));
+        component.componentProviders7 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 7));
+        component.componentProviders1 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 1));
+        component.componentBindings2 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 2));
+        component.componentProviders0 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 0));
+        component.componentProviders6 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 6));
+        component.componentSuppliers4 = dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 4));
+        component.componentSuppliers7 = dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 7));
+        component.componentBindings5 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 5));
+        dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 6));
+        component.componentSources4 = dagger.internal.DoubleCheck.provider(new ComponentSources(componentModule, 4));
+        component.componentBindings4 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 4));
+        component.componentSuppliers0 = dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 0));
+        component.componentSources1 = dagger.internal.DoubleCheck.provider(new ComponentSources(componentModule, 1));
+        component.componentProviders5 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 5));
+        component.componentSuppliers1 = dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 1));
+        component.componentBindings0 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 0));
+        component.componentProviders2 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 2));
+        component.componentSuppliers3 = dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 3));
+        component.componentSources0 = dagger.internal.DoubleCheck.provider(new ComponentSources(componentModule, 0));
+        component.componentProviders4 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 4));
+        component.componentSuppliers2 = dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 2));
+        component.componentBindings3 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 3));
+        component.componentSources5 = dagger.internal.DoubleCheck.provider(new ComponentSources(componentModule, 5));
+        component.networkBindings0 = dagger.internal.DoubleCheck.provider(new NetworkBindings(networkModule, 0));
+        component.eventBus = dagger.internal.DoubleCheck.provider(new NetworkProviders(networkModule, 0));
+        component.stateHandler = dagger.internal.DoubleCheck.provider(new FactoryProviders(componentFactory, 1));
+        component.sessionState = dagger.internal.DoubleCheck.provider(new FactorySuppliers(componentFactory, 1));
+        component.storage = dagger.internal.DoubleCheck.provider(new FactorySuppliers(componentFactory, 0));
+        component.networkManager = dagger.internal.DoubleCheck.provider(new NetworkSources(networkModule, 0));
+        component.factoryProviders0 = dagger.internal.DoubleCheck.provider(new FactoryProviders(componentFactory, 0));
+        component.settings = dagger.internal.DoubleCheck.provider(new FactorySources(componentFactory, 1));
+        component.lifecycle = dagger.internal.DoubleCheck.provider(new NetworkProviders(networkModule, 1));
+        component.networkSuppliers0 = dagger.internal.DoubleCheck.provider(new NetworkSuppliers(networkModule, 0));
+        component.networkSources1 = dagger.internal.DoubleCheck.provider(new NetworkSources(networkModule, 1));
+        component.factoryBindings0 = dagger.internal.DoubleCheck.provider(new FactoryBindings(componentFactory, 0));
+        component.componentBindings1 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 1));
+        component.factoryBindings1 = dagger.internal.DoubleCheck.provider(new FactoryBindings(componentFactory, 1));
+        component.factorySources0 = dagger.internal.DoubleCheck.provider(new FactorySources(componentFactory, 0));
+        component.networkSuppliers1 = dagger.internal.DoubleCheck.provider(new NetworkSuppliers(networkModule, 1));
+        component.networkBindings1 = dagger.internal.DoubleCheck.provider(new NetworkBindings(networkModule, 1));
+        component.networkProviders2 = dagger.internal.DoubleCheck.provider(new NetworkProviders(networkModule, 2));
         // The component is published to AppRegistry before the fields below are pulled from it.
         AppRegistry.components = component;
         // These fields must be set before instance is published and before StartupTask is

@@ -2,7 +2,6 @@ package app.crashlytics;
 
 import java.util.concurrent.TimeUnit;
 
-import app.async.Deferred;
 import app.concurrent.Promise;
 import app.order.ResultCode;
 import app.remoting.SessionManager;
@@ -14,7 +13,7 @@ import k0.id.b0;
  * One class serves two callbacks, and target and payload are cast differently in each, so build
  * each instance for one use only.
  */
-public final class AnalyticsTask implements k0.xd.a.a_2, Deferred.Callback {
+public final class AnalyticsTask implements k0.xd.a.a_2, Promise.Callback {
 
     public final long timestamp;
     public final Object target;
@@ -32,7 +31,7 @@ public final class AnalyticsTask implements k0.xd.a.a_2, Deferred.Callback {
     }
 
     @Override
-    public void onComplete(Deferred deferred) {
+    public void onComplete(Promise deferred) {
         SessionManager manager = (SessionManager) target;
         long time = timestamp;
         Promise promise = (Promise) payload;

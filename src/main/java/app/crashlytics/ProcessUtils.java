@@ -6,10 +6,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.dg.i;
+import kotlin.jvm.internal.Intrinsics;
 import k0.id.t;
-import k0.qf.m;
-import k0.qf.v;
+import kotlin.collections.CollectionsKt;
 
 public final class ProcessUtils {
 
@@ -30,7 +29,7 @@ public final class ProcessUtils {
     }
 
     public static ArrayList getRunningProcesses(Context context) {
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         final int appUid = context.getApplicationInfo().uid;
         final String appPackageName = context.getApplicationInfo().processName;
@@ -46,7 +45,7 @@ public final class ProcessUtils {
         // of an exception.
         List<ActivityManager.RunningAppProcessInfo> processes = manager != null ? manager.getRunningAppProcesses() : null;
 
-        ArrayList all = k0.qf.t.g((Iterable) (processes != null ? processes : v.a));
+        ArrayList all = (ArrayList) CollectionsKt.filterNotNull((Iterable) (processes != null ? processes : CollectionsKt.emptyList()));
         ArrayList own = new ArrayList<>();
         for (Object item : all) {
             // Only processes that share this app's uid are kept.
@@ -56,7 +55,7 @@ public final class ProcessUtils {
         }
 
         // Presized to the number of matching processes.
-        ArrayList result = new ArrayList<>(m.d(own));
+        ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(own, 10));
         for (Object item : own) {
             ActivityManager.RunningAppProcessInfo p = (ActivityManager.RunningAppProcessInfo) item;
             t.a builder = new t.a();
@@ -69,7 +68,7 @@ public final class ProcessUtils {
             builder.b = p.pid;
             builder.c = p.importance;
             // d comes from comparing the process name with the application's own processName.
-            builder.d = i.a(p.processName, appPackageName);
+            builder.d = Intrinsics.areEqual(p.processName, appPackageName);
             result.add(builder.a());
         }
         return result;

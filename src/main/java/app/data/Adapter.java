@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import app.async.AsyncResult;
 import app.customer.login.CustomerAccountView;
 import app.customer.login.LoginState;
 import app.customer.login.LoginView;
@@ -23,27 +22,27 @@ import app.handlers.IndexedCallback;
 import k0.model.Record;
 import app.order.ResultCode;
 import app.order.api.Screen;
-import app.outcomes.ErrorCode;
 import trader.order.detail.PositionDetailState;
 import app.presenter.DialogPresenter;
 import app.pricing.chart.TradeFragment;
 import app.pricing.chart.TradeTabsFragment;
 import app.priority.EventPriority;
-import app.promise.Deferred;
 import app.sync.SyncGuard;
 import app.telemetry.EventContext;
 import app.telemetry.EventData;
-import app.tracking.EventLog;
-import app.tracking.EventLogs;
 import app.trading.model.OrderRequest;
 import app.transport.BatchUploader;
 import app.types.PairConsumer;
 import ui.fragment.ControllerFragment;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
+import app.status.ErrorCode;
+import app.concurrent.Promise;
 
 /**
  * Callback adapter instance
  */
-public final class Adapter implements PairConsumer, AsyncResult.Callback, SyncGuard.Section, EventDatabase.Query, DialogPresenter {
+public final class Adapter implements PairConsumer, Promise.Callback, SyncGuard.Section, EventDatabase.Query, DialogPresenter {
     public final Object target;
     public final Object payload;
 
@@ -55,7 +54,7 @@ public final class Adapter implements PairConsumer, AsyncResult.Callback, SyncGu
     @Override
     public void accept(Object p1, Object p2) {
         ComponentBase host = (ComponentBase) this.target;
-        Deferred promise = (Deferred) this.payload;
+        Promise promise = (Promise) this.payload;
         ResultCode code = (ResultCode) p1;
 
         // The host is told before promise gets the code and resolves.
@@ -157,7 +156,7 @@ public final class Adapter implements PairConsumer, AsyncResult.Callback, SyncGu
     }
 
     @Override
-    public void onComplete(AsyncResult p) {
+    public void onComplete(Promise p) {
         ControllerFragment host = (TradeTabsFragment) this.target;
         Record newData = (Record) this.payload;
 
@@ -202,7 +201,7 @@ public final class Adapter implements PairConsumer, AsyncResult.Callback, SyncGu
                 host.showOnUiThread(key, state);
             }
         } catch (Throwable error) {
-            final EventLog logger = EventLogs.forName(host.controller.key.getName());
+            final Logger2 logger = LoggerFactory.forName(host.controller.key.getName());
             final String message = "prompt";
 
             logger.record(ErrorCode.FAILURE, message);

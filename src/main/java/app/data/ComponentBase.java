@@ -13,14 +13,11 @@ import app.config2.Analytics;
 import app.order.api.Action;
 import app.api.Request;
 import app.order.api.Screen;
-import app.async.Deferred;
-import app.async.Promise;
 import app.backpress.ActionRunnable;
 import app.core.MainApplication;
 import app.events.AppEvent;
 import app.trading.ui.FileOpenTask;
 import ui.fragment.ControllerFragment;
-import app.future.ResultFuture;
 import k0.model2.PropertyHandler;
 import result.marker.ErrorMarker;
 import app.model6.UpdateInfo;
@@ -43,10 +40,11 @@ import k0.thread.ArrayUtils;
 import k0.thread.ExceptionUtils;
 import k0.thread.StringUtils;
 import com.aysonsoftware.trader.ats.R;
+import app.concurrent.Promise;
 
 public abstract class ComponentBase extends ControllerFragment implements Action {
 
-    public static final k0.uh.b LOG = k0.uh.c.b(ComponentBase.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(ComponentBase.class);
 
     public final void downloadFile(ShareType shareType, String url, String name) {
         final long timestamp = System.currentTimeMillis();
@@ -89,8 +87,8 @@ public abstract class ComponentBase extends ControllerFragment implements Action
         }
         Analytics.logEvent(screenName, action);
 
-        k0.xg.c0.a builder = new k0.xg.c0.a();
-        builder.e(url);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(url);
         String cookie = CookieManager.getInstance().getCookie(url);
 
         // the request is only sent when the cookie header was accepted
@@ -98,7 +96,7 @@ public abstract class ComponentBase extends ControllerFragment implements Action
         // If the cookie header is rejected, the promise is rejected and no request is sent.
         try {
             if (!StringUtils.isEmpty(cookie)) {
-                builder.a("cookie", cookie);
+                builder.addHeader("cookie", cookie);
             }
         } catch (IllegalArgumentException e) {
             String failedScreenName = token.getScreen().getName();
@@ -108,9 +106,9 @@ public abstract class ComponentBase extends ControllerFragment implements Action
         }
 
         if (headerAccepted) {
-            k0.xg.a0 client = dispatcher.httpClient;
-            k0.xg.c0 request = new k0.xg.c0(builder);
-            new k0.ch.l(client, request, false).t(new DownloadCallback(dispatcher, promise, fileName, token));
+            okhttp3.OkHttpClient client = dispatcher.httpClient;
+            okhttp3.Request request = builder.build();
+            client.newCall(request).enqueue(new DownloadCallback(dispatcher, promise, fileName, token));
         }
 
         final String contentType = mimeType;
@@ -177,8 +175,8 @@ public abstract class ComponentBase extends ControllerFragment implements Action
     }
 
     @Override
-    public final Deferred execute(Request token, Object... values) {
-        Deferred deferred = new Deferred();
+    public final Promise execute(Request token, Object... values) {
+        Promise deferred = new Promise();
 
         boolean restore = (boolean)controller.resolveValue("recover_on_suspend", false);
         boolean progress = (boolean)controller.resolveValue("show_progress_on_suspend", false);
@@ -201,9 +199,9 @@ public abstract class ComponentBase extends ControllerFragment implements Action
     }
 
     @Override
-    public final Deferred cancel(Request token) {
+    public final Promise cancel(Request token) {
         Object[] args = new Object[0];
-        Deferred deferred = new Deferred();
+        Promise deferred = new Promise();
 
         // The create path defaults to true for restore, progress and ping. Suspend and destroy
         // default to false.
@@ -225,8 +223,8 @@ public abstract class ComponentBase extends ControllerFragment implements Action
     }
 
     @Override
-    public final Deferred load(Request token, Object... values) {
-        Deferred deferred = new Deferred();
+    public final Promise load(Request token, Object... values) {
+        Promise deferred = new Promise();
 
         boolean restore = (boolean)controller.resolveValue("recover_on_destroy", false);
         boolean progress = (boolean)controller.resolveValue("show_progress_on_destroy", false);
@@ -251,8 +249,8 @@ public abstract class ComponentBase extends ControllerFragment implements Action
     }
 
     @Override
-    public final Deferred fetch(Request token, Object... values) {
-        Deferred deferred = new Deferred();
+    public final Promise fetch(Request token, Object... values) {
+        Promise deferred = new Promise();
 
         boolean restore = (boolean)controller.resolveValue("recover_on_refresh", true);
         boolean progress = (boolean)controller.resolveValue("show_progress_on_refresh", true);
@@ -270,8 +268,8 @@ public abstract class ComponentBase extends ControllerFragment implements Action
     }
 
     @Override
-    public final Deferred retry(Request token, Object... values) {
-        Deferred deferred = new Deferred();
+    public final Promise retry(Request token, Object... values) {
+        Promise deferred = new Promise();
 
         boolean restore = (boolean)controller.resolveValue("recover_on_restart", true);
         boolean progress = (boolean)controller.resolveValue("show_progress_on_restart", true);
@@ -438,7 +436,7 @@ public abstract class ComponentBase extends ControllerFragment implements Action
         }
 
         @Override
-        public final void deliverResult(ResultFuture<GenericPair<ResultCode, Object>> deferredResponse) {
+        public final void deliverResult(Promise<GenericPair<ResultCode, Object>> deferredResponse) {
             long startTime = System.nanoTime();
             PairConsumer responseAction = callback;
             ComponentBase component = ComponentBase.this;
@@ -475,7 +473,7 @@ public abstract class ComponentBase extends ControllerFragment implements Action
                     Analytics.logException(name, "remoting callback", ExceptionUtils.rootCause(e));
                 }
             } finally {
-                // responseAction runs whether get succeeded or threw. This is how the Deferred
+                // responseAction runs whether get succeeded or threw. This is how the Promise
                 // returned by execute, cancel, load, fetch and retry is completed.
                 if (responseAction != null) {
                     responseAction.accept(response.first, response.second);

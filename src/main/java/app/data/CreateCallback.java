@@ -1,17 +1,16 @@
 package app.data;
 
-import app.async.AsyncResult;
 import app.order.api.Screen;
-import app.promise.Deferred;
 import app.state.LifecycleState;
+import app.concurrent.Promise;
 
-public final class CreateCallback implements AsyncResult.Callback {
+public final class CreateCallback implements Promise.Callback {
     public final FragmentHost host;
     public final FragmentHost target;
     public final Screen.Named entryId;
-    public final Deferred result;
+    public final Promise result;
 
-    public CreateCallback(FragmentHost host, FragmentHost target, Deferred result, Screen.Named entryId) {
+    public CreateCallback(FragmentHost host, FragmentHost target, Promise result, Screen.Named entryId) {
         this.host = host;
         this.target = target;
         this.result = result;
@@ -23,7 +22,7 @@ public final class CreateCallback implements AsyncResult.Callback {
      * result already sees the new state.
      */
     @Override
-    public final void onComplete(AsyncResult promise) {
+    public final void onComplete(Promise promise) {
         FragmentHost host = this.host;
         host.state.set(LifecycleState.CREATED);
         host.lifecycleTracker.onError(target);

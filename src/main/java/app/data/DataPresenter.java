@@ -22,8 +22,6 @@ import app.di.AppRegistry;
 import app.error.AppException;
 import app.events.PreferenceStore;
 import app.image.ImageManager;
-import app.metrics.Logger2;
-import app.metrics.Logger2Factory;
 import k0.model2.Option;
 import app.model6.Counters;
 import app.model6.ResourceLink;
@@ -31,7 +29,6 @@ import app.order.AccountType;
 import app.order.ResultCode;
 import app.order2.OrderSettings;
 import app.order2.TradeSettings;
-import app.promise.Promise;
 import app.repo.AppService;
 import app.repo.AppStorage;
 import app.repo.CursorReader;
@@ -44,27 +41,29 @@ import app.service.Resolver;
 import app.service.Scheduler;
 import app.service.Store;
 import app.state.TransferState;
-import app.task.Deferred;
 import k0.thread.ExceptionUtils;
 import trading.api.AccountSession;
 import trading.api.TradeService;
 import app.types.BaseRenderer;
 import app.types.GenericPair;
 import app.types.TimedService;
-import k0.xg.a0;
+import okhttp3.OkHttpClient;
 import org.apache.http.conn.ConnectTimeoutException;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
+import app.concurrent.Promise;
 
 /**
  * Базовый презентер с общей логикой загрузки и сохранения данных и изображений.
  */
 public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 
-	public static final k0.uh.b LOG = k0.uh.c.b(DataPresenter.class);
+	public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(DataPresenter.class);
 
 	protected AccountSession database;
 	protected DataStore imageLoader;
 	protected EventHandler queue;
-	protected a0 client;
+	protected OkHttpClient client;
 	protected AppService logger;
 	protected CursorReader sync;
 	protected TradeService router;
@@ -74,7 +73,7 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 	protected Resolver resolver;
 	protected Store store;
 	protected AppStorage session;
-	protected k0.le.j bus;
+	protected com.google.gson.Gson bus;
 	protected ImageManager gateway;
 	public AsyncTaskRunner executor;
 	public ChartStyle cache;
@@ -104,7 +103,7 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 		this.resolver = c.resolver.get();
 		this.scheduler = c.scheduler.get();
 		this.name = name;
-		this.logger2 = Logger2Factory.create(name);
+		this.logger2 = LoggerFactory.create(name);
 	}
 
 	/**
@@ -183,7 +182,7 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 	/**
 	 * The active flag decides whether FetchTask measures and logs the call duration.
 	 */
-	public final Deferred<GenericPair<ResultCode, Object>> submitTask(String tag, Request request, Option<?> task) {
+	public final Promise<GenericPair<ResultCode, Object>> submitTask(String tag, Request request, Option<?> task) {
 		return this.executor.submitTask(request.getScreen(), tag, new FetchTask(this, task, request, active, tag));
 	}
 
@@ -238,7 +237,7 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 
 	}
 
-	public final Deferred<GenericPair<ResultCode, Object>> refresh(final Request request, final Object... data) {
+	public final Promise<GenericPair<ResultCode, Object>> refresh(final Request request, final Object... data) {
 		// Defaults to true when the screen holds no "ping_on_refresh" value. The cast assumes a
 		// stored value is a Boolean.
 		boolean ping = (Boolean) request.getScreen().resolveValue("ping_on_refresh", Boolean.TRUE);
@@ -286,11 +285,11 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 		return promise;
 	}
 
-	public final Deferred save(Request request, AbstractList linearMap) {
+	public final Promise save(Request request, AbstractList linearMap) {
 		return submitTask("save", request, new UpdateListTask(this, linearMap));
 	}
 
-	public final Deferred<GenericPair<ResultCode, Object>> saveWithCallback(final Request request, final OrderSettings target) {
+	public final Promise<GenericPair<ResultCode, Object>> saveWithCallback(final Request request, final OrderSettings target) {
 		return submitTask("save", request, new Option(false, false, false) {
 
 			@Override
@@ -306,7 +305,7 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 	}
 
 	public final void saveCallback(Request request, TradeSettings settings) {
-		// Kind 1 selects the trade-settings branch of SaveTask. The Deferred is discarded, so the
+		// Kind 1 selects the trade-settings branch of SaveTask. The Promise is discarded, so the
 		// caller cannot wait on this save.
 		submitTask("save", request, new SaveTask(this, settings, 1));
 	}

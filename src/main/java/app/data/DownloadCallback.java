@@ -4,14 +4,14 @@ import app.config2.Analytics;
 import app.order.api.Request;
 import java.io.IOException;
 import java.io.InputStream;
-import app.promise.Promise;
 import k0.thread.HttpChecks;
-import k0.xg.g0;
+import okhttp3.Response;
+import app.concurrent.Promise;
 
 /**
  * Сценарный шаблон: обработка завершения загрузки с разветвлением на успех и ошибку.
  */
-public final class DownloadCallback implements k0.xg.e {
+public final class DownloadCallback implements okhttp3.Callback {
 
 	public final DataPresenter presenter;
 	public final Request request;
@@ -30,7 +30,7 @@ public final class DownloadCallback implements k0.xg.e {
 	 * out.
 	 */
 	@Override
-	public final void a(k0.xg.d call, IOException error) {
+	public final void onFailure(okhttp3.Call call, IOException error) {
 		sink.reject(error);
 		if (DataPresenter.shouldReport(error)) {
 			String message = "download(" + url + ")";
@@ -39,13 +39,13 @@ public final class DownloadCallback implements k0.xg.e {
 	}
 
 	@Override
-	public final void b(k0.xg.d call, g0 response) {
+	public final void onResponse(okhttp3.Call call, Response response) {
 		String url = this.url;
 		DataPresenter presenter = this.presenter;
 		Promise sink = this.sink;
 		try {
 			HttpChecks.checkResponse(response);
-			try (InputStream input = response.g.k().T()) {
+			try (InputStream input = response.body().source().inputStream()) {
 				Object file = presenter.imageLoader.writeFile(url, input);
 				sink.resolve(file);
 			}

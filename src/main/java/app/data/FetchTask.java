@@ -1,7 +1,6 @@
 package app.data;
 
 import app.config2.Analytics;
-import app.metrics.Logger2;
 import app.model6.UpdateInfo;
 import app.order.ResultCode;
 import app.order.api.Request;
@@ -9,10 +8,11 @@ import app.types.GenericPair;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import k0.model2.Option;
-import app.stats.ErrorCode;
 import k0.thread.ExceptionUtils;
 import k0.thread.MapUtils;
 import app.time.DateFormats;
+import app.logging.Logger2;
+import app.status.ErrorCode;
 
 /**
  * Сценарный шаблон: выполнение команды с разветвлением на преждевременный возврат, обработку ошибок и завершение.

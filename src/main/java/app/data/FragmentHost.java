@@ -2,12 +2,11 @@ package app.data;
 
 import com.aysonsoftware.trader.ats.R;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.activity.base.BaseActivity;
 import app.config2.Analytics;
-import app.async.AsyncResult;
 import app.async.Subscription;
 import app.callbacks.CallbackAdapter;
 import app.dialog.DialogButtonHelper;
@@ -15,24 +14,18 @@ import app.errors.StateException;
 import app.events.RefreshEvent;
 import app.ids.SerialGenerator;
 import app.lifecycle.LifecycleTracker;
-import app.logging.Logger;
 import app.logging.LoggerFactory;
 import app.messages.Message;
 import app.order.api.Action;
 import app.order.api.Request;
 import app.order.api.Screen;
-import app.outcomes.ErrorCode;
-import app.promise.Deferred;
-import app.promise.Promise;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.state.LifecycleState;
 import app.state.Placement;
 import app.state.Refreshable;
 import app.strictmode.FragmentChecks;
 import app.strictmode.RetainInstanceViolation;
 import app.system.ComponentFactory;
-import app.tracking.EventLog;
-import app.tracking.EventLogs;
 import ui.fragment.ControllerFragment;
 import app.ui.util.ActivityUtils;
 import app.model6.UpdateInfo;
@@ -48,6 +41,9 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import app.logging.Logger2;
+import app.status.ErrorCode;
+import app.concurrent.Promise;
 
 /**
  * Per-screen holder of key, lifecycle state, properties and the fragment. Equality uses the
@@ -55,7 +51,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public abstract class FragmentHost implements Screen {
 
-    public static final Logger LOG = LoggerFactory.getLogger(FragmentHost.class);
+    public static final Logger2 LOG = LoggerFactory.getLogger(FragmentHost.class);
 
     public Request entry;
     public Action fragment;
@@ -67,7 +63,7 @@ public abstract class FragmentHost implements Screen {
     public final Screen.Named key;
     public final HashMap properties;
     public final long serial;
-    public final EventLog logger;
+    public final Logger2 logger;
     public final AtomicReference<LifecycleState> state;
 
     public FragmentHost(Screen.Named key) {
@@ -75,7 +71,7 @@ public abstract class FragmentHost implements Screen {
         this.properties = MapUtils.newHashMap(16);
         // Draws from the same counter as StateEntry ids.
         this.serial = SerialGenerator.instance.counter.getAndIncrement();
-        this.logger = EventLogs.forName(key.getName());
+        this.logger = LoggerFactory.forName(key.getName());
         this.state = new AtomicReference<>(LifecycleState.PENDING);
     }
 
@@ -182,9 +178,9 @@ public abstract class FragmentHost implements Screen {
     public final Subscription newSubscription(Object... options) {
         LifecycleState current = state.get();
 
-        // After teardown has started no fetch is made and the caller gets a fresh Deferred.
+        // After teardown has started no fetch is made and the caller gets a fresh Promise.
         if (current == LifecycleState.DESTROYED || current == LifecycleState.DESTROYING) {
-            Deferred result = new Deferred();
+            Promise result = new Promise();
 
             return result;
         }
@@ -209,8 +205,8 @@ public abstract class FragmentHost implements Screen {
     }
 
     @Override
-    public final Deferred destroyAsync(Object... options) {
-        Deferred result = new Deferred();
+    public final Promise destroyAsync(Object... options) {
+        Promise result = new Promise();
         LifecycleState current = state.get();
 
         // Destroying a host already in teardown resolves at once with no fragment work.
@@ -228,8 +224,8 @@ public abstract class FragmentHost implements Screen {
     }
 
     @Override
-    public final Deferred createAsync(Object... options) {
-        Deferred result = new Deferred();
+    public final Promise createAsync(Object... options) {
+        Promise result = new Promise();
         LifecycleState current = this.state.get();
 
         // Creating a host already in teardown resolves at once with no fragment work.
@@ -246,7 +242,7 @@ public abstract class FragmentHost implements Screen {
         return result;
     }
 
-    public final AsyncResult<Boolean> requestCheck(String title, String subtitle, String message, String action) {
+    public final Promise<Boolean> requestCheck(String title, String subtitle, String message, String action) {
         BaseActivity activity = this.host.host;
 
         if (ActivityUtils.isClosing(activity)) {
@@ -256,7 +252,7 @@ public abstract class FragmentHost implements Screen {
         return activity.uiHelper.buildWithMessage(title, subtitle, message, action);
     }
 
-    public final AsyncResult<Boolean> requestPrompt(int title, int message) {
+    public final Promise<Boolean> requestPrompt(int title, int message) {
         return queryOptions(ResourceUtils.getString(title), ResourceUtils.getString(message));
     }
 
@@ -322,7 +318,7 @@ public abstract class FragmentHost implements Screen {
     }
 
     @Override
-    public final AsyncResult<Boolean> queryOptions(String message, String title) {
+    public final Promise<Boolean> queryOptions(String message, String title) {
         BaseActivity activity = this.host.host;
 
         if (ActivityUtils.isClosing(activity)) {
@@ -339,8 +335,8 @@ public abstract class FragmentHost implements Screen {
         return this.host;
     }
 
-    public final Deferred create(Screen.Named parent, Screen.Named target, ViewManager.FragmentTransactionHolder ft) {
-        Deferred result = new Deferred();
+    public final Promise create(Screen.Named parent, Screen.Named target, ViewManager.FragmentTransactionHolder ft) {
+        Promise result = new Promise();
 
         final boolean cacheable = (boolean) resolveValue("cacheable", Boolean.FALSE);
 
@@ -390,7 +386,7 @@ public abstract class FragmentHost implements Screen {
 
     public final void setup2(ViewManager host, Screen.Named target, Request entry, ViewManager.FragmentTransactionHolder ft, boolean setActive) {
         final Screen.Named key = this.key;
-        Deferred result = new Deferred();
+        Promise result = new Promise();
 
         result.resolve();
 
@@ -442,9 +438,9 @@ public abstract class FragmentHost implements Screen {
     }
 
     @Override
-    public final Deferred launch(Screen.Named parent, Screen.Named target, ViewManager.FragmentTransactionHolder ft) {
+    public final Promise launch(Screen.Named parent, Screen.Named target, ViewManager.FragmentTransactionHolder ft) {
         androidx.fragment.app.d impl = (ComponentBase) this.fragment;
-        Deferred result = new Deferred();
+        Promise result = new Promise();
 
         // When either flag is set the host goes straight to DESTROYED and result resolves, with no
         // transaction and no load.

@@ -1,8 +1,8 @@
 package app.data;
 
 import app.order.ResultCode;
-import app.promise.Deferred;
 import app.types.PairConsumer;
+import app.concurrent.Promise;
 
 /**
  * kind 0 reports onDestroyed, and every other kind reports onReleaseCompleted.
@@ -10,9 +10,9 @@ import app.types.PairConsumer;
 public final class ResultConsumer implements PairConsumer {
     public final int kind;
     public final ComponentBase host;
-    public final Deferred promise;
+    public final Promise promise;
 
-    public ResultConsumer(ComponentBase host, Deferred promise, int k) {
+    public ResultConsumer(ComponentBase host, Promise promise, int k) {
         super();
 
         this.kind = k;
@@ -25,7 +25,7 @@ public final class ResultConsumer implements PairConsumer {
         switch (kind) {
             case 0: {
                 ComponentBase host = this.host;
-                Deferred promise = this.promise;
+                Promise promise = this.promise;
                 ResultCode code = (ResultCode) p1;
 
                 host.onDestroyed(code);
@@ -39,7 +39,7 @@ public final class ResultConsumer implements PairConsumer {
             }
             default: {
                 ComponentBase host = this.host;
-                Deferred promise = this.promise;
+                Promise promise = this.promise;
                 ResultCode code = (ResultCode) p1;
 
                 host.onReleaseCompleted(code);

@@ -1,6 +1,6 @@
 package app.data;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.collect.BasicIntMap;
 import app.collect.LinkedIntMap;

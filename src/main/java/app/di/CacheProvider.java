@@ -3,7 +3,7 @@ package app.di;
 import trading.api.TradeService;
 import wiring.CacheManager;
 
-public final class CacheProvider implements k0.nf.c {
+public final class CacheProvider implements dagger.internal.Provider {
     public final int id;
     public final ComponentFactory factory;
 
@@ -18,13 +18,13 @@ public final class CacheProvider implements k0.nf.c {
             case 0:
                 {
                     CacheManager cacheManager = factory.createCacheManager();
-                    k0.nf.b.b(cacheManager);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(cacheManager);
                     return cacheManager;
                 }
             default:
                 {
                     TradeService tradeService = factory.createAnalytics();
-                    k0.nf.b.b(tradeService);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(tradeService);
                     return tradeService;
                 }
         }

@@ -2,7 +2,7 @@ package app.di;
 
 import app.service.WebService;
 
-public final class ClientProvider implements k0.nf.c {
+public final class ClientProvider implements dagger.internal.Provider {
     public final int id;
     public final NetworkModule module;
 
@@ -16,14 +16,14 @@ public final class ClientProvider implements k0.nf.c {
         switch (this.id) {
             case 0:
                 {
-                    k0.le.j scheduler = module.getScheduler();
-                    k0.nf.b.b(scheduler);
+                    com.google.gson.Gson scheduler = module.getScheduler();
+                    dagger.internal.Preconditions.checkNotNullFromProvides(scheduler);
                     return scheduler;
                 }
             default:
                 {
                     WebService webService = module.createWebService();
-                    k0.nf.b.b(webService);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(webService);
                     return webService;
                 }
         }

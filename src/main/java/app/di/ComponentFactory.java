@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +14,6 @@ import app.components.AppComponents;
 import app.components.AppRegistry;
 import app.core.MainApplication;
 import app.image.ImageManager;
-import app.log.LoggerFactory;
 import app.order.VersionPattern;
 import app.push.DeviceManager;
 import app.push.PushInjector;
@@ -34,6 +33,7 @@ import trading.api.TradeService;
 import app.types.BaseRenderer;
 import wiring.CacheManager;
 import app.wiring.CacheManagerInjector;
+import app.logging.LoggerFactory;
 
 public final class ComponentFactory {
     public final VersionPattern version;

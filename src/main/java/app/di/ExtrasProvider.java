@@ -3,7 +3,7 @@ package app.di;
 import app.image.ImageManager;
 import trading.api.AccountSession;
 
-public final class ExtrasProvider implements k0.nf.c {
+public final class ExtrasProvider implements dagger.internal.Provider {
     public final int id;
     public final ComponentFactory factory;
 
@@ -18,13 +18,13 @@ public final class ExtrasProvider implements k0.nf.c {
             case 0:
                 {
                     ImageManager imageManager = factory.createPreferences();
-                    k0.nf.b.b(imageManager);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(imageManager);
                     return imageManager;
                 }
             default:
                 {
                     AccountSession session = factory.createRegistry();
-                    k0.nf.b.b(session);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(session);
                     return session;
                 }
         }

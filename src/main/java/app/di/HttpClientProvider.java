@@ -3,7 +3,7 @@ package app.di;
 import app.service.RequestFactory;
 import app.service.Translator;
 
-public final class HttpClientProvider implements k0.nf.c {
+public final class HttpClientProvider implements dagger.internal.Provider {
     public final int id;
     public final NetworkModule module;
 
@@ -18,13 +18,13 @@ public final class HttpClientProvider implements k0.nf.c {
             case 0:
                 {
                     RequestFactory requestFactory = module.createRequestFactory();
-                    k0.nf.b.b(requestFactory);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(requestFactory);
                     return requestFactory;
                 }
             default:
                 {
                     Translator translator = module.createTranslator();
-                    k0.nf.b.b(translator);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(translator);
                     return translator;
                 }
         }

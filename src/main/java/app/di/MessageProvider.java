@@ -3,7 +3,7 @@ package app.di;
 import app.repo.AppStorage;
 import app.repo.CursorReader;
 
-public final class MessageProvider implements k0.nf.c {
+public final class MessageProvider implements dagger.internal.Provider {
     public final int id;
     public final ComponentFactory factory;
 
@@ -18,13 +18,13 @@ public final class MessageProvider implements k0.nf.c {
             case 0:
                 {
                     AppStorage storage = factory.createSettingsStore();
-                    k0.nf.b.b(storage);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(storage);
                     return storage;
                 }
             default:
                 {
                     CursorReader reader = factory.createRouter();
-                    k0.nf.b.b(reader);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(reader);
                     return reader;
                 }
         }

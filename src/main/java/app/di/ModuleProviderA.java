@@ -9,7 +9,7 @@ import app.settings.ui.SettingController;
 import app.trading.TradeController;
 import app.trading.TradingHistoryController;
 
-public final class ModuleProviderA implements k0.nf.c {
+public final class ModuleProviderA implements dagger.internal.Provider {
     public final int id;
     public final ComponentModule module;
 
@@ -24,49 +24,49 @@ public final class ModuleProviderA implements k0.nf.c {
             case 0:
                 {
                     AboutController about = module.createTaskQueue();
-                    k0.nf.b.b(about);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(about);
                     return about;
                 }
             case 1:
                 {
                     PricingChartController pricingChart = module.createCache();
-                    k0.nf.b.b(pricingChart);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(pricingChart);
                     return pricingChart;
                 }
             case 2:
                 {
                     TradingHistoryController tradingHistory = module.createHandler();
-                    k0.nf.b.b(tradingHistory);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(tradingHistory);
                     return tradingHistory;
                 }
             case 3:
                 {
                     UtilityMenuController utilityMenu = module.createFileStore();
-                    k0.nf.b.b(utilityMenu);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(utilityMenu);
                     return utilityMenu;
                 }
             case 4:
                 {
                     QuotationController quotation = module.createCodec();
-                    k0.nf.b.b(quotation);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(quotation);
                     return quotation;
                 }
             case 5:
                 {
                     SettingController setting = module.createSocket();
-                    k0.nf.b.b(setting);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(setting);
                     return setting;
                 }
             case 6:
                 {
                     ExceedController exceed = module.createReader();
-                    k0.nf.b.b(exceed);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(exceed);
                     return exceed;
                 }
             default:
                 {
                     TradeController trade = module.createCallbacks();
-                    k0.nf.b.b(trade);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(trade);
                     return trade;
                 }
         }

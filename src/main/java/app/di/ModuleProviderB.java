@@ -9,7 +9,7 @@ import app.settings.ui.SoundController;
 import app.settings.ui.SymbolSettingsController;
 import app.settings.ui.TradesController;
 
-public final class ModuleProviderB implements k0.nf.c {
+public final class ModuleProviderB implements dagger.internal.Provider {
     public final int id;
     public final ComponentModule module;
 
@@ -24,49 +24,49 @@ public final class ModuleProviderB implements k0.nf.c {
             case 0:
                 {
                     CustomerAccessController customerAccess = module.createLogger();
-                    k0.nf.b.b(customerAccess);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(customerAccess);
                     return customerAccess;
                 }
             case 1:
                 {
                     ConfirmSettingController confirmSetting = module.createWorker();
-                    k0.nf.b.b(confirmSetting);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(confirmSetting);
                     return confirmSetting;
                 }
             case 2:
                 {
                     IndicatorSettingController indicatorSetting = module.createAlarm();
-                    k0.nf.b.b(indicatorSetting);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(indicatorSetting);
                     return indicatorSetting;
                 }
             case 3:
                 {
                     PasswordController password = module.createReceiver();
-                    k0.nf.b.b(password);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(password);
                     return password;
                 }
             case 4:
                 {
                     QuotesSettingController transformer = module.createTransformer();
-                    k0.nf.b.b(transformer);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(transformer);
                     return transformer;
                 }
             case 5:
                 {
                     SoundController processor = module.createProcessor();
-                    k0.nf.b.b(processor);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(processor);
                     return processor;
                 }
             case 6:
                 {
                     SymbolSettingsController taskTimer = module.createTaskTimer();
-                    k0.nf.b.b(taskTimer);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(taskTimer);
                     return taskTimer;
                 }
             default:
                 {
                     TradesController trades = module.createSettingsStore();
-                    k0.nf.b.b(trades);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(trades);
                     return trades;
                 }
         }

@@ -9,7 +9,7 @@ import app.screens.SplashController;
 import app.screens.TabController;
 import app.screens.WebUtilityController;
 
-public final class ModuleProviderC implements k0.nf.c {
+public final class ModuleProviderC implements dagger.internal.Provider {
     public final int id;
     public final ComponentModule module;
 
@@ -24,49 +24,49 @@ public final class ModuleProviderC implements k0.nf.c {
             case 0:
                 {
                     CustomerAccountController customerAccount = module.createClock();
-                    k0.nf.b.b(customerAccount);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(customerAccount);
                     return customerAccount;
                 }
             case 1:
                 {
                     AsyncTaskRunner eventBus = module.getEventBus();
-                    k0.nf.b.b(eventBus);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(eventBus);
                     return eventBus;
                 }
             case 2:
                 {
                     LoginController login = module.createLocks();
-                    k0.nf.b.b(login);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(login);
                     return login;
                 }
             case 3:
                 {
                     PerformancesController performances = module.createBroadcast();
-                    k0.nf.b.b(performances);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(performances);
                     return performances;
                 }
             case 4:
                 {
                     CustomerReportController customerReport = module.createPolicy();
-                    k0.nf.b.b(customerReport);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(customerReport);
                     return customerReport;
                 }
             case 5:
                 {
                     SplashController splash = module.createBuffer();
-                    k0.nf.b.b(splash);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(splash);
                     return splash;
                 }
             case 6:
                 {
                     TabController tab = module.createMetrics();
-                    k0.nf.b.b(tab);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(tab);
                     return tab;
                 }
             default:
                 {
                     WebUtilityController webUtility = module.createCookieJar();
-                    k0.nf.b.b(webUtility);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(webUtility);
                     return webUtility;
                 }
         }

@@ -8,7 +8,7 @@ import app.settings.ui.TpslSettingsController;
 import app.trading.CashflowController;
 import app.trading.SubscriptionController;
 
-public final class ModuleProviderD implements k0.nf.c {
+public final class ModuleProviderD implements dagger.internal.Provider {
     public final int id;
     public final ComponentModule module;
 
@@ -23,43 +23,43 @@ public final class ModuleProviderD implements k0.nf.c {
             case 0:
                 {
                     CashflowController dispatcher = module.createDispatcher();
-                    k0.nf.b.b(dispatcher);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(dispatcher);
                     return dispatcher;
                 }
             case 1:
                 {
                     GeneralSettingsController timerSource = module.createTimerSource();
-                    k0.nf.b.b(timerSource);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(timerSource);
                     return timerSource;
                 }
             case 2:
                 {
                     LotSettingController scheduler = module.createScheduler();
-                    k0.nf.b.b(scheduler);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(scheduler);
                     return scheduler;
                 }
             case 3:
                 {
                     PushSettingsController pipeline = module.createPipeline();
-                    k0.nf.b.b(pipeline);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(pipeline);
                     return pipeline;
                 }
             case 4:
                 {
                     SearchSettingController channel = module.createChannel();
-                    k0.nf.b.b(channel);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(channel);
                     return channel;
                 }
             case 5:
                 {
                     SubscriptionController encoder = module.createEncoder();
-                    k0.nf.b.b(encoder);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(encoder);
                     return encoder;
                 }
             default:
                 {
                     TpslSettingsController session = module.createSession();
-                    k0.nf.b.b(session);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(session);
                     return session;
                 }
         }

@@ -1,6 +1,6 @@
 package app.di;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +30,7 @@ import app.service.RequestFactory;
 import app.service.SocketService;
 import app.service.Translator;
 import app.service.WebService;
-import app.socket.OpenSocket;
+import app.model.CallbackAdapter;
 import app.net.ssl.SslContextHolder;
 import app.net.ssl.TrustAllManagerFactory;
 import app.gservices.GservicesReader;
@@ -42,13 +42,14 @@ import app.translate.TranslateImpl;
 import websocket.transport.SocketTransport;
 import app.types.BaseRenderer;
 import app.web.WebServiceImpl;
-import k0.xg.a0;
-import k0.xh.b0;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class NetworkModule {
     public final PooledEventBus dispatcher;
-    public final k0.le.j scheduler;
-    public final a0 httpClient;
+    public final com.google.gson.Gson scheduler;
+    public final OkHttpClient httpClient;
     public final ApiRegistry retrofit;
     public final ApiRegistry plainRetrofit;
     public final HookedExecutor[] executors;
@@ -60,13 +61,10 @@ public final class NetworkModule {
         dispatcher.enabled = false;
         executors = ExecutorFactory.create(3, "service.executor");
         BaseRenderer.attach(dispatcher);
-        a0.a builder = new a0.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         SslContextHolder sslContextHolder = new SslContextHolder();
         AllowAllHostnameVerifier hostnameVerifier = new AllowAllHostnameVerifier();
-        if (!hostnameVerifier.equals(builder.t)) {
-            builder.B = null;
-        }
-        builder.t = hostnameVerifier;
+        builder.hostnameVerifier(hostnameVerifier);
         SSLContext sslContext;
         // The TLS context is created once per holder and reused afterwards
         synchronized (sslContextHolder) {
@@ -89,26 +87,17 @@ public final class NetworkModule {
         }
         SSLSocketFactory socketFactory = sslContext.getSocketFactory();
         TrustAllTrustManager trustManager = new TrustAllTrustManager();
-        k0.dg.i.e(socketFactory, "sslSocketFactory");
-        if (!socketFactory.equals(builder.p) || !trustManager.equals(builder.q_2)) {
-            builder.B = null;
-        }
-        builder.p = socketFactory;
-        k0.mh.c.a.getClass();
-        okhttp3.internal.platform.c.a_4.getClass();
-        builder.v = okhttp3.internal.platform.c.b_3.c(trustManager);
-        builder.q_2 = trustManager;
-        k0.dg.i.e(TimeUnit.SECONDS, "unit");
-        builder.x = k0.yg.g.b();
-        builder.w = k0.yg.g.b();
-        builder.y = k0.yg.g.b();
+        builder.sslSocketFactory(socketFactory, trustManager);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(15, TimeUnit.SECONDS);
         ApiAuthInterceptor authInterceptor = new ApiAuthInterceptor();
-        builder.c.add(authInterceptor);
+        builder.addInterceptor(authInterceptor);
         ServerConfig interceptorConfig = ServerConfig.instance;
         UrlRewriteInterceptor rewriteInterceptor = new UrlRewriteInterceptor();
         rewriteInterceptor.serverConfig = interceptorConfig;
-        builder.c.add(rewriteInterceptor);
-        httpClient = new a0(builder);
+        builder.addInterceptor(rewriteInterceptor);
+        httpClient = builder.build();
         scheduler = GservicesReader.createGson();
         String deviceId = DeviceManager.getDeviceId(context.getApplicationContext());
         IdGenerator idGenerator = new IdGenerator(deviceId == null ? 0 : Math.abs(deviceId.hashCode()));
@@ -117,30 +106,30 @@ public final class NetworkModule {
         SocketTransport socketTransport = new SocketTransport<>(httpClient);
         socketTransport.responseConverter = cacheStore;
         Objects.requireNonNull(urlConfig);
-        socketTransport.eventListener = new OpenSocket(urlConfig, 6);
+        socketTransport.eventListener = new CallbackAdapter(urlConfig, 6);
         socketTransport.enabled = false;
-        b0.a retrofitBuilder = new b0.a();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         NamedThreadFactory threadFactory = new NamedThreadFactory("retrofit");
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        retrofitBuilder.e = new InstrumentedExecutor("retrofit", new LinkedBlockingQueue(), threadFactory);
-        k0.yh.a converterFactory = new k0.yh.a(scheduler);
-        retrofitBuilder.c.add(converterFactory);
+        retrofitBuilder.callbackExecutor(new InstrumentedExecutor("retrofit", new LinkedBlockingQueue(), threadFactory));
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(scheduler);
+        retrofitBuilder.addConverterFactory(converterFactory);
         String apiHost = urlConfig.apiHost;
         String baseUrl = urlConfig.resolve(urlConfig.apiScheme, apiHost) + urlConfig.apiPath;
         String plainBaseUrl = urlConfig.scheme + "//" + urlConfig.host + urlConfig.path;
         retrofit = new ApiRegistry(socketTransport);
         retrofit.enabled = false;
-        retrofitBuilder.a(baseUrl);
-        retrofitBuilder.a = httpClient;
-        retrofit.retrofit = retrofitBuilder.b();
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(httpClient);
+        retrofit.retrofit = retrofitBuilder.build();
         VersionPattern.of("1.2.20");
         BaseRenderer.attach(retrofit);
         retrofit.timeoutSeconds = 15L;
         plainRetrofit = new ApiRegistry(null);
         plainRetrofit.enabled = false;
-        retrofitBuilder.a(plainBaseUrl);
-        retrofitBuilder.a = httpClient;
-        plainRetrofit.retrofit = retrofitBuilder.b();
+        retrofitBuilder.baseUrl(plainBaseUrl);
+        retrofitBuilder.client(httpClient);
+        plainRetrofit.retrofit = retrofitBuilder.build();
     }
 
     public Dispatcher getDispatcher() {
@@ -183,11 +172,11 @@ public final class NetworkModule {
         return socketService;
     }
 
-    public a0 getHttpClient() {
+    public OkHttpClient getHttpClient() {
         return httpClient;
     }
 
-    public k0.le.j getScheduler() {
+    public com.google.gson.Gson getScheduler() {
         return scheduler;
     }
 

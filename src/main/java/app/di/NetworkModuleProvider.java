@@ -4,7 +4,7 @@ import k0.api.ApiRegistry;
 import app.events.Dispatcher;
 import app.service.SocketService;
 
-public final class NetworkModuleProvider implements k0.nf.c {
+public final class NetworkModuleProvider implements dagger.internal.Provider {
     public final int id;
     public final NetworkModule module;
 
@@ -19,19 +19,19 @@ public final class NetworkModuleProvider implements k0.nf.c {
             case 0:
                 {
                     Dispatcher dispatcher = module.getDispatcher();
-                    k0.nf.b.b(dispatcher);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(dispatcher);
                     return dispatcher;
                 }
             case 1:
                 {
                     ApiRegistry retrofit = module.getRetrofit();
-                    k0.nf.b.b(retrofit);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(retrofit);
                     return retrofit;
                 }
             default:
                 {
                     SocketService socketService = module.createSocketService();
-                    k0.nf.b.b(socketService);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(socketService);
                     return socketService;
                 }
         }

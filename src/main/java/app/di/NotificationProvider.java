@@ -3,7 +3,7 @@ package app.di;
 import app.repo.AppService;
 import app.repo.DataStore;
 
-public final class NotificationProvider implements k0.nf.c {
+public final class NotificationProvider implements dagger.internal.Provider {
     public final int id;
     public final ComponentFactory factory;
 
@@ -18,13 +18,13 @@ public final class NotificationProvider implements k0.nf.c {
             case 0:
                 {
                     AppService service = factory.createMessageManager();
-                    k0.nf.b.b(service);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(service);
                     return service;
                 }
             default:
                 {
                     DataStore store = factory.createRequestQueue();
-                    k0.nf.b.b(store);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(store);
                     return store;
                 }
         }

@@ -1,9 +1,9 @@
 package app.di;
 
 import app.service.AuthService;
-import k0.xg.a0;
+import okhttp3.OkHttpClient;
 
-public final class ServiceProvider implements k0.nf.c {
+public final class ServiceProvider implements dagger.internal.Provider {
     public final int id;
     public final NetworkModule module;
 
@@ -17,14 +17,14 @@ public final class ServiceProvider implements k0.nf.c {
         switch (this.id) {
             case 0:
                 {
-                    a0 httpClient = module.getHttpClient();
-                    k0.nf.b.b(httpClient);
+                    OkHttpClient httpClient = module.getHttpClient();
+                    dagger.internal.Preconditions.checkNotNullFromProvides(httpClient);
                     return httpClient;
                 }
             default:
                 {
                     AuthService authService = module.createAuthService();
-                    k0.nf.b.b(authService);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(authService);
                     return authService;
                 }
         }

@@ -9,14 +9,14 @@ import java.lang.reflect.Field;
 import app.activity.base.BaseActivity;
 import app.config2.Analytics;
 import app.events.UiEvent;
-import app.logging.TagLogger;
-import app.logging.TagLoggers;
 import app.navigation.NavigationStep;
 import app.task.ActionRunnable;
 import k0.task.ViewActionRunnable;
 import app.ui.util.ActivityUtils;
 import k0.thread.ExceptionUtils;
 import k0.thread.StringUtils;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Dialog whose visibility is tracked in its own showing flag, which isShowing reports instead of
@@ -28,12 +28,12 @@ public abstract class BaseDialog extends Dialog {
 
 	/** Activity the dialog belongs to. */
 	public final BaseActivity context;
-	public final TagLogger logger;
+	public final Logger2 logger;
 
 	public BaseDialog(BaseActivity context, int theme) {
 		super(context, theme);
 		this.context = context;
-		this.logger = TagLoggers.forTag(getClass().getSimpleName());
+		this.logger = LoggerFactory.forTag(getClass().getSimpleName());
 	}
 
 	/**

@@ -8,8 +8,8 @@ import app.activity.base.BaseActivity;
 import app.dialog2.LoadingDialog;
 import app.dialog2.MessageDialog;
 import app.dialog2.UpdateDialog;
-import app.async.Promise;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
+import app.concurrent.Promise;
 
 public class DialogButtonHelper {
 	public int defaultStyle, altStyle;

@@ -12,11 +12,11 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
 
-import app.builder.ComponentFactory;
-import app.views.ViewBinder;
-import app.views.ViewBinder2;
-import app.views.ViewFinder;
+import app.system.ComponentFactory;
 import app.ui.widget.FixedRecyclerView;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 public final class LayoutDialogFragment extends ListDialogFragment implements ViewFinder, ViewBinder {
 	public static final int DEFAULT_FLAGS;

@@ -17,22 +17,22 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import app.config2.Analytics;
-import app.fragment.FragmentDialogBase;
+import androidx.fragment.app.DialogFragment;
 import ui.fragment.ControllerFragment;
-import app.log.ClassLogger;
-import app.log.ClassLoggers;
 import app.presenter.DialogPresenter;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Dialog fragment kept in the static activeDialogs set from a successful show until onDismiss, so
  * dismissAll can reach it.
  */
-public class ManagedDialogFragment extends FragmentDialogBase {
+public class ManagedDialogFragment extends DialogFragment {
 	/**
 	 * While resumed is true, hide only clears visible. onReady resets resumed to false.
 	 */
 	public volatile boolean visible, resumed;
-	public static final ClassLogger LOG = ClassLoggers.forClass(ManagedDialogFragment.class);
+	public static final Logger2 LOG = LoggerFactory.forClass(ManagedDialogFragment.class);
 	public volatile DialogPresenter presenter;
 	// host
 	public ControllerFragment parentHost;

@@ -14,7 +14,7 @@ import app.measurement.JobOwner;
 import app.measurement.MeasurementLog;
 import app.measurement.Property;
 import app.measurement.ServiceHandler;
-import app.model.DialogModel;
+import app.dialog.DialogModel;
 import app.order.ui.OrderDialogFragment;
 import app.remote.InstanceIdCallback;
 

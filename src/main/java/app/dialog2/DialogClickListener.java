@@ -6,7 +6,6 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.math.BigDecimal;
 
-import app.async.Deferred;
 import app.concurrent.Promise;
 import ui.fragment.ControllerFragment;
 import app.model.ListenerAdapter;
@@ -44,7 +43,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 String continueRun = ResourceUtils.getString(R.string.dv);
                 String cancel = ResourceUtils.getString(R.string.sm);
                 String stopLabel = ResourceUtils.getString(R.string.sl);
-                Deferred<Boolean> result = instance.owner.controller.confirm(title, cancel, continueRun, stopLabel);
+                Promise<Boolean> result = instance.owner.controller.confirm(title, cancel, continueRun, stopLabel);
                 ListenerAdapter listener = new ListenerAdapter(instance, 16);
                 ((Promise) result).addListener(listener);
                 break;

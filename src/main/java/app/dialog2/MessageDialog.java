@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.aysonsoftware.trader.ats.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.activity.base.BaseActivity;
 import app.concurrent.Promise;

@@ -16,7 +16,7 @@ public final class ApkDownloader {
   /**
    * The logger for current component
    */
-  public static final k0.uh.b logger = k0.uh.c.b(ApkDownloader.class);
+  public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(ApkDownloader.class);
 
   /**
    * The context passed to {@link #getInstance(Context)}.

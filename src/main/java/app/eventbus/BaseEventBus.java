@@ -7,14 +7,14 @@ import app.cache.InstrumentedExecutor;
 import app.system.ComponentFactory;
 import app.events.Dispatcher;
 import app.events.Request.Listener;
-import app.monitor.Monitor;
-import app.monitor.MonitorFactory;
 import k0.thread.StringUtils;
 import k0.thread.Timeouts;
 import app.types.BaseRenderer;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Owns the listener registry and a pool of executors that exists only after doStart has run.
@@ -40,7 +40,7 @@ public abstract class BaseEventBus extends BaseRenderer
     public volatile long slowThresholdNanos = TimeUnit.SECONDS.toNanos(0L);
 
     // -------- Logging
-    public final Monitor log = MonitorFactory.create("event.bus");
+    public final Logger2 log = LoggerFactory.create("event.bus");
 
     public BaseEventBus() {
         // Count this instance

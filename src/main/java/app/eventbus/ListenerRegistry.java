@@ -3,14 +3,12 @@ package app.eventbus;
 import app.config2.Analytics;
 import app.events.Request;
 import app.events.Request.Listener;
-import app.log.Logger2;
-import app.log.LoggerFactory;
-import app.monitor.Monitor;
-import app.monitor.MonitorFactory;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import j$.util.Objects;
+import java.util.Objects;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Sends one event to every registered listener in registration order.
@@ -23,7 +21,7 @@ public class ListenerRegistry implements Listener {
      * Copy-on-write, so listeners can be added or removed while an event is being delivered.
      */
     public final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
-    public final Monitor listenerLog = MonitorFactory.create("event.bus.listeners");
+    public final Logger2 listenerLog = LoggerFactory.create("event.bus.listeners");
 
     @Override
     public final void onChanged(Request req) {

@@ -3,10 +3,10 @@ package app.eventbus;
 import app.async.TaskHandle;
 import app.cache.InstrumentedExecutor;
 import app.events.Request;
-import app.future.Deferred;
 import k0.thread.Timeouts;
 
 import java.util.concurrent.TimeUnit;
+import app.concurrent.Promise;
 
 /**
  * attach delivers on the calling thread; resolve delivers on an executor chosen from the sequence
@@ -37,8 +37,8 @@ public class PooledEventBus extends BaseEventBus {
           InstrumentedExecutor[] exec = this.executors;
           // Needs doStart first. The remainder lies strictly between -length and length, so abs
           // stays in range: lane -7 with 2 executors gives -1, then 1.
-          Deferred deferred =
-                  (Deferred) exec[Math.abs(lane % exec.length)].submit(task);
+          Promise deferred =
+                  (Promise) exec[Math.abs(lane % exec.length)].submit(task);
           return new TaskHandle<>(deferred);
       }
 }

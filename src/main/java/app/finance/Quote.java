@@ -1,6 +1,6 @@
 package app.finance;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import app.trading.TradeComparator;
 

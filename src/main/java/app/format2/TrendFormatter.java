@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.aysonsoftware.trader.ats.R;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

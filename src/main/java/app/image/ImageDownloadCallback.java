@@ -6,22 +6,22 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.async.Promise;
 import app.config2.Analytics;
 import app.events.Dispatcher;
 import app.model6.ResourceLink;
 import app.signal.ChangeSignal;
 import k0.thread.ExceptionUtils;
 import k0.thread.HttpChecks;
-import k0.xg.d;
-import k0.xg.e;
-import k0.xg.g0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import app.concurrent.Promise;
 
 /**
  * Completes the promise for one image from one HTTP exchange. Every path either resolves or
  * rejects it, and only transient failures are logged.
  */
-public final class ImageDownloadCallback implements e {
+public final class ImageDownloadCallback implements Callback {
 
     public final ImageManager manager;
 
@@ -40,7 +40,7 @@ public final class ImageDownloadCallback implements e {
     }
 
     @Override
-    public final void a(final d call, final IOException e) {
+    public final void onFailure(final Call call, final IOException e) {
         // Rejects before building the log line, so waiters are released even if that step throws.
         result.reject(e);
         final boolean transientError = ExceptionUtils.isTransient(e);
@@ -52,12 +52,12 @@ public final class ImageDownloadCallback implements e {
     }
 
     @Override
-    public final void b(final d call, final g0 response) {
+    public final void onResponse(final Call call, final Response response) {
         // Try-with-resources closes the response on every path, including a failed status check or
         // decode error.
         try (response) {
             HttpChecks.checkResponse(response);
-            try (final InputStream is = response.g.k().T()) {
+            try (final InputStream is = response.body().source().inputStream()) {
                 // Returns null for data that cannot be decoded. putImage ignores null and the
                 // promise still resolves with null.
                 final Bitmap bitmap = BitmapFactory.decodeStream(is);

@@ -6,15 +6,12 @@ import android.graphics.BitmapFactory;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
-import app.async.Promise;
 import app.cache.TwoKeyCache;
 import app.collect.ObjectList;
 import app.config2.Analytics;
 import app.di.AppComponents;
 import app.di.AppRegistry;
 import app.events.Dispatcher;
-import app.metrics.Metrics;
-import app.metrics.MetricsRegistry;
 import app.model6.ResourceLink;
 import app.order.ResourceType;
 import app.prefs.Settings;
@@ -26,10 +23,13 @@ import k0.thread.StringUtils;
 import app.time.Durations;
 import app.types.BaseRenderer;
 import wiring.CacheManager;
-import k0.ch.l;
-import k0.xg.a0;
-import k0.xg.c0;
-import k0.xg.w;
+import com.jakewharton.disklrucache.DiskLruCache;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
+import app.concurrent.Promise;
 
 /**
  * Serves bitmaps from memoryCache, then from the disk cache's in-memory map, then from its on-disk
@@ -37,7 +37,7 @@ import k0.xg.w;
  */
 public final class ImageManager extends BaseRenderer {
 
-    public static final k0.uh.b LOG = k0.uh.c.b(ImageManager.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(ImageManager.class);
 
     public final BitmapFactory.Options decodeOptions;
 
@@ -47,7 +47,7 @@ public final class ImageManager extends BaseRenderer {
 
     protected Dispatcher listener;
 
-    protected a0 httpClient;
+    protected OkHttpClient httpClient;
 
     protected CacheManager diskCache;
 
@@ -55,7 +55,7 @@ public final class ImageManager extends BaseRenderer {
 
     public final String tag;
 
-    public final Metrics metrics;
+    public final Logger2 metrics;
 
     public ImageManager() {
         final AppComponents ctx = AppRegistry.components;
@@ -67,7 +67,7 @@ public final class ImageManager extends BaseRenderer {
         this.settings = ctx.settingsProvider.get();
         this.verbose = false;
         this.tag = "image.manager";
-        this.metrics = MetricsRegistry.get(tag);
+        this.metrics = LoggerFactory.get(tag);
         // RGB_565 uses two bytes per pixel instead of four, so a 1000x1000 image takes 2 MB
         // instead of 4 MB. It has no alpha channel.
         this.decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -99,7 +99,7 @@ public final class ImageManager extends BaseRenderer {
             final boolean verbose = cache.verbose;
             OutputStream stream = null;
             try {
-                final k0.ve.a diskLru = (k0.ve.a) cache.caches.get(CacheManager.CacheType.IMAGE);
+                final DiskLruCache diskLru = (DiskLruCache) cache.caches.get(CacheManager.CacheType.IMAGE);
                 // The format follows the extension, and any other extension falls back to JPEG,
                 // which drops transparency. Quality 100 has no effect on PNG, which is lossless.
                 if (type.extension.equals("png")) {
@@ -108,9 +108,9 @@ public final class ImageManager extends BaseRenderer {
                 if (type.extension.equals("webp")) {
                     format = Bitmap.CompressFormat.WEBP;
                 }
-                final k0.ve.a.c editor;
+                final DiskLruCache.Editor editor;
                 if (diskLru != null) {
-                    editor = diskLru.f(key);
+                    editor = diskLru.edit(key);
                 } else {
                     editor = null;
                 }
@@ -119,15 +119,10 @@ public final class ImageManager extends BaseRenderer {
                 if (editor == null) {
                     return;
                 }
-                stream = editor.b();
+                stream = editor.newOutputStream(0);
                 bitmap.compress(format, 100, stream);
                 // commit the edit, or drop the entry when writing reported errors
-                if (editor.c) {
-                    k0.ve.a.a(diskLru, editor, false);
-                    diskLru.A(editor.a_4.a);
-                } else {
-                    k0.ve.a.a(diskLru, editor, true);
-                }
+                editor.commit();
                 final long elapsed = System.nanoTime() - start;
                 cache.metrics.record(Operation.PUT, "image", elapsed);
                 if (verbose) {
@@ -166,13 +161,13 @@ public final class ImageManager extends BaseRenderer {
             return cached;
         }
         final long start = System.nanoTime();
-        k0.ve.a.e snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
         try {
             // If no image store is registered, this throws, the exception is caught below, and the
             // method returns null.
-            snapshot = ((k0.ve.a) cache.caches.get(CacheManager.CacheType.IMAGE)).k(key);
+            snapshot = ((DiskLruCache) cache.caches.get(CacheManager.CacheType.IMAGE)).get(key);
             if (snapshot != null) {
-                cached = BitmapFactory.decodeStream(snapshot.a[0], null, options);
+                cached = BitmapFactory.decodeStream(snapshot.getInputStream(0), null, options);
             }
             final long elapsed = System.nanoTime() - start;
             cache.metrics.record(Operation.GET, "image", elapsed);
@@ -204,26 +199,26 @@ public final class ImageManager extends BaseRenderer {
         final int size = images.size();
         final ObjectList promises = new ObjectList<>(size);
         for (final ResourceLink image : (ObjectList<ResourceLink>) images) {
-            final c0.a requestBuilder = new c0.a();
+            final Request.Builder requestBuilder = new Request.Builder();
             final Promise bitmapFuture = new Promise<>();
             // Added before the URL check so the list stays aligned with the input even for skipped
             // entries.
             promises.add(bitmapFuture);
             final String endpoint = image.getUrl();
-            final w url = w.h(endpoint);
+            final HttpUrl url = HttpUrl.parse(endpoint);
             if (url == null) {
                 bitmapFuture.resolve(null);
                 final String cause = "url: ".concat(endpoint);
                 Analytics.logInfo(tag, cause);
                 continue;
             }
-            requestBuilder.a("X-API-TOKEN", "false");
-            requestBuilder.a("_pending", "false");
-            final a0 client = this.httpClient;
-            requestBuilder.a_4 = url;
-            final c0 request = new c0(requestBuilder);
+            requestBuilder.addHeader("X-API-TOKEN", "false");
+            requestBuilder.addHeader("_pending", "false");
+            final OkHttpClient client = this.httpClient;
+            requestBuilder.url(url);
+            final Request request = requestBuilder.build();
             // Completion reaches the promise only through ImageDownloadCallback.
-            new l(client, request, false).t(
+            client.newCall(request).enqueue(
                     new ImageDownloadCallback(this, image, bitmapFuture));
         }
         return promises;

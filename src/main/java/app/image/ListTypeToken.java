@@ -2,12 +2,12 @@ package app.image;
 
 import java.util.List;
 
-import k0.se.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing records List<Object> in the generic superclass, where reflection can still read it
  * at runtime.
  */
-class ListTypeToken extends a<List<Object>> {
+class ListTypeToken extends TypeToken<List<Object>> {
 
 }

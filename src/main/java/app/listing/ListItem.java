@@ -7,7 +7,7 @@ import java.io.Serializable;
 import app.collect.ObjectList;
 import app.options.OptionTree;
 import app.tree.RowType;
-import app.util.ResourceUtils;
+import app.res.ResourceUtils;
 
 /**
  * A single row (node or leaf) of a tree listing.

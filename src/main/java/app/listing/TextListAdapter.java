@@ -13,7 +13,7 @@ import k0.thread.StringUtils;
 import app.trade.view.StateAdapter;
 import app.trade.view.StyledText;
 import app.ui.util.ViewUtils;
-import app.util.ResourceUtils;
+import app.res.ResourceUtils;
 import app.work.ViewInflater;
 
 public final class TextListAdapter extends StateAdapter

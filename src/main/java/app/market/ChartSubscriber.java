@@ -2,7 +2,8 @@ package app.market;
 
 import app.data.ComponentBase;
 import app.finance.Quote;
-import app.market.data.ChartData;
+import app.model5.Candle;
+import app.result.ChartResult;
 import app.types.Factory;
 import java.util.Collection;
 import java.util.Map;
@@ -35,7 +36,7 @@ public class ChartSubscriber implements ChartListener, Factory {
 		return this;
 	}
 
-	public void update(final ChartData chart) {
+	public void update(final ChartResult<Candle> chart) {
 		this.id = chart.id;
 		// The cache is read once into a local, so a concurrent attach cannot swap it mid-call.
 		final ChartCache current = cache;

@@ -1,14 +1,14 @@
 package app.market;
 
 import app.collect.IntHashMap;
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.model5.ContractPrice;
 import app.task2.Event;
 import k0.thread.ListUtils;
 import java.util.List;
 
 public class EvaluationSnapshot extends Event {
- @JsonField("evaluations")
+ @SerializedName("evaluations")
  private List<ContractPrice>          evaluationList;
  public transient IntHashMap<ContractPrice> evaluationsByKey;
 

@@ -1,14 +1,14 @@
 package app.market;
 
 import app.collect.IntHashMap;
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.model5.Ticker;
 import app.task2.Event;
 import k0.thread.ListUtils;
 import java.util.List;
 
 public class QuoteSnapshot extends Event {
- @JsonField("quotes")
+ @SerializedName("quotes")
  private List<Ticker>          quoteList;
  public transient IntHashMap<Ticker> quotesByKey;
 

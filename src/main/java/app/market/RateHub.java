@@ -6,7 +6,7 @@ import app.marketdata.Rate;
 import app.task2.Expirable;
 import k0.thread.ListUtils;
 import k0.thread.MapUtils;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class RateHub extends Expirable {
 

@@ -1,6 +1,6 @@
 package app.market;
 
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.marketdata.Rate;
 import app.task2.Event;
 import k0.thread.ListUtils;
@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class RateSnapshot extends Event {
- @JsonField("rates")
+ @SerializedName("rates")
  private List<Rate>         rateList;
  public transient HashMap<Integer, Rate> ratesByKey;
 

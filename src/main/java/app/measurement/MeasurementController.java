@@ -6,9 +6,11 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.InputEvent;
 
-import k0.mg.h;
-import k0.pf.n;
-import k0.tf.e;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public abstract class MeasurementController {
 
@@ -28,22 +30,22 @@ public abstract class MeasurementController {
             this.manager = (MeasurementManager) systemService;
         }
 
-        public Object deleteMeasurementData(Placeholder deletionRequest, e<? super n> eVar) {
-            h hVar = new h(1, k0.uf.d.b(eVar));
-            hVar.v();
+        public Object deleteMeasurementData(Placeholder deletionRequest, Continuation<? super Unit> eVar) {
+            CancellableContinuationImpl hVar = new CancellableContinuationImpl(IntrinsicsKt.intercepted(eVar), 1);
+            hVar.initCancellability();
             DeletionRequests.newDeletionBuilder();
             // Not implemented: always fails with a NullPointerException
             throw null;
         }
 
-        public Object getMeasurementApiStatus(e<? super Integer> eVar) {
-            h hVar = new h(1, k0.uf.d.b(eVar));
-            hVar.v();
+        public Object getMeasurementApiStatus(Continuation<? super Integer> eVar) {
+            CancellableContinuationImpl hVar = new CancellableContinuationImpl(IntrinsicsKt.intercepted(eVar), 1);
+            hVar.initCancellability();
             // DirectExecutor delivers the callback on the thread the manager uses to report, not
             // on a thread this class picks.
             this.manager.getMeasurementApiStatus(new DirectExecutor(), new k0.h0.d(hVar));
-            Object u = hVar.u();
-            if (u == k0.uf.a.COROUTINE_SUSPENDED) {
+            Object u = hVar.getResult();
+            if (u == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return u;
             }
             return u;
@@ -51,42 +53,42 @@ public abstract class MeasurementController {
 
         // Completes when the manager's callback fires. The callback's value is not used; a fixed
         // completion value is returned.
-        public Object registerSource(Uri uri, InputEvent inputEvent, e<? super n> eVar) {
-            h hVar = new h(1, k0.uf.d.b(eVar));
-            hVar.v();
+        public Object registerSource(Uri uri, InputEvent inputEvent, Continuation<? super Unit> eVar) {
+            CancellableContinuationImpl hVar = new CancellableContinuationImpl(IntrinsicsKt.intercepted(eVar), 1);
+            hVar.initCancellability();
             this.manager.registerSource(uri, inputEvent, new DirectExecutor(), new k0.h0.d(hVar));
-            Object u = hVar.u();
+            Object u = hVar.getResult();
             // While the call is still pending, the suspension marker is handed back to the caller
             // as is.
-            if (u == k0.uf.a.COROUTINE_SUSPENDED) {
+            if (u == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return u;
             }
-            return n.a;
+            return Unit.INSTANCE;
         }
 
         // Same flow as registerSource, without an input event.
-        public Object registerTrigger(Uri uri, e<? super n> eVar) {
-            h hVar = new h(1, k0.uf.d.b(eVar));
-            hVar.v();
+        public Object registerTrigger(Uri uri, Continuation<? super Unit> eVar) {
+            CancellableContinuationImpl hVar = new CancellableContinuationImpl(IntrinsicsKt.intercepted(eVar), 1);
+            hVar.initCancellability();
             this.manager.registerTrigger(uri, new DirectExecutor(), new k0.h0.d(hVar));
-            Object u = hVar.u();
-            if (u == k0.uf.a.COROUTINE_SUSPENDED) {
+            Object u = hVar.getResult();
+            if (u == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return u;
             }
-            return n.a;
+            return Unit.INSTANCE;
         }
 
-        public Object registerWebSource(WebSourceParams webSourceParams, e<? super n> eVar) {
-            h hVar = new h(1, k0.uf.d.b(eVar));
-            hVar.v();
+        public Object registerWebSource(WebSourceParams webSourceParams, Continuation<? super Unit> eVar) {
+            CancellableContinuationImpl hVar = new CancellableContinuationImpl(IntrinsicsKt.intercepted(eVar), 1);
+            hVar.initCancellability();
             UnsupportedTrigger.convert();
             // Not implemented: always fails with a NullPointerException
             throw null;
         }
 
-        public Object registerWebTrigger(WebTriggerParams webTriggerParams, e<? super n> eVar) {
-            h hVar = new h(1, k0.uf.d.b(eVar));
-            hVar.v();
+        public Object registerWebTrigger(WebTriggerParams webTriggerParams, Continuation<? super Unit> eVar) {
+            CancellableContinuationImpl hVar = new CancellableContinuationImpl(IntrinsicsKt.intercepted(eVar), 1);
+            hVar.initCancellability();
             UnsupportedRequest.convert();
             // Not implemented: always fails with a NullPointerException
             throw null;

@@ -1,9 +1,9 @@
 package app.message;
 
 import envelope.BaseEnvelope;
-import app.stream.Action;
-import app.stream.EventType;
-import app.stream.ReplyMode;
+import app.message.Action;
+import app.message.EventType;
+import app.message.ReplyMode;
 
 /**
  * The event type comes from the constructor and cannot change afterwards. Action and snapshot are

@@ -1,9 +1,9 @@
 package app.message;
 
 import envelope.BaseEnvelope;
-import app.stream.Action;
-import app.stream.EventType;
-import app.stream.ReplyMode;
+import app.message.Action;
+import app.message.EventType;
+import app.message.ReplyMode;
 
 /**
  * The event type is fixed at construction and has no setter. Action and snapshot stay null until

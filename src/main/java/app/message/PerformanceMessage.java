@@ -1,9 +1,9 @@
 package app.message;
 
 import envelope.BaseEnvelope;
-import app.stream.Action;
-import app.stream.EventType;
-import app.stream.ReplyMode;
+import app.message.Action;
+import app.message.EventType;
+import app.message.ReplyMode;
 
 /**
  * The event is always PERFORMANCE. Action, interval and snapshot keep their defaults until the

@@ -20,7 +20,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
 import app.adapter.Descriptor;
-import app.async.Promise;
 import app.config2.Analytics;
 import app.config2.ServerConfig;
 import app.core.MainApplication;
@@ -56,6 +55,7 @@ import k0.pb.h;
 import k0.pb.i;
 import k0.pb.t;
 import k0.ua.o;
+import app.concurrent.Promise;
 
 /**
  * One adapter for many callback interfaces. In methods that switch on mKind, the kind decides how
@@ -66,7 +66,7 @@ public final class CallbackAdapter
   , Promise.Callback
 	, k0.pb.a
 	, HorizontalScrollViewEx.ScrollListener
-	, k0.ne.l
+	, com.google.gson.internal.ObjectConstructor
 	, PairConsumer
 	, k0.va.b.a
 	, o.a
@@ -83,9 +83,9 @@ public final class CallbackAdapter
    }
 
    /**
-    * Kind 10 routes k() to the creator; the type argument is not stored.
+    * Kind 10 routes construct() to the creator; the type argument is not stored.
     */
-   public CallbackAdapter(k0.le.l creator, Type type) {
+   public CallbackAdapter(com.google.gson.InstanceCreator creator, Type type) {
       this.mKind = 10;
       this.mTarget = creator;
    }
@@ -308,13 +308,13 @@ public final class CallbackAdapter
    }
 
    @Override
-   public Object k() {
+   public Object construct() {
       Constructor constructor;
       // Kind 10 delegates to the creator and kind 11 calls a no-arg constructor. Any other kind
       // treats mTarget as a Class.
       switch(this.mKind) {
          case 10:
-            return ((k0.le.l)this.mTarget).a();
+            return ((com.google.gson.InstanceCreator)this.mTarget).createInstance(null);
          case 11:
             constructor = (Constructor)this.mTarget;
             break;
@@ -322,7 +322,7 @@ public final class CallbackAdapter
             Class clazz = (Class)this.mTarget;
 
             try {
-               return k0.ne.t.a.a(clazz);
+               return com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance(clazz);
             } catch (Exception e) {
                throw new RuntimeException("Unable to create instance of " + clazz + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
             }
@@ -331,12 +331,11 @@ public final class CallbackAdapter
       try {
          return constructor.newInstance(new Object[0]);
       } catch (InstantiationException e) {
-         throw new RuntimeException("Failed to invoke constructor '" + k0.qe.a.b(constructor) + "' with no args", e);
+         throw new RuntimeException("Failed to invoke constructor '" + com.google.gson.internal.reflect.ReflectionHelper.constructorToString(constructor) + "' with no args", e);
       } catch (InvocationTargetException e) {
          // The constructor's own exception becomes the cause, not the reflection wrapper.
-         throw new RuntimeException("Failed to invoke constructor '" + k0.qe.a.b(constructor) + "' with no args", e.getCause());
+         throw new RuntimeException("Failed to invoke constructor '" + com.google.gson.internal.reflect.ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
       } catch (IllegalAccessException e) {
-         k0.qe.a.a_2 accessFilter = k0.qe.a.a_4;
          throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.13.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
       }
    }

@@ -13,9 +13,8 @@ import java.math.BigDecimal;
 import java.util.EnumSet;
 import java.util.concurrent.ExecutorService;
 
-import app.action.ActionItem;
-import app.async.Promise;
-import app.chart.action.ResetShapesAction;
+import app.dialog.ActionItem;
+import app.chart.action.ShapeAction;
 import k0.chart2.ChartRenderer;
 import app.config2.Analytics;
 import app.menu.ActionList;
@@ -40,6 +39,7 @@ import app.types.Provider;
 import k0.gd.s0;
 import k0.pb.h;
 import k0.pb.i;
+import app.concurrent.Promise;
 
 /**
  * Uses the same kind dispatch as CallbackAdapter: in each switching method, mKind must match the
@@ -51,7 +51,7 @@ public final class ListenerAdapter implements Provider,
                                         HorizontalScrollViewEx.ScrollListener,
                                         NumberInputView.ValueListener,
                                         Promise.Callback,
-                                        k0.ne.l,
+                                        com.google.gson.internal.ObjectConstructor,
                                         ItemSet.Callback,
                                         ActionList.OnItemSelectListener {
 
@@ -70,7 +70,7 @@ public final class ListenerAdapter implements Provider,
 
    @Override
    public void onGesture(GestureEvent event) {
-      ((TradeFragment)this.mTarget).orderPanel.applyGesture(event);
+      ((TradeFragment)this.mTarget).orderPanel.bind(event);
    }
 
    @Override
@@ -88,7 +88,7 @@ public final class ListenerAdapter implements Provider,
    }
 
    @Override
-   public Object k() {
+   public Object construct() {
       Type type = (Type)this.mTarget;
       // Builds an empty EnumSet from the first type argument. A raw type or a non-class argument
       // such as a wildcard is rejected, and the class must be an enum or noneOf throws.
@@ -97,10 +97,10 @@ public final class ListenerAdapter implements Provider,
          if(elementType instanceof Class) {
             return EnumSet.noneOf((Class)elementType);
          } else {
-            throw new k0.le.p("Invalid EnumSet type: " + type.toString());
+            throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString());
          }
       } else {
-         throw new k0.le.p("Invalid EnumSet type: " + type.toString());
+         throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString());
       }
    }
 
@@ -160,7 +160,7 @@ public final class ListenerAdapter implements Provider,
                if(((Boolean)promise.get()).booleanValue()) {
                   ChartRenderer renderer = bar.chart.renderer;
                   renderer.commandFactory.getClass();
-                  renderer.enqueue(new ResetShapesAction(true));
+                  renderer.enqueue(new ShapeAction(true, null));
                }
             } catch (Throwable e) {
                Analytics.logException("chart", "failed to reset drawing shapes", e);

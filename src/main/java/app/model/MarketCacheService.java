@@ -28,7 +28,7 @@ import k0.thread.MapUtils;
  */
 public final class MarketCacheService extends Deferred {
 
-    public static final k0.uh.b LOG = k0.uh.c.b(MarketCacheService.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(MarketCacheService.class);
 
     /**
      * Must be set before any view getter runs, since each getter dereferences it.

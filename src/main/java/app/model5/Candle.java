@@ -1,6 +1,6 @@
 package app.model5;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.io.Serializable;
 

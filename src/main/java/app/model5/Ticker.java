@@ -41,6 +41,14 @@ public class Ticker extends DeepCopyable implements Serializable {
         return this.highPrice;
     }
 
+    public final BigDecimal getBidPrice() {
+        return this.bidPrice;
+    }
+
+    public final BigDecimal getAskPrice() {
+        return this.askPrice;
+    }
+
     public final BigDecimal getLastPrice() {
         return this.lastPrice;
     }

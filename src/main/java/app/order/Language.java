@@ -7,7 +7,7 @@ import android.os.LocaleList;
 
 import util.bytemap.ByteHashMap;
 import app.cache.TwoKeyCache;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.state.NamedItem;
 import k0.thread.StringUtils;
 import app.types.EnumCache;

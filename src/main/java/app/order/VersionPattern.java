@@ -1,6 +1,6 @@
 package app.order;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.collect.ObjectList;
 import k0.thread.MapUtils;

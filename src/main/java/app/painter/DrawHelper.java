@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import java.util.HashMap;
 
 import app.chart.CanvasUtils;
-import app.elements.ChartElement;
+import app.chart.ChartElement;
 import k0.path.ChartPoint;
 import k0.path.Line;
 

@@ -14,14 +14,14 @@ import k0.chart2.ChartListener;
 import k0.chart2.ChartRenderer;
 import chart.model.ChartData;
 import chart.model.Preferences;
-import app.elements.ChartElement;
+import app.chart.ChartElement;
 import app.model.lines.ChartTool;
 import app.model.lines.ItemSet;
 import app.model.lines.LineHistory;
 import app.model4.Callback;
 import k0.path.ChartPoint;
 import app.render.BaseRenderer;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 
 /**
  * Renders drawing tools and the current-point label. The layer type is 601 normally and 901 while
@@ -36,10 +36,10 @@ public class DrawingPainter extends BaseRenderer {
     }
 
     @Override
-    public final void onSelectionChanged(ChartRenderer.DrawTask task) {
+    public final void prepare(ChartRenderer.DrawTask task) {
         ChartData viewport = task.renderer.viewport;
-        boolean selection = viewport.settings.mode.enabled;
-        // The type follows the mode on every selection change; reset() puts it back to 601.
+        boolean selection = viewport.settings.cache.enabled;
+        // The type follows the mode on every selection change; release() puts it back to 601.
         type = selection ? 901 : 601;
 
         ItemSet ds = viewport.dataCache;
@@ -49,16 +49,16 @@ public class DrawingPainter extends BaseRenderer {
             // clear pending selection
             ds.pending = null;
             ChartRenderer renderer = task.renderer;
-            // The listener is read from renderer.chartData and cast to ChartListener. It is
+            // The listener is read from renderer.listener. It is
             // skipped when null.
-            var listener = renderer.chartData;
+            var listener = renderer.listener;
             if (listener != null)
                 ((ChartListener) listener).onGestureEvent(renderer, null);
         }
     }
 
     @Override
-    public final void reset() {
+    public final void release() {
         type = 601;
     }
 

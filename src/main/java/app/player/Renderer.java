@@ -1,6 +1,6 @@
 package app.player;
 
-import k0.component.j;
+import k0.ba.j;
 
 public interface Renderer extends Opacity {
 

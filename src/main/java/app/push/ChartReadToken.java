@@ -5,5 +5,5 @@ import app.order2.TradeSettings;
 /**
  * Parameterized with TradeSettings; loadListing uses it to read chart settings.
  */
-class ChartReadToken extends k0.se.a<TradeSettings> {
+class ChartReadToken extends com.google.gson.reflect.TypeToken<TradeSettings> {
 }

@@ -6,5 +6,5 @@ import java.util.List;
 /**
  * Parameterized with List<Position>; queryEntries uses it to read stored contract positions.
  */
-class ContractReadToken extends k0.se.a<List<Position>> {
+class ContractReadToken extends com.google.gson.reflect.TypeToken<List<Position>> {
 }

@@ -6,5 +6,5 @@ import java.util.List;
 /**
  * Parameterized with List<Position>; saveList uses it after renumbering units.
  */
-class ContractWriteToken extends k0.se.a<List<Position>> {
+class ContractWriteToken extends com.google.gson.reflect.TypeToken<List<Position>> {
 }

@@ -5,5 +5,5 @@ import app.order2.Credentials;
 /**
  * Parameterized with Credentials; saveSnapshot uses it when writing customer settings.
  */
-class CustomerWriteToken extends k0.se.a<Credentials> {
+class CustomerWriteToken extends com.google.gson.reflect.TypeToken<Credentials> {
 }

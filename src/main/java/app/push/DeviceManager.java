@@ -19,10 +19,6 @@ import java.util.concurrent.TimeUnit;
 import app.compat.ReceiverCompat;
 import app.config2.Analytics;
 import app.core.MainApplication;
-import app.logging.AppLogger;
-import app.logging.LogProvider;
-import app.metrics.Logger2;
-import app.metrics.MetricsFactory;
 import app.model6.DeviceInfo;
 import app.repo.AppStorage;
 import app.status.ErrorCode;
@@ -30,6 +26,8 @@ import k0.thread.StringUtils;
 import k0.thread.Timeouts;
 import app.types.BaseRenderer;
 import app.system.ComponentFactory;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Fans connectivity, download-complete and configuration broadcasts out to registered callbacks,
@@ -38,7 +36,7 @@ import app.system.ComponentFactory;
 public final class DeviceManager extends BaseRenderer implements AppStorage {
 
     // region value
-    public static final AppLogger LOG = LogProvider.forClass(DeviceManager.class);
+    public static final Logger2 LOG = LoggerFactory.forClass(DeviceManager.class);
     /**
      * Process-wide cache for getDeviceId. Volatile so that a value set on one thread is visible to
      * readers on other threads.
@@ -66,7 +64,7 @@ public final class DeviceManager extends BaseRenderer implements AppStorage {
         this.context = context;
         this.receivers = new CopyOnWriteArrayList<>();
         this.receiver = new ConnectivityReceiver(this);
-        this.metrics = MetricsFactory.create(tag);
+        this.metrics = LoggerFactory.create(tag);
         this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // The receiver's onReceive branches on exactly these three actions. An action added here

@@ -5,5 +5,5 @@ import app.order2.DeviceSession;
 /**
  * Parameterized with DeviceSession; getMeta uses it to read device settings.
  */
-class DeviceReadToken extends k0.se.a<DeviceSession> {
+class DeviceReadToken extends com.google.gson.reflect.TypeToken<DeviceSession> {
 }

@@ -6,5 +6,5 @@ import java.util.List;
 /**
  * Parameterized with List<SymbolKey>; getItems uses it to read stored drawings.
  */
-class DrawingReadToken extends k0.se.a<List<SymbolKey>> {
+class DrawingReadToken extends com.google.gson.reflect.TypeToken<List<SymbolKey>> {
 }

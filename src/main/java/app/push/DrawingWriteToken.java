@@ -6,5 +6,5 @@ import java.util.List;
 /**
  * Parameterized with List<SymbolKey>; saveItems uses it for the filtered drawing list.
  */
-class DrawingWriteToken extends k0.se.a<List<SymbolKey>> {
+class DrawingWriteToken extends com.google.gson.reflect.TypeToken<List<SymbolKey>> {
 }

@@ -5,5 +5,5 @@ import app.order2.IndicatorSettings;
 /**
  * Parameterized with IndicatorSettings; findRecord uses it to read indicator settings.
  */
-class IndicatorReadToken extends k0.se.a<IndicatorSettings> {
+class IndicatorReadToken extends com.google.gson.reflect.TypeToken<IndicatorSettings> {
 }

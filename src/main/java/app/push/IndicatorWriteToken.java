@@ -5,5 +5,5 @@ import app.order2.IndicatorSettings;
 /**
  * Parameterized with IndicatorSettings; saveRecord uses it when writing indicator settings.
  */
-class IndicatorWriteToken extends k0.se.a<IndicatorSettings> {
+class IndicatorWriteToken extends com.google.gson.reflect.TypeToken<IndicatorSettings> {
 }

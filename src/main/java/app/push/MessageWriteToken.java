@@ -5,5 +5,5 @@ import app.order2.AlertSettings;
 /**
  * Parameterized with AlertSettings; saveBatch uses it when writing message settings.
  */
-class MessageWriteToken extends k0.se.a<AlertSettings> {
+class MessageWriteToken extends com.google.gson.reflect.TypeToken<AlertSettings> {
 }

@@ -14,9 +14,6 @@ import app.event.NotificationHolder;
 import app.event.TextHolder;
 import app.events.Dispatcher;
 import app.events.Request;
-import app.logging.AppLogger;
-import app.logging.LogProvider;
-import app.metrics.Logger2;
 import app.repo.AppService;
 import app.repo.AppStorage;
 import app.repo.DataStore;
@@ -30,6 +27,8 @@ import app.types.BaseRenderer;
 import app.system.ComponentFactory;
 import app.work.EventRunnable;
 import app.work.TaskRunnable;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Dependencies are set through PushInjector, not a constructor. onStart and refreshToken need them
@@ -38,7 +37,7 @@ import app.work.TaskRunnable;
 public final class PushTokenManager extends BaseRenderer implements AppService, Request.Listener {
 
     // region value
-    public static final AppLogger LOG = LogProvider.forClass(PushTokenManager.class);
+    public static final Logger2 LOG = LoggerFactory.forClass(PushTokenManager.class);
 
     public InstrumentedExecutor executor;
     public MainApplication context;

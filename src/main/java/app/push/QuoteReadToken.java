@@ -5,5 +5,5 @@ import app.order2.TradingPreferences;
 /**
  * Parameterized with TradingPreferences; loadSummary uses it to read quote preferences.
  */
-class QuoteReadToken extends k0.se.a<TradingPreferences> {
+class QuoteReadToken extends com.google.gson.reflect.TypeToken<TradingPreferences> {
 }

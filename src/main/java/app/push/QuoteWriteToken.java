@@ -5,5 +5,5 @@ import app.order2.TradingPreferences;
 /**
  * Parameterized with TradingPreferences; saveCounter uses it when writing quote preferences.
  */
-class QuoteWriteToken extends k0.se.a<TradingPreferences> {
+class QuoteWriteToken extends com.google.gson.reflect.TypeToken<TradingPreferences> {
 }

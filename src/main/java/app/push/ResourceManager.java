@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.aysonsoftware.trader.ats.R;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -15,10 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import app.core.MainApplication;
-import app.logging.AppLogger;
-import app.logging.LogProvider;
-import app.metrics.Logger2;
-import app.metrics.MetricsFactory;
 import app.repo.CursorReader;
 import app.resources.MenuIds;
 import app.resources.ResourceIds;
@@ -30,6 +26,8 @@ import k0.thread.StringUtils;
 import app.types.BaseRenderer;
 import app.system.ComponentFactory;
 import app.system.ResourceUtil;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Resolves colors, status-bar dimension ids and resource ids by name, caching results in two
@@ -38,7 +36,7 @@ import app.system.ResourceUtil;
 public final class ResourceManager extends BaseRenderer implements CursorReader {
 
     // region value
-    public static final AppLogger LOG = LogProvider.forClass(ResourceManager.class);
+    public static final Logger2 LOG = LoggerFactory.forClass(ResourceManager.class);
 
     public final Logger2 metrics;
     public final MainApplication context;
@@ -52,7 +50,7 @@ public final class ResourceManager extends BaseRenderer implements CursorReader 
         this.colorCache = MapUtils.newConcurrentMap(32);
         this.dimenCache = MapUtils.newConcurrentMap(256);
         this.context = context;
-        this.metrics = MetricsFactory.create("resource.manager");
+        this.metrics = LoggerFactory.create("resource.manager");
     }
     // endregion
 

@@ -5,5 +5,5 @@ import app.order2.AccountSession;
 /**
  * Parameterized with AccountSession; getState uses it to read security settings.
  */
-class SecurityReadToken extends k0.se.a<AccountSession> {
+class SecurityReadToken extends com.google.gson.reflect.TypeToken<AccountSession> {
 }

@@ -5,5 +5,5 @@ import app.order2.AccountSession;
 /**
  * Parameterized with AccountSession; saveState uses it when writing security settings.
  */
-class SecurityWriteToken extends k0.se.a<AccountSession> {
+class SecurityWriteToken extends com.google.gson.reflect.TypeToken<AccountSession> {
 }

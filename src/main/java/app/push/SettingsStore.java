@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.provider.Settings;
 import android.util.Base64;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -35,8 +35,6 @@ import app.image.ImageManager;
 import app.repo.AppStorage;
 import app.repo.DataStore;
 import app.core.MainApplication;
-import app.log.Logger2;
-import app.log.LoggerFactory;
 import app.order.ColorScheme;
 import app.order.Language;
 import app.order.ResourceType;
@@ -76,7 +74,9 @@ import k0.thread.MapUtils;
 import k0.thread.StringUtils;
 import app.format2.NumberFormatter;
 import app.res.ResourceUtils;
-import app.error.ErrorCode;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
+import app.status.ErrorCode;
 
 /**
  * Stores each settings group as a string under a per-id key in one of five preference stores.
@@ -91,7 +91,7 @@ public final class SettingsStore
     public final MainApplication context;
     public final Logger2 logger;
 
-    public final k0.le.j gson;
+    public final com.google.gson.Gson gson;
     public final PrefsStore[] stores;
     protected Dispatcher lifecycle;
     protected ImageManager dataSource;
@@ -113,13 +113,13 @@ public final class SettingsStore
         logger = LoggerFactory.get("storage.manager");
 
         TypeFactory typeFactory = new TypeFactory();
-        k0.le.k gsonBuilder = new k0.le.k();
-        gsonBuilder.b(Enum.class, new EnumTypeAdapter());
-        gsonBuilder.e.add(typeFactory);
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+        gsonBuilder.registerTypeHierarchyAdapter(Enum.class, new EnumTypeAdapter());
+        gsonBuilder.registerTypeAdapterFactory(typeFactory);
         TypeRegistry<ChartTool> ownerTypeFactory = LineHistory.lineTypes;
         Objects.requireNonNull(ownerTypeFactory);
-        gsonBuilder.e.add(ownerTypeFactory);
-        gson = gsonBuilder.a();
+        gsonBuilder.registerTypeAdapterFactory(ownerTypeFactory);
+        gson = gsonBuilder.create();
 
         int storeIndex = 0;
         // The loop leaves the constructor through the return once all five slots are filled.
@@ -203,9 +203,9 @@ public final class SettingsStore
 
         IndicatorSettings result = null;
 
-        k0.se.a<IndicatorSettings> token = new IndicatorReadToken();
+        com.google.gson.reflect.TypeToken<IndicatorSettings> token = new IndicatorReadToken();
         if (!StringUtils.isEmpty(stored)) {
-            result = (IndicatorSettings) gson.c(stored, token.b);
+            result = (IndicatorSettings) gson.fromJson(stored, token.getType());
         }
 
         if (result != null) {
@@ -219,8 +219,8 @@ public final class SettingsStore
     @Override
     public void updateRecord(long id, OrderSettings settings) {
         settings.setMobileVersion(identity.toString());
-        k0.se.a<OrderSettings> token = new TradesWriteToken();
-        String serialized = gson.j(settings, token.b);
+        com.google.gson.reflect.TypeToken<OrderSettings> token = new TradesWriteToken();
+        String serialized = gson.toJson(settings, token.getType());
 
         // The mobile version is stamped on the passed object before it is serialized, so the
         // caller's instance changes as well.
@@ -239,11 +239,11 @@ public final class SettingsStore
                 ""
         );
 
-        k0.se.a<TradeSettings> token1 = new ChartReadToken();
+        com.google.gson.reflect.TypeToken<TradeSettings> token1 = new ChartReadToken();
 
         TradeSettings settings = StringUtils.isEmpty(stored1)
                 ? null
-                : (TradeSettings) gson.c(stored1, token1.b);
+                : (TradeSettings) gson.fromJson(stored1, token1.getType());
 
         if (settings == null) {
             settings = new TradeSettings();
@@ -287,8 +287,8 @@ public final class SettingsStore
                 ""
         );
 
-        k0.se.a<TradingPreferences> token = new QuoteReadToken();
-        TradingPreferences result = StringUtils.isEmpty(stored) ? null : (TradingPreferences) gson.c(stored, token.b);
+        com.google.gson.reflect.TypeToken<TradingPreferences> token = new QuoteReadToken();
+        TradingPreferences result = StringUtils.isEmpty(stored) ? null : (TradingPreferences) gson.fromJson(stored, token.getType());
 
         // Missing or incomplete quote settings are filled from broker and written back at once, so
         // the next read finds them complete.
@@ -319,8 +319,8 @@ public final class SettingsStore
             }
         }
 
-        k0.se.a<List<SymbolKey>> token = new DrawingWriteToken();
-        String serialized = gson.j(filtered, token.b);
+        com.google.gson.reflect.TypeToken<List<SymbolKey>> token = new DrawingWriteToken();
+        String serialized = gson.toJson(filtered, token.getType());
 
         writeSetting(
                 3,
@@ -332,8 +332,8 @@ public final class SettingsStore
     @Override
     public void saveMeta(DeviceSession prefs) {
         prefs.setMobileVersion(identity.toString());
-        k0.se.a<DeviceSession> token = new DeviceWriteToken();
-        String serialized = gson.j(prefs, token.b);
+        com.google.gson.reflect.TypeToken<DeviceSession> token = new DeviceWriteToken();
+        String serialized = gson.toJson(prefs, token.getType());
         writeSetting(0, "device.setting.v1", serialized);
     }
 
@@ -345,8 +345,8 @@ public final class SettingsStore
                 ""
         );
 
-        k0.se.a<OrderSettings> token1 = new TradesReadToken();
-        OrderSettings result = StringUtils.isEmpty(stored1) ? null : (OrderSettings) gson.c(stored1, token1.b);
+        com.google.gson.reflect.TypeToken<OrderSettings> token1 = new TradesReadToken();
+        OrderSettings result = StringUtils.isEmpty(stored1) ? null : (OrderSettings) gson.fromJson(stored1, token1.getType());
 
         // Defaults are persisted immediately through updateRecord.
         if (result == null || result.hasMissingSettings()) {
@@ -385,8 +385,8 @@ public final class SettingsStore
     @Override
     public void saveListing(long id, TradeSettings settings) {
         settings.setMobileVersion(identity.toString());
-        k0.se.a<TradeSettings> token = new ChartWriteToken();
-        String serialized = gson.j(settings, token.b);
+        com.google.gson.reflect.TypeToken<TradeSettings> token = new ChartWriteToken();
+        String serialized = gson.toJson(settings, token.getType());
 
         writeSetting(
                 0,
@@ -398,8 +398,8 @@ public final class SettingsStore
     @Override
     public Credentials getSettings() {
         String stored = readSetting(0, "customer.setting.v01", "");
-        k0.se.a<Credentials> token = new CustomerReadToken();
-        Credentials result = !StringUtils.isEmpty(stored) ? (Credentials) gson.c(stored, token.b) : null;
+        com.google.gson.reflect.TypeToken<Credentials> token = new CustomerReadToken();
+        Credentials result = !StringUtils.isEmpty(stored) ? (Credentials) gson.fromJson(stored, token.getType()) : null;
         if (result != null) {
             return result;
         } else {
@@ -422,8 +422,8 @@ public final class SettingsStore
     @Override
     public AlertSettings getBatch(long id) {
         String stored = readSetting(0, ComponentFactory.concatWithLong(id, "message.setting.v1."), "");
-        k0.se.a<AlertSettings> token = new MessageReadToken();
-        AlertSettings result = !StringUtils.isEmpty(stored) ? (AlertSettings) gson.c(stored, token.b) : null;
+        com.google.gson.reflect.TypeToken<AlertSettings> token = new MessageReadToken();
+        AlertSettings result = !StringUtils.isEmpty(stored) ? (AlertSettings) gson.fromJson(stored, token.getType()) : null;
         return AlertSettings.copyOrDefault(result);
     }
 
@@ -441,8 +441,8 @@ public final class SettingsStore
                 ComponentFactory.concatWithLong(id, "contract.setting.v1."),
                 ""
         );
-        k0.se.a<List<Position>> token = new ContractReadToken();
-        List<Position> result = StringUtils.isEmpty(stored) ? null : (List<Position>) gson.c(stored, token.b);
+        com.google.gson.reflect.TypeToken<List<Position>> token = new ContractReadToken();
+        List<Position> result = StringUtils.isEmpty(stored) ? null : (List<Position>) gson.fromJson(stored, token.getType());
 
         if (result == null) {
             result = new ArrayList<>(0);
@@ -502,8 +502,8 @@ public final class SettingsStore
     @Override
     public List<SymbolKey> getItems(long id) {
         String stored = readSetting(3, ComponentFactory.concatWithLong(id, "drawing.setting.v1."), "");
-        k0.se.a<List<SymbolKey>> token = new DrawingReadToken();
-        List<SymbolKey> result = !StringUtils.isEmpty(stored) ? (List<SymbolKey>) gson.c(stored, token.b) : null;
+        com.google.gson.reflect.TypeToken<List<SymbolKey>> token = new DrawingReadToken();
+        List<SymbolKey> result = !StringUtils.isEmpty(stored) ? (List<SymbolKey>) gson.fromJson(stored, token.getType()) : null;
         if (result != null) {
             return result;
         } else {
@@ -528,8 +528,8 @@ public final class SettingsStore
     @Override
     public AccountSession getState() {
         String stored = readSetting(0, "security.setting.v1", "");
-        k0.se.a<AccountSession> token = new SecurityReadToken();
-        AccountSession state = !StringUtils.isEmpty(stored) ? (AccountSession) gson.c(stored, token.b) : null;
+        com.google.gson.reflect.TypeToken<AccountSession> token = new SecurityReadToken();
+        AccountSession state = !StringUtils.isEmpty(stored) ? (AccountSession) gson.fromJson(stored, token.getType()) : null;
         if (state != null) {
             return state;
         } else {
@@ -540,8 +540,8 @@ public final class SettingsStore
     @Override
     public DeviceSession getMeta() {
         String stored = readSetting(0, "device.setting.v1", "");
-        k0.se.a<DeviceSession> token = new DeviceReadToken();
-        DeviceSession meta = !StringUtils.isEmpty(stored) ? (DeviceSession) gson.c(stored, token.b) : null;
+        com.google.gson.reflect.TypeToken<DeviceSession> token = new DeviceReadToken();
+        DeviceSession meta = !StringUtils.isEmpty(stored) ? (DeviceSession) gson.fromJson(stored, token.getType()) : null;
         if (meta != null) {
             return meta;
         } else {
@@ -562,8 +562,8 @@ public final class SettingsStore
     @Override
     public void saveBatch(long id, AlertSettings settings) {
         settings.setMobileVersion(identity.toString());
-        k0.se.a<AlertSettings> token = new MessageWriteToken();
-        String serialized = gson.j(settings, token.b);
+        com.google.gson.reflect.TypeToken<AlertSettings> token = new MessageWriteToken();
+        String serialized = gson.toJson(settings, token.getType());
 
         writeSetting(
                 0,
@@ -575,8 +575,8 @@ public final class SettingsStore
     @Override
     public void saveRecord(long id, IndicatorSettings settings) {
         settings.setMobileVersion(identity.toString());
-        k0.se.a<IndicatorSettings> token = new IndicatorWriteToken();
-        String serialized = gson.j(settings, token.b);
+        com.google.gson.reflect.TypeToken<IndicatorSettings> token = new IndicatorWriteToken();
+        String serialized = gson.toJson(settings, token.getType());
 
         writeSetting(
                 2,
@@ -640,8 +640,8 @@ public final class SettingsStore
     public void saveSnapshot(Credentials customerInfo) {
         customerInfo.setMobileVersion(identity.toString());
 
-        k0.se.a<Credentials> token = new CustomerWriteToken();
-        String serialized = gson.j(customerInfo, token.b);
+        com.google.gson.reflect.TypeToken<Credentials> token = new CustomerWriteToken();
+        String serialized = gson.toJson(customerInfo, token.getType());
 
         writeSetting(
                 0,
@@ -654,8 +654,8 @@ public final class SettingsStore
     public void saveCounter(long id, TradingPreferences preferences) {
         preferences.setMobileVersion(identity.toString());
 
-        k0.se.a<TradingPreferences> token = new QuoteWriteToken();
-        String serialized = gson.j(preferences, token.b);
+        com.google.gson.reflect.TypeToken<TradingPreferences> token = new QuoteWriteToken();
+        String serialized = gson.toJson(preferences, token.getType());
 
         writeSetting(
                 1,
@@ -677,8 +677,8 @@ public final class SettingsStore
     @Override
     public void saveState(AccountSession state) {
         state.setMobileVersion(identity.toString());
-        k0.se.a<AccountSession> token = new SecurityWriteToken();
-        String serialized = gson.j(state, token.b);
+        com.google.gson.reflect.TypeToken<AccountSession> token = new SecurityWriteToken();
+        String serialized = gson.toJson(state, token.getType());
         writeSetting(0, "security.setting.v1", serialized);
     }
 
@@ -693,8 +693,8 @@ public final class SettingsStore
             unit++;
         }
 
-        k0.se.a<List<Position>> token = new ContractWriteToken();
-        String serialized = gson.j(contracts, token.b);
+        com.google.gson.reflect.TypeToken<List<Position>> token = new ContractWriteToken();
+        String serialized = gson.toJson(contracts, token.getType());
 
         writeSetting(
                 4,

@@ -6,5 +6,5 @@ import app.order2.OrderSettings;
  * Parameterized with OrderSettings; fetchItems uses it to read stored trade settings.
  */
 class TradesReadToken
-        extends k0.se.a<OrderSettings> {
+        extends com.google.gson.reflect.TypeToken<OrderSettings> {
 }

@@ -6,5 +6,5 @@ import app.order2.OrderSettings;
  * Parameterized with OrderSettings; updateRecord uses it when writing trade settings.
  */
 class TradesWriteToken
-        extends k0.se.a<OrderSettings> {
+        extends com.google.gson.reflect.TypeToken<OrderSettings> {
 }

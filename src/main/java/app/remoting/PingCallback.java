@@ -2,20 +2,19 @@ package app.remoting;
 
 import app.config2.Analytics;
 import app.core.error.AppRuntimeException;
-import app.deferred.Deferred;
 import app.error.AppException;
 import app.logging.Logger2;
-import app.metrics.Metrics;
 import app.stats.LatencyStats;
 import k0.thread.ExceptionUtils;
-import app.tracking.ErrorCode;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import app.status.ErrorCode;
+import app.concurrent.Promise;
 
 /**
  * Callback for handling ping responses with latency measurement.
  */
-public final class PingCallback implements Deferred.Callback
+public final class PingCallback implements Promise.Callback
 {
     public final SessionManager manager;
     public final long startNanos;
@@ -27,10 +26,10 @@ public final class PingCallback implements Deferred.Callback
     }
 
     @Override
-    public final void onComplete(Deferred future)
+    public final void onComplete(Promise future)
     {
         long sample = startNanos;
-        Logger2 logger = SessionManager.LOG;
+        org.slf4j.Logger logger = SessionManager.LOG;
         SessionManager manager = this.manager;
 
         AtomicInteger count = manager.counter;
@@ -42,7 +41,7 @@ public final class PingCallback implements Deferred.Callback
             count.set(0);
 
             long result = System.nanoTime() - sample;
-            Metrics metrics = manager.metrics;
+            Logger2 metrics = manager.metrics;
             metrics.record(ErrorCode.PING, result);
             // Latency is recorded in nanoseconds, on failure too.
             LatencyStats.record(result);

@@ -1,10 +1,10 @@
 package app.remoting;
 
 import app.model6.Counters;
-import app.promise.Promise;
 import app.types.GenericPair;
 import java.util.concurrent.TimeUnit;
 import websocket.transport.ConnectionState;
+import app.concurrent.Promise;
 
 public final class PingScheduler implements Runnable
 {

@@ -1,16 +1,15 @@
 package app.remoting;
 
-import app.deferred.Deferred;
 import app.order.OrderResult;
 import app.order.ResultCode;
 import app.order.api.Screen;
-import app.promise.Promise;
 import k0.thread.CompositeKey;
+import app.concurrent.Promise;
 
 /**
  * Callback for connection recovery after error handling.
  */
-public final class RecoveryCallback implements Deferred.Callback
+public final class RecoveryCallback implements Promise.Callback
 {
     public final RemotingManager manager;
     public final CompositeKey pendingEntry;
@@ -29,7 +28,7 @@ public final class RecoveryCallback implements Deferred.Callback
     }
 
     @Override
-    public final void onComplete(Deferred future)
+    public final void onComplete(Promise future)
     {
         // The in-flight entry is removed first, whatever the state, so a later error with the same
         // screen id and code can start a new recovery.

@@ -13,26 +13,22 @@ import app.core.error.ChainedException;
 import app.core.error.FastException;
 import app.customer.login.LoginView;
 import app.data.DataPresenter;
-import app.deferred.Deferred;
 import app.di.AppComponents;
 import app.di.AppRegistry;
 import app.events.Dispatcher;
 import app.events.Request;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.labels.EnumLabels;
 import app.logging.Logger2;
 import app.logging.LoggerFactory;
-import app.metrics.Metrics;
-import app.metrics.MetricsRegistry;
 import app.model6.Counters;
 import app.model6.UpdateInfo;
 import app.order.OrderResult;
 import app.order.ResultCode;
 import app.order.api.Screen;
 import app.promise.Completion;
-import app.promise.Promise;
 import app.repo.AppStorage;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.routing.AppRoute;
 import app.state.LifecycleState;
 import app.state.ScreenSlot;
@@ -41,13 +37,12 @@ import k0.thread.CompositeKey;
 import k0.thread.ExceptionUtils;
 import k0.thread.MapUtils;
 import k0.thread.StringUtils;
-import app.tracking.ErrorCode;
 import app.types.BaseRenderer;
 import app.ui.util.ActivityUtils;
 import app.view.manager.OpenViewTask;
 import app.view.manager.ViewManager;
 import com.aysonsoftware.trader.ats.R;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -57,6 +52,8 @@ import result.marker.PingMarker;
 import trading.api.AccountSession;
 import trading.api.TradeService;
 import websocket.transport.ConnectionState;
+import app.status.ErrorCode;
+import app.concurrent.Promise;
 
 /**
  * Manages connectivity of screens with the client gateway: reconnects when needed,
@@ -80,10 +77,10 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
     public final ConcurrentHashMap pendingRecoveries = MapUtils.newConcurrentMap(16);
     public final MainApplication context;
     public final String tag;
-    public final Metrics logger;
+    public final Logger2 logger;
 
     protected Dispatcher connectionManager;
-    protected HttpClient scheduler;
+    protected OkHttpClient scheduler;
     protected AsyncTaskRunner uiHandler;
     protected AppStorage connectivity;
     protected AccountSession remoteService;
@@ -93,7 +90,7 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
     {
         this.context = context;
         this.tag = "remoting.manager";
-        this.logger = MetricsRegistry.get("remoting.manager");
+        this.logger = LoggerFactory.get("remoting.manager");
 
         AppComponents components = AppRegistry.components;
         connectionManager = components.dispatcher.get();
@@ -281,7 +278,7 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
      * </ul>
      */
     @Override
-    public Deferred<OrderResult> subscribe(Screen screen, ResultCode data)
+    public Promise<OrderResult> subscribe(Screen screen, ResultCode data)
     {
         Promise<OrderResult> result = new Promise<>();
         ViewManager tabs = (ViewManager) screen.getHost();
@@ -304,7 +301,7 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
             // the dialog completes.
             if (flag) {
                 clientService.disconnect();
-                Deferred<Boolean> future = screen.queryOptions(ResourceUtils.getString(R.string.dz), EnumLabels.format(data, ""));
+                Promise<Boolean> future = screen.queryOptions(ResourceUtils.getString(R.string.dz), EnumLabels.format(data, ""));
                 TabRecoveryCallback callback = new TabRecoveryCallback(this, screen, targetId, tabs, id);
                 ((Promise) future).addCallback(callback);
                 result.complete(OrderResult.SUCCESS);
@@ -337,7 +334,7 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
                 return result;
             }
             // Already complete, so the callback runs at once when no dialog is shown.
-            Deferred<?> future = Promise.of(Boolean.TRUE);
+            Promise<?> future = Promise.of(Boolean.TRUE);
 
             if (!(data == CONNECTED || data == DISCONNECTED)) {
 

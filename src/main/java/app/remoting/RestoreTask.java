@@ -4,7 +4,7 @@ import static app.order.ResultCode.*;
 
 import com.aysonsoftware.trader.ats.R;
 
-import j$.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.ThreadLocalRandom;
 
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -16,11 +16,11 @@ import app.model6.Counters;
 import app.order.OrderResult;
 import app.order.ResultCode;
 import app.order.api.Screen;
-import app.promise.Promise;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.state.ScreenSlot;
 import k0.thread.Timeouts;
 import app.view.manager.ViewManager;
+import app.concurrent.Promise;
 
 /**
  * Task for restoring a connection after error.

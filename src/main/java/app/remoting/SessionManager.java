@@ -6,8 +6,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 
 import app.api.SessionService;
-import app.async.Deferred;
-import app.async.Promise;
 import app.base.BaseCallback;
 import app.base.FinalCallback;
 import app.system.ComponentFactory;
@@ -25,8 +23,6 @@ import app.format.DateFormats;
 import app.net.interceptor.ApiAuthInterceptor;
 import result.marker.CloseMarker;
 import result.marker.PingMarker;
-import app.metrics.Logger2;
-import app.metrics.MetricsFactory;
 import app.model6.DeviceInfo;
 import app.model6.UpdateInfo;
 import app.order.PrivilegeSet;
@@ -48,21 +44,24 @@ import app.task3.TaskTiming;
 import k0.thread.ExceptionUtils;
 import k0.thread.ListUtils;
 import k0.thread.StringUtils;
-import app.timing.ErrorCode;
 import app.types.BaseRenderer;
 import app.types.GenericPair;
 import app.web.WebViewUtils;
 import app.trader.order.f2;
 import app.trader.order.l2;
-import k0.xg.a0;
-import k0.xg.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
+import app.status.ErrorCode;
+import app.concurrent.Promise;
 
 /**
  * Holds the signed-in token and user id, runs a periodic ping task and records close and ping
  * markers from the dispatcher. Signed-in means a non-empty token and a positive user id.
  */
 public final class SessionManager extends BaseRenderer implements SessionService, Request.Listener {
-    public static final k0.uh.b LOG = k0.uh.c.b(SessionManager.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(SessionManager.class);
 
     public volatile long userId;
     public volatile long lastActivity;
@@ -75,7 +74,7 @@ public final class SessionManager extends BaseRenderer implements SessionService
     protected Dispatcher bus;
     protected RemoteKernel remoteKernel;
     protected DataStore sdk;
-    protected a0 settings;
+    protected OkHttpClient settings;
     protected AppStorage sessionHolder;
 
     public volatile GenericPair<Boolean, Long> lastStatusChange;
@@ -101,12 +100,12 @@ public final class SessionManager extends BaseRenderer implements SessionService
         this.snapshotTimeout = new AtomicInteger(0);
         this.lastStatusChange = new GenericPair<>(Boolean.FALSE, Long.valueOf(0L));
         this.loggerTag = "session.manager";
-        this.metrics = MetricsFactory.getLogger("session.manager");
+        this.metrics = LoggerFactory.getLogger("session.manager");
         this.scheduler = new ScheduledPool("session.manager.scheduler");
 
         // Only the first ApiAuthInterceptor in the client's list gets this session and storage.
         // Any later ones are left as they are. If there is none, no interceptor is wired.
-        for(x interceptor : settings.b_3) {
+        for(Interceptor interceptor : settings.interceptors()) {
             if(interceptor instanceof ApiAuthInterceptor) {
                 ApiAuthInterceptor authInterceptor = (ApiAuthInterceptor) interceptor;
                 authInterceptor.session = this;
@@ -305,7 +304,7 @@ public final class SessionManager extends BaseRenderer implements SessionService
 
             this.sdk.setState(session);
             this.userId = accountId;
-            ((Deferred) this.sessionRemoteSdk.synchronize(true)).get();
+            ((Promise) this.sessionRemoteSdk.synchronize(true)).get();
             this.bus.resolve(this, new FinalCallback());
 
                 return response;

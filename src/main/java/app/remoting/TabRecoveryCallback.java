@@ -1,17 +1,17 @@
 package app.remoting;
 
 import app.activity.base.MainActivity;
-import app.deferred.Deferred;
 import app.order.api.Screen;
 import app.promise.Completion;
 import app.ui.util.ActivityUtils;
 import app.view.manager.OpenViewTask;
 import app.view.manager.ViewManager;
+import app.concurrent.Promise;
 
 /**
  * Opens the default tab once the user has been notified of a restricted session.
  */
-public final class TabRecoveryCallback implements Deferred.Callback
+public final class TabRecoveryCallback implements Promise.Callback
 {
     public final RemotingManager manager;
     public final Screen connection;
@@ -30,7 +30,7 @@ public final class TabRecoveryCallback implements Deferred.Callback
     }
 
     @Override
-    public final void onComplete(Deferred result)
+    public final void onComplete(Promise result)
     {
         manager.pendingRecoveries.remove(connection);
 

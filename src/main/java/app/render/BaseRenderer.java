@@ -12,15 +12,15 @@ import java.util.Map;
 import app.area.AreaProvider;
 import k0.chart2.ChartRenderer;
 import k0.chart2.DrawCheck;
-import app.log.Logger2;
-import app.log.LoggerFactory;
 import app.model4.Callback;
 import app.order.PriceStep;
-import app.paint.ChartElement;
-import app.paint.ChartElement.ElementId;
+import app.chart.ChartElement;
+import app.chart.ChartElement.ElementId;
 import app.paint.Painter;
 import k0.path.PointBuffer;
 import chart.model.ChartData;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Base painter: init, evaluate and draw call the on* hooks only when the task's strategy allows
@@ -130,7 +130,7 @@ public abstract class BaseRenderer implements Painter {
                 .transformer;
 
         //
-        PriceStep step = viewport.priceAxis.step;
+        PriceStep step = viewport.settings.priceScale;
         ChartElement element = areaProvider.getElement(ElementId.A);
         boolean invisible = !element.contains(viewport.cachedLow);
         if (invisible) {
@@ -138,7 +138,7 @@ public abstract class BaseRenderer implements Painter {
         }
 
         //
-        int stepCount = step.toStep(element.getRange());
+        int stepCount = step.toStep(element.getSize());
         float position = (element.getValue() - viewport
                 .cachedLow) / step.size;
         int index = Math.round(position);
@@ -173,14 +173,14 @@ public abstract class BaseRenderer implements Painter {
 
     @Override
     final public void init(ChartRenderer.DrawTask task, Canvas canvas) {
-        if (task.strategy.allows(DrawCheck.Phase.INIT)) {
+        if (task.strategy.accepts(DrawCheck.Phase.INIT)) {
             onInit(task, canvas);
         }
     }
 
     @Override
     public void evaluate(ChartRenderer.DrawTask task, Canvas canvas) {
-        if (task.strategy.allows(DrawCheck.Phase.EVAL)) {
+        if (task.strategy.accepts(DrawCheck.Phase.EVAL)) {
             onEval(task, canvas);
         }
     }
@@ -188,7 +188,7 @@ public abstract class BaseRenderer implements Painter {
     @Override
     public void draw(Callback callback, Canvas canvas) {
         if (((ChartRenderer.DrawTask) callback)
-                .strategy.allows(DrawCheck.Phase.DRAW)) {
+                .strategy.accepts(DrawCheck.Phase.DRAW)) {
             onDraw(callback, canvas);
         }
     }

@@ -10,11 +10,11 @@ import app.task3.ScheduledPool;
 import app.types.BaseRenderer;
 import app.util.thread.NamedThreadFactory;
 import chart.style.ChartStyle;
-import k0.uh.c;
+import org.slf4j.LoggerFactory;
 
 public final class SchedulerController extends BaseRenderer implements ChartStyle {
 
-    public static final k0.uh.b LOG = c.b(SchedulerController.class);
+    public static final org.slf4j.Logger LOG = LoggerFactory.getLogger(SchedulerController.class);
     public final String name = "controller.scheduler";
     public final int priority = 1;
     public ScheduledPool worker;

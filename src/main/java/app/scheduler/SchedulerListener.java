@@ -14,7 +14,7 @@ public final class SchedulerListener implements PoolListener {
 
     @Override
     public void onMessage(Base message) {
-        k0.uh.b log = SchedulerController.LOG;
+        org.slf4j.Logger log = SchedulerController.LOG;
         String name = controller.name;
         String messageName = message.name;
         log.getClass();

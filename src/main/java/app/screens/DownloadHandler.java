@@ -7,11 +7,11 @@ import java.util.regex.Matcher;
 
 import app.config2.Analytics;
 import app.crash.CrashLog;
-import app.error.ErrorCode;
-import app.log.Logger2;
 import app.order.ShareType;
 import app.web.WebViewUtils;
 import k0.thread.StringUtils;
+import app.logging.Logger2;
+import app.status.ErrorCode;
 
 /**
  * Accepts a WebView download only for a recognised file type that the current query allows.
@@ -24,7 +24,7 @@ public final class DownloadHandler implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        Logger2 log = WebFragment.LOG;
+        org.slf4j.Logger log = WebFragment.LOG;
         Analytics analytics = WebViewUtils.analytics;
         ShareType chosen = null;
         String guess;
@@ -53,7 +53,7 @@ public final class DownloadHandler implements DownloadListener {
             // no usable name with an extension, let Android guess one
             guess = URLUtil.guessFileName(url, contentDisposition, mimetype);
         }
-        Logger2 logger = WebFragment.LOG;
+        org.slf4j.Logger logger = WebFragment.LOG;
         host.appState.getClass();
         logger.getClass();
         ShareType fallback = ShareType.CSV;

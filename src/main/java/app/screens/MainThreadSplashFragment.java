@@ -15,9 +15,9 @@ import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
 import app.thread.MainThread;
-import app.view.binding.ViewBinder;
-import app.view.binding.ViewBinder2;
-import app.view.binding.ViewFinder;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 public final class MainThreadSplashFragment extends SplashFragment implements ViewFinder, ViewBinder {
     public View rootView10;

@@ -16,15 +16,18 @@ import java.util.HashMap;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Обертка над WebFragment: связывание вьюх и перевод вызовов в основной поток
  */
-public final class MainThreadWebFragment extends WebFragment implements k0.th.a, k0.th.b {
+public final class MainThreadWebFragment extends WebFragment implements HasViews, OnViewChangedListener {
 
     public View view;
 
-    public final k0.th.c injector = new k0.th.c();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public MainThreadWebFragment() {
         new HashMap<>();
@@ -33,7 +36,7 @@ public final class MainThreadWebFragment extends WebFragment implements k0.th.a,
     @Override
     public final void onLifecycleEvent(final LifecycleEvent event, final Object... args) {
         // вызов в основном потоке
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 MainThreadWebFragment.super.onLifecycleEvent(event, args);
@@ -48,7 +51,7 @@ public final class MainThreadWebFragment extends WebFragment implements k0.th.a,
             super.onPreDestroy();
             return;
         }
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 MainThreadWebFragment.super.onPreDestroy();
@@ -59,7 +62,7 @@ public final class MainThreadWebFragment extends WebFragment implements k0.th.a,
     @Override
     public final void dispatchEvent(final Request request, final LifecycleEvent event, final ResultCode result, final boolean popup, final Object... args) {
         // вызов в основном потоке
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 // The popup argument is not forwarded. The parent always receives true.
@@ -70,19 +73,18 @@ public final class MainThreadWebFragment extends WebFragment implements k0.th.a,
 
     @Override
     public final void a0(Bundle savedInstanceState) {
-        // The static k0.th.c.b is switched to this fragment's injector only while super.a0 runs,
+        // The static current OnViewChangedNotifier is switched to this fragment's injector only while super.a0 runs,
         // and is then set back to its previous value.
-        k0.th.c previous = k0.th.c.b;
-        k0.th.c.b = injector;
-        k0.th.c.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.a0(savedInstanceState);
-        k0.th.c.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
     public final View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = null;
-        // The field is cleared first, so h() returns null if inflation throws.
+        // The field is cleared first, so internalFindViewById() returns null if inflation throws.
         view = inflater.inflate(R.layout.eq, container, false);
         return view;
     }
@@ -101,14 +103,14 @@ public final class MainThreadWebFragment extends WebFragment implements k0.th.a,
     }
 
     @Override
-    public final void e(k0.th.a b) {
-        // Views are looked up through h(). Every field is null if the root view has not been
+    public final void onViewChanged(HasViews b) {
+        // Views are looked up through internalFindViewById(). Every field is null if the root view has not been
         // inflated.
-        container = (ViewGroup) b.h(R.id.a6x);
-        titleView = (TextView) b.h(R.id.jk);
-        backButton = (ImageView) b.h(R.id.ji);
-        refreshButton = (ImageView) b.h(R.id.jj);
-        progressBar = (ProgressBar) b.h(R.id.l0);
+        container = (ViewGroup) b.internalFindViewById(R.id.a6x);
+        titleView = (TextView) b.internalFindViewById(R.id.jk);
+        backButton = (ImageView) b.internalFindViewById(R.id.ji);
+        refreshButton = (ImageView) b.internalFindViewById(R.id.jj);
+        progressBar = (ProgressBar) b.internalFindViewById(R.id.l0);
 
         View backButtonView = backButton;
         if (backButtonView != null) {
@@ -126,7 +128,7 @@ public final class MainThreadWebFragment extends WebFragment implements k0.th.a,
 
     @SuppressWarnings("unchecked")
     @Override
-    public final <T extends View> T h(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         View v = view;
         // Returns null before inflation or after d0.
         return v == null ? null : (T) v.findViewById(id);
@@ -134,6 +136,6 @@ public final class MainThreadWebFragment extends WebFragment implements k0.th.a,
 
     @Override
     public final void l0(View view, Bundle savedInstanceState) {
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 }

@@ -18,8 +18,6 @@ import app.core.MainApplication;
 import app.data.ComponentBase;
 import app.events.Request;
 import app.format2.NumberFormatter;
-import app.log.Logger2;
-import app.log.LoggerFactory;
 import app.order.FillStatus;
 import app.order.OrderStatus;
 import app.order.ResultCode;
@@ -35,7 +33,7 @@ import app.trading.model.Order;
 import app.ui.model.SimpleConfig;
 import app.ui.model.StateSnapshot;
 import app.ui.util.ViewUtils;
-import app.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import k0.thread.CopyUtils;
 import k0.thread.Sentinels;
 import k0.thread.StringUtils;
@@ -44,6 +42,8 @@ import result.marker.CloseMarker;
 import result.marker.ErrorMarker;
 import trading.event.DepthListener;
 import trading.event.DepthResponse;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Screen component that shows one tab row per configured entry, a short-lived status line and

@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.async.Promise;
-import app.concurrent.Deferred;
 import app.data.ComponentBase;
 import app.format2.NumberFormatter;
 import app.model.CallbackAdapter;
@@ -15,8 +13,9 @@ import app.model.ListenerAdapter;
 import app.nav.NavigationStep;
 import app.order.ResultCode;
 import app.order.api.Request;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.state.LifecycleEvent;
+import app.concurrent.Promise;
 
 public class SplashFragment extends ComponentBase {
     public static final int defaultFlags;
@@ -79,7 +78,7 @@ public class SplashFragment extends ComponentBase {
 
     @Override
     public final void onPreDestroy() {
-        Deferred<Boolean> check = this.pendingCheck;
+        Promise<Boolean> check = this.pendingCheck;
         if (check != null) {
             check.setCallback(null);
         }
@@ -108,7 +107,7 @@ public class SplashFragment extends ComponentBase {
         String title = ResourceUtils.getString(R.string.dz);
         // The dialog is kept in pendingCheck so onPreDestroy can detach it. A later error replaces
         // the earlier reference.
-        Deferred dialog = this.pendingCheck = this.controller.showDialog(title, message, firstButton, secondButton);
+        Promise dialog = this.pendingCheck = this.controller.showDialog(title, message, firstButton, secondButton);
         ListenerAdapter listener = new ListenerAdapter(this, 9);
         ((Promise) dialog).setCallback(listener);
     }
@@ -119,6 +118,6 @@ public class SplashFragment extends ComponentBase {
 
     public TextView statusText;
     public Promise pendingRequest;
-    public Deferred<Boolean> pendingCheck;
+    public Promise<Boolean> pendingCheck;
 
 }

@@ -1,8 +1,8 @@
 package app.screens;
 
-import app.promise.Promise;
 import app.response.AuthResponse;
 import k0.model2.Option;
+import app.concurrent.Promise;
 
 public final class SplashTask extends Option {
 

@@ -8,7 +8,7 @@ import app.collect.IntHashMap;
 import app.collect.ObjectList;
 import app.config2.Analytics;
 import app.data.DataPresenter;
-import app.json.Parser;
+import com.google.gson.Gson;
 import app.marketdata.DataSource;
 import app.model2.Broker;
 import app.model2.FuturesContract;
@@ -17,7 +17,7 @@ import app.model2.ProductSpec;
 import app.model6.ItemGroup;
 import app.order.api.Request;
 import app.order2.Position;
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 import app.repo.CursorReader;
 import app.state.TransferState;
 import app.ui.model.SimpleConfig;
@@ -61,9 +61,9 @@ public class TabController extends DataPresenter {
         SimpleConfig model;
 
         try {
-            Parser parser = bus;
+            Gson parser = bus;
             String data = reader.getTextAt(R.raw.c);
-            model = parser.parse(data, new ValueHolder<>(SimpleConfig.class));
+            model = parser.fromJson(data, TypeToken.get(SimpleConfig.class));
 
             for (SimpleConfig.Item item: model.getEntries()) {
                 item.column = reader.getNameIndex(item.getText());

@@ -8,8 +8,6 @@ import app.collect.ObjectList;
 import config.PortalSettings;
 import app.data.DataPresenter;
 import trading.event.StatementGroup;
-import app.log.Logger2;
-import app.log.LoggerFactory;
 import app.marketdata.DataSource;
 import app.ui.model.ScreenConfig;
 import app.model6.ItemGroup;
@@ -20,9 +18,11 @@ import app.status.ErrorCode;
 import k0.thread.ExceptionUtils;
 import k0.thread.Sentinels;
 import k0.thread.StringUtils;
-import app.type.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 import app.view.manager.ViewKeys;
 import lombok.SneakyThrows;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Holds the utility menu parsed from a raw JSON resource and, per request, builds a copy filtered
@@ -57,7 +57,7 @@ public class UtilityMenuController extends DataPresenter {
 
             //  Convert json file
 
-            menu = bus.fromJson(sync.getTextAt(R.raw.a), new ValueHolder<>(ScreenConfig.class));
+            menu = bus.fromJson(sync.getTextAt(R.raw.a), TypeToken.get(ScreenConfig.class));
             // A null entry list is swapped for the empty sentinel, so the loop simply runs zero
             // times.
             Iterable entries = menu.getEntries();

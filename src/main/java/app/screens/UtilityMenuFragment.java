@@ -21,9 +21,6 @@ import app.data.DataPresenter;
 import trading.event.StatementListener;
 import trading.event.StatementResponse;
 import app.listing.TreeAdapter;
-import app.log.Logger2;
-import app.log.LoggerFactory;
-import app.logging.EventLog;
 import app.model2.Broker;
 import app.model6.DeviceInfo;
 import app.ui.options.OptionListFragment;
@@ -41,6 +38,8 @@ import app.ui.util.ViewUtils;
 import app.view.manager.ViewKeys;
 import app.web.WebViewUtils;
 import app.ui.widget.FixedRecyclerView;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Menu screen body: tree list, top part, logo, domain label, and the deposit and support buttons.
@@ -76,7 +75,7 @@ public class UtilityMenuFragment extends ComponentBase implements StatementListe
 
         //  Bind top part control
 
-        webState.rootView = L();
+        webState.rootView = getView();
         // Webview root and presenter are bound after the listeners; presenter reads its data from
         // this fragment.
         presenter.dataSource = this;
@@ -225,7 +224,7 @@ public class UtilityMenuFragment extends ComponentBase implements StatementListe
         final String name = store.getPrefsStore().getLoginId();
 
         OrderQuery config = new OrderQuery(controller.key, uri, display);
-        final EventLog webLog = WebViewUtils.LOG;
+        final Logger2 webLog = WebViewUtils.LOG;
 
         //  Reduce the uri to the last two labels of its host, keeping IP addresses whole
 

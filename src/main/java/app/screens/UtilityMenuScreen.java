@@ -11,13 +11,13 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
 
-import app.binding.ViewBinder;
-import app.binding.ViewBinder2;
-import app.binding.ViewFinder;
-import app.executor.MainThread;
+import app.thread.MainThread;
 import app.order.api.Request;
 import app.order.ResultCode;
 import app.state.LifecycleEvent;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 /**
  * Binds views from the inflated layout and pushes lifecycle and result callbacks onto the main

@@ -26,20 +26,17 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 
 import app.activity.base.BaseActivity;
-import app.async.Deferred;
 import app.cache.TwoKeyCache;
 import app.collect.ObjectList;
 import app.config.AppConfig;
 import app.data.ComponentBase;
 import app.dialogs.ConfirmResultHandler;
-import app.log.ErrorLog;
+import android.util.Log;
 import app.model.ListenerAdapter;
 import app.order.Language;
 import app.order.ShareType;
-import app.promise.Promise;
 import app.res.ResourceUtils;
 import app.state.LifecycleEvent;
-import app.status.EventStatus;
 import app.ui.util.ActivityUtils;
 import app.ui.util.KeyboardUtils;
 import app.ui.util.PermissionRequester;
@@ -52,6 +49,8 @@ import app.web.FileChooserChromeClient;
 import app.web.ProgressChromeClient;
 import app.web.UrlRoutingWebViewClient;
 import app.web.WebViewUtils;
+import app.status.ErrorCode;
+import app.concurrent.Promise;
 
 /**
  * Вебвью шторка. Подготовка вью в onPrepare, для каждого ивента своя логика
@@ -61,7 +60,7 @@ public class WebFragment extends ComponentBase {
     /**
      * Logger for this class. Nothing in the code shown here writes to it.
      */
-    public static final k0.uh.b LOG = k0.uh.c.b(WebFragment.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(WebFragment.class);
 
     public CustomWebView webView;
 
@@ -97,9 +96,9 @@ public class WebFragment extends ComponentBase {
             createdView = view;
         } catch (Throwable ex) {
             // Failures that WebViewUtils recognises are swallowed without a report. Only
-            // unexpected ones reach ErrorLog.
+            // unexpected ones reach the log.
             if (!WebViewUtils.isKnownFailure(ex)) {
-                ErrorLog.report("WebViews", "failed to setup", ex);
+                Log.e("WebViews", "failed to setup", ex);
             }
         }
         webView = createdView;
@@ -189,7 +188,7 @@ public class WebFragment extends ComponentBase {
                     String title = ResourceUtils.getString(R.string.dz);
                     String negativeText = ResourceUtils.getString(R.string.dx);
                     String message = ResourceUtils.getString(R.string.a6d);
-                    Deferred<Boolean> result = host.requestCheck(title, message, positiveText, negativeText);
+                    Promise<Boolean> result = host.requestCheck(title, message, positiveText, negativeText);
                     ((Promise) result).then(new ConfirmResultHandler(14, activity, this));
                 }
             }
@@ -264,7 +263,7 @@ public class WebFragment extends ComponentBase {
                         String title = ResourceUtils.getString(R.string.dz);
                         String negativeText = ResourceUtils.getString(R.string.dx);
                         String message = ResourceUtils.getString(R.string.a6k);
-                        Deferred<Boolean> result = host.requestCheck(title, message, positiveText, negativeText);
+                        Promise<Boolean> result = host.requestCheck(title, message, positiveText, negativeText);
                         ((Promise) result).then(new UpdatePromptHandler(activity, url, versionName, 3));
                     }
                 }
@@ -309,9 +308,9 @@ public class WebFragment extends ComponentBase {
                 }
                 view.destroy();
             } catch (Throwable ex) {
-                WebViewUtils.tracker.track(EventStatus.FAILURE, "destroy(" + ex.getMessage() + ")");
+                WebViewUtils.tracker.track(ErrorCode.FAILURE, "destroy(" + ex.getMessage() + ")");
                 if (!WebViewUtils.isKnownFailure(ex)) {
-                    ErrorLog.report("WebViews", "failed to destroy", ex);
+                    Log.e("WebViews", "failed to destroy", ex);
                 }
             }
         }
@@ -321,7 +320,7 @@ public class WebFragment extends ComponentBase {
                 // закрываем экранную клавиатуру
                 KeyboardUtils.hideKeyboard(activity);
             } catch (Throwable ex) {
-                ErrorLog.report("keyboard", "failed to reset input mode: 35", ex);
+                Log.e("keyboard", "failed to reset input mode: 35", ex);
             }
         }
 

@@ -11,15 +11,15 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
 
-import app.concurrent.MainThread;
+import app.thread.MainThread;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
 import app.tabs.SafeTabLayout;
-import app.view.ViewBinder;
-import app.view.ViewBinder2;
-import app.view.ViewFinder;
 import trading.event.DepthResponse;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 /**
  * Variant that inflates its own layout and forces UI work onto the main thread.

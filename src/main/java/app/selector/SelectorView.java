@@ -16,9 +16,9 @@ import com.aysonsoftware.trader.ats.R;
 
 import app.core.Helper;
 import app.dialog.LayoutDialogFragment;
-import app.factory.ComponentFactory;
-import app.model.ActionItem;
-import app.model.DialogModel;
+import app.system.ComponentFactory;
+import app.dialog.ActionItem;
+import app.dialog.DialogModel;
 import app.popup.DropdownPopup;
 import app.popup.Tooltip2;
 import app.resources.AttrIds;
@@ -138,7 +138,7 @@ public class SelectorView extends ConstraintLayout {
         final ActionItem selectedItem;
         final int items;
 
-        selected = model.selected;
+        selected = model.selectedIndex;
         items = model.items.size();
         selectedItem = selected >= 0 && selected < items
                 ? (ActionItem) model.items.get(selected)
@@ -158,20 +158,20 @@ public class SelectorView extends ConstraintLayout {
 
         // model is dereferenced here, so calling this before bindModel throws
         // NullPointerException.
-        model.selected = position;
+        model.selectedIndex = position;
         if (item == null) {
             return;
         }
 
         // SHOW ICON OR NOT
-        icon.setVisibility(iconVisibility == View.VISIBLE && item.iconRes > 0
+        icon.setVisibility(iconVisibility == View.VISIBLE && item.icon > 0
                 ? View.VISIBLE : View.GONE);
-        if (item.iconRes > 0) {
-            icon.setBackgroundResource(item.iconRes);
+        if (item.icon > 0) {
+            icon.setBackgroundResource(item.icon);
         }
 
         // BIND PAYLOAD AND POST THE ITEM TO THE HANDLER
-        payload = item.payload;
+        payload = item.value;
         // The item is posted rather than handled inline, so it is processed after this call
         // returns, on the handler's thread, with payload already set.
         handler.post(new DispatchRunnable(8

@@ -3,15 +3,11 @@ package app.service;
 import app.callback.Processor;
 import app.callback.ResultCallbacks;
 import app.system.ComponentFactory;
-import app.envelope.Request;
+import envelope.Request;
 import app.gservices.GservicesReader;
 import app.gservices.RecordFactory;
-import app.log.Logger2;
-import app.log.LoggerFactory;
-import app.monitor.Monitor;
-import app.monitor.MonitorFactory;
-import app.protocol.EventType;
-import app.protocol.ResultCode;
+import app.message.EventType;
+import app.message.ResultType;
 import k0.quote.Quote;
 import k0.thread.StringUtils;
 import app.types.BaseRenderer;
@@ -22,6 +18,8 @@ import java.util.EnumMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Routes each request to a method marked with Quote, one method per event type, found by
@@ -72,7 +70,7 @@ public abstract class AnnotatedService extends BaseRenderer implements Processor
     /**
      * Logging
      */
-    public final Monitor log;
+    public final Logger2 log;
 
     // Handler methods by event type
     public final EnumMap handlersByType = new EnumMap<>(EventType.class);
@@ -88,7 +86,7 @@ public abstract class AnnotatedService extends BaseRenderer implements Processor
 
           // The parser is set up completely before it is published to the field.
           result.trimmers = GservicesReader.createGson();
-          Monitor logger = MonitorFactory.a(logName);
+          Logger2 logger = LoggerFactory.create(logName);
           result.fallbackTrimmer = logger;
           parser = result;
 
@@ -99,7 +97,7 @@ public abstract class AnnotatedService extends BaseRenderer implements Processor
           serviceName = ViewInflater.concatThreeStrings(prefix, "service.", message);
 
           // initialize the logger
-          log = MonitorFactory.create(serviceName);
+          log = LoggerFactory.create(serviceName);
 
           // Collect the class and all its superclasses, in discovery order
           Set<Class> initTargets = new LinkedHashSet<>(2);
@@ -158,7 +156,7 @@ public abstract class AnnotatedService extends BaseRenderer implements Processor
           // Reached only when no handler matches the event type.
           if (!request.hasResult()) {
               // flag an internal error
-              request.setResult(ResultCode.INTERNAL_ERROR);
+              request.setResult(ResultType.INTERNAL_ERROR);
               return request;
           }
           return null;

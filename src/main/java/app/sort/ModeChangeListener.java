@@ -13,7 +13,7 @@ public final class ModeChangeListener implements NumberInputView.ValueListener, 
         this.panel = orderPanel;
     }
     @Override
-    public void onToggle(final Object o) {
+    public void onResult(final Object o) {
         final int defaultMode = OrderPanel.DEFAULT_MODE;
         final OrderPanel orderPanel = this.panel;
         if ((boolean)o) {

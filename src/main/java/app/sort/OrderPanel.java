@@ -15,7 +15,6 @@ import java.util.AbstractList;
 import java.util.Collection;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.async.Deferred;
 import k0.chart.ChartView;
 import app.finance.Quote;
 import app.format2.HalfUpFormatter;
@@ -34,7 +33,6 @@ import app.order2.TradingPreferences;
 import app.payload.EventPayload;
 import app.pricing.chart.PricingChartState;
 import app.pricing.chart.TradeFragment;
-import app.promise.Promise;
 import app.res.ResourceUtils;
 import app.state.LifecycleEvent;
 import app.task2.Event;
@@ -53,6 +51,7 @@ import app.trading.model.OrderRequest;
 import trading.order.OrderComparisons;
 import app.ui.util.ViewUtils;
 import app.work.DialogAction;
+import app.concurrent.Promise;
 
 public class OrderPanel extends ConstraintLayout {
 
@@ -77,7 +76,6 @@ public class OrderPanel extends ConstraintLayout {
 	public Direction			closeSide;
 	public int					amount;
 
-	public final TradeUtils validator;
 
 	public OrderPanel(Context context, AttributeSet attrs) {
 		super(context, attrs, 0);
@@ -102,7 +100,6 @@ public class OrderPanel extends ConstraintLayout {
 		// The step arrows stay hidden, so the volume is changed only by typing.
 		ViewUtils.setVisibilityAll(View.GONE, spinnerIncrease, spinnerDecrease);
 		getContext();
-		validator = new TradeUtils();
 
 		OrderComparisons.resetShortcut(volumeField);
 		volumeField.changeListener = new ModeChangeListener(this);
@@ -485,7 +482,7 @@ public class OrderPanel extends ConstraintLayout {
 			}
 
 			if (target.getOrderId() != null && controller.isReady() && controller.hasFullAccess()) {
-				PricingChartState state = (PricingChartState) controller.controller.state;
+				PricingChartState state = (PricingChartState) controller.controller.entry;
 
 				// With limits disabled the change is sent straight away. Otherwise the detail
 				// screen is opened with the request, position and threshold.
@@ -566,7 +563,7 @@ public class OrderPanel extends ConstraintLayout {
 			String titleOp = side == null ? timeColor : slColor;
 			String titleTp = side != null ? bearColor : bullColor;
 			ModeChangeListener listener = new ModeChangeListener(this);
-			Deferred<Boolean> dialog = controller.controller.showConfirmDialog(btnYes, titleOp, btnNo, titleTp);
+			Promise<Boolean> dialog = controller.controller.showConfirmDialog(btnYes, titleOp, btnNo, titleTp);
 			DialogAction action = new DialogAction(listener, 6);
 
 			((Promise) dialog).then(action);
@@ -579,7 +576,7 @@ public class OrderPanel extends ConstraintLayout {
 		}
 
 		if (this.getChildCount() != 0 && controller != null && controller.isReady()) {
-			session = (PricingChartState) controller.controller.state;
+			session = (PricingChartState) controller.controller.entry;
 
 			if (mode == LifecycleEvent.VALIDATE && !ArrayUtils.isNullOrEmpty(extra)) {
 				AtomicBoolean shown = new AtomicBoolean();

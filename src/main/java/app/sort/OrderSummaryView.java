@@ -30,8 +30,8 @@ import app.trading.model.Order;
 import app.ui.util.ViewUtils;
 import com.aysonsoftware.trader.ats.R;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

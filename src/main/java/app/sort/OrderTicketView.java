@@ -41,7 +41,7 @@ import app.trading.params.OrderParams;
 import trading.event.AccountResponse;
 import app.ui.dialog.TaskDispatcher;
 import app.ui.util.ViewUtils;
-import app.util.ResourceUtils;
+import app.res.ResourceUtils;
 import k0.thread.ArrayUtils;
 import k0.thread.CopyUtils;
 
@@ -52,7 +52,6 @@ import k0.thread.CopyUtils;
 public class OrderTicketView extends ConstraintLayout {
     public static final int ZERO = 0;
     public final HalfUpFormatter formatter = new HalfUpFormatter();
-    public final TradeUtils orderHelper;
     public final TextView buyLabel;
     public final View actionButton;
     public final View buyButton;
@@ -86,7 +85,6 @@ public class OrderTicketView extends ConstraintLayout {
         this.buyValue = this.findViewById(R.id.op);
         this.sellValue = this.findViewById(R.id.p8);
         OrderComparisons.resetShortcut(this.volumeInput);
-        this.orderHelper = new TradeUtils();
         // With a null event this only sets the input hints and clears no tags.
         this.reset(null);
         // Either input may lack a tooltip helper or builder, so each level is null-checked before
@@ -133,7 +131,6 @@ public class OrderTicketView extends ConstraintLayout {
                 {
                     final String s = params.remove("order_lot");
                     if (s != null) {
-                        this.orderHelper.getClass();
                         final String translate = TradeUtils.translateEnum(new String[0], s);
                         volumeInput.showError(translate);
                         if (currentState.compareAndSet(false, true)) {
@@ -144,7 +141,6 @@ public class OrderTicketView extends ConstraintLayout {
                 {
                     final String s = params.remove("order_price");
                     if (s != null) {
-                        this.orderHelper.getClass();
                         final String translate = TradeUtils.translateEnum(new String[0], s);
                         priceInput.showError(translate);
                         if (currentState.compareAndSet(false, true)) {
@@ -300,7 +296,6 @@ public class OrderTicketView extends ConstraintLayout {
      */
     public final OrderRequest buildOrder(final Direction side, OffsetFlag offsetFlag) {
         final ShowViewConsumer checker = new ShowViewConsumer(this, 0);
-        this.orderHelper.getClass();
         if (TradeUtils.validateAmount(this.volumeInput, checker)) {
             BigDecimal orderValue = this.priceInput.value;
             final Position chartStatePosition = this.model.position();

@@ -18,7 +18,7 @@ import ui.fragment.ControllerFragment;
 import app.model.ListenerAdapter;
 import app.pricing.chart.QuotationState;
 import app.pricing.chart.TradeTabsFragment;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.state.LifecycleEvent;
 import app.ui.util.ViewUtils;
 
@@ -238,7 +238,7 @@ public class SortPanel extends ConstraintLayout {
 
             // The click handlers built below share this SortState object with the model, so their
             // in-place changes are what the model holds.
-            final QuotationState model = (QuotationState) host.controller.model;
+            final QuotationState model = (QuotationState) host.controller.entry;
             state = model.filter;
 
             SortState state1 = state;

@@ -115,7 +115,7 @@ public class TradeListView extends LinearLayout {
         if (fragment == null || !fragment.isReady()) return;
 
         // The controller model must be a PricingChartState, or this cast throws.
-        PricingChartState root = (PricingChartState) tradeModelHolder.controller.model;
+        PricingChartState root = (PricingChartState) tradeModelHolder.controller.entry;
         // Quote events only update tickers in place. They never re-sort, so row order stays stable
         // while prices tick.
         if (event == LifecycleEvent.EVENT) {

@@ -1,6 +1,6 @@
 package app.state;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import k0.thread.MapUtils;
 

@@ -3,13 +3,13 @@ package app.stats;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.types.NumberPair;
-import app.events.Logger2;
 import app.keys.ValueKey;
+import app.logging.Logger2;
 
 /**
  * Two independent maps: setValue feeds countersByKey, while increment and add feed statsByKey

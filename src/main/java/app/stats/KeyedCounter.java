@@ -2,7 +2,7 @@ package app.stats;
 
 import androidx.annotation.NonNull;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public final class KeyedCounter implements ValueStats {
             // supply total even if not provided
             long sum = 0;
             Collection<Long> values = keys.values();
-            if (!CollectionUtils.isEmpty(values)) {
+            if (!CollectionUtils.isNullOrEmpty(values)) {
                 for (Long value : values) {
                     if (value != null) {
                         sum = value + sum;

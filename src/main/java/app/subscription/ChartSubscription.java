@@ -1,9 +1,9 @@
 package app.subscription;
 
 import envelope.BaseEnvelope;
-import app.feed.Action;
-import app.feed.EventType;
-import app.feed.ReplyMode;
+import app.message.Action;
+import app.message.EventType;
+import app.message.ReplyMode;
 
 /**
  * Chart subscription request. The event is fixed to CHART when the object is created and has no

@@ -1,9 +1,9 @@
 package app.subscription;
 
 import envelope.BaseEnvelope;
-import app.feed.Action;
-import app.feed.EventType;
-import app.feed.ReplyMode;
+import app.message.Action;
+import app.message.EventType;
+import app.message.ReplyMode;
 
 /**
  * Depth subscription for a single contract. The event is fixed to DEPTH and cannot be changed

@@ -2,9 +2,9 @@ package app.subscription;
 
 import envelope.BaseEnvelope;
 import java.util.List;
-import app.feed.Action;
-import app.feed.EventType;
-import app.feed.ReplyMode;
+import app.message.Action;
+import app.message.EventType;
+import app.message.ReplyMode;
 
 /**
  * Quote subscription covering several contracts at once. The event is fixed to QUOTE.

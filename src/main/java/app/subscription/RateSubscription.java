@@ -1,9 +1,9 @@
 package app.subscription;
 
 import envelope.BaseEnvelope;
-import app.feed.Action;
-import app.feed.EventType;
-import app.feed.ReplyMode;
+import app.message.Action;
+import app.message.EventType;
+import app.message.ReplyMode;
 
 /**
  * Rate subscription with no contract or limit. Only the action and reply mode vary, and the event

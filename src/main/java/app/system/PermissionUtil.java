@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Binder;
 import android.os.Build;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import k0.a0.m;
 import k0.a0.n;

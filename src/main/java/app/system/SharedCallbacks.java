@@ -12,7 +12,7 @@ import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -23,19 +23,19 @@ import java.util.concurrent.ScheduledExecutorService;
 import app.work.z;
 import k0.id.w;
 import k0.id.x;
-import k0.ne.l;
+import com.google.gson.internal.ObjectConstructor;
 
 /**
- * One class serves several single-method interfaces. Kind picks the branch in b() and k(), and the
+ * One class serves several single-method interfaces. Kind picks the branch in b() and construct(), and the
  * other methods never read it.
  */
-public final class SharedCallbacks implements k0.ad.e, k0.xd.a.a_2, k0.jd.a.a_2, l, k0.da.d, k0.ee.e.a {
+public final class SharedCallbacks implements k0.ad.e, k0.xd.a.a_2, k0.jd.a.a_2, ObjectConstructor, k0.da.d, k0.ee.e.a {
 
     // Selects which behaviour the shared callbacks use
     public final int kind;
 
     public SharedCallbacks(k0.bg.a config) {
-        // Always selects kind 4, which falls to the default branches of b() and k().
+        // Always selects kind 4, which falls to the default branches of b() and construct().
         this.kind = 4;
     }
 
@@ -240,7 +240,7 @@ public final class SharedCallbacks implements k0.ad.e, k0.xd.a.a_2, k0.jd.a.a_2,
     }
 
     @Override
-    public Object k() {
+    public Object construct() {
         // Each call returns a new container. Kind 13 gives a ConcurrentHashMap, and every other
         // kind gives an ArrayDeque, which is not thread-safe.
         switch (kind) {

@@ -2,8 +2,8 @@ package app.timing;
 
 import java.util.concurrent.Callable;
 
-import app.metrics.ErrorCode;
 import k0.thread.StringUtils;
+import app.status.ErrorCode;
 
 /** Обёртка для измерения времени выполнения колбэка. */
 public final class TimedCallable implements Callable {

@@ -6,7 +6,6 @@ import app.cache.HookedExecutor;
 import app.cache.InstrumentedExecutor;
 import app.system.ComponentFactory;
 import app.concurrent.InstrumentedTask;
-import app.future.Deferred;
 import app.lifecycle.LifecycleComponent;
 import app.logging.Logger2;
 import app.logging.LoggerFactory;
@@ -15,6 +14,7 @@ import k0.thread.Timeouts;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import app.concurrent.Promise;
 
 /**
  * Контроллер учета медленных задач на экранах UI.
@@ -86,7 +86,7 @@ public final class TimingController extends LifecycleComponent implements AsyncT
      * @return отложенный результат задачи
      */
     @Override
-    public final <T> Deferred<T> submitTask(Screen screen, String label, Callable<T> callable) {
+    public final <T> Promise<T> submitTask(Screen screen, String label, Callable<T> callable) {
         // A null screen is grouped under section "NA".
         final String    section =
                 screen == null ? "NA" : screen.getId().getName();
@@ -100,8 +100,8 @@ public final class TimingController extends LifecycleComponent implements AsyncT
         final HookedExecutor executor           =
                 executors[Math.abs(section.hashCode() % executors.length)];
 
-        // Unchecked cast. It requires executor.submit to return a Deferred.
-        return (Deferred<T>) executor.submit(task);
+        // Unchecked cast. It requires executor.submit to return a Promise.
+        return (Promise<T>) executor.submit(task);
     }
 
 

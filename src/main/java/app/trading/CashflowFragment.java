@@ -16,9 +16,6 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.HashMap;
 
-import app.binding.ViewBinder;
-import app.binding.ViewBindingScope;
-import app.binding.ViewFinder;
 import k0.chart2.ChartRenderer;
 import app.model.lines.ChartTool;
 import app.market.ChartUpdate;
@@ -35,6 +32,9 @@ import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.BalanceSummar
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.DaySummaryLayout;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.PositionSummaryLayout;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.TradeSummaryLayout;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 /**
  * Fragment for the cashflow screen. Nearly every callback is re-posted to the main thread before
@@ -43,7 +43,7 @@ import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.TradeSummaryL
  */
 public final class CashflowFragment extends TradingScreen implements ViewFinder, ViewBinder {
 
-    public final ViewBindingScope binder = new ViewBindingScope();
+    public final ViewBinder2 binder = new ViewBinder2();
     
     public View rootView;
 
@@ -130,11 +130,11 @@ public final class CashflowFragment extends TradingScreen implements ViewFinder,
         // While onCreate runs, this fragment's binder is installed as the current scope, so
         // bind(this) and super.onCreate register into it. Afterwards the previous scope is
         // restored, so scopes belonging to other screens are left as they were.
-        final ViewBindingScope current = ViewBindingScope.current;
-        ViewBindingScope.current = this.binder;
-        ViewBindingScope.bind(this);
+        final ViewBinder2 current = ViewBinder2.current;
+        ViewBinder2.current = this.binder;
+        ViewBinder2.bind(this);
         super.onCreate(savedInstanceState);
-        ViewBindingScope.current = current;
+        ViewBinder2.current = current;
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.dialog.DialogLauncher;
 import ui.fragment.ControllerFragment;
 import app.handler.SelectionCallback;
 import app.list.ItemListAdapter;
-import app.log.AppLog;
+import android.util.Log;
 import app.message.MessageDialog;
 import app.order.ColorScheme;
 import app.order.ConditionType;
@@ -223,7 +223,7 @@ public final class ClickConsumer implements Consumer2 { public final int kind; p
                 clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
               }
             } catch (final Throwable e) {
-              AppLog.error("clipboard", "failed to set text, label: null", e);
+              Log.e("clipboard", "failed to set text, label: null", e);
             }
           }
           (fragment.toast = Toast.makeText(fragment.context, R.string.ux, Toast.LENGTH_SHORT)).show();

@@ -11,7 +11,6 @@ import app.trading.model.AccountSnapshot;
 import app.trading.model.Order;
 import app.trading.model.OrderRequest;
 import app.order.api.Screen;
-import app.async.Deferred;
 import app.async.PendingResult;
 import app.model2.Broker;
 import app.callback.FragmentAction;
@@ -29,7 +28,7 @@ import app.customer.login.ReportFragment;
 import app.dialog.DialogPresenter;
 import ui.fragment.ControllerFragment;
 import app.model.lines.GestureEvent;
-import app.main.MainThread;
+import app.thread.MainThread;
 import app.mvc.ChangePasswordTask;
 import app.mvc.Controller;
 import app.mvc.ViewController;
@@ -78,6 +77,7 @@ import k0.thread.StringUtils;
 import app.ui.util.ViewUtils;
 import app.work.SubmitAction;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.BalanceSummaryLayout;
+import app.concurrent.Promise;
 
 /**
  * Each instance pairs a kind code with a target, and the cast in that kind's branch must match the
@@ -108,20 +108,20 @@ public final class ClickDispatcher implements Consumer2 {
                     PricingChartState pricingChartState = new PricingChartState();
                     // The chart receives a snapshot of the order state taken at click time. Later
                     // changes to the model do not reach the opened view.
-                    pricingChartState.data = ((OrderModel) tradingScreen.controller.model).getState().snapshot();
+                    pricingChartState.data = ((OrderModel) tradingScreen.controller.entry).getState().snapshot();
                     tradingScreen.showOnUiThread(PricingChartView.VIEW_ID, pricingChartState);
                 }
                 return;
             }
             case 1: {
                 PositionDetailBaseFragment positionDetailBaseFragment = (PositionDetailBaseFragment) this.target;
-                positionDetailBaseFragment.reset();
-                // reset runs before the toggle is read, and disabled is the inverse of the
+                positionDetailBaseFragment.hide();
+                // hide runs before the toggle is read, and enabled is the inverse of the
                 // checkbox. A null presenter leaves the options updated but never applied.
-                positionDetailBaseFragment.options.disabled = !positionDetailBaseFragment.toggle.isChecked();
+                positionDetailBaseFragment.options.enabled = !positionDetailBaseFragment.toggle.isChecked();
                 DialogPresenter dialogPresenter = positionDetailBaseFragment.presenter;
                 if (dialogPresenter != null) {
-                    dialogPresenter.apply(positionDetailBaseFragment.options);
+                    dialogPresenter.onResult(positionDetailBaseFragment.options);
                 }
                 return;
             }
@@ -134,7 +134,7 @@ public final class ClickDispatcher implements Consumer2 {
                     // Outside portfolio mode all orders are cancelled without a prompt. In
                     // portfolio mode a confirmation dialog comes first, and TradeResultHandler
                     // acts on the answer.
-                    if (!((OrderModel) tradingScreen.controller.model).session.account.getSettings().getPortfolioMode()) {
+                    if (!((OrderModel) tradingScreen.controller.entry).session.account.getSettings().getPortfolioMode()) {
                         tradingScreen.cancelAllOrders(false);
                     } else {
                         PositionOptions positionOptions = new PositionOptions();
@@ -149,14 +149,14 @@ public final class ClickDispatcher implements Consumer2 {
                 TradingScreen screen = orderPanelView2.presenter.screen;
                 OffsetFlag offsetFlag = OffsetFlag.OPEN;
                 // The sell order is built with the OPEN offset flag and passes through
-                // checkCloseOrder before anything is sent.
-                screen.checkCloseOrder(orderPanelView2.buildOrder(Direction.SELL, offsetFlag));
+                // placeOrder before anything is sent.
+                screen.placeOrder(orderPanelView2.buildOrder(Direction.SELL, offsetFlag));
                 return;
             }
             case 4: {
                 UtilityMenuFragment utilityMenuFragment = (UtilityMenuFragment) this.target;
                 if (utilityMenuFragment.isReady()) {
-                    UtilityMenuState utilityMenuState = (UtilityMenuState) utilityMenuFragment.controller.model;
+                    UtilityMenuState utilityMenuState = (UtilityMenuState) utilityMenuFragment.controller.entry;
                     OptionListFragment optionListFragment = utilityMenuFragment.webState;
                     LinearLayout linearLayout = utilityMenuFragment.supportLayout;
                     Broker broker = utilityMenuState.account;
@@ -172,7 +172,7 @@ public final class ClickDispatcher implements Consumer2 {
                 // The tag must be set before the click. A null tag makes the next line throw
                 // NullPointerException.
                 k0.nc.e.e_2 tab = (k0.nc.e.e_2) view.getTag();
-                SimpleConfig.Item item = (SimpleConfig.Item) tab.a;
+                SimpleConfig.Item item = (SimpleConfig.Item) tab.item;
                 Screen findScreen = orderListFragment.activity.findScreen(ScreenSlot.TAB);
                 // Nothing happens when no screen fills the TAB slot, when the tab has no item, or
                 // when the item is already the shown screen. Tapping the current tab therefore
@@ -188,7 +188,7 @@ public final class ClickDispatcher implements Consumer2 {
                 if (webFragment.webView != null) {
                     // The follow-up action runs only after teardown completes. The cast assumes
                     // destroyNow returns a SimpleDeferred.
-                    Deferred deferred = webFragment.controller.destroyNow();
+                    Promise deferred = webFragment.controller.destroyNow();
                     FragmentAction fragmentAction = new FragmentAction(webFragment, 8);
                     ((SimpleDeferred) deferred).onComplete(fragmentAction);
                 }
@@ -266,7 +266,7 @@ public final class ClickDispatcher implements Consumer2 {
                         // does not act on stale data.
                         long orderId = gestureEvent.id;
                         if (tradeFragment.isReady() && tradeFragment.hasFullAccess()) {
-                            PricingChartState pricingChartState = (PricingChartState) tradeFragment.controller.model;
+                            PricingChartState pricingChartState = (PricingChartState) tradeFragment.controller.entry;
                             Order order = null;
                             AccountSnapshot accountSnapshot = pricingChartState.accounts.get();
                             if (accountSnapshot != null) {
@@ -308,7 +308,7 @@ public final class ClickDispatcher implements Consumer2 {
             }
             case 12: {
                 ControllerFragment quoteListScreen = (QuoteListScreen) this.target;
-                // The returned Deferred is not awaited here, so nothing runs after teardown.
+                // The returned Promise is not awaited here, so nothing runs after teardown.
                 quoteListScreen.controller.destroyNow();
                 return;
             }

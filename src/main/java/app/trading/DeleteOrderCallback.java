@@ -31,7 +31,7 @@ final class DeleteOrderCallback extends ComponentBase.ResultCallback {
 
 		// Non-form deletes show the result on the chart with true as the flag, where modify and
 		// place pass false.
-		if (!request.isFormOrder()) {
+		if (!request.isRefresh()) {
 			screen.chartPanel.clearMarkers();
 			screen.chartPanel.showResult(result, true);
 		}

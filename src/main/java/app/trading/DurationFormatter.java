@@ -4,7 +4,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import app.api.SystemApiClient;
-import app.async.Deferred;
 import app.concurrent.Promise;
 import trader.order.detail.PositionDetailState;
 import app.dialog.DialogPresenter;
@@ -23,7 +22,7 @@ import app.types.Provider;
  * method. Each method casts them to the types it expects, so the object only works for the role it
  * was built for.
  */
-public final class DurationFormatter implements PairConsumer, Deferred.DeferredCallback, Provider, DialogPresenter {
+public final class DurationFormatter implements PairConsumer, Promise.Callback, Provider, DialogPresenter {
 
     public final Event.Listener target;
     public final Object argument;
@@ -34,7 +33,7 @@ public final class DurationFormatter implements PairConsumer, Deferred.DeferredC
     }
 
     @Override
-    public void onModifyRequested(Object entry) {
+    public void onResult(Object entry) {
         ((PricingFragment) this.target).onModifyConfirmed(
                 (OrderRequest) this.argument,
                 ((PositionDetailState) entry).enabled);
@@ -50,7 +49,7 @@ public final class DurationFormatter implements PairConsumer, Deferred.DeferredC
     }
 
     @Override
-    public void onComplete(Deferred deferred) {
+    public void onComplete(Promise deferred) {
         SystemApiClient client = (SystemApiClient) this.target;
         Promise promise = (Promise) this.argument;
         // get() rethrows a failure of the deferred work. The logged-out flag is set only on

@@ -39,6 +39,6 @@ final class IntradayIterateCallback extends ComponentBase.ResultCallback {
 		screen.iterating.set(false);
 
 		// Re-fill data array.
-		renderer.append(model.candleFeed.getCandles());
+		renderer.append(model.chartSubscriber.getCandles());
 	}
 }

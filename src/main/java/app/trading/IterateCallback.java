@@ -20,7 +20,7 @@ final class IterateCallback extends ComponentBase.ResultCallback {
 
 	@Override
 	public void onComplete(ResultCode code, Object object) {
-		final OrderModel model = screen.appState.entry;
+		final OrderModel model = (OrderModel) screen.controller.entry;
 		final ChartRenderer renderer = screen.chartPanel.presenter == null?
 				null : screen.chartPanel.presenter.entry;
 
@@ -29,6 +29,6 @@ final class IterateCallback extends ComponentBase.ResultCallback {
 		screen.iterating.set(false);
 
 		// Re-fill data array.
-		renderer.append(model.candleFeed.getCandles());
+		renderer.append(model.chartSubscriber.getCandles());
 	}
 }

@@ -1,5 +1,6 @@
 package app.trading;
 
+import lombok.SneakyThrows;
 import app.data.DataPresenter;
 import app.data.StateEntry;
 import k0.model2.Option;
@@ -9,6 +10,7 @@ import app.order2.OrderSettings;
 import app.pricing.chart.PricingChartController;
 import app.pricing.chart.PricingChartState;
 import app.snapshot.Snapshot;
+import app.reply.EvaluationResponse;
 import app.trading.model.OrderRequest;
 
 /**
@@ -24,17 +26,17 @@ public final class LazyTask extends Option {
     this.flag = flag; this.options = options; this.kind = kind;
   }
 
-  @Override public final Object getValue () {
+  @Override @SneakyThrows public final Object getValue () {
     if (this.kind == 0) {
       final OrderModel input = (OrderModel)this.input;
-      final OrderSettings s = input.state.settings; final SettingsFlags f = s.getConfirm();
+      final OrderSettings s = input.itemGroup.batch; final SettingsFlags f = s.getConfirm();
       // The confirm bit is written, and the settings applied, only when it differs from flag, so
       // an unchanged flag skips the apply call.
       if (f.isBit8() != this.flag) { f.setBit8(this.flag); ((TradeController)this.owner).applySettings(input, s); }
 
       // get() blocks until the fetch completes, and the fetch starts only after any settings
       // change has been applied.
-      final Snapshot snapshot = (Snapshot)TradeController.getFillFeed((TradeController)this.owner).fetch(this.options).get();
+      final EvaluationResponse snapshot = (EvaluationResponse)TradeController.getTradingApi((TradeController)this.owner).placeOrder(this.options).get();
       if (((TradeController)this.owner).active) TradeController.LOG5.getClass();
       return snapshot;
     }

@@ -27,12 +27,12 @@ final class ModifyOrderCallback extends ComponentBase.ResultCallback {
 		final EvaluationResponse result = (EvaluationResponse) object;
 
 		// Form orders go through the reset or validate path in handleResponse.
-		boolean restart = request.isFormOrder();
+		boolean restart = request.isRefresh();
 		screen.handleResponse(result, restart);
 
 		// Orders made outside the form, for example from the chart, clear the chart markers and
 		// show the result there, with false as the flag.
-		if (!request.isFormOrder()) {
+		if (!request.isRefresh()) {
 			screen.chartPanel.clearMarkers();
 			screen.chartPanel.showResult(result, false);
 		}

@@ -27,11 +27,11 @@ final class PlaceOrderCallback extends ComponentBase.ResultCallback {
 		final EvaluationResponse result = (EvaluationResponse) object;
 
 		// Form orders go through the reset or validate path in handleResponse.
-		boolean restart = request.isFormOrder();
+		boolean restart = request.isRefresh();
 		screen.handleResponse(result, restart);
 
 		// Orders made outside the form clear the chart markers and show the result on the chart.
-		if (!request.isFormOrder()) {
+		if (!request.isRefresh()) {
 			screen.chartPanel.clearMarkers();
 			screen.chartPanel.showResult(result, false);
 		}

@@ -1,6 +1,6 @@
 package app.trading;
 
-import app.action.ActionItem;
+import app.dialog.ActionItem;
 import app.history.ContractRow;
 import app.history.HistoryRow;
 import app.order.Direction;

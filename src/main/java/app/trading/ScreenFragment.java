@@ -12,10 +12,7 @@ import com.aysonsoftware.trader.ats.R;
 import java.util.HashMap;
 
 import app.order.api.Request;
-import app.bind.ViewBinder;
-import app.bind.ViewBinder2;
-import app.bind.ViewFinder;
-import app.main.MainThread;
+import app.thread.MainThread;
 import api.market.CallbackAdapter;
 import app.order.ResultCode;
 import app.popup.DialogTask;
@@ -24,6 +21,9 @@ import app.state.LifecycleEvent;
 import app.tabs.SafeTabLayout;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.ExecutionsLayout;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.OrderListLayout;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 /**
  * Lifecycle events, dispatched events and refresh are all re-posted to the main thread before the
@@ -136,7 +136,7 @@ public final class ScreenFragment extends TradingPageFragment implements ViewFin
                     if (!screenFragment.isReady()) {
                         return;
                     }
-                    OrderType orderType = (OrderType) screenFragment.controller.model.getData();
+                    OrderType orderType = (OrderType) screenFragment.controller.entry.getData();
                     OrderDialogFragment orderDialogFragment = screenFragment.orderDialog;
                     CallbackAdapter callback = new CallbackAdapter(3, screenFragment, orderType);
                     MainThread.post(new DialogTask(orderDialogFragment, orderType, callback, 1));

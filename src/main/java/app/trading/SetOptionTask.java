@@ -1,15 +1,16 @@
 package app.trading;
 
+import lombok.SneakyThrows;
 import app.collect.ObjectList;
 import app.data.DataPresenter;
 import app.data.StateEntry;
 import app.trading.model.OrderRequest;
-import app.mvc.Request;
+import app.order.api.Request;
 import app.order.OffsetFlag;
 import app.order.SettingsFlags;
 import app.pricing.chart.PricingChartController;
 import app.pricing.chart.PricingChartState;
-import app.result.OrderResult;
+import app.reply.EvaluationResponse;
 import app.order2.OrderSettings;
 import k0.model2.Option;
 import app.types.Factory;
@@ -55,6 +56,7 @@ public final class SetOptionTask extends Option {
     }
 
     @Override
+    @SneakyThrows
     public final Object getValue() {
         OrderModel state2;
         PricingChartState chartState;
@@ -64,7 +66,7 @@ public final class SetOptionTask extends Option {
         switch (this.mode) {
             case 0:
                 state2 = (OrderModel) this.state;
-                settings = state2.state.settings;
+                settings = state2.itemGroup.batch;
                 pishForIsConfirmable = settings.getConfirm();
                 enable = this.enabled;
                 if (pishForIsConfirmable.isBit16() != enable) {
@@ -73,14 +75,14 @@ public final class SetOptionTask extends Option {
                 }
                 // In mode 0 the option must be an ObjectList, and all of its entries go to the
                 // status feed in one submitAll call.
-                OrderResult tmp = (OrderResult) TradeController.getStatusFeed((TradeController) this.owner).submitAll((ObjectList) this.option).get();
+                EvaluationResponse tmp = (EvaluationResponse) TradeController.getTradingApi((TradeController) this.owner).queryAccountInfo((ObjectList) this.option).get();
                 if (((TradeController) this.owner).active) {
-                    TradeController.LOGGER.getClass();
+                    TradeController.LOG5.getClass();
                 }
                 return tmp;
             case 1:
                 state2 = (OrderModel) this.state;
-                settings = state2.state.settings;
+                settings = state2.itemGroup.batch;
                 pishForIsConfirmable = settings.getConfirm();
 
                 // Close orders track Bit2 and all other trade types track Bit1. applySettings runs
@@ -98,9 +100,9 @@ public final class SetOptionTask extends Option {
                         ((TradeController) this.owner).applySettings(state2, settings);
                     }
                 }
-                OrderResult orderResult = (OrderResult) TradeController.getTickFeed((TradeController) this.owner).submit((OrderRequest) this.option).get();
+                EvaluationResponse orderResult = (EvaluationResponse) TradeController.getTradingApi((TradeController) this.owner).placeOrder((OrderRequest) this.option).get();
                 if (((TradeController) this.owner).active) {
-                    TradeController.LOGGER.getClass();
+                    TradeController.LOG5.getClass();
                 }
                 return orderResult;
             default:
@@ -114,7 +116,7 @@ public final class SetOptionTask extends Option {
                 }
                 // The chart path uses post rather than submit. Its result is returned unchanged,
                 // like the other modes.
-                OrderResult response = (OrderResult) PricingChartController.getFillFeed((PricingChartController) this.owner).post((OrderRequest) this.option).get();
+                EvaluationResponse response = (EvaluationResponse) PricingChartController.getFillFeed((PricingChartController) this.owner).post((OrderRequest) this.option).get();
                 if (((PricingChartController) this.owner).active) {
                     PricingChartController.LOGGER.getClass();
                 }

@@ -21,7 +21,7 @@ final class TickIterateCallback extends ComponentBase.ResultCallback {
 
 	@Override
 	public void onComplete(ResultCode code, Object object) {
-		final OrderModel model = screen.appState.entry;
+		final OrderModel model = (OrderModel) screen.controller.entry;
 		final ChartRenderer renderer = screen.chartPanel.presenter == null?
 				null : screen.chartPanel.presenter.entry;
 
@@ -29,7 +29,7 @@ final class TickIterateCallback extends ComponentBase.ResultCallback {
 		screen.iterating.set(false);
 
 		// Re-fill data array.
-		final MarketHub c = model.tickFeed.snapshot;
+		final MarketHub c = model.tickSubscriber.snapshot;
 
 		// All quotes from the tick snapshot are appended. A null snapshot passes null to the
 		// renderer.

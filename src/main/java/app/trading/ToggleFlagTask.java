@@ -1,13 +1,14 @@
 package app.trading;
 
+import lombok.SneakyThrows;
 import app.data.DataPresenter;
 import app.trading.model.OrderRequest;
-import app.mvc.Request;
+import app.order.api.Request;
 import app.order.OffsetFlag;
 import app.order.SettingsFlags;
 import app.pricing.chart.PricingChartController;
 import app.pricing.chart.PricingChartState;
-import app.result.OrderResult;
+import app.reply.EvaluationResponse;
 import app.order2.OrderSettings;
 import k0.model2.Option;
 
@@ -43,6 +44,7 @@ public final class ToggleFlagTask extends Option {
     }
 
     @Override
+    @SneakyThrows
     public final Object getValue() {
         OrderModel state2;
         PricingChartState chartState;
@@ -54,7 +56,7 @@ public final class ToggleFlagTask extends Option {
         switch (this.mode) {
             case 0:
                 state2 = (OrderModel) this.state;
-                settings = state2.state.settings;
+                settings = state2.itemGroup.batch;
                 oosIsClosedOnly = settings.getConfirm();
                 enable = this.enabled;
                 // applySettings runs only on an actual change, so an unchanged flag causes no
@@ -63,9 +65,9 @@ public final class ToggleFlagTask extends Option {
                     oosIsClosedOnly.setBit64(enable);
                     ((TradeController) this.owner).applySettings(state2, settings);
                 }
-                OrderResult orderResult = (OrderResult) TradeController.getAmendFeed((TradeController) this.owner).submit(this.option).get();
+                EvaluationResponse orderResult = (EvaluationResponse) TradeController.getTradingApi((TradeController) this.owner).amendOrder(this.option).get();
                 if (((TradeController) this.owner).active) {
-                    TradeController.LOGGER.getClass();
+                    TradeController.LOG5.getClass();
                 }
                 return orderResult;
             default:
@@ -90,7 +92,7 @@ public final class ToggleFlagTask extends Option {
                 }
                 // The flag is updated before submission, and the range feed's result is returned
                 // as is.
-                OrderResult rangeResult = (OrderResult) PricingChartController.getRange((PricingChartController) this.owner).submit(this.option).get();
+                EvaluationResponse rangeResult = (EvaluationResponse) PricingChartController.getRange((PricingChartController) this.owner).submit(this.option).get();
                 if (((PricingChartController) this.owner).active) {
                     PricingChartController.LOGGER.getClass();
                 }

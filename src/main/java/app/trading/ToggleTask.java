@@ -1,9 +1,10 @@
 package app.trading;
 
+import lombok.SneakyThrows;
 import app.trading.model.OrderRequest;
-import app.mvc.Request;
+import app.order.api.Request;
 import app.order.SettingsFlags;
-import app.result.OrderResult;
+import app.reply.EvaluationResponse;
 import app.order2.OrderSettings;
 import k0.model2.Option;
 
@@ -31,6 +32,7 @@ public final class ToggleTask extends Option {
     }
 
     @Override
+    @SneakyThrows
     public final Object getValue() {
         OrderSettings settings;
         OrderModel model;
@@ -39,7 +41,7 @@ public final class ToggleTask extends Option {
         switch (mode) {
             case 0:
                 model = (OrderModel) this.target;
-                settings = model.state.settings;
+                settings = model.itemGroup.batch;
                 cacheAnnouncements = settings.getConfirm();
                 enable = this.enabled;
                 // applySettings runs only when the flag actually changes, so repeating a toggle
@@ -50,23 +52,23 @@ public final class ToggleTask extends Option {
                 }
                 // The flag is written before submitting, so the new setting is already applied
                 // when the request goes out. The feed's result is returned unchanged.
-                OrderResult orderResult = (OrderResult) TradeController.getCancelFeed(this.owner).submit(this.option).get();
+                EvaluationResponse orderResult = (EvaluationResponse) TradeController.getTradingApi(this.owner).queryOrder(this.option).get();
                 if (this.owner.active) {
-                    TradeController.LOGGER.getClass();
+                    TradeController.LOG5.getClass();
                 }
                 return orderResult;
             default:
                 model = (OrderModel) this.target;
-                settings = model.state.settings;
+                settings = model.itemGroup.batch;
                 cacheAnnouncements = settings.getConfirm();
                 enable = this.enabled;
                 if (cacheAnnouncements.isBit4() != enable) {
                     cacheAnnouncements.setBit4(enable);
                     this.owner.applySettings(model, settings);
                 }
-                OrderResult response = (OrderResult) TradeController.getRejectFeed(this.owner).send(this.option).get();
+                EvaluationResponse response = (EvaluationResponse) TradeController.getTradingApi(this.owner).placeOrder(this.option).get();
                 if (this.owner.active) {
-                    TradeController.LOGGER.getClass();
+                    TradeController.LOG5.getClass();
                 }
                 return response;
         }

@@ -1,6 +1,5 @@
 package app.trading;
 
-import app.async.Promise;
 import app.model5.Candle;
 import app.model2.Broker;
 import app.model2.FuturesContract;
@@ -14,8 +13,6 @@ import app.collect.ObjectList;
 import app.data.DataPresenter;
 import app.error.StateException;
 import app.feed.PriceFeed;
-import app.log.Logger2;
-import app.log.Loggers;
 import app.market.ChartCache;
 import app.market.ChartSubscriber;
 import app.market.DepthHub;
@@ -46,12 +43,17 @@ import trading.event.QuoteSubscriber;
 import trading.event.RiskGroup;
 import trading.event.StatementGroup;
 import app.trading.model.ExchangeLevel;
+import app.trade.TradingApi;
+import app.order2.OrderSettings;
 import k0.thread.ListUtils;
 import k0.thread.MapUtils;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Future;
 import lombok.SneakyThrows;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
+import app.concurrent.Promise;
 
 /**
  * Presenter for the trade screen. Each request is an OrderModel whose subscriptions and item group
@@ -59,11 +61,24 @@ import lombok.SneakyThrows;
  */
 public class TradeController extends DataPresenter
 {
-  public static final Logger2 LOG5 = Loggers.create(TradeController.class);
+  public static final Logger2 LOG5 = LoggerFactory.create(TradeController.class);
 
   public TradeController()
   {
     super("controller.trading.trade");
+  }
+
+  /** The trading service the order tasks send through. */
+  public static TradingApi getTradingApi(TradeController controller)
+  {
+    return controller.scheduler;
+  }
+
+  /** Stores changed order settings, such as a "don't ask again" flag; runs on the task's thread. */
+  public final void applySettings(OrderModel model, OrderSettings settings)
+  {
+    model.itemGroup.batch = settings;
+    this.imageLoader.updateRecord(this.database.getNextId(), settings);
   }
 
   @Override
@@ -98,7 +113,7 @@ public class TradeController extends DataPresenter
     s.marketSubscription.detach();
     s.quoteSnapshotSubscriber.unsubscribe();
     s.tickSubscriber.unsubscribe();
-    s.depthHub.stop();
+    s.depthHub.detach();
 
     RateSubscriber rateSubscriber = s.rateSubscriber;
 
@@ -114,17 +129,17 @@ public class TradeController extends DataPresenter
       }
     }
 
-    s.evaluationHub.stop();
+    s.evaluationHub.detach();
     s.depthSubscriber.detach();
     s.quoteSubscriber.detach();
-    s.statementGroup.stop();
-    s.riskGroup.stop();
+    s.statementGroup.detach();
+    s.riskGroup.detach();
     s.chartSubscriber.unsubscribe();
     // The order spec drops its position and quote and is marked valid, so a later subscribe starts
     // from a blank spec.
     OrderSpec i = s.orderSpec;
-    i.position = null;
-    i.quote = null;
+    i.order = null;
+    i.orderItem = null;
     i.valid = true;
   }
 
@@ -135,8 +150,8 @@ public class TradeController extends DataPresenter
 
     s.marketSubscription.detach();
     s.quoteSnapshotSubscriber.unsubscribe();
-    s.tickSubscriber.detach();
-    s.depthHub.finish();
+    s.tickSubscriber.close();
+    s.depthHub.close();
 
     RateSubscriber rateSubscriber = s.rateSubscriber;
 
@@ -151,15 +166,15 @@ public class TradeController extends DataPresenter
       }
     }
 
-    s.evaluationHub.finish();
+    s.evaluationHub.close();
     s.depthSubscriber.dispose();
     s.quoteSubscriber.dispose();
-    s.statementGroup.finish();
-    s.riskGroup.finish();
+    s.statementGroup.dispose();
+    s.riskGroup.dispose();
     s.chartSubscriber.close();
     OrderSpec spec = s.orderSpec;
-    spec.position = null;
-    spec.quote = null;
+    spec.order = null;
+    spec.orderItem = null;
     spec.valid = true;
   }
 
@@ -231,7 +246,7 @@ public class TradeController extends DataPresenter
     DepthSubscriber depthSubscriber = s.depthSubscriber;
     Long subscriptionId = !append ? null : depthSubscriber.subscriptionId;
     int pageSize = getSettings().pageSize;
-    Page page = (Page)this.scheduler.fetchPage(subscriptionId, pageSize).get();
+    Page page = (Page)this.scheduler.queryOrders(subscriptionId, pageSize).get();
     Pair pair = Pair.of(ListUtils.split(pageSize, page.getItems()), page.getCursor());
     depthSubscriber.subscriptionId = pair.first;
     DepthGroup group = depthSubscriber.group;
@@ -293,12 +308,12 @@ public class TradeController extends DataPresenter
 
     if(full)
     {
-      s.orderSpec.type = group.batch.getType();
+      s.orderSpec.offsetFlag = group.batch.getPortfolioType();
     }
 
     if(full)
     {
-      s.orderSpec.orderType = StopType.MKT_LMT;
+      s.orderSpec.stopType = StopType.MKT_LMT;
     }
 
     Position position = s.findPosition(group.listing.getId());
@@ -311,14 +326,14 @@ public class TradeController extends DataPresenter
     }
 
     s.contractId = position.getRelatedId();
-    s.marketSubscription.attach((DataSource)source.get());
+    s.marketSubscription.setSource((DataSource)source.get());
     Integer contractId = s.contractId;
     int contractIdValue = contractId;
     // All four groups are requested before any of them is awaited.
-    Future depthFuture = this.scheduler.fetchDepthGroup(nextId);
-    Future riskFuture = this.scheduler.fetchRiskGroup(nextId);
-    Future statementFuture = this.scheduler.fetchStatementGroup(nextId);
-    Future quoteFuture = this.scheduler.fetchQuoteGroup(nextId);
+    Future depthFuture = this.scheduler.subscribeOrder(nextId);
+    Future riskFuture = this.scheduler.subscribePosition(nextId);
+    Future statementFuture = this.scheduler.subscribeStatement(nextId);
+    Future quoteFuture = this.scheduler.subscribeExecution(nextId);
     s.depthSubscriber.subscribe((DepthGroup)depthFuture.get());
     s.riskGroup.subscribe((RiskGroup)riskFuture.get());
     s.statementGroup.subscribe((StatementGroup)statementFuture.get());
@@ -384,7 +399,7 @@ public class TradeController extends DataPresenter
 
     this.refreshPrice(s, false);
     QuoteSubscriber limitSubscriber = s.quoteSubscriber;
-    QuotePage limits = (QuotePage)this.scheduler.fetchLimits().get();
+    QuotePage limits = (QuotePage)this.scheduler.queryContracts().get();
     // Only the first 1000 limit items are kept. If the quote subscriber has no group, they are
     // dropped.
     Pair pair = Pair.of(ListUtils.split(1000, limits.getItems()), limits.getCursor());

@@ -15,12 +15,12 @@ import app.order.dialog.FilterDialog;
 import app.order.dialog.FilterTask;
 import app.state.LifecycleEvent;
 import app.thread.MainThread;
-import app.ui.bind.ViewBinder;
-import app.ui.bind.ViewBinder2;
-import app.ui.bind.ViewFinder;
 import app.ui.widget.FixedRecyclerView;
 import app.ui.widget.IconSheet;
 import com.aysonsoftware.trader.ats.R;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 /**
  * UI for the trade list. Views are inflated from a layout and bound through ViewBinder2.

@@ -38,7 +38,7 @@ public final class TradeResultHandler implements ResultCallback {
                         if (symbol != null) {
                             int symbolId = symbol.getId();
                             // Works on a snapshot of the model, not on the live model.
-                            OrderModel feed = (OrderModel) tradingScreen.node.model.snapshot();
+                            OrderModel feed = (OrderModel) tradingScreen.controller.entry.snapshot();
                             Symbol current = feed.getSymbol();
                             OrderFormState formState = feed.formState;
                             // Only a switch to a different symbol resets the form, so reselecting
@@ -61,7 +61,7 @@ public final class TradeResultHandler implements ResultCallback {
                     } else if (obj instanceof Symbol) {
                         // The incoming symbol replaces any entry with the same id. The full symbol
                         // list is then pushed to the controller.
-                        OrderModel feed2 = ((OrderModel) tradingScreen.node.model).snapshot();
+                        OrderModel feed2 = ((OrderModel) tradingScreen.controller.entry).snapshot();
                         IdMap<Symbol> symbols = feed2.symbols;
                         Symbol symbol2 = (Symbol) obj;
                         symbols.put(symbol2.getId(), symbol2);
@@ -69,7 +69,7 @@ public final class TradeResultHandler implements ResultCallback {
                         ValueList list = new ValueList<>(values);
                         BaseController controller = (TradeController) tradingScreen.node.getOwner();
                         tradingScreen.showProgress();
-                        controller.update(tradingScreen.node.model, list).then(new SymbolListCallback(tradingScreen, feed2));
+                        controller.update(tradingScreen.controller.entry, list).then(new SymbolListCallback(tradingScreen, feed2));
                     }
                 }
                 return;

@@ -9,9 +9,9 @@ import app.error.AppException;
 import app.func.Pair;
 import app.mvc.BaseController;
 import app.paging.PagedList;
-import app.protocol.OrderKind;
-import app.protocol.OrderSide;
-import app.protocol.StreamType;
+import app.order.OffsetFlag;
+import app.order.Direction;
+import app.order.OpenClose;
 import app.protocol.TimeRange;
 import app.model2.Currency;
 import app.reference.Instrument;
@@ -82,7 +82,7 @@ public class TradingHistoryController extends BaseController {
     }
 
     public final void loadPage(OrderTypeHolder state, OrderTypeHolder.OrderType page, boolean append) {
-        Integer orderId = state.orderId;
+        Integer orderId = state.positionId;
         // A null orderId is sent as 0.
         int orderId2 = orderId == null ? 0 : orderId;
         int acc = getSettings().pageSize;
@@ -95,9 +95,9 @@ public class TradingHistoryController extends BaseController {
         }
         Long begin = (Long) timeRange.first;
         Long end = (Long) timeRange.second;
-        OrderKind orderType = state.orderKind;
-        OrderSide orderSide = state.orderSide;
-        StreamType streamType = state.streamType;
+        OffsetFlag orderType = state.offsetFlag;
+        Direction orderSide = state.direction;
+        OpenClose streamType = state.openClose;
         if (page == OrderTypeHolder.OrderType.ORDER) {
             // A fresh load sends a null cursor. Appending sends the stored cursor, so it needs
             // state.orders to be loaded already or it throws NullPointerException.

@@ -13,7 +13,7 @@ import com.aysonsoftware.trader.ats.R;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.ExecutionHistoryLayout;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.OrderHistoryLayout;
 
-import app.builder.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import app.collect.IdMap;
 import app.dialogs.BaseDialogFragment;
 import app.event.ViewEvent;
@@ -62,7 +62,7 @@ public class TradingPageFragment extends BaseFragment {
         int style = OrderDialogFragment.dialogStyle;
         FragmentBuilder builder = new OrderDialogFragment.OrderDialogFactory();
         OrderDialogFragment dialog = new OrderDialogFragment();
-        dialog.applyArguments(builder.arguments);
+        dialog.applyArguments(builder.args());
         presenter2 = dialog;
     }
 
@@ -101,7 +101,7 @@ public class TradingPageFragment extends BaseFragment {
         // Only the current page's list is rebuilt, so the other tab keeps its old rows until it is
         // shown.
         if (isReady()) {
-            final OrderTypeHolder s = (OrderTypeHolder) node.model;
+            final OrderTypeHolder s = (OrderTypeHolder) controller.entry;
             if (s.page == OrderTypeHolder.OrderType.ORDER) {
                 OrderHistoryLayout view = this.orderLayout;
                 if (type == ViewEvent.REDRAW) {
@@ -112,7 +112,7 @@ public class TradingPageFragment extends BaseFragment {
                 if (view.getChildCount() != 0) {
                     HostFragment host = view.host;
                     if (host != null && host.isReady()) {
-                        OrderTypeHolder holder = (OrderTypeHolder) view.host.node.model;
+                        OrderTypeHolder holder = (OrderTypeHolder) view.host.controller.entry;
                         OrderListAdapter adapter = view.adapter;
                         PagedList<OrderRecord> orders = holder.orders;
                         ArrayList list;
@@ -171,7 +171,7 @@ public class TradingPageFragment extends BaseFragment {
                 if (executionView.getChildCount() != 0) {
                     HostFragment host = executionView.host;
                     if (host != null && host.isReady()) {
-                        OrderTypeHolder holder = (OrderTypeHolder) executionView.host.node.model;
+                        OrderTypeHolder holder = (OrderTypeHolder) executionView.host.controller.entry;
                         ExecutionListAdapter adapter = executionView.adapter;
                         PagedList<ExecutionRecord> executions = holder.executions;
                         ArrayList list;
@@ -225,7 +225,7 @@ public class TradingPageFragment extends BaseFragment {
         ViewEvent event = ViewEvent.EVENT;
         if (isReady()) {
             final TradingHistoryController controller = (TradingHistoryController) node.getOwner();
-            final OrderTypeHolder hs = (OrderTypeHolder) node.model;
+            final OrderTypeHolder hs = (OrderTypeHolder) controller.entry;
             showProgress();
             // Loads the next page of the current type through PageLoadTask. HistoryRefreshListener
             // redraws after success.
@@ -255,7 +255,7 @@ public class TradingPageFragment extends BaseFragment {
     }
 
     public final void switchPage(OrderTypeHolder.OrderType type, boolean refresh) {
-        OrderTypeHolder ts = (OrderTypeHolder) node.model;
+        OrderTypeHolder ts = (OrderTypeHolder) controller.entry;
 
         if (type != ts.page) {
             ts.page = type;

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.trading.model.AccountBalance;
 import app.trading.model.FeeSchedule;
-import app.account.OrderBook;
+import app.trading.model.AccountSnapshot;
 import app.trading.model.OrderRequest;
-import app.account.PendingOrder;
+import app.trading.model.Order;
 import app.async.Task;
 import app.trading.ui.OrderItem;
 import app.chart.ChartListener;
@@ -37,21 +37,21 @@ import k0.thread.ListUtils;
 import k0.thread.MapUtils;
 import app.context.TradingContext;
 import app.cursor.CursorView;
-import app.dialog.ConfirmData;
-import app.dialog.OrderConfirmData;
-import app.dialog.PositionDialogs2;
-import app.dialog.PositionOrderDelegate2;
+import trader.order.detail.PositionOptions;
+import trader.order.detail.PositionDetailState;
+import trader.order.detail.PositionDetailScreen;
+import trader.order.detail.PositionDetailFragment;
 import app.model5.Candle;
 import app.format2.HalfUpFormatter;
 import app.format2.NumberFormatter;
-import app.fragment.ArgumentsBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import app.model2.Currency;
 import app.model2.InstrumentSchedule;
 import app.holder2.Holder;
 import app.legend.LegendData;
 import app.task2.Event;
 import app.link.ScrollLink;
-import app.market.CandleFeed;
+import app.market.ChartSubscriber;
 import app.market.Chart;
 import app.market.ChartUpdate;
 import app.market.DepthUpdate;
@@ -65,10 +65,10 @@ import app.market.TickUpdate;
 import app.message.Document;
 import app.marketdata.MessageSink;
 import app.model.Depth;
-import app.model.OrderSide;
-import app.model.OrderType;
-import app.model.PositionEffect;
-import app.model.PriceType;
+import app.order.Direction;
+import app.order.OrderType;
+import app.order.OffsetFlag;
+import app.order.ConditionType;
 import app.order.ResultCode;
 import app.order.StopType;
 import app.order.Timeframe;
@@ -78,11 +78,10 @@ import app.panel.OrderLimit;
 import app.panel.OrderPanelView2;
 import app.order.panel.OrderSpec;
 import app.order.panel.OrderTypeSelector;
-import app.promise.Promise;
 import app.relay.Relay;
 import app.reply.EvaluationResponse;
 import app.res.ResourceUtils;
-import app.search.BindingSearchDialog2;
+import app.ui.dialog.BindingSearchDialogFragment;
 import app.search.SearchAction;
 import app.order2.Credentials;
 import app.order2.Position;
@@ -96,7 +95,6 @@ import app.market.RateSnapshot;
 import trading.event.RiskListener;
 import trading.event.StatementListener;
 import trading.event.StatementResponse;
-import app.status.ReplyCode;
 import app.sync.ScrollSync;
 import app.tabs.TabStrip;
 import app.ui.util.ActivityUtils;
@@ -118,6 +116,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import app.concurrent.Promise;
 
 // 实际的订单页面，也是核心功能屏幕
 public class TradingScreen extends ComponentBase implements
@@ -132,9 +131,9 @@ public class TradingScreen extends ComponentBase implements
 	public final AtomicBoolean	   			iterating = new AtomicBoolean();
 	public final HalfUpFormatter 			formatter = new HalfUpFormatter();
 
-	public final BindingSearchDialog2				dayPanelModel;
-	public final PositionOrderDelegate2				orderDialogs;
-	public final PositionDialogs2					confirmDialogs;
+	public final BindingSearchDialogFragment		dayPanelModel;
+	public final PositionDetailFragment				orderDialogs;
+	public final PositionDetailScreen				confirmDialogs;
 
 	public OrderPanelView2							chartPanel;		// 图表
 	public OrderBookView					chartView;
@@ -183,17 +182,17 @@ public class TradingScreen extends ComponentBase implements
 	 */
 	public TradingScreen() {
 		// 初始化各种弹出Dialog
-		{ final ArgumentsBuilder					injector1 = new BindingSearchDialog2.Factory();
-			final BindingSearchDialog2				dialog1 = new BindingSearchDialog2();
-			dialog1.setArguments(injector1.arguments);
+		{ final BindingSearchDialogFragment.Factory	injector1 = new BindingSearchDialogFragment.Factory();
+			final BindingSearchDialogFragment		dialog1 = new BindingSearchDialogFragment();
+			dialog1.setArguments(injector1.args());
 			dayPanelModel = dialog1; }
-		{ final ArgumentsBuilder					injector2 = new PositionOrderDelegate2.Factory();
-			final PositionOrderDelegate2			dialog2 = new PositionOrderDelegate2();
-			dialog2.setArguments(injector2.arguments);
+		{ final PositionDetailFragment.FragmentInjector	injector2 = new PositionDetailFragment.FragmentInjector();
+			final PositionDetailFragment			dialog2 = new PositionDetailFragment();
+			dialog2.setArguments(injector2.args());
 			orderDialogs = dialog2; }
-		{ final ArgumentsBuilder					injector3 = new PositionDialogs2.Factory();
-			final PositionDialogs2					dialog3 = new PositionDialogs2();
-			dialog3.setArguments(injector3.arguments);
+		{ final PositionDetailScreen.ScreenInjector	injector3 = new PositionDetailScreen.ScreenInjector();
+			final PositionDetailScreen				dialog3 = new PositionDetailScreen();
+			dialog3.setArguments(injector3.args());
 			confirmDialogs = dialog3; }
 	}
 
@@ -252,7 +251,7 @@ public class TradingScreen extends ComponentBase implements
 		panel.cursorView.listener = this;
 		// Legend visibility follows whether the cursor view is shown at this moment, not a saved
 		// setting.
-		final ChartSettings settings = appState.entry.createChartSettings();
+		final ChartSettings settings = ((OrderModel) TradingScreen.this.controller.entry).createChartSettings();
 		final ChartConfig config = panel.presenter.entry.config;
 		settings.legend.visible = panel.cursorView.isShown();
 		config.settings = settings;
@@ -337,9 +336,9 @@ public class TradingScreen extends ComponentBase implements
 		chartView.listener = this;
 		footerView.listener = this;
 		dayPanel.listener = this;
-		confirmDialogs.owner = this;
-		orderDialogs.owner = this;
-		dayPanelModel.owner = this;
+		confirmDialogs.fragmentManager = L();
+		orderDialogs.fragmentManager = L();
+		dayPanelModel.fragmentManager = L();
 		pendingPanel.listener = this;
 		positionsPanel.listener = this;
 		executionPanel.listener = this;
@@ -350,7 +349,7 @@ public class TradingScreen extends ComponentBase implements
 			@Override
 			public final void onTabReselected(TabStrip.Tab tab) {
 				final OrderModel.TabType tabType = toTabType(TradingScreen.this, tab.position);
-				final OrderModel model = appState.entry;
+				final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 				// 再次点击持仓或委托时切换显示方式
 				if (OrderModel.TabType.POSITION == tabType) {
 					model.positionDetail ^= true;
@@ -387,13 +386,13 @@ public class TradingScreen extends ComponentBase implements
 		if (!isReady()) return;
 
 		// 当前订单页面请求参数
-		OrderSpec request = appState.entry.spec;
+		OrderSpec request = ((OrderModel) TradingScreen.this.controller.entry).orderSpec;
 
 		// Jump to the top on create or restart, on a VALIDATE that carries a response, or on a
 		// REFRESH of a changed protective spec such as the one openOrder sets for TP_SL.
 		if ((Event.CREATE == event || Event.RESTART == event)
 				|| ((Event.VALIDATE == event && !ArrayUtils.isEmpty(args))
-					|| ((Event.REFRESH == event && request.changed) && request.protective))) {
+					|| ((Event.REFRESH == event && request.valid) && request.reduceOnly))) {
 			scrollToTop();
 		}
 
@@ -402,8 +401,8 @@ public class TradingScreen extends ComponentBase implements
 		if (Event.REDRAW != event) onEvent(event, args);
 
 		//查询余额
-		OrderModel model = appState.entry;
-		final AccountBalance balance = model.balanceFeed.getBalance();
+		OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
+		final AccountBalance balance = model.statementGroup.getStatement();
 		// With no balance yet, the labels keep whatever they showed before.
 		if (null != balance) {
 			FeeSchedule sched = balance.getFloating();
@@ -411,7 +410,7 @@ public class TradingScreen extends ComponentBase implements
 			final BigDecimal fundPnl = (null != balance.getDaily())? balance.getDaily().getAmount() : null;
 
 			// 账户货币
-			Currency account = model.evaluationFeed.getCurrency();
+			Currency account = model.evaluationHub.getCurrency();
 			final BigDecimal totalPnl = balance.getPnlRate();
 
 			TextView appliedText = pnlText;
@@ -451,7 +450,7 @@ public class TradingScreen extends ComponentBase implements
 	@Override
 	public void onEvent(Event event, Object... args) {
 		if (Event.REDRAW == event) {
-			updateTabs(appState.entry.tab);
+			updateTabs(((OrderModel) TradingScreen.this.controller.entry).tab);
 
 			ViewUtils.setText(actionButton, com.aysonsoftware.trader.ats.R.string.trade_action);
 
@@ -463,7 +462,7 @@ public class TradingScreen extends ComponentBase implements
 
 		refreshHeader(event, args);
 
-		final OrderModel model = appState.entry;
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 
 		// Hidden panels are not updated by ordinary events. switchTab refreshes a panel when it is
 		// shown with request true.
@@ -565,20 +564,20 @@ public class TradingScreen extends ComponentBase implements
 			}
 		}
 
-		final OrderModel model = appState.entry;
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 		// Registers this screen on every feed. onPreDestroy clears exactly this set, so keep the
 		// two lists in step.
-		model.evaluationFeed.listener = this;
-		model.tickFeed.listener = this;
-		model.quoteFeed.listener = this;
-		model.candleFeed.listener = this;
-		model.depthFeed.listener = this;
-		model.rateFeed.listener = this;
-		model.chartFeed.listener = this;
-		model.positionFeed.listener = this;
-		model.balanceFeed.listener = this;
-		model.orderFeed.listener = this;
-		model.portfolioFeed.listener = this;
+		model.evaluationHub.listener = this;
+		model.tickSubscriber.listener = this;
+		model.quoteSnapshotSubscriber.listener = this;
+		model.chartSubscriber.listener = this;
+		model.depthHub.listener = this;
+		model.rateSubscriber.listener = this;
+		model.marketSubscription.sink = this;
+		model.riskGroup.listener = this;
+		model.statementGroup.listener = this;
+		model.depthSubscriber.listener = this;
+		model.quoteSubscriber.listener = this;
 	}
 
 	/**
@@ -608,8 +607,8 @@ public class TradingScreen extends ComponentBase implements
 
 		scrollToTop();
 
-		final OrderModel model = appState.entry;
-		final StopType stopType = model.spec.stopType;
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
+		final StopType stopType = model.orderSpec.stopType;
 
 		switchTab(model.tab, false);
 		// 刷新标题语言
@@ -622,18 +621,18 @@ public class TradingScreen extends ComponentBase implements
 	 */
 	@Override
 	public void onPreDestroy() {
-		final OrderModel m = appState.entry;
-		m.evaluationFeed.listener = null;
-		m.tickFeed.listener = null;
-		m.quoteFeed.listener = null;
-		m.candleFeed.listener = null;
-		m.depthFeed.listener = null;
-		m.rateFeed.listener = null;
-		m.chartFeed.listener = null;
-		m.positionFeed.listener = null;
-		m.balanceFeed.listener = null;
-		m.orderFeed.listener = null;
-		m.portfolioFeed.listener = null;
+		final OrderModel m = (OrderModel) TradingScreen.this.controller.entry;
+		m.evaluationHub.listener = null;
+		m.tickSubscriber.listener = null;
+		m.quoteSnapshotSubscriber.listener = null;
+		m.chartSubscriber.listener = null;
+		m.depthHub.listener = null;
+		m.rateSubscriber.listener = null;
+		m.marketSubscription.sink = null;
+		m.riskGroup.listener = null;
+		m.statementGroup.listener = null;
+		m.depthSubscriber.listener = null;
+		m.quoteSubscriber.listener = null;
 
 		if (ViewUtils.isVisible(chartPanel)) {
 			saveChart();
@@ -696,25 +695,25 @@ public class TradingScreen extends ComponentBase implements
 		final int symbolId = p.key.getSymbolId();
 		// Works on a copy of the model. The live model changes only when SubmitOrderCallback
 		// applies the copy after a successful submit.
-		final OrderModel model = (OrderModel) appState.entry.copy();
-		final TradeController controller = appState.getController();
+		final OrderModel model = (OrderModel) ((OrderModel) TradingScreen.this.controller.entry).copy();
+		final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 		final boolean tpsl = (type == OrderType.TP_SL);
 		final Position position = model.getSymbol(symbolId);
-		final OrderSpec spec = model.spec;
+		final OrderSpec spec = model.orderSpec;
 
 		if (null != position && position.isTradable()) {
-			spec.type = type;
+			spec.orderType = type;
 			// The chart is switched to the order's symbol when it differs from the one shown.
 			if (model.getCurrentSymbol().getId() != symbolId) {
 				model.context.chart.setSymbol(model.getSymbol(symbolId));
 			}
 			spec.order = null;
-			spec.showDetail = tpsl;
-			spec.item = p;
-			spec.changed = true;
+			spec.active = tpsl;
+			spec.orderItem = p;
+			spec.valid = true;
 			// TP_SL opens the detail view in protective mode. Together with changed, this makes
 			// the next REFRESH scroll to the top.
-			spec.protective = tpsl;
+			spec.reduceOnly = tpsl;
 
 			showLoading();
 
@@ -727,12 +726,12 @@ public class TradingScreen extends ComponentBase implements
 
 		if (!isOnline()) return;
 
-		final OrderModel model = appState.entry;
-		final TradeController controller = appState.getController();
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
+		final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 
 		showLoading();
 
-		controller.execute("del order", model, new DeleteAllTask(controller, model, resume, 1))
+		controller.submitTask("del order", model, new DeleteAllTask(controller, model, resume, 1))
 				.then(new CancelAllCallback(this));
 	}
 
@@ -743,15 +742,15 @@ public class TradingScreen extends ComponentBase implements
 	public final void cancelOrder(final long orderId, final boolean force) {
 		if (!isReady() || !isOnline()) return;
 
-		final OrderModel model = appState.entry;
-		final OrderBook book = model.portfolioFeed.getOrderBook();
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
+		final AccountSnapshot book = model.riskGroup.getRisk();
 		// A missing order book is treated the same as an order that is no longer listed.
-		final PendingOrder pending = (null == book) ? null : book.findOrder(orderId);
+		final Order pending = (null == book) ? null : book.getOrder(orderId);
 
 		// 订单已不存在时提示
 		if (null == pending) {
 			// When the order is gone, only a notice is shown and no request is sent.
-			final Task<Boolean> confirm = appState.confirm(com.aysonsoftware.trader.ats.R.string.title_notice,
+			final Task<Boolean> confirm = TradingScreen.this.controller.requestPrompt(com.aysonsoftware.trader.ats.R.string.title_notice,
 					com.aysonsoftware.trader.ats.R.string.message_order_missing);
 			final Relay relay = new Relay(this, 1);
 			((Promise) confirm).then(relay);
@@ -759,7 +758,7 @@ public class TradingScreen extends ComponentBase implements
 		}
 
 		final OrderRequest request = new OrderRequest();
-		request.setForced(force);
+		request.setRefresh(!force);
 		request.setOrderId(pending.getId());
 
 		// With delete confirmation off, the request goes out at once with regular false.
@@ -768,32 +767,32 @@ public class TradingScreen extends ComponentBase implements
 			return;
 		}
 
-		final ConfirmData data = new ConfirmData();
-		data.messageRes = com.aysonsoftware.trader.ats.R.string.confirm_cancel_order;
-		orderDialogs.show(data, new OrderConfirmAction(this, request, 1));
+		final PositionOptions data = new PositionOptions();
+		data.count = com.aysonsoftware.trader.ats.R.string.confirm_cancel_order;
+		orderDialogs.bind(data, new OrderConfirmAction(this, request, 1));
 	}
 
 	public final void deleteOrder(final OrderRequest order, final boolean regular) {
 		if (!isReady() || !isOnline()) return;
 
-		final OrderModel model = appState.entry;
-		final TradeController controller = appState.getController();
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
+		final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 
 		showLoading();
 
-		controller.execute("delete", model, new OrderTask(controller, model, regular, order, 1))
+		controller.submitTask("delete", model, new ToggleTask(controller, model, regular, order, 0))
 				.then(new DeleteOrderCallback(this, order));
 	}
 
 	public final void hedgeOrder(final OrderRequest order, final boolean regular) {
 		if (!isReady() || !isOnline()) return;
 
-		final TradeController controller = appState.getController();
-		final OrderModel model = appState.entry;
+		final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 
 		showLoading();
 
-		controller.execute("hedge", model, new OrderTask(controller, model, regular, order, 0))
+		controller.submitTask("hedge", model, new LazyTask(controller, model, regular, order, 0))
 				.then(new HedgeOrderCallback(this));
 	}
 
@@ -802,13 +801,13 @@ public class TradingScreen extends ComponentBase implements
 
 		if (!isOnline()) return;
 
-		final OrderModel model = appState.entry;
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 		final ObjectList candles = new ObjectList<>();
-		final TradeController controller = appState.getController();
+		final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 
 		showLoading();
 
-		controller.execute("liquidate", model, new PlaceTask(controller, model, measure, candles, 0))
+		controller.submitTask("liquidate", model, new SetOptionTask(controller, model, measure, candles, 0))
 				.then(new LiquidateCallback(this));
 	}
 
@@ -832,22 +831,22 @@ public class TradingScreen extends ComponentBase implements
 	public final void modifyOrder(final OrderRequest order) {
 		if (!isReady() || !isOnline() || null == order) return;
 
-		final OrderModel model = appState.entry;
-		final Position position = model.getSymbol(order.getSymbolId());
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
+		final Position position = model.findPosition(order.getContractId());
 		final TradingContext context = model.context;
-		final OrderConfirmData data = new OrderConfirmData();
-		data.colors = context.display.getColorScheme();
-		data.order = order;
-		data.position = position;
+		final PositionDetailState data = new PositionDetailState();
+		data.pricing = context.display.getColorScheme();
+		data.position = order;
+		data.instrument = position;
 		// The reference price is always the BUY side LAST price, whatever side the order is on.
-		data.price = model.getPrice(OrderSide.BUY, PriceType.LAST);
+		data.threshold = model.getPrice(Direction.BUY, ConditionType.LAST);
 
 		// If neither confirmation nor warning applies, the change is submitted directly. The
 		// warning flag in the dialog is set only when confirmation is off, because a warning alone
 		// still opens the dialog.
-		final boolean warning = data.hasWarning();
+		final boolean warning = data.isPriceBeyondThreshold();
 		final boolean confirm = context.preferences.get().confirmModify();
-		data.showWarning = !confirm && warning;
+		data.checked = !confirm && warning;
 
 		// 无需确认时直接提交
 		if (!confirm && !warning) {
@@ -855,18 +854,18 @@ public class TradingScreen extends ComponentBase implements
 			return;
 		}
 
-		confirmDialogs.show(data, new ModifyConfirmAction(this, order, 1));
+		confirmDialogs.bind(data, new OrderConfirmAction(this, order, 2));
 	}
 
 	public final void submitModify(final OrderRequest order, final boolean regular) {
 		if (!isReady() || !isOnline() || null == order) return;
 
-		final OrderModel model = appState.entry;
-		final TradeController controller = appState.getController();
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
+		final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 
 		showLoading();
 
-		controller.execute("modify", model, new ModifyTask(controller, model, regular, order, 0))
+		controller.submitTask("modify", model, new ToggleFlagTask(controller, model, order, regular))
 				.then(new ModifyOrderCallback(this, order));
 	}
 
@@ -882,7 +881,7 @@ public class TradingScreen extends ComponentBase implements
 	 * chosen list and its header layout. request true also asks that panel to refresh its data.
 	 */
 	public final void switchTab(final OrderModel.TabType tab, boolean request) {
-		final OrderModel model = appState.entry;
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 
 		// The chart must be saved before it is hidden, because saveChart reads the live renderer.
 		if (ViewUtils.isVisible(chartPanel)) saveChart();
@@ -1008,7 +1007,7 @@ public class TradingScreen extends ComponentBase implements
 	 * runs the save task.
 	 */
 	public final void saveChart() {
-		final OrderModel model = appState.entry;
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 
 		// Nothing is saved until the chart state has loaded.
 		if(!model.chartState.isLoaded()) return;
@@ -1026,7 +1025,7 @@ public class TradingScreen extends ComponentBase implements
 			}
 		}
 
-		TradeController controller = appState.getController();
+		TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 
 		TradeSettings us = model.context.chart;
 		ChartSettings setting = renderer.config.settings;
@@ -1042,7 +1041,7 @@ public class TradingScreen extends ComponentBase implements
 
 		List<SymbolKey> candles = model.context.symbols;
 
-		controller.execute("save", model, new ControllerTask(controller, candles, 2));
+		controller.submitTask("save", model, new ControllerTask(controller, candles, 2));
 	}
 
 	@Override
@@ -1076,7 +1075,7 @@ public class TradingScreen extends ComponentBase implements
 
 		final Holder id = new Holder();
 		id.value = request.getResult();
-		marketType = (id.value == ReplyCode.SUCCESS);
+		marketType = (id.value == ResultCode.SUCCESS);
 
 		// The result code is shown as text, with "---" as the fallback. It is flagged as an error
 		// unless the code is SUCCESS.
@@ -1097,26 +1096,26 @@ public class TradingScreen extends ComponentBase implements
 	public final void placeOrder(final OrderRequest order) {
 		if (!isReady() || !isOnline() || null == order) return;
 
-		final OrderModel model = appState.entry;
-		final Position position = model.getSymbol(order.getSymbolId());
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
+		final Position position = model.findPosition(order.getContractId());
 		final TradingContext context = model.context;
-		final OrderConfirmData data = new OrderConfirmData();
-		data.colors = context.display.getColorScheme();
-		data.order = order;
-		data.position = position;
-		data.price = model.getPrice(OrderSide.BUY, PriceType.LAST);
+		final PositionDetailState data = new PositionDetailState();
+		data.pricing = context.display.getColorScheme();
+		data.position = order;
+		data.instrument = position;
+		data.threshold = model.getPrice(Direction.BUY, ConditionType.LAST);
 
 		final boolean confirm;
 		// Closing orders follow the close-confirmation setting, and everything else follows the
 		// open-confirmation setting.
-		if (order.getEffect() == PositionEffect.CLOSE) {
+		if (order.getTradeType() == OffsetFlag.CLOSE) {
 			confirm = context.preferences.get().confirmClose();
 		} else {
 			confirm = context.preferences.get().confirmOpen();
 		}
 
-		final boolean warning = data.hasWarning();
-		data.showWarning = !confirm && warning;
+		final boolean warning = data.isPriceBeyondThreshold();
+		data.checked = !confirm && warning;
 
 		// 无需确认时直接下单
 		if (!confirm && !warning) {
@@ -1124,7 +1123,7 @@ public class TradingScreen extends ComponentBase implements
 			return;
 		}
 
-		confirmDialogs.show(data, new OrderConfirmAction(this, order, 0));
+		confirmDialogs.bind(data, new OrderConfirmAction(this, order, 0));
 	}
 
 	@Override
@@ -1137,12 +1136,12 @@ public class TradingScreen extends ComponentBase implements
 	public final void submitPlace(final OrderRequest order, final boolean regular) {
 		if (!isReady() || !isOnline()) return;
 
-		final OrderModel model = appState.entry;
-		final TradeController controller = appState.getController();
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
+		final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 
 		showLoading();
 
-		controller.execute("place", model, new PlaceTask(controller, model, order, regular))
+		controller.submitTask("place", model, new SetOptionTask(controller, model, order, regular))
 				.then(new PlaceOrderCallback(this, order));
 	}
 
@@ -1163,7 +1162,7 @@ public class TradingScreen extends ComponentBase implements
 	 * Selects the tab for the given type and picks tab titles from the two detail flags.
 	 */
 	public final void updateTabs(final OrderModel.TabType type) {
-		final OrderModel model = appState.entry;
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 
 		// 选中对应 tab 时不触发切换处理
 		tabBar.removeTabSelectionListener(typeChangeListener);
@@ -1188,7 +1187,7 @@ public class TradingScreen extends ComponentBase implements
 
 	@Override
 	public final void onDepthSelected(Depth update) {
-		OrderModel model = appState.entry;
+		OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 
 		model.context.chart.setDepth(update);
 	}
@@ -1201,7 +1200,7 @@ public class TradingScreen extends ComponentBase implements
 		if (isReady()) {
 			// Runs only when the screen is ready. The online state is copied into the credentials
 			// on every call.
-			final OrderModel model = appState.entry;
+			final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 			final Credentials credentials = model.context.credentials;
 			credentials.setOnline(isOnline());
 
@@ -1211,7 +1210,7 @@ public class TradingScreen extends ComponentBase implements
 				// The title and header texts are rewritten only on REDRAW, CREATE, RESTART or
 				// REFRESH, and not on plain data events. The label says editing when the spec
 				// holds an existing order.
-				final int l_res = (null != model.spec.order)?
+				final int l_res = (null != model.orderSpec.order)?
 						com.aysonsoftware.trader.ats.R.string.message_editing : com.aysonsoftware.trader.ats.R.string.message_new;
 				ViewUtils.setTextPair(messageText, l_res, l_res);
 				ViewUtils.setTextPair(pnlLabel, com.aysonsoftware.trader.ats.R.string.label_pnl, com.aysonsoftware.trader.ats.R.string.label_pnl);
@@ -1255,17 +1254,17 @@ public class TradingScreen extends ComponentBase implements
 	 * so that REFRESH does not scroll to the top.
 	 */
 	public final void resetForm() {
-		final OrderModel model = appState.entry;
-		final OrderSpec order = model.spec;
-		final boolean marketType = (OrderType.LIMIT == order.type);
-		order.protective = false;
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
+		final OrderSpec order = model.orderSpec;
+		final boolean marketType = (OrderType.LIMIT == order.orderType);
+		order.reduceOnly = false;
 		// Detail stays open when an item is set and the type is not LIMIT, or when an existing
 		// order was being edited.
-		order.showDetail = (null != order.item && !marketType
+		order.active = (null != order.orderItem && !marketType
 				|| null != order.order);
-		order.item = null;
+		order.orderItem = null;
 		order.order = null;
-		order.changed = true;
+		order.valid = true;
 		// The stop type always returns to MKT_LMT.
 		order.stopType = StopType.MKT_LMT;
 
@@ -1277,9 +1276,9 @@ public class TradingScreen extends ComponentBase implements
 	 */
 	@Override
 	public final void onLoadMore(final ChartRenderer renderer, final boolean forward) {
-		final OrderModel model = appState.entry;
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 		final TradingContext context = model.context;
-		final CandleFeed feed = model.candleFeed;
+		final ChartSubscriber feed = model.chartSubscriber;
 		final OrderLimit limit = model.limit;
 		final Timeframe timeframe = context.chart.getTimeframe();
 		// The shared iterating flag allows one load at a time. The iterate callbacks clear it once
@@ -1288,10 +1287,10 @@ public class TradingScreen extends ComponentBase implements
 
 		if (timeframe == Timeframe.TICK) {
 			// Tick data only loads forward, and only while the tick feed reports more.
-			if (forward && model.tickFeed.hasMore() && loading.compareAndSet(false, true)) {
-				final TradeController controller = appState.getController();
+			if (forward && model.tickSubscriber.hasRoom() && loading.compareAndSet(false, true)) {
+				final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 				showLoading();
-				controller.execute("iterate", model, new ModelTask(controller, (Object) model, 2))
+				controller.submitTask("iterate", model, new ModelTask(controller, (Object) model, 2))
 						.then(new TickIterateCallback(this));
 				return;
 			}
@@ -1302,7 +1301,7 @@ public class TradingScreen extends ComponentBase implements
 			final int max = Math.max(1, Math.min((forward ? 1 : -1) + level, 5));
 			if (level != max) {
 				// 本地已有数据时只调整级别
-				if (!forward || !feed.hasMore()) {
+				if (!forward || !feed.hasRoom()) {
 					// Backward zoom, or forward with no more data, changes the level locally and
 					// reloads without a request.
 					renderer.config.settings.zoomLevel = max;
@@ -1312,21 +1311,21 @@ public class TradingScreen extends ComponentBase implements
 				}
 
 				if (loading.compareAndSet(false, true)) {
-					final TradeController controller = appState.getController();
+					final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 					// Forward zoom with more data fetches on a copy. The new level reaches the
 					// live renderer only in IntradayIterateCallback.
-					final OrderModel copy = (OrderModel) appState.entry.copy();
+					final OrderModel copy = (OrderModel) ((OrderModel) TradingScreen.this.controller.entry).copy();
 					copy.limit.zoomLevel = max;
 					showLoading();
-					controller.execute("iterate", copy, new ReloadTask(controller, copy, 0))
+					controller.submitTask("iterate", copy, new ReloadTask(controller, copy, 0))
 							.then(new IntradayIterateCallback(this, copy, max));
 					return;
 				}
 			}
-		} else if (forward && feed.hasMore() && loading.compareAndSet(false, true)) {
-			final TradeController controller = appState.getController();
+		} else if (forward && feed.hasRoom() && loading.compareAndSet(false, true)) {
+			final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 			showLoading();
-			controller.execute("iterate", model, new IterateTask(controller, (Object) model, 1))
+			controller.submitTask("iterate", model, new IterateTask(controller, (Object) model, 1))
 					.then(new IterateCallback(this));
 		}
 	}
@@ -1336,12 +1335,12 @@ public class TradingScreen extends ComponentBase implements
 
 		if(!isOnline()) return;
 
-		final TradeController c = appState.getController();
-		final OrderModel model = appState.entry;
+		final TradeController c = (TradeController) TradingScreen.this.controller.getOwner();
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 
 		showLoading();
 
-		c.execute("reverse", model, new ReverseTask(c, model, order, regular))
+		c.submitTask("reverse", model, new ToggleTask(c, model, regular, order, 1))
 				.then(new ReverseOrderCallback(this));
 	}
 
@@ -1400,7 +1399,7 @@ public class TradingScreen extends ComponentBase implements
 	 * anchor.
 	 */
 	public final void setAppBarExpanded(boolean large) {
-		final OrderModel model = appState.entry;
+		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 
 		chartPanel.orderForm.expanded = large;
 
@@ -1470,11 +1469,11 @@ public class TradingScreen extends ComponentBase implements
 									// model copy. The loop then stops, so that candle and any
 									// after it are not appended in this call.
 									final TradingScreen screen = panel.screen;
-									final OrderModel copy = (OrderModel) screen.appState.entry.copy();
-									final TradeController controller = screen.appState.getController();
+									final OrderModel copy = (OrderModel) ((OrderModel) screen.controller.entry).copy();
+									final TradeController controller = (TradeController) screen.controller.getOwner();
 									screen.showLoading();
 
-									controller.execute("slots", copy, new ControllerTask(controller, copy, 1))
+									controller.submitTask("slots", copy, new ControllerTask(controller, copy, 1))
 											.then(new SlotsCallback(screen, copy));
 									break;
 								}

@@ -1,11 +1,11 @@
 package app.trading2;
 
 import app.result.AccountResult;
-import k0.se.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing records AccountResult as the type argument, where reflection can read it at runtime.
  */
-class AccountTypeToken extends a<AccountResult> {
+class AccountTypeToken extends TypeToken<AccountResult> {
     public AccountTypeToken() {}
 }

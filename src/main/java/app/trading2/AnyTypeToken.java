@@ -1,10 +1,10 @@
 package app.trading2;
 
-import k0.se.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing records Object as the type argument, where reflection can read it at runtime.
  */
-class AnyTypeToken extends a<Object> {
+class AnyTypeToken extends TypeToken<Object> {
 
 }

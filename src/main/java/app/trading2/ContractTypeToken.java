@@ -1,12 +1,12 @@
 package app.trading2;
 
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 import app.response.Contract;
 
 /**
  * Type token whose generic argument, Contract, supplies the decoded response type.
  */
-class ContractTypeToken extends ValueHolder<Contract> {
+class ContractTypeToken extends TypeToken<Contract> {
 	public ContractTypeToken() {
 	}
 }

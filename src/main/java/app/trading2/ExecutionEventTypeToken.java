@@ -1,12 +1,12 @@
 package app.trading2;
 
 import trading.event.ExecutionResponse;
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token carrying ExecutionResponse as its generic argument, for execution events.
  */
-class ExecutionEventTypeToken extends ValueHolder<ExecutionResponse> {
+class ExecutionEventTypeToken extends TypeToken<ExecutionResponse> {
 	public ExecutionEventTypeToken() {
 	}
 }

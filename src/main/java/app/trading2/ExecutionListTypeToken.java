@@ -1,11 +1,11 @@
 package app.trading2;
 
 import app.result.ListResult;
-import k0.se.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries ListResult, the same type argument as OrderListTypeToken.
  */
-class ExecutionListTypeToken extends a<ListResult> {
+class ExecutionListTypeToken extends TypeToken<ListResult> {
     public ExecutionListTypeToken() {}
 }

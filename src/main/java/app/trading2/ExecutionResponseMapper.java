@@ -8,8 +8,8 @@ import trading.event.ExecutionResponse;
 import trading.event.QuoteGroup;
 import app.failure.ErrorMessages;
 import app.result.ExecutionResult;
-import app.status.EventType;
-import app.status.StatusInfo;
+import app.message.EventType;
+import app.message.ResultType;
 import app.types.Converter;
 
 /**
@@ -35,12 +35,12 @@ public final class ExecutionResponseMapper implements Converter {
         final long requestId = this.requestId;
         final Request response = (Request) from;
         final boolean success = response.isSuccess();
-        final StatusInfo status = response.getStatus();
+        final ResultType status = response.getResult();
         // Throws before parsing, so a failed request leaves the group exactly as it was.
         if (!success) {
             throw new AppException(ErrorMessages.describe(EventType.EXECUTION, status).message, null, 4005);
         }
-        final Type type = new ExecutionEventTypeToken().b;
+        final Type type = new ExecutionEventTypeToken().getType();
         final ExecutionResponse parsed = (ExecutionResponse) client.parser.parse(response, type);
         final ExecutionResult result = new ExecutionResult(0);
         result.data = parsed;

@@ -1,12 +1,12 @@
 package app.trading2;
 
 import trading.event.DepthResponse;
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token carrying DepthResponse as its generic argument, for order events.
  */
-class OrderEventTypeToken extends ValueHolder<DepthResponse> {
+class OrderEventTypeToken extends TypeToken<DepthResponse> {
 	public OrderEventTypeToken() {
 	}
 }

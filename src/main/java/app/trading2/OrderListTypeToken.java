@@ -1,11 +1,11 @@
 package app.trading2;
 
 import app.result.ListResult;
-import k0.se.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries ListResult, the same type argument as ExecutionListTypeToken.
  */
-class OrderListTypeToken extends a<ListResult> {
+class OrderListTypeToken extends TypeToken<ListResult> {
     public OrderListTypeToken() {}
 }

@@ -8,8 +8,8 @@ import trading.event.DepthGroup;
 import trading.event.DepthResponse;
 import app.failure.ErrorMessages;
 import app.result.OrderResult;
-import app.status.EventType;
-import app.status.StatusInfo;
+import app.message.EventType;
+import app.message.ResultType;
 import app.types.Converter;
 
 /**
@@ -35,12 +35,12 @@ public final class OrderResponseMapper implements Converter {
         final long requestId = this.requestId;
         final Request response = (Request) from;
         final boolean success = response.isSuccess();
-        final StatusInfo status = response.getStatus();
+        final ResultType status = response.getResult();
         // Throws before parsing, so a failed request leaves the group exactly as it was.
         if (!success) {
             throw new AppException(ErrorMessages.describe(EventType.ORDER, status).message, null, 4005);
         }
-        final Type type = new OrderEventTypeToken().b;
+        final Type type = new OrderEventTypeToken().getType();
         final DepthResponse parsed = (DepthResponse) client.parser.parse(response, type);
         final OrderResult result = new OrderResult(0);
         result.data = parsed;

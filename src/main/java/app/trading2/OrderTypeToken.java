@@ -1,12 +1,12 @@
 package app.trading2;
 
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 import app.response.Order;
 
 /**
  * Type token whose generic argument, Order, supplies the list decoding type.
  */
-class OrderTypeToken extends ValueHolder<Order> {
+class OrderTypeToken extends TypeToken<Order> {
 	public OrderTypeToken() {
 	}
 }

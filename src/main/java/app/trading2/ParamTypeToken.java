@@ -1,10 +1,10 @@
 package app.trading2;
 
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 import app.trading.model.AccountSnapshot;
 
 /**
  * Type token carrying AccountSnapshot as its generic argument, and declaring no constructor.
  */
-class ParamTypeToken extends ValueHolder<AccountSnapshot> {
+class ParamTypeToken extends TypeToken<AccountSnapshot> {
 }

@@ -1,12 +1,12 @@
 package app.trading2;
 
 import trading.event.PerformanceResponse;
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token carrying PerformanceResponse as its generic argument, for performance events.
  */
-class PerformanceEventTypeToken extends ValueHolder<PerformanceResponse> {
+class PerformanceEventTypeToken extends TypeToken<PerformanceResponse> {
 	public PerformanceEventTypeToken() {
 	}
 }

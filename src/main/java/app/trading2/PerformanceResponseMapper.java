@@ -9,8 +9,8 @@ import trading.event.PerformanceResponse;
 import app.failure.ErrorMessages;
 import app.order.HistoryPeriod;
 import app.result.PerformanceResult;
-import app.status.EventType;
-import app.status.StatusInfo;
+import app.message.EventType;
+import app.message.ResultType;
 import app.types.Converter;
 
 /**
@@ -39,12 +39,12 @@ public final class PerformanceResponseMapper implements Converter {
     public Object apply(final Object from) {
         final Request response = (Request) from;
         final boolean success = response.isSuccess();
-        final StatusInfo status = response.getStatus();
+        final ResultType status = response.getResult();
         // Throws before parsing, so a failed request leaves the group exactly as it was.
         if (!success) {
             throw new AppException(ErrorMessages.describe(EventType.PERFORMANCE, status).message, null, 4005);
         }
-        final Type type = new PerformanceEventTypeToken().b;
+        final Type type = new PerformanceEventTypeToken().getType();
         final TradingService2 client = this.client;
         final PerformanceResponse parsed = (PerformanceResponse) client.parser.parse(response, type);
         final PerformanceResult result = new PerformanceResult(0);

@@ -1,12 +1,12 @@
 package app.trading2;
 
 import trading.event.AccountResponse;
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token carrying AccountResponse as its generic argument, for position events.
  */
-class PositionEventTypeToken extends ValueHolder<AccountResponse> {
+class PositionEventTypeToken extends TypeToken<AccountResponse> {
 	public PositionEventTypeToken() {
 	}
 }

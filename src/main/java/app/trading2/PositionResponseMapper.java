@@ -8,8 +8,8 @@ import trading.event.AccountResponse;
 import trading.event.RiskGroup;
 import app.failure.ErrorMessages;
 import app.result.SnapshotResult;
-import app.status.EventType;
-import app.status.StatusInfo;
+import app.message.EventType;
+import app.message.ResultType;
 import app.trading.model.AccountSnapshot;
 import app.types.Converter;
 
@@ -36,12 +36,12 @@ public final class PositionResponseMapper implements Converter {
         final long requestId = this.requestId;
         final Request response = (Request) from;
         final boolean success = response.isSuccess();
-        final StatusInfo status = response.getStatus();
+        final ResultType status = response.getResult();
         // Throws before parsing, so a failed request leaves the group exactly as it was.
         if (!success) {
             throw new AppException(ErrorMessages.describe(EventType.POSITION, status).message, null, 4005);
         }
-        final Type type = new PositionEventTypeToken().b;
+        final Type type = new PositionEventTypeToken().getType();
         final AccountResponse parsed = (AccountResponse) client.parser.parse(response, type);
         final SnapshotResult result = new SnapshotResult();
         result.data = AccountSnapshot.fromProfile(parsed);

@@ -1,12 +1,12 @@
 package app.trading2;
 
 import app.result.PositionResult;
-import k0.se.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing records PositionResult as the type argument, where reflection can read it at
  * runtime.
  */
-class PositionTypeToken extends a<PositionResult> {
+class PositionTypeToken extends TypeToken<PositionResult> {
     public PositionTypeToken() {}
 }

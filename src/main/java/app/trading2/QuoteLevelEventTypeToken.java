@@ -1,12 +1,12 @@
 package app.trading2;
 
 import trading.event.QuotationResponse;
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token whose QuotationResponse argument is what subscribeQuoteLevel passes to its adapter.
  */
-class QuoteLevelEventTypeToken extends ValueHolder<QuotationResponse> {
+class QuoteLevelEventTypeToken extends TypeToken<QuotationResponse> {
 	public QuoteLevelEventTypeToken() {
 	}
 }

@@ -1,7 +1,5 @@
 package app.trading2;
 
-import j$.util.function.BiConsumer$_CC;
-
 import java.util.function.BiConsumer;
 
 import trading.event.PerformanceGroup;
@@ -71,6 +69,6 @@ public final class RecordDispatcher implements BiConsumer {
      * Runs this consumer first, then the given one.
      */
     public final BiConsumer andThen(final BiConsumer consumer) {
-        return BiConsumer$_CC.$default$andThen(this, consumer);
+        return BiConsumer.super.andThen(consumer);
     }
 }

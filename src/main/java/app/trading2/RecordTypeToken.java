@@ -1,10 +1,10 @@
 package app.trading2;
 
-import k0.se.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries Object as its type argument, the same as AnyTypeToken.
  */
-class RecordTypeToken extends a<Object> {
+class RecordTypeToken extends TypeToken<Object> {
 
 }

@@ -1,7 +1,5 @@
 package app.trading2;
 
-import j$.util.function.BiConsumer$_CC;
-
 import java.util.function.BiConsumer;
 
 import trading.event.StatementGroup;
@@ -30,6 +28,6 @@ public final class RemovalConsumer implements BiConsumer {
     }
 
     public final BiConsumer andThen(final BiConsumer consumer) {
-        return BiConsumer$_CC.$default$andThen(this, consumer);
+        return BiConsumer.super.andThen(consumer);
     }
 }

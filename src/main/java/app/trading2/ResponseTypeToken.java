@@ -1,12 +1,12 @@
 package app.trading2;
 
 import app.result.ResponseResult;
-import k0.se.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing records ResponseResult as the type argument, where reflection can read it at
  * runtime.
  */
-class ResponseTypeToken extends a<ResponseResult> {
+class ResponseTypeToken extends TypeToken<ResponseResult> {
     public ResponseTypeToken() {}
 }

@@ -1,12 +1,12 @@
 package app.trading2;
 
 import trading.event.StatementResponse;
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token carrying StatementResponse as its generic argument, for statement events.
  */
-class StatementEventTypeToken extends ValueHolder<StatementResponse> {
+class StatementEventTypeToken extends TypeToken<StatementResponse> {
 	public StatementEventTypeToken() {
 	}
 }

@@ -8,8 +8,8 @@ import trading.event.StatementGroup;
 import trading.event.StatementResponse;
 import app.failure.ErrorMessages;
 import app.result.StatementResult;
-import app.status.EventType;
-import app.status.StatusInfo;
+import app.message.EventType;
+import app.message.ResultType;
 import app.trading.model.AccountBalance;
 import app.types.Converter;
 
@@ -36,12 +36,12 @@ public final class StatementResponseMapper implements Converter {
         final long requestId = this.requestId;
         final Request response = (Request) from;
         final boolean success = response.isSuccess();
-        final StatusInfo status = response.getStatus();
+        final ResultType status = response.getResult();
         // Throws before parsing, so a failed request leaves the group exactly as it was.
         if (!success) {
             throw new AppException(ErrorMessages.describe(EventType.STATEMENT, status).message, null, 4005);
         }
-        final Type type = new StatementEventTypeToken().b;
+        final Type type = new StatementEventTypeToken().getType();
         final StatementResponse parsed = (StatementResponse) client.parser.parse(response, type);
         final StatementResult result = new StatementResult(0);
         result.data = parsed;

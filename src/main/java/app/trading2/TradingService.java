@@ -5,9 +5,9 @@ import java.util.Map;
 
 import app.trading.model.ExchangeMonths;
 import app.trading.model.OrderRequest;
-import k0.xg.h0;
-import k0.zh.s;
-import k0.zh.u;
+import okhttp3.ResponseBody;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 /**
  * Declares the trading endpoints by path. Every method has the same return type, and callers parse
@@ -15,47 +15,47 @@ import k0.zh.u;
  */
 public interface TradingService {
 
-    @k0.zh.o("trading/order")
-    k0.xh.d<h0> placeOrder(@k0.zh.a OrderRequest orderRequest);
+    @retrofit2.http.POST("trading/order")
+    retrofit2.Call<ResponseBody> placeOrder(@retrofit2.http.Body OrderRequest orderRequest);
 
     /**
      * updateOrder and cancelOrder share the path template trading/order/{orderId}, so only the
      * annotation tells them apart.
      */
-    @k0.zh.p("trading/order/{orderId}")
-    k0.xh.d<h0> updateOrder(@s("orderId") Long orderId, @k0.zh.a OrderRequest orderRequest);
+    @retrofit2.http.PUT("trading/order/{orderId}")
+    retrofit2.Call<ResponseBody> updateOrder(@Path("orderId") Long orderId, @retrofit2.http.Body OrderRequest orderRequest);
 
-    @k0.zh.o("trading/position/liquidate")
-    k0.xh.d<h0> liquidatePositions(@k0.zh.a List<OrderRequest> orderRequests);
+    @retrofit2.http.POST("trading/position/liquidate")
+    retrofit2.Call<ResponseBody> liquidatePositions(@retrofit2.http.Body List<OrderRequest> orderRequests);
 
-    @k0.zh.b("trading/order/{orderId}")
-    k0.xh.d<h0> cancelOrder(@s("orderId") Long orderId);
+    @retrofit2.http.DELETE("trading/order/{orderId}")
+    retrofit2.Call<ResponseBody> cancelOrder(@Path("orderId") Long orderId);
 
-    @k0.zh.b("trading/order/clear")
-    k0.xh.d<h0> clearOrders();
+    @retrofit2.http.DELETE("trading/order/clear")
+    retrofit2.Call<ResponseBody> clearOrders();
 
-    @k0.zh.o("trading/subscription/subscribe")
-    k0.xh.d<h0> subscribe(
-            @k0.zh.a List<ExchangeMonths> exchangeMonths);
+    @retrofit2.http.POST("trading/subscription/subscribe")
+    retrofit2.Call<ResponseBody> subscribe(
+            @retrofit2.http.Body List<ExchangeMonths> exchangeMonths);
 
     /**
      * The params map is passed as given, and nothing here checks its keys or values.
      */
-    @k0.zh.f("trading/cashflow/iterator")
-    k0.xh.d<h0> getCashflowIterator(@u Map<String, Object> params);
+    @retrofit2.http.GET("trading/cashflow/iterator")
+    retrofit2.Call<ResponseBody> getCashflowIterator(@QueryMap Map<String, Object> params);
 
-    @k0.zh.f("trading/order/iterator")
-    k0.xh.d<h0> getOrderIterator(@u Map<String, Object> params);
+    @retrofit2.http.GET("trading/order/iterator")
+    retrofit2.Call<ResponseBody> getOrderIterator(@QueryMap Map<String, Object> params);
 
-    @k0.zh.f("trading/order/today")
-    k0.xh.d<h0> getTodayOrders(@u Map<String, Object> params);
+    @retrofit2.http.GET("trading/order/today")
+    retrofit2.Call<ResponseBody> getTodayOrders(@QueryMap Map<String, Object> params);
 
-    @k0.zh.f("trading/execution/iterator")
-    k0.xh.d<h0> getExecutionIterator(@u Map<String, Object> params);
+    @retrofit2.http.GET("trading/execution/iterator")
+    retrofit2.Call<ResponseBody> getExecutionIterator(@QueryMap Map<String, Object> params);
 
-    @k0.zh.f("trading/execution/today")
-    k0.xh.d<h0> getTodayExecutions(@u Map<String, Object> params);
+    @retrofit2.http.GET("trading/execution/today")
+    retrofit2.Call<ResponseBody> getTodayExecutions(@QueryMap Map<String, Object> params);
 
-    @k0.zh.f("trading/subscription/iterator")
-    k0.xh.d<h0> getSubscriptionIterator(@u Map<String, Object> params);
+    @retrofit2.http.GET("trading/subscription/iterator")
+    retrofit2.Call<ResponseBody> getSubscriptionIterator(@QueryMap Map<String, Object> params);
 }

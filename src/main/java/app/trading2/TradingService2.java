@@ -1,11 +1,9 @@
 package app.trading2;
 
-import j$.util.Map$_EL;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import k0.api.ApiClient;
 import k0.api.ApiClient.ResponseCallback;
-import app.async.Promise;
 import app.async.ResultStream;
 import util.bytemap.PairAction;
 import app.collect.ObjectList;
@@ -35,13 +33,12 @@ import app.order.HistoryPeriod;
 import app.order.OffsetFlag;
 import app.order.OpenClose;
 import app.order.TradeType;
-import app.protocol.Action;
-import app.protocol.EventType;
-import app.protocol.ReplyMode;
+import app.message.Action;
+import app.message.EventType;
+import app.message.ReplyMode;
 import k0.quote.Quote;
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 import app.market.request.DispatchConsumer;
-import app.task.Deferred;
 import app.task2.Expirable;
 import app.task2.Fetcher;
 import k0.thread.MapUtils;
@@ -54,6 +51,7 @@ import app.work.TaskRunnable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.concurrent.Promise;
 
 /**
  * Requests go through the api proxy of TradingService. Five maps cache per-id groups, and every
@@ -82,11 +80,11 @@ implements TradingApi {
 	/**
 	 * Each response is decoded as Contract when passed to ResponseCallback.
 	 */
-	public final Type responseType = new ContractTypeToken().type;
+	public final Type responseType = new ContractTypeToken().getType();
 	/**
 	 * Used to decode the list and iterator queries as Order.
 	 */
-	public final Type pageType = new OrderTypeToken().type;
+	public final Type pageType = new OrderTypeToken().getType();
 
 	public TradingService2() {
 		super("trading", TradingService.class);
@@ -135,7 +133,7 @@ implements TradingApi {
 			return promise;
 		} else {
 			TradingService service = (TradingService)api;
-			service.subscribe(requests).enqueue(new ResponseCallback(promise, (new ResponseTypeToken()).type));
+			service.subscribe(requests).enqueue(new ResponseCallback(promise, (new ResponseTypeToken()).getType()));
 			return promise;
 		}
 	}
@@ -204,7 +202,7 @@ implements TradingApi {
 		if (group == null && create) {
 			QuoteGroup created = new QuoteGroup(id, this);
 			group = created;
-			Object existing = Map$_EL.putIfAbsent(executions, id, created);
+			Object existing = executions.putIfAbsent(id, created);
 			if (existing != null) {
 				group = (QuoteGroup)existing;
 			}
@@ -219,8 +217,8 @@ implements TradingApi {
 		// The page size is fixed here rather than taken from the caller.
 		params.put("limit", 1000);
 		Promise promise = new Promise();
-		ValueHolder token = new OrderListTypeToken();
-		((TradingService)api).getTodayExecutions(params).enqueue(new ResponseCallback(promise, token.type));
+		TypeToken token = new OrderListTypeToken();
+		((TradingService)api).getTodayExecutions(params).enqueue(new ResponseCallback(promise, token.getType()));
 		return promise;
 	}
 
@@ -243,8 +241,8 @@ implements TradingApi {
 		}
 
 		Promise promise = new Promise();
-		ValueHolder token = new PositionTypeToken();
-		((TradingService)api).getSubscriptionIterator(params).enqueue(new ResponseCallback(promise, token.type));
+		TypeToken token = new PositionTypeToken();
+		((TradingService)api).getSubscriptionIterator(params).enqueue(new ResponseCallback(promise, token.getType()));
 		return promise;
 	}
 
@@ -254,7 +252,7 @@ implements TradingApi {
 		if (group == null && create) {
 			DepthGroup created = new DepthGroup(id, this);
 			group = created;
-			Object existing = Map$_EL.putIfAbsent(orders, id, created);
+			Object existing = orders.putIfAbsent(id, created);
 			if (existing != null) {
 				group = (DepthGroup)existing;
 			}
@@ -269,7 +267,7 @@ implements TradingApi {
 		if (group == null && create) {
 			RiskGroup created = new RiskGroup(id, this);
 			group = created;
-			Object existing = Map$_EL.putIfAbsent(positions, id, created);
+			Object existing = positions.putIfAbsent(id, created);
 			if (existing != null) {
 				group = (RiskGroup)existing;
 			}
@@ -284,7 +282,7 @@ implements TradingApi {
 		if (group == null && create) {
 			StatementGroup created = new StatementGroup(id, this);
 			group = created;
-			Object existing = Map$_EL.putIfAbsent(statements, id, created);
+			Object existing = statements.putIfAbsent(id, created);
 			if (existing != null) {
 				group = (StatementGroup)existing;
 			}
@@ -294,7 +292,7 @@ implements TradingApi {
 	}
 
 	@Override
-	public final Deferred<QuoteGroup> subscribeExecution(long id) {
+	public final Promise<QuoteGroup> subscribeExecution(long id) {
 		// Ids of zero or below short-circuit to a completed null result, and no message is sent.
 		if (id <= 0L) {
 			return Promise.completed((QuoteGroup)null);
@@ -332,7 +330,7 @@ implements TradingApi {
 	}
 
 	@Override
-	public final Deferred<DepthGroup> subscribeOrder(long id) {
+	public final Promise<DepthGroup> subscribeOrder(long id) {
 		if (id <= 0L) {
 			return Promise.completed((DepthGroup)null);
 		} else {
@@ -363,7 +361,7 @@ implements TradingApi {
 	}
 
 	@Override
-	public final Deferred<RiskGroup> subscribePosition(long id) {
+	public final Promise<RiskGroup> subscribePosition(long id) {
 		if (id <= 0L) {
 			return Promise.completed((RiskGroup)null);
 		} else {
@@ -380,7 +378,7 @@ implements TradingApi {
 	}
 
 	@Override
-	public final Deferred<StatementGroup> subscribeStatement(long id) {
+	public final Promise<StatementGroup> subscribeStatement(long id) {
 		if (id <= 0L) {
 			return Promise.completed((StatementGroup)null);
 		} else {
@@ -424,7 +422,7 @@ implements TradingApi {
 		}
 
 		Promise promise = new Promise();
-		((TradingService)api).getCashflowIterator(params).enqueue(new ResponseCallback(promise, (new AccountTypeToken()).type));
+		((TradingService)api).getCashflowIterator(params).enqueue(new ResponseCallback(promise, (new AccountTypeToken()).getType()));
 		return promise;
 	}
 
@@ -439,7 +437,7 @@ implements TradingApi {
 		if (group == null && create) {
 			PerformanceGroup created = new PerformanceGroup(id, period, this);
 			group = created;
-			Object existing = Map$_EL.putIfAbsent(quoteLevels, encoded, created);
+			Object existing = quoteLevels.putIfAbsent(encoded, created);
 			if (existing != null) {
 				group = (PerformanceGroup)existing;
 			}
@@ -449,15 +447,15 @@ implements TradingApi {
 	}
 
 	public final ResultStream subscribeQuoteLevel() {
-		ValueHolder token = new QuoteLevelEventTypeToken();
+		TypeToken token = new QuoteLevelEventTypeToken();
 		QuoteLevelMessage message = new QuoteLevelMessage();
 		message.setAction(Action.SUBSCRIBE);
 		message.setSnapshot(ReplyMode.REPLY);
-		return enqueueCall(message, new CallbackAdapter(10, this, token.type));
+		return enqueueCall(message, new CallbackAdapter(10, this, token.getType()));
 	}
 
 	@Override
-	public final Deferred<PerformanceGroup> subscribeQuoteLevel(long id, HistoryPeriod period) {
+	public final Promise<PerformanceGroup> subscribeQuoteLevel(long id, HistoryPeriod period) {
 		// Both a positive id and a non-null period are required. Otherwise the result completes
 		// with null and no message is sent.
 		if (id > 0L && period != null) {
@@ -466,7 +464,7 @@ implements TradingApi {
 				// On a cache miss, the quote-level map gets the same RecordDispatcher pass that
 				// resetState runs before a new subscription is requested.
 				RecordDispatcher dispatcher = new RecordDispatcher(this, 0);
-				Map$_EL.forEach(quoteLevels, dispatcher);
+				quoteLevels.forEach(dispatcher);
 			}
 
 			// the cached group is reused only for the same period and a matching key
@@ -545,7 +543,7 @@ implements TradingApi {
 	public final void resetState(boolean clear) {
 		super.resetState(clear);
 		RecordDispatcher quoteLevelDispatcher = new RecordDispatcher(this, 0);
-		Map$_EL.forEach(quoteLevels, quoteLevelDispatcher);
+		quoteLevels.forEach(quoteLevelDispatcher);
 		if (clear) {
 			// Quote levels are cleared straight after their own pass. The other maps are cleared
 			// only after all of their passes have run.
@@ -553,16 +551,16 @@ implements TradingApi {
 		}
 
 		PairAction orderAction = new PairAction(this, 1);
-		Map$_EL.forEach(orders, orderAction);
+		orders.forEach(orderAction);
 
 		RecordDispatcher positionDispatcher = new RecordDispatcher(this, 1);
-		Map$_EL.forEach(positions, positionDispatcher);
+		positions.forEach(positionDispatcher);
 
 		RemovalConsumer statementConsumer = new RemovalConsumer(this);
-		Map$_EL.forEach(statements, statementConsumer);
+		statements.forEach(statementConsumer);
 
 		DispatchConsumer executionConsumer = new DispatchConsumer(this, 2);
-		Map$_EL.forEach(executions, executionConsumer);
+		executions.forEach(executionConsumer);
 		// When clear is false the groups stay cached and have only been through the passes above.
 		if (clear) {
 			orders.clear();
@@ -610,7 +608,7 @@ implements TradingApi {
 		}
 
 		Promise promise = new Promise();
-		((TradingService)api).getExecutionIterator(params).enqueue(new ResponseCallback(promise, (new ExecutionListTypeToken()).type));
+		((TradingService)api).getExecutionIterator(params).enqueue(new ResponseCallback(promise, (new ExecutionListTypeToken()).getType()));
 		return promise;
 	}
 

@@ -1,6 +1,6 @@
 package app.types;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import util.bytemap.ByteHashMap;
 import k0.thread.CollectionUtils;

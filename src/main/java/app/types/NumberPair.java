@@ -5,16 +5,16 @@ import java.io.Serializable;
 import k0.thread.CopyUtils;
 
 /**
- * T is not used by any field, so pairs with different T compare equal when their numbers match.
+ * A pair of numbers of type T; pairs compare equal when both numbers match.
  */
 public final class NumberPair<T> implements Serializable {
 
-    public Number first;
-    public Number second;
+    public T first;
+    public T second;
 
     public NumberPair() {}
 
-    public NumberPair(Number first, Number second) {
+    public NumberPair(T first, T second) {
         this.first = first;
         this.second = second;
     }

@@ -28,7 +28,7 @@ import k0.ob.f7;
 import k0.ob.p9;
 import k0.ob.v9;
 
-public final class CrashlyticsHeaders implements v, v9, f5, k0.of.a, k0.u0.h {
+public final class CrashlyticsHeaders implements v, v9, f5, javax.inject.Provider, k0.u0.h {
     public final Object wrapped;
 
     public static void addCrashlyticsHeaders(k0.kd.a request, k0.nd.g params) {
@@ -70,7 +70,7 @@ public final class CrashlyticsHeaders implements v, v9, f5, k0.of.a, k0.u0.h {
     }
 
     @Override
-    public k0.pg.c a() {
+    public kotlinx.coroutines.flow.Flow a() {
         return ((k0.u0.p) this.wrapped).e;
     }
 
@@ -246,7 +246,7 @@ public final class CrashlyticsHeaders implements v, v9, f5, k0.of.a, k0.u0.h {
     }
 
     @Override
-    public Object e(k0.cg.p transform, k0.vf.c continuation) {
+    public Object e(kotlin.jvm.functions.Function2 transform, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return ((k0.u0.p) this.wrapped).e(new k0.x0.b(transform, null), continuation);
     }
 
@@ -255,8 +255,8 @@ public final class CrashlyticsHeaders implements v, v9, f5, k0.of.a, k0.u0.h {
         return this.wrapped;
     }
 
-    public CrashlyticsHeaders(k0.cg.l produceNewData) {
-        k0.dg.i.e(produceNewData, "produceNewData");
+    public CrashlyticsHeaders(kotlin.jvm.functions.Function1 produceNewData) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(produceNewData, "produceNewData");
         this.wrapped = produceNewData;
     }
 }

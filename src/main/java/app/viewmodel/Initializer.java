@@ -1,7 +1,7 @@
 package app.viewmodel;
 
-import k0.cg.l;
-import k0.dg.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import k0.h1.p;
 
 /**
@@ -14,20 +14,20 @@ public final class Initializer<T extends p> {
      * never matches.
      */
     public final Class<T> type;
-    public final l<CreationExtras, T> initializer;
+    public final Function1<CreationExtras, T> initializer;
 
     /**
      * Set up a {@link Class class} as part of the view model factory.
      * @param type {@link Class class} for the ViewModel
      * @param initializer Initializer block responsible for building the ViewModel
      */
-    public Initializer(final Class<T> type, final l<? super CreationExtras, ? extends T> initializer) {
+    public Initializer(final Class<T> type, final Function1<? super CreationExtras, ? extends T> initializer) {
         super();
-        i.e(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.type = type;
         // Unchecked cast that narrows the wildcard parameter types to the stored field type; the
         // compiler does not verify it.
-        this.initializer = (l<CreationExtras, T>)initializer;
+        this.initializer = (Function1<CreationExtras, T>)initializer;
     }
 
 }

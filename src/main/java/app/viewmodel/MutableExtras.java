@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import k0.dg.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MutableExtras extends CreationExtras {
     /**
@@ -20,7 +20,7 @@ public final class MutableExtras extends CreationExtras {
      */
     public MutableExtras(final CreationExtras initialExtras) {
         super();
-        i.e(initialExtras, "initialExtras");
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         // Copies the mappings into this object's own map, so later puts leave initialExtras
         // unchanged; the values themselves are shared.
         entries.putAll(initialExtras.entries);
@@ -30,7 +30,7 @@ public final class MutableExtras extends CreationExtras {
      * Set a value using a {@code key}
      */
     public final <T> void put(final Key<T> key, final T t) {
-        i.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         entries.put(key, t);
     }
 }

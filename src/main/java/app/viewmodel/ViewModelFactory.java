@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import androidx.lifecycle.n;
 
-import k0.dg.i;
+import kotlin.jvm.internal.Intrinsics;
 import k0.h1.p;
 
 /**
@@ -19,7 +19,7 @@ public final class ViewModelFactory implements n.b {
      */
     public ViewModelFactory(/* vararg */ final Initializer<?>... initializers) {
         super();
-        i.e(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         this.initializers = initializers;
     }
 
@@ -39,7 +39,7 @@ public final class ViewModelFactory implements n.b {
         // result is the one returned.
         for (final Initializer<?> i : initializers) {
             if (i.type.equals(modelClass)) {
-                final Object created = i.initializer.k(extras);
+                final Object created = i.initializer.invoke(extras);
                 // only a view model result is kept; anything else counts as no result
                 viewModel = created instanceof p ? (p) created : null;
             }

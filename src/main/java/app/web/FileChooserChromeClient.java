@@ -21,16 +21,16 @@ import java.io.IOException;
 
 import app.activity.base.BaseActivity;
 import app.data.FragmentHost;
-import app.errors.ErrorCode;
-import app.logging.Logger;
 import app.logging.LoggerFactory;
 import app.util.view.FilenameFormatter;
 import k0.thread.ExceptionUtils;
 import app.ui.util.ActivityUtils;
 import app.ui.util.PermissionRequester;
+import app.logging.Logger2;
+import app.status.ErrorCode;
 
 public final class FileChooserChromeClient extends ProgressChromeClient {
-    public static final Logger LOG = LoggerFactory.getLogger(FileChooserChromeClient.class);
+    public static final Logger2 LOG = LoggerFactory.getLogger(FileChooserChromeClient.class);
     public int requestCode;
     public BaseActivity activity;
     public String directory, mimeType, fileSuffix;

@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 
 import app.order.api.Screen;
 import app.data.FragmentHost;
-import app.reporting.Logger2;
-import app.reporting.Logger2Factory;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 public class ProgressChromeClient extends WebChromeClient {
     public final Logger2 logger;
@@ -19,7 +19,7 @@ public class ProgressChromeClient extends WebChromeClient {
     public ProgressChromeClient(FragmentHost host, ProgressBar progressBar) {
         this.host = host;
         this.progressBar = progressBar;
-        logger = Logger2Factory.create(host.key.getName());
+        logger = LoggerFactory.create(host.key.getName());
     }
 
     @Override public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {

@@ -17,16 +17,14 @@ import java.util.List;
 
 import app.order.api.Screen;
 import app.cache.TwoKeyCache;
-import app.errors.ErrorCode;
-import app.logging.Logger;
 import app.logging.LoggerFactory;
-import app.reporting.Logger2;
-import app.reporting.Logger2Factory;
 import k0.thread.MapUtils;
 import k0.thread.StringUtils;
+import app.logging.Logger2;
+import app.status.ErrorCode;
 
 public class SafeWebViewClient extends WebViewClient {
-    public static final Logger log = LoggerFactory.getLogger(SafeWebViewClient.class);
+    public static final Logger2 log = LoggerFactory.getLogger(SafeWebViewClient.class);
     public final HashMap routes;
     public final Logger2 logger;
     public final String encoding = "UTF-8";
@@ -34,7 +32,7 @@ public class SafeWebViewClient extends WebViewClient {
     public final TwoKeyCache<Integer, String, List<String>> errorPatterns;
 
     public SafeWebViewClient(Screen host) {
-        this.logger = Logger2Factory.create(host.getId().getName());
+        this.logger = LoggerFactory.create(host.getId().getName());
         this.host = host;
         this.routes = MapUtils.newHashMap(16);
         this.errorPatterns = new TwoKeyCache<>(16, 16);

@@ -13,15 +13,15 @@ import com.aysonsoftware.trader.ats.R;
 import java.util.regex.Pattern;
 
 import app.config2.Analytics;
-import app.errors.ErrorCode;
-import app.reporting.Logger2;
-import app.reporting.Logger2Factory;
 import app.res.ResourceUtils;
 import k0.thread.ExceptionUtils;
 import k0.thread.StringUtils;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
+import app.status.ErrorCode;
 
 public final class WebViewUtils {
-    public static final Logger2 LOG = Logger2Factory.create("WebViews");
+    public static final Logger2 LOG = LoggerFactory.create("WebViews");
     public static final Pattern contentDispositionPattern = Pattern.compile("attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*$", Pattern.CASE_INSENSITIVE),
             chromeVersionPattern = Pattern.compile("Chrome/(([0-9]+)\\.?([\\w]+)?(\\.[\\w]+)?(\\.[\\w]+)?)");
     public static final String[] downloadPathHints = { ".csv", "/csv/", "export-csv", ".pdf", "/pdf/", "/download?linkPdf", "download-report", "download-period-report" };

@@ -54,8 +54,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 1:androidx.fragment.app.m.d operation = (androidx.fragment.app.m.d)this.first;
                 androidx.fragment.app.c.g controller = (androidx.fragment.app.c.g)this.second;
-                k0.dg.i.e(operation, "$operation");
-                k0.dg.i.e(controller, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(operation, "$operation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "this$0");
                 operation.c(controller);
                 return;
             case 2:androidx.fragment.app.m effectsController = (androidx.fragment.app.m)this.first;
@@ -163,9 +163,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 8:app.selector.SelectorView mode1 = (app.selector.SelectorView)this.first;
-                app.action.ActionItem actionItem1 = (app.action.ActionItem)this.second;
+                app.dialog.ActionItem actionItem1 = (app.dialog.ActionItem)this.second;
                 int i = app.selector.SelectorView.DEFAULT_MODE;
-                String account = actionItem1.name;
+                String account = actionItem1.label;
                 mode1.tooltip.dismiss();
                 // 8 is View.GONE.
                 mode1.indicator.setVisibility(8);

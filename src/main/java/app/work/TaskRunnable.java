@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -116,7 +116,7 @@ public final class TaskRunnable implements Runnable {
 
             case 5:
                 websocket.transport.WebSocketTransport transport = (websocket.transport.WebSocketTransport)this.first;
-                app.envelope.Request request = (app.envelope.Request)this.second;
+                envelope.Request request = (envelope.Request)this.second;
                 transport.send(request);
                 return;
 

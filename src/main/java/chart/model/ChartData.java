@@ -229,7 +229,7 @@ public class ChartData {
 
   @Override
   public final String toString() {
-    int flag = StringUtils.flag;
+    int flag = StringUtils.ZERO;
     return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
   }
 }

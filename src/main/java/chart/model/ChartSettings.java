@@ -11,7 +11,6 @@ import app.order.FlagSet8;
 import app.order.IndicatorType;
 import app.order.PriceStep;
 import app.order.Timeframe;
-import app.ranges.IndexRanges;
 import k0.thread.StringUtils;
 import java.util.EnumMap;
 import java.util.Iterator;
@@ -25,9 +24,9 @@ public class ChartSettings {
 
   public int visibleBars;
 
-  public float fib382Ratio = 0.382F;
+  public float areaBWeight = 0.382F;
 
-  public float fib282Ratio = 0.282F;
+  public float areaCWeight = 0.282F;
 
   /**
    * Number of decimal places; the minimum price padding is {@code 10^-strokeWidth}.
@@ -58,9 +57,9 @@ public class ChartSettings {
 
   public ChartSettings() {
     FlagSet8 flags = new FlagSet8();
-    // Every index yielded by IndexRanges.indices(7) starts enabled, so a fresh instance shows
+    // Every flag from 1 to 7 starts enabled, so a fresh instance shows
     // every flag that isEnabled reads.
-    for (int flagIndex : IndexRanges.indices(7)) {
+    for (int flagIndex = 1; flagIndex <= 7; flagIndex++) {
       flags.setFlag(flagIndex, true);
     }
     this.enabledFlags = flags;
@@ -115,7 +114,7 @@ public class ChartSettings {
 
   @Override
   public final String toString() {
-    int flag = StringUtils.flag;
+    int flag = StringUtils.ZERO;
     return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
   }
 }

@@ -1,6 +1,6 @@
 package chart.model;
 
-import app.canvas.ChartElement;
+import app.chart.ChartElement;
 import app.chart.CanvasUtils;
 import app.finance.Quote;
 import app.metrics.Metrics;
@@ -8,7 +8,7 @@ import app.order.Channel;
 import app.order.IndicatorType;
 import app.order.Timeframe;
 import k0.thread.ListUtils;
-import indicator.AbstractIndicator;
+import indicators.AbstractIndicator;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
@@ -132,9 +132,9 @@ public final class ChartViewport {
     double maximum = this.getPaddedMax();
     double divisor = spec.getHeight();
     float[] values = CanvasUtils.values;
-    // A higher price gives a smaller y, and paddedMin maps to spec.getTop(). With top 300, height
-    // 200 and a range of 10 to 20, a price of 15 gives 200.
-    return (float) (spec.getTop() - (price - minimum) * (divisor / (maximum - minimum)));
+    // A higher price gives a smaller y, and paddedMin maps to spec.getBottom(). With bottom 300,
+    // height 200 and a range of 10 to 20, a price of 15 gives 200.
+    return (float) (spec.getBottom() - (price - minimum) * (divisor / (maximum - minimum)));
   }
 
   /**
@@ -213,8 +213,8 @@ public final class ChartViewport {
     double maximum = this.getPaddedMax();
     float[] values = CanvasUtils.values;
     double factor = (maximum - minimum) / spec.getHeight();
-    // Inverse of priceToY: a y equal to spec.getTop() gives paddedMin.
-    return (spec.getTop() - y) * factor + minimum;
+    // Inverse of priceToY: a y equal to spec.getBottom() gives paddedMin.
+    return (spec.getBottom() - y) * factor + minimum;
   }
 
   public final boolean isEmpty() {
@@ -228,8 +228,8 @@ public final class ChartViewport {
    */
   public final void computeRange() {
 
-    // Recomputing the range also moves anchorIndex to barCount.
-    this.anchorIndex = this.barCount;
+    // Recomputing the range also refreshes the largest visible volume in anchorIndex.
+    updateRange();
 
     ChartData data = this.data;
 
@@ -252,6 +252,17 @@ public final class ChartViewport {
     }
     this.paddedMin = currentMin - gap;
     this.paddedMax = currentMax + gap;
+  }
+
+  /**
+   * Stores the largest volume of the bars in the window in {@link #anchorIndex}.
+   */
+  public final void updateRange() {
+    int max = 0;
+    for (int i = Math.max(0, firstIndex); i <= lastIndex && i < data.bars.size(); i++) {
+      max = Math.max(max, ((Quote) data.bars.get(i)).getScale());
+    }
+    this.anchorIndex = max;
   }
 
   /**

@@ -1,6 +1,6 @@
 package fragment.error;
 
-import k0.dg.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unchecked base of the fragment errors; the fragment is fixed at construction.
@@ -10,7 +10,7 @@ public abstract class FragmentException extends RuntimeException {
 
     public FragmentException(final androidx.fragment.app.d fragment, final String message) {
         super(message);
-        i.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
     }
 }

@@ -7,31 +7,32 @@ import java.util.Objects;
 import k0.thread.MapUtils;
 import k0.thread.StringUtils;
 import app.work.DeserializationException;
-import k0.le.n;
-import k0.le.o;
-import k0.le.q;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 
 /**
  * Turns a string into the enum constant whose name() matches it exactly. Hits are cached per enum
  * class and value, and each class's constants array is cached too.
  */
-public class EnumTypeAdapter implements n<Enum<?>> {
+public class EnumTypeAdapter implements JsonDeserializer<Enum<?>> {
     public final HashMap valueCache = MapUtils.newHashMap(256);
     public final HashMap constantsCache = MapUtils.newHashMap(256);
 
     @Override
     @SuppressWarnings("unchecked")
-    public final Object a(o reader, Type type) {
+    public final Enum<?> deserialize(JsonElement reader, Type type, JsonDeserializationContext context) {
         Objects.requireNonNull(reader);
-        // A reader of type q returns null before the target type is even checked.
-        if (reader instanceof q) {
+        // A JsonNull reader returns null before the target type is even checked.
+        if (reader instanceof JsonNull) {
             return null;
         } else {
             Class enumType = (Class)type;
             if (!enumType.isEnum()) {
                 throw new DeserializationException("Type is not an Enum: " + enumType.getName());
             }
-            String value = reader.d();
+            String value = reader.getAsString();
             // The key joins the class name and the value, so equal names in different enums never
             // collide. For example, class a.Side with value "BUY" gives "a.Side_BUY".
             String oldName = enumType.getName() + "_" + value;

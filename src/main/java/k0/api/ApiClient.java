@@ -25,35 +25,38 @@ import app.http.dispatch.HttpImporterBase;
 import app.net.interceptor.AbstractProvider;
 import app.order.ClientPlatform;
 import app.service.AnnotatedService;
+import app.store.OpenCacheStore;
 import app.task2.LazyHolder;
 import app.types.Consumer2;
 import app.types.Converter;
 import envelope.BaseEnvelope;
 import envelope.OutgoingEnvelope;
-import envelope.Request;
-import k0.le.j;
-import k0.o9.Promise;
-import k0.o9.ResultStream;
-import k0.o9.Task;
+import app.events.Request;
+import com.google.gson.Gson;
+import com.google.gson.stream.MalformedJsonException;
+import app.concurrent.ResultStream;
+import app.concurrent.Task;
 import k0.task.ActionRunnable;
 import k0.thread.ExceptionUtils;
 import k0.thread.StringUtils;
-import k0.xg.a0;
-import k0.xg.g0;
-import k0.xg.h0;
-import k0.xh.d;
-import k0.xh.z;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import app.concurrent.Promise;
 
 @SuppressWarnings("unchecked")
 public abstract class ApiClient<S> extends AnnotatedService implements Request.Listener {
 
-	public static final k0.uh.b LOG3 = k0.uh.c.b(ApiClient.class);
+	public static final org.slf4j.Logger LOG3 = org.slf4j.LoggerFactory.getLogger(ApiClient.class);
 
-	public volatile long timeoutNanos = TimeUnit.SECONDS.toNanos(0);
+	public volatile long intervalNanos = TimeUnit.SECONDS.toNanos(0);
 
 	public final Class<S> apiType;
 
-	public a0 callFactory;
+	public OkHttpClient httpClient;
+	public OpenCacheStore cacheStore;
+	public HttpImporter connection;
 	public S api;
 
 	public ClientPlatform platform;
@@ -128,7 +131,7 @@ public abstract class ApiClient<S> extends AnnotatedService implements Request.L
 	 * is wrapped with the original.
 	 */
 	public final ResultStream enqueueCall(BaseEnvelope request, Converter resultFn) {
-		HttpImporterBase.PendingCall result;
+		HttpImporterBase.PendingRequest result;
 		ResultStream chain = null;
 
 		try {
@@ -159,18 +162,18 @@ public abstract class ApiClient<S> extends AnnotatedService implements Request.L
 	 * The pending entry exists before send is called, so anything looking it up by id during or
 	 * after send finds it.
 	 */
-	public final HttpImporterBase.PendingCall dispatch(BaseEnvelope request) {
+	public final HttpImporterBase.PendingRequest dispatch(BaseEnvelope request) {
 		Object host = connection;
-		OutgoingEnvelope envelope = requestFactory.create(this, request);
+		OutgoingEnvelope envelope = cacheStore.create(this, request);
 		HttpImporter importer = (HttpImporter) host;
 		boolean tracked = envelope.isTracked();
-		HttpImporterBase.PendingCall call = new HttpImporterBase.PendingCall(envelope, importer.callOptions);
+		HttpImporterBase.PendingRequest call = new HttpImporterBase.PendingRequest(envelope, importer.timeoutMillis);
 		// Only tracked envelopes keep their payload, stored by topic.
 		if (tracked) {
 			importer.retained.put(envelope.getTopic(), envelope.getPayload());
 		}
-		importer.pendingCalls.put(envelope.getId(), call);
-		importer.send(envelope);
+		importer.pendingRequests.put(envelope.getId(), call);
+		importer.sendAsync(envelope);
 		return call;
 	}
 
@@ -179,11 +182,11 @@ public abstract class ApiClient<S> extends AnnotatedService implements Request.L
 	 * other non-200 uses the error body's message. 200 returns the data field of the body parsed
 	 * with tokenType.
 	 */
-	public final <T> T resolveResponse(z<h0> response, k0.se.a<?> tokenType) {
+	public final <T> T resolveResponse(Response<ResponseBody> response, com.google.gson.reflect.TypeToken<?> tokenType) {
 		try {
 			if (response != null) {
-				g0 rawResponse = response.a;
-				int code = rawResponse.d;
+				okhttp3.Response rawResponse = response.raw();
+				int code = rawResponse.code();
 
 				// A 405 skips every branch and falls through to the REJECTED throw below.
 				if (code != 405) {
@@ -193,7 +196,7 @@ public abstract class ApiClient<S> extends AnnotatedService implements Request.L
 					}
 
 					else if (code == 502) {
-						String address = rawResponse.a.a_4.toString();
+						String address = rawResponse.request().url().toString();
 
 						// a bad gateway from the main host triggers a reconnect
 						if (StringUtils.containsAny(new String[] { ServerConfig.instance.host }, address)) {
@@ -206,16 +209,16 @@ public abstract class ApiClient<S> extends AnnotatedService implements Request.L
 					else if (code != 200) {
 
 						GservicesReader parser = this.parser;
-						Reader contentReader = response.c.a();
+						Reader contentReader = response.errorBody().charStream();
 
-						j mapper = (j) parser.trimmers;
+						Gson mapper = (Gson) parser.trimmers;
 
-						final ErrorBody errorBody = mapper.b(contentReader, new k0.se.a<>(ErrorBody.class));
+						final ErrorBody errorBody = mapper.fromJson(contentReader, com.google.gson.reflect.TypeToken.get(ErrorBody.class));
 						// A null error body yields an empty message, while the status code is
 						// kept.
 						String message = errorBody != null ? errorBody.getMessage() : "";
 
-						throw new AppException(message, null, response.a.d);
+						throw new AppException(message, null, response.raw().code());
 					}
 					else {
 						// Without a token the raw response is returned unread and is not closed
@@ -224,13 +227,13 @@ public abstract class ApiClient<S> extends AnnotatedService implements Request.L
 							return (T) response;
 						}
 						GservicesReader parser = this.parser;
-						Reader bodyReader = response.b.a();
+						Reader bodyReader = response.body().charStream();
 
-						Type type = tokenType.b;
+						Type type = tokenType.getType();
 
-						j mapper = (j) parser.trimmers;
+						Gson mapper = (Gson) parser.trimmers;
 
-						final ErrorBody body = (ErrorBody) mapper.b(bodyReader, new k0.se.a<>(type));
+						final ErrorBody body = (ErrorBody) mapper.fromJson(bodyReader, com.google.gson.reflect.TypeToken.get(type));
 						// A null parse result throws NullPointerException, which the catch below
 						// rethrows after closing the response.
 						return (T) body.getData();
@@ -242,12 +245,12 @@ public abstract class ApiClient<S> extends AnnotatedService implements Request.L
 		}
 		catch (Exception e) {
 
-			if (ExceptionUtils.hasCause(e, k0.te.d.class)) {
+			if (ExceptionUtils.hasCause(e, MalformedJsonException.class)) {
 				Analytics.logError("http_api", "resolve(" + response + "," + tokenType + ")" + e.getMessage());
 			}
 
 			if (response != null) {
-				g0 _response = response.a;
+				okhttp3.Response _response = response.raw();
 
 				try {
 					_response.close();
@@ -259,10 +262,10 @@ public abstract class ApiClient<S> extends AnnotatedService implements Request.L
 		}
 	}
 
-	public final Task send(BaseEnvelope request) {
+	public final Task executeRequest(BaseEnvelope request) {
 		Object host = connection;
-		OutgoingEnvelope envelope = requestFactory.create(this, request);
-		return ((HttpImporter) host).send(envelope);
+		OutgoingEnvelope envelope = cacheStore.create(this, request);
+		return ((HttpImporter) host).sendAsync(envelope);
 	}
 
 	/**
@@ -284,11 +287,11 @@ public abstract class ApiClient<S> extends AnnotatedService implements Request.L
 	 * Feeds the HTTP outcome into the promise; transport failures go through wrapException like
 	 * every other error.
 	 */
-	public final class ResponseCallback<V> extends AbstractProvider<h0> {
+	public final class ResponseCallback<V> extends AbstractProvider<ResponseBody> {
 
 		public final Promise<V> callback;
 
-		public final Consumer2<z> consumer;
+		public final Consumer2<Response> consumer;
 		public final Type responseType;
 
 		public ResponseCallback(Promise<V> promise, Type resultType) {
@@ -302,7 +305,7 @@ public abstract class ApiClient<S> extends AnnotatedService implements Request.L
 		}
 
 		@Override
-		public final void onFailure(d<h0> httpRequest, Throwable error) {
+		public final void onFailure(Call<ResponseBody> httpRequest, Throwable error) {
 			Throwable wrappedError;
 			wrappedError = ApiClient.wrapException(error);
 
@@ -310,8 +313,8 @@ public abstract class ApiClient<S> extends AnnotatedService implements Request.L
 		}
 
 		@Override
-		public final void onResponse(d<h0> httpRequest, z<h0> response) {
-			Consumer2<z> consumer = this.consumer;
+		public final void onResponse(Call<ResponseBody> httpRequest, Response<ResponseBody> response) {
+			Consumer2<Response> consumer = this.consumer;
 
 			if (consumer != null) {
 				consumer.accept(response);

@@ -1,8 +1,7 @@
 package k0.api;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.List;
@@ -12,8 +11,7 @@ import app.http.dispatch.HttpImporter;
 import app.model6.Counters;
 import app.order.ClientPlatform;
 import envelope.OutgoingEnvelope;
-import k0.xh.a0;
-import k0.xh.b0;
+import retrofit2.Retrofit;
 import websocket.transport.SocketTransport;
 
 public final class ApiRegistry extends HttpImporter {
@@ -21,7 +19,7 @@ public final class ApiRegistry extends HttpImporter {
 	public final ClientPlatform platform = ClientPlatform.ANDROID;
 	public final ClientConfig config = new ClientConfig();
 
-	public b0 retrofit;
+	public Retrofit retrofit;
 
 	public ApiRegistry(SocketTransport<OutgoingEnvelope> connection) {
 		this.connection = connection;
@@ -32,7 +30,7 @@ public final class ApiRegistry extends HttpImporter {
 	 * exists, it also registers the client under its service name.
 	 */
 	public final void bindApi(ApiClient api) {
-		b0 retrofit = this.retrofit;
+		Retrofit retrofit = this.retrofit;
 		Class apiType = api.apiType;
 		if (!apiType.isInterface()) {
 			throw new IllegalArgumentException("API declarations must be interfaces.");
@@ -56,7 +54,7 @@ public final class ApiRegistry extends HttpImporter {
 		}
 		// The proxy is created only after validation, so a rejected interface leaves api.api
 		// unchanged.
-		api.api = Proxy.newProxyInstance(apiType.getClassLoader(), new Class[] { apiType }, new a0(retrofit, apiType));
+		api.api = retrofit.create(apiType);
 		api.platform = platform;
 		api.config = config;
 

@@ -1,15 +1,15 @@
 package k0.api;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.util.concurrent.Callable;
 
-import k0.ne.f;
+import com.google.gson.internal.GsonTypes;
 import k0.task.TypeChecks;
-import k0.xh.z;
+import retrofit2.Response;
 
 /**
  * Builds ErrorBody parameterized by the adapter's response type, then lets the owning client
@@ -18,9 +18,9 @@ import k0.xh.z;
 public final class ResponseCallable implements Callable {
 
 	public final ApiClient.ResponseCallback adapter;
-	public final z response;
+	public final Response response;
 
-	public ResponseCallable(ApiClient.ResponseCallback adapter, z response) {
+	public ResponseCallable(ApiClient.ResponseCallback adapter, Response response) {
 		this.adapter = adapter;
 		this.response = response;
 	}
@@ -50,12 +50,12 @@ public final class ResponseCallable implements Callable {
 			Type argument = types[i];
 			// A null response type is rejected here, before any body is read.
 			Objects.requireNonNull(argument, "Type argument must not be null");
-			Class rawType = f.e(argument);
+			Class rawType = GsonTypes.getRawType(argument);
 			TypeVariable variable = typeParameters[i];
 			Type[] bounds = variable.getBounds();
 			// ErrorBody's T is unbounded, so its only bound is Object.
 			for (Type bound : bounds) {
-				if (!f.e(bound).isAssignableFrom(rawType)) {
+				if (!GsonTypes.getRawType(bound).isAssignableFrom(rawType)) {
 					throw new IllegalArgumentException("Type argument " + argument
 							+ " does not satisfy bounds for type variable " + variable + " declared by "
 							+ String.valueOf(ErrorBody.class));
@@ -64,7 +64,7 @@ public final class ResponseCallable implements Callable {
 		}
 
 		// The owner type is null because ErrorBody has no enclosing class.
-		k0.se.a type = new k0.se.a<>(new f.b(null, ErrorBody.class, types));
+		com.google.gson.reflect.TypeToken type = com.google.gson.reflect.TypeToken.get(GsonTypes.newParameterizedTypeWithOwner(null, ErrorBody.class, types));
 
 		return api.resolveResponse(response, type);
 	}

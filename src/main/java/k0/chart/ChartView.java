@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 import app.chart.action.ResizeAction;
 import app.chart.action.ScaleAction;
 import app.chart.action.TouchAction;
-import app.callback.Callback;
 import k0.chart2.ChartListener;
 import k0.chart2.ChartRenderer;
 import chart.model.ChartData;
@@ -22,12 +21,12 @@ import chart.model.Preferences;
 import app.order.Timeframe;
 import app.trade.model.FlaggedRecord;
 import app.types.BaseRenderer;
-import app.util.FloatConstants;
 
 public class ChartView extends View {
     public final boolean enabled = true;
     public final Paint paint = new Paint();
     public final ChartRenderer controller;
+    public final ChartRenderer renderer;
     public final ScaleGestureDetector scaleDetector;
 	public volatile boolean detached = false;
 
@@ -35,6 +34,7 @@ public class ChartView extends View {
         super(context, attrs);
         Context ctx = getContext();
         controller = new ChartRenderer(this);
+        renderer = controller;
         OnTouchListener touchListener = new TouchListener();
         setOnTouchListener(touchListener);
         ScaleGestureDetector.OnScaleGestureListener scaleGestureListener = new ScaleListener();
@@ -52,7 +52,7 @@ public class ChartView extends View {
             ChartView chart = ChartView.this;
             // While the data cache is locked, the scale detector gets no events, so no pinch can
             // begin.
-            boolean flag = chart.controller.viewport.dataCache.isLocked();
+            boolean flag = chart.controller.viewport.dataCache.hasHandler();
 
             if (chart.enabled && !flag) {
                 chart.scaleDetector.onTouchEvent(event);
@@ -107,7 +107,7 @@ public class ChartView extends View {
         flaggedRecord.flags = event.getAction();
         flaggedRecord.x = event.getX();
         flaggedRecord.y = event.getY();
-        controller.sendEvent(new TouchAction(flaggedRecord));
+        controller.enqueue(new TouchAction(flaggedRecord));
     }
 
     public <T extends View> T findView(int id) {
@@ -128,7 +128,7 @@ public class ChartView extends View {
         @Override
         public final boolean onScale(ScaleGestureDetector detector) {
             ChartView chart = ChartView.this;
-            Timeframe timeframe = chart.controller.viewport.settings.timeframe;
+            Timeframe timeframe = chart.controller.viewport.settings.period;
             // Non-intraday charts zoom in steps while the pinch goes on; intraday charts act only
             // once, in onScaleEnd.
             if (timeframe != Timeframe.INTRADAY) {
@@ -140,9 +140,8 @@ public class ChartView extends View {
                 // reaching 230 sends 70.
                 float span = lastSpan - currentSpan;
                 float scaleStep = (Float) preferences.get(60f, "SCALE_STEP");
-                float[] steps = FloatConstants.VALUES;
                 if (Math.abs(span) >= scaleStep) {
-                    chart.controller.sendEvent(new ScaleAction(x, span));
+                    chart.controller.enqueue(new ScaleAction(x, span));
                     lastSpan = currentSpan;
                 }
             }
@@ -155,21 +154,20 @@ public class ChartView extends View {
         public final void onScaleEnd(ScaleGestureDetector detector) {
             ChartView chart = ChartView.this;
             ChartData controller = chart.controller.viewport;
-            if (controller.settings.timeframe == Timeframe.INTRADAY) {
+            if (controller.settings.period == Timeframe.INTRADAY) {
                 Preferences preferences = controller.preferences;
 
                 // Measured from the start of the pinch, so the whole gesture is compared against
                 // one step.
                 float span = startSpan - detector.getCurrentSpanX();
                 float scaleStep = (Float) preferences.get(60f, "SCALE_STEP");
-                float[] steps = FloatConstants.VALUES;
                 if (Math.abs(span) >= scaleStep) {
                     ChartRenderer root = chart.controller;
                     boolean shrinking = span > 0;
                     // A non-null callback must be a ChartListener, or the cast throws.
-                    Callback callback = root.callback;
+                    ChartListener callback = root.listener;
                     if (callback != null) {
-                        ((ChartListener) callback).onVisibilityChanged(root, shrinking);
+                        callback.onVisibilityChanged(root, shrinking);
                     }
                 }
             }
@@ -185,7 +183,7 @@ public class ChartView extends View {
 
         ResizeAction resizeAction = new ResizeAction();
         // Sent on every size change, including the first layout.
-        controller.sendEvent(resizeAction);
+        controller.enqueue(resizeAction);
     }
 
     @Override

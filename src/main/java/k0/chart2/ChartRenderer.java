@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,11 +21,9 @@ import app.chart.action.ChartAction;
 import app.chart.action.ClearHighlightAction;
 import app.chart.action.RedrawAction;
 import app.chart.action.RefreshAction;
-import app.chart.action.SetOffsetsAction;
+import app.chart.action.ShapeAction;
 import app.chart.action.SetupAction;
-import app.data.DataComponent;
 import app.finance.Quote;
-import app.highlight.Highlight;
 import app.holder.Placeholder;
 import app.model4.Callback;
 import app.model4.Options;
@@ -41,10 +39,10 @@ import app.legend.LegendRenderer;
 import app.paint.Painter;
 import app.area.AreaProvider;
 import k0.thread.Timeouts;
-import app.log.Logger2;
-import app.log.LoggerFactory;
 import app.trace.Tracer;
 import app.trace.TracerFactory;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Collects chart commands on a queue, draws the chart into an offscreen bitmap and caches decoded
@@ -74,7 +72,7 @@ public final class ChartRenderer extends BaseRenderer {
 
     public final Tracer tracer;
 
-    public DataComponent chartData;
+    public ChartListener listener;
 
     public volatile ChartThread renderThread;
 
@@ -117,7 +115,7 @@ public final class ChartRenderer extends BaseRenderer {
         return timeout;
     }
 
-    public final void queueHighlight(boolean enabled, Highlight highlight) {
+    public final void queueHighlight(boolean enabled, k0.interact.Options highlight) {
         this.commandFactory.getClass();
         this.enqueue(new ClearHighlightAction(enabled, highlight));
     }
@@ -132,7 +130,7 @@ public final class ChartRenderer extends BaseRenderer {
 
     public final void queueAxisUpdate(ArrayList axisValues, boolean zoomed) {
         this.commandFactory.getClass();
-        this.enqueue(new SetOffsetsAction(axisValues, zoomed));
+        this.enqueue(new ShapeAction(zoomed, axisValues));
     }
 
     /**
@@ -180,6 +178,8 @@ public final class ChartRenderer extends BaseRenderer {
      */
     public final class DrawTask implements Callback {
 
+        public final ChartRenderer renderer = ChartRenderer.this;
+
         public final HashMap extras;
 
         public Bitmap bitmap;
@@ -196,7 +196,7 @@ public final class ChartRenderer extends BaseRenderer {
          * positive size. Before layout, width and height are 0, and createBitmap rejects those.
          */
         public final void renderChart() {
-            if (this.strategy.shouldDraw(this)) {
+            if (this.strategy.apply(this)) {
                 ChartRenderer renderer = ChartRenderer.this;
                 AreaProvider areaProvider = renderer.transformer;
                 areaProvider.getClass();
@@ -206,6 +206,7 @@ public final class ChartRenderer extends BaseRenderer {
                     int width = view.getWidth();
                     int height = view.getHeight();
                     if (width > 0 && height > 0) {
+                        areaProvider.update(viewport.settings, width, height, view.getResources().getDisplayMetrics().density);
                         Preferences preferences;
                         ArrayList painterList;
                         ChartSettings settings;
@@ -241,15 +242,15 @@ public final class ChartRenderer extends BaseRenderer {
                             Collections.sort(painterList, Painter.ORDER);
                             Canvas canvas = new Canvas(chartBitmap);
                             for (int j = 0; j < count; ++j) {
-                                ((Painter) painterList.get(j)).drawBackground(this, canvas);
+                                ((Painter) painterList.get(j)).init(this, canvas);
                             }
 
                             for (int j = 0; j < count; ++j) {
-                                ((Painter) painterList.get(j)).drawData(this, canvas);
+                                ((Painter) painterList.get(j)).evaluate(this, canvas);
                             }
 
                             for (int j = 0; j < count; ++j) {
-                                ((Painter) painterList.get(j)).drawForeground(this, canvas);
+                                ((Painter) painterList.get(j)).draw(this, canvas);
                             }
 
                             Decorator decorator = areaProvider.decorator;
@@ -271,7 +272,7 @@ public final class ChartRenderer extends BaseRenderer {
             }
         }
 
-        public final Object putExtra(String key, Serializable value) {
+        public final Object putExtra(String key, Object value) {
             return this.extras.put(key, value);
         }
     }

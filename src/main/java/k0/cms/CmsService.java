@@ -1,14 +1,14 @@
 package k0.cms;
 
 import app.base.BaseCallback;
-import envelope.Request;
+import app.events.Request;
 import k0.api.ApiClient;
-import k0.o9.Promise;
 import k0.service.ServiceManager;
+import app.concurrent.Promise;
 
 public class CmsService extends ApiClient<CmsApi> implements ServiceManager {
 
-	public static final k0.uh.b LOG10 = k0.uh.c.b(CmsService.class);
+	public static final org.slf4j.Logger LOG10 = org.slf4j.LoggerFactory.getLogger(CmsService.class);
 
 	public CmsService() {
 		// "cms" is the service name under which bindApi registers this client.

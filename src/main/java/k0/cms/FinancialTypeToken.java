@@ -5,4 +5,4 @@ import app.response.ValidationResponse;
 /**
  * ValidationResponse is fixed here, so it survives erasure through the generic superclass.
  */
-class FinancialTypeToken extends k0.se.a<ValidationResponse> {}
+class FinancialTypeToken extends com.google.gson.reflect.TypeToken<ValidationResponse> {}

@@ -5,4 +5,4 @@ import config.PortalSettings;
 /**
  * The concrete type argument stays readable at runtime through this class's generic superclass.
  */
-class ResultTypeToken extends k0.se.a<PortalSettings> {}
+class ResultTypeToken extends com.google.gson.reflect.TypeToken<PortalSettings> {}

@@ -2,13 +2,13 @@ package k0.model2;
 
 import app.order.ResultCode;
 import app.types.GenericPair;
-import app.async.Deferred;
+import app.concurrent.Promise;
 
 /**
  * Receives deferred pairs of a result code and a value; subclasses react to them in
  * onValueChanged.
  */
-public abstract class PropertyHandler implements Deferred.DeferredCallback<GenericPair<ResultCode, Object>> {
+public abstract class PropertyHandler implements Promise.Callback<GenericPair<ResultCode, Object>> {
     
     public final boolean ignoreDuplicates;
 

@@ -4,7 +4,7 @@ import app.chart.CanvasUtils;
 
 import java.io.Serializable;
 
-import app.paint.ChartElement;
+import app.chart.ChartElement;
 
 /**
  * Segment between two chart points; all endpoint getters read points[0] and points[1].

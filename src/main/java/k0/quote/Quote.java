@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import app.event.EventType;
+import app.message.EventType;
 
 /**
  * Runtime retention lets reflection read this annotation from methods.

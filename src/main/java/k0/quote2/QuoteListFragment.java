@@ -2,7 +2,7 @@ package k0.quote2;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collections;
 import java.util.List;

@@ -12,13 +12,16 @@ import java.util.HashMap;
 import app.state.LifecycleEvent;
 import app.ui.widget.FixedRecyclerView;
 import app.ui.widget.IconSheet;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * View-binding subclass of {@link QuoteListFragment}; event and refresh callbacks are posted through the UI executor.
  */
-public final class QuoteListScreen extends QuoteListFragment implements k0.th.a, k0.th.b {
+public final class QuoteListScreen extends QuoteListFragment implements HasViews, OnViewChangedListener {
 
-	public final k0.th.c hostHelper = new k0.th.c();
+	public final OnViewChangedNotifier hostHelper = new OnViewChangedNotifier();
 
 	public QuoteListScreen() {
 		new HashMap<>();
@@ -26,7 +29,7 @@ public final class QuoteListScreen extends QuoteListFragment implements k0.th.a,
 
 	@Override
 	public final void onEvent2(final LifecycleEvent event, final Object... args) {
-		k0.rh.a.a(new Runnable() {
+		app.thread.MainThread.post(new Runnable() {
 			@Override
 			public final void run() {
 				QuoteListScreen.super.onEvent2(event, args);
@@ -36,13 +39,12 @@ public final class QuoteListScreen extends QuoteListFragment implements k0.th.a,
 
 	@Override
 	public final void a0(Bundle savedInstanceState) {
-		k0.th.c parent = k0.th.c.b;
-		// k0.th.c.b points at this screen's hostHelper only for the duration of super.a0, and the
+		OnViewChangedNotifier parent = OnViewChangedNotifier.replaceNotifier(hostHelper);
+		// the current OnViewChangedNotifier points at this screen's hostHelper only for the duration of super.a0, and the
 		// previous value is put back afterwards.
-		k0.th.c.b = hostHelper;
-		k0.th.c.b(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.a0(savedInstanceState);
-		k0.th.c.b = parent;
+		OnViewChangedNotifier.replaceNotifier(parent);
 	}
 
 	@Override
@@ -64,7 +66,7 @@ public final class QuoteListScreen extends QuoteListFragment implements k0.th.a,
 	public View rootView20;
 
 	@Override
-	public final <T extends View> T h(int id) {
+	public final <T extends View> T internalFindViewById(int id) {
 		View fragment = rootView20;
 		if (fragment == null) {
 			// Returns null before the view is inflated and after d0.
@@ -74,9 +76,9 @@ public final class QuoteListScreen extends QuoteListFragment implements k0.th.a,
 	}
 
 	@Override
-	public final void e(k0.th.a finder) {
-		recyclerView = (FixedRecyclerView) finder.h(R.id.k6);
-		refreshLayout = (IconSheet) finder.h(R.id.k5);
+	public final void onViewChanged(HasViews finder) {
+		recyclerView = (FixedRecyclerView) finder.internalFindViewById(R.id.k6);
+		refreshLayout = (IconSheet) finder.internalFindViewById(R.id.k5);
 
 		// onAttached depends on both views found above, so it must run after them.
 		onAttached();
@@ -84,12 +86,12 @@ public final class QuoteListScreen extends QuoteListFragment implements k0.th.a,
 
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
-		hostHelper.a(this);
+		hostHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public final void refresh() {
-		k0.rh.a.a(new Runnable() {
+		app.thread.MainThread.post(new Runnable() {
 			@Override
 			public final void run() {
 				QuoteListScreen.super.refresh();
@@ -97,7 +99,12 @@ public final class QuoteListScreen extends QuoteListFragment implements k0.th.a,
 		});
 	}
 
-	public static class Presenter extends k0.sh.b<Presenter, QuoteListFragment> {
-
+	public static class Presenter extends org.androidannotations.api.builder.FragmentBuilder<Presenter, QuoteListFragment> {
+		@Override
+		public QuoteListFragment build() {
+			QuoteListScreen fragment = new QuoteListScreen();
+			fragment.setArguments(args);
+			return fragment;
+		}
 	}
 }

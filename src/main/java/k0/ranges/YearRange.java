@@ -1,6 +1,6 @@
 package k0.ranges;
 
-import j$.time.chrono.IsoChronology;
+import java.time.chrono.IsoChronology;
 
 import app.time.DateFormats;
 

@@ -5,7 +5,7 @@ import android.view.Window;
 
 import com.aysonsoftware.trader.ats.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.Executor;
 
@@ -23,10 +23,10 @@ import app.callback.ResultCallbacks;
 import app.screens.SplashFragment;
 import app.screens.TabState;
 import app.ui.model.StateSnapshot;
-import app.tasks.Deferred;
 import app.tasks.DeferredSource;
-import app.theme.ResourceUtils;
+import app.res.ResourceUtils;
 import app.ui.util.ActivityUtils;
+import app.concurrent.Promise;
 
 /**
  * A {@link Runnable} that performs one of several actions, selected by its kind,
@@ -137,10 +137,10 @@ public final class ActionRunnable implements Runnable {
 
                 try {
 
-                    // If call() throws or returns something other than a Deferred, the source
+                    // If call() throws or returns something other than a Promise, the source
                     // fails directly. Otherwise completion is forwarded through a CallbackAdapter
                     // on the given executor.
-                    Deferred task = (Deferred) this_.call();
+                    Promise task = (Promise) this_.call();
                     task.addCompletionListener( executor, new CallbackAdapter( source, 3 ) );
                 }
                 catch( Exception e ) {

@@ -3,7 +3,7 @@ package k0.task;
 import android.graphics.Typeface;
 import android.view.View;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.math.BigDecimal;
 import java.util.HashMap;

@@ -10,10 +10,9 @@ import java.math.BigDecimal;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.collection.KeyValueMap;
-import app.http.CallAdapters;
 import app.http.ForwardingCallback;
-import app.http.HttpResponse;
-import app.http.ResponseCallback;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.keypad.NumberPad;
 
 /**
@@ -97,14 +96,14 @@ public final class TaskRunnable implements Runnable {
             case 3 : {
                 
                 ForwardingCallback call = ( ForwardingCallback )this._1;
-                ResponseCallback callback = ( ResponseCallback )this._2;
-                HttpResponse response = ( HttpResponse )this._3;
+                Callback callback = ( Callback )this._2;
+                Response response = ( Response )this._3;
 
-                final CallAdapters.ExecutorCall owner = call.owner;
+                final retrofit2.Call owner = call.owner;
 
                 // Cancellation is checked when this runs, so a call cancelled after its response
                 // arrived gets onFailure and the response is dropped.
-                if( owner.delegate.isCanceled() ) {
+                if( owner.isCanceled() ) {
 
                     callback.onFailure( owner, new IOException( "Canceled" ) );
                 } else {

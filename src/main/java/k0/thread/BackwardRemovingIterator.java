@@ -3,19 +3,19 @@ package k0.thread;
 import java.util.Iterator;
 import java.util.ListIterator;
 
-import app.model.lines.ToolList;
+import app.types.PairConsumer;
 
 /**
  * Walks backwards from the list iterator's current position, so it must start at the end to visit
  * every element. Removal is delegated in the same way as going forwards.
  */
-public final class BackwardRemovingIterator implements Iterator<Object> {
+public final class BackwardRemovingIterator implements Iterator {
 
   public final ListIterator iterator;
-  public final ToolList.Remover remover;
+  public final PairConsumer remover;
   public Object lastReturned;
 
-  public BackwardRemovingIterator(final ListIterator iter, final ToolList.Remover indexRemover) {
+  public BackwardRemovingIterator(final ListIterator iter, final PairConsumer indexRemover) {
     super();
     this.iterator = iter;
     this.remover = indexRemover;

@@ -3,19 +3,19 @@ package k0.thread;
 import java.util.Iterator;
 import java.util.ListIterator;
 
-import app.model.lines.ToolList;
+import app.types.PairConsumer;
 
 /**
  * Removal is handed to remover with the underlying iterator and the last element returned. That
  * element is still held after removal.
  */
-public final class ForwardRemovingIterator implements Iterator<Object> {
+public final class ForwardRemovingIterator implements Iterator {
 
   public final ListIterator iterator;
-  public final ToolList.Remover remover;
+  public final PairConsumer remover;
   public Object lastReturned;
 
-  public ForwardRemovingIterator(final ListIterator iter, final ToolList.Remover indexRemover) {
+  public ForwardRemovingIterator(final ListIterator iter, final PairConsumer indexRemover) {
     super();
     this.iterator = iter;
     this.remover = indexRemover;

@@ -2,7 +2,7 @@ package k0.thread;
 
 import java.io.IOException;
 
-import app.net.HttpResponse;
+import okhttp3.Response;
 
 public final class HttpChecks {
 
@@ -10,11 +10,11 @@ public final class HttpChecks {
    * The failure status is checked first, so an unsuccessful response throws even when it has a
    * body.
    */
-  public static void checkResponse(final HttpResponse httpResponse) throws IOException {
-    if (!httpResponse.successful) {
-      throw new IOException("[https]" + httpResponse.message);
+  public static void checkResponse(final Response httpResponse) throws IOException {
+    if (!httpResponse.isSuccessful()) {
+      throw new IOException("[https]" + httpResponse.message());
     }
-    if (httpResponse.body == null) {
+    if (httpResponse.body() == null) {
       throw new IOException("[https]body is null");
     }
   }

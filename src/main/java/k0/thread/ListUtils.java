@@ -7,7 +7,7 @@ import app.types.GenericPair;
 
 public class ListUtils extends CollectionUtils {
 
-  public static Object getOrNull(final int index, final List values) {
+  public static <T> T getOrNull(final int index, final List<T> values) {
     // A null list or an index at or past the end gives null.
     return ((values == null) || (index >= values.size())) ? null : values.get(index);
   }

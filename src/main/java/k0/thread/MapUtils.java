@@ -1,6 +1,6 @@
 package k0.thread;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -49,10 +49,10 @@ public final class MapUtils extends CollectionUtils {
     return (new ConcurrentHashMap<K, V>(size));
   }
 
-  public static <K, V> k0.ue.c<K, V> newCache(final int elements) {
+  public static <K, V> com.googlecode.concurrentlinkedhashmap.ConcurrentLinkedHashMap<K, V> newCache(final int elements) {
     final int size = hashCapacity(elements);
     // The initial capacity is padded, while the bound stays at elements.
-    return new k0.ue.c.d<K, V>().initialCapacity(size).maximumWeightedCapacity(elements).build();
+    return new com.googlecode.concurrentlinkedhashmap.ConcurrentLinkedHashMap.Builder<K, V>().initialCapacity(size).maximumWeightedCapacity(elements).build();
   }
 
   public static <K, V> HashMap<K, V> newHashMap(final int elements) {

@@ -1,8 +1,8 @@
 package market.event;
 
-import app.market.Action;
-import app.market.EventType;
-import app.market.ReplyMode;
+import app.message.Action;
+import app.message.EventType;
+import app.message.ReplyMode;
 import envelope.BaseEnvelope;
 
 /**

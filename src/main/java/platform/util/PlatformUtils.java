@@ -4,12 +4,12 @@ import android.location.GnssStatus;
 import android.location.LocationManager;
 import android.os.Build;
 
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
-import k0.xh.g;
-import k0.xh.z;
+import retrofit2.Response;
 
 public final class PlatformUtils {
 
@@ -58,8 +58,8 @@ public final class PlatformUtils {
     }
 
     public static void completeFuture(
-            final g.b future,
-            final z value) {
+            final CompletableFuture future,
+            final Response value) {
         future.complete(value);
     }
 }

@@ -57,18 +57,18 @@ public final boolean equals(Object other) {
     }
     // Compares the same five fields that hashCode uses. If fields are added, both methods must
     // change together to keep equal objects with equal hashes.
-    if(!k0.dg.i.a(this.sessionEnabled, ((SessionConfigs)other).sessionEnabled)) {
+    if(!kotlin.jvm.internal.Intrinsics.areEqual(this.sessionEnabled, ((SessionConfigs)other).sessionEnabled)) {
         return false;
     }
-    if(!k0.dg.i.a(this.sessionSamplingRate, ((SessionConfigs)other).sessionSamplingRate)) {
+    if(!kotlin.jvm.internal.Intrinsics.areEqual(this.sessionSamplingRate, ((SessionConfigs)other).sessionSamplingRate)) {
         return false;
     }
-    if(!k0.dg.i.a(this.sessionRestartTimeout, ((SessionConfigs)other).sessionRestartTimeout)) {
+    if(!kotlin.jvm.internal.Intrinsics.areEqual(this.sessionRestartTimeout, ((SessionConfigs)other).sessionRestartTimeout)) {
         return false;
     }
-    if(!k0.dg.i.a(this.cacheDuration, ((SessionConfigs)other).cacheDuration)) {
+    if(!kotlin.jvm.internal.Intrinsics.areEqual(this.cacheDuration, ((SessionConfigs)other).cacheDuration)) {
         return false;
     }
-    return k0.dg.i.a(this.cacheUpdatedTime, ((SessionConfigs)other).cacheUpdatedTime);
+    return kotlin.jvm.internal.Intrinsics.areEqual(this.cacheUpdatedTime, ((SessionConfigs)other).cacheUpdatedTime);
 }
 }

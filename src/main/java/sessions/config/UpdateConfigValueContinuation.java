@@ -2,10 +2,10 @@ package sessions.config;
 
 import sessions.config.h;
 
-@k0.vf.e(c="com.google.firebase.sessions.settings.SettingsCache", m="updateConfigValue", l={0x77}, f="SettingsCache.kt")
-public final class UpdateConfigValueContinuation<T> extends k0.vf.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c="com.google.firebase.sessions.settings.SettingsCache", m="updateConfigValue", l={0x77}, f="SettingsCache.kt")
+public final class UpdateConfigValueContinuation<T> extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
-  public UpdateConfigValueContinuation(h settingsCache, k0.vf.c continuation) {
+  public UpdateConfigValueContinuation(h settingsCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.this$0 = settingsCache;
   }
@@ -15,7 +15,7 @@ public final class UpdateConfigValueContinuation<T> extends k0.vf.c {
   public final h this$0;
 
   @Override
-  public final Object r(Object result) {
+  public final Object invokeSuspend(Object result) {
     this.result = result;
     // Flag the label so the resumed call continues from its saved state.
     this.label |= 0x80000000;

@@ -1,13 +1,13 @@
 package sessions.config;
 
-import k0.cg.p;
-import k0.pf.n;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Suspend lambda that takes a String argument and completes without further work.
  */
-@k0.vf.e(c = "com.google.firebase.sessions.settings.RemoteSettings$updateSettings$2$2", f = "RemoteSettings.kt", l = {}, m = "invokeSuspend")
-public final class UpdateSettingsLambda extends k0.vf.h implements p {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.google.firebase.sessions.settings.RemoteSettings$updateSettings$2$2", f = "RemoteSettings.kt", l = {}, m = "invokeSuspend")
+public final class UpdateSettingsLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object L$0;
 
@@ -18,29 +18,29 @@ public final class UpdateSettingsLambda extends k0.vf.h implements p {
         throw null;
     }
 
-    public UpdateSettingsLambda(int arity, k0.tf.e continuation) {
+    public UpdateSettingsLambda(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final Object g(Object value, Object continuation) {
-        return ((UpdateSettingsLambda) (Object) p((String) value, (k0.tf.e) continuation)).r(n.a);
+    public final Object invoke(Object value, Object continuation) {
+        return ((UpdateSettingsLambda) (Object) create((String) value, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final k0.tf.e<n> p(Object value, k0.tf.e<?> continuation) {
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
         // Each call gets a new instance holding its own argument, so separate calls share no
         // state.
         UpdateSettingsLambda lambda = new UpdateSettingsLambda(2, continuation);
         lambda.L$0 = value;
-        return (k0.tf.e<n>) (k0.tf.e) lambda;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) lambda;
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Throws if the incoming result carries a failure. After that nothing more is done with
         // the String.
-        k0.pf.j.b(result);
-        return n.a;
+        kotlin.ResultKt.throwOnFailure(result);
+        return Unit.INSTANCE;
     }
 }

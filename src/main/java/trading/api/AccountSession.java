@@ -3,9 +3,9 @@ package trading.api;
 import java.util.List;
 
 import app.model6.UpdateInfo;
-import trading.promise.Promise;
 import app.response.AuthResponse;
 import app.response.LoginResponse;
+import app.concurrent.Promise;
 
 /**
  * Contract for one account's session: login, connection state, token, bound account, config and

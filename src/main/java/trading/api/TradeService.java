@@ -1,11 +1,11 @@
 package trading.api;
 
-import trading.async.Deferred;
 import app.order.OrderResult;
 import app.order.ResultCode;
 import app.order.api.Screen;
 import trading.types.Named;
 import app.types.TimedService;
+import app.concurrent.Promise;
 
 /**
  * Named, timed trading service. It opens sessions and subscriptions for a Screen and turns errors
@@ -13,7 +13,7 @@ import app.types.TimedService;
  */
 public interface TradeService extends Named, TimedService {
     
-    Deferred<OrderResult> subscribe(Screen receiver, ResultCode resultCode);
+    Promise<OrderResult> subscribe(Screen receiver, ResultCode resultCode);
 
     ResultCode openSession(Screen receiver, boolean forceToOpen, boolean autoSwitch);
 

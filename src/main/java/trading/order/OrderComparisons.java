@@ -2,8 +2,7 @@ package trading.order;
 
 import static app.numeric.ValueUtils.equalsNullSafe;
 
-import j$.util.Map$_EL;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -48,7 +47,7 @@ public final class OrderComparisons {
 						.subtract(BigDecimal.ONE.divide(BigDecimal.TEN.pow(scaleByte), scaleByte, RoundingMode.UNNECESSARY));
 				// putIfAbsent keeps the value stored first, so concurrent callers share one
 				// instance.
-				final Object previous = Map$_EL.putIfAbsent(cache, cacheKey, computed);
+				final Object previous = cache.putIfAbsent(cacheKey, computed);
 				cached = (BigDecimal) ((previous != null) ? previous : computed);
 			}
 			max = cached;

@@ -7,7 +7,6 @@ import androidx.fragment.app.d;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.activity.base.BaseActivity;
-import app.async.Deferred;
 import app.data.DataPresenter;
 import app.data.FragmentHost;
 import app.data.StateEntry;
@@ -17,6 +16,7 @@ import app.order.api.Screen;
 import app.state.LifecycleState;
 import app.state.Refreshable;
 import app.ui.util.ActivityUtils;
+import app.concurrent.Promise;
 
 public class ControllerFragment extends d implements Refreshable {
 
@@ -64,7 +64,7 @@ public class ControllerFragment extends d implements Refreshable {
         this.controller = controller;
     }
 
-    public final Deferred<Boolean> requestData(int byteId, int activityId) {
+    public final Promise<Boolean> requestData(int byteId, int activityId) {
         // Controller must already be set through observe, or this throws NullPointerException.
         return controller.requestPrompt(byteId, activityId);
     }

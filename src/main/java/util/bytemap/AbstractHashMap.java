@@ -1,8 +1,5 @@
 package util.bytemap;
 
-import j$.util.Map$_CC;
-import j$.util.Map$_EL;
-
 import java.util.AbstractCollection;
 import java.util.AbstractSet;
 import java.util.Collection;
@@ -15,9 +12,9 @@ import java.util.function.Function;
 
 /**
  * Map base class whose subclasses supply storage through putVal, removeNode, nodeIterator and the
- * two array copies. Most default methods are delegated to the Map$_CC helpers.
+ * two array copies. Most default methods are delegated to Map's own defaults.
  */
-public abstract class AbstractHashMap<K, V> implements Map<K, V>, j$.util.Map {
+public abstract class AbstractHashMap<K, V> implements Map<K, V> {
 	
 	public int size;
 	
@@ -38,17 +35,17 @@ public abstract class AbstractHashMap<K, V> implements Map<K, V>, j$.util.Map {
 
 	@Override
 	public final Object compute(Object key, BiFunction function) {
-		return Map$_CC.$default$compute(this, key, function);
+		return Map.super.compute((K) key, function);
 	}
 
 	@Override
 	public final Object computeIfAbsent(Object key, Function function) {
-		return Map$_CC.$default$computeIfAbsent(this, key, function);
+		return Map.super.computeIfAbsent((K) key, function);
 	}
 
 	@Override
 	public final Object computeIfPresent(Object key, BiFunction function) {
-		return Map$_CC.$default$computeIfPresent(this, key, function);
+		return Map.super.computeIfPresent((K) key, function);
 	}
 
 	@Override
@@ -72,12 +69,12 @@ public abstract class AbstractHashMap<K, V> implements Map<K, V>, j$.util.Map {
 
 	@Override
 	public final void forEach(BiConsumer consumer) {
-		Map$_CC.$default$forEach(this, consumer);
+		Map.super.forEach(consumer);
 	}
 
 	@Override
 	public final Object getOrDefault(Object key, Object defaultValue) {
-		return Map$_CC.$default$getOrDefault(this, key, defaultValue);
+		return Map.super.getOrDefault(key, (V) defaultValue);
 	}
 
 	@Override
@@ -92,7 +89,7 @@ public abstract class AbstractHashMap<K, V> implements Map<K, V>, j$.util.Map {
 
 	@Override
 	public final Object merge(Object key, Object value, BiFunction function) {
-		return Map$_CC.$default$merge(this, key, value, function);
+		return Map.super.merge((K) key, (V) value, function);
 	}
 
 	@Override
@@ -104,7 +101,7 @@ public abstract class AbstractHashMap<K, V> implements Map<K, V>, j$.util.Map {
 	public final void putAll(Map<? extends K, ? extends V> m) {
 		if (m != null) {
 			// A null map is ignored rather than rejected.
-			Map$_EL.forEach(m, new PairAction(this, 0));
+			m.forEach(new PairAction(this, 0));
 		}
 	}
 
@@ -117,17 +114,17 @@ public abstract class AbstractHashMap<K, V> implements Map<K, V>, j$.util.Map {
 
 	@Override
 	public final boolean remove(Object key, Object value) {
-		return Map$_CC.$default$remove(this, key, value);
+		return Map.super.remove(key, value);
 	}
 
 	@Override
 	public final boolean replace(Object key, Object oldValue, Object newValue) {
-		return Map$_CC.$default$replace(this, key, oldValue, newValue);
+		return Map.super.replace((K) key, (V) oldValue, (V) newValue);
 	}
 
 	@Override
 	public final void replaceAll(BiFunction function) {
-		Map$_CC.$default$replaceAll(this, function);
+		Map.super.replaceAll(function);
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package util.bytemap;
 
-import j$.util.function.BiConsumer$_CC;
-
 import java.util.function.BiConsumer;
 
 import app.trading2.TradingService2;
@@ -42,6 +40,6 @@ public final class PairAction implements BiConsumer {
 	}
 
 	public final BiConsumer andThen(BiConsumer consumer) {
-		return BiConsumer$_CC.$default$andThen(this, consumer);
+		return BiConsumer.super.andThen(consumer);
 	}
 }

@@ -8,18 +8,17 @@ import java.util.Map;
 
 import app.collection.SmallArrayMap;
 import app.content.ContentLoader;
-import app.coroutine.Resumable;
-import app.http.HttpCall;
-import app.http.HttpCallback;
-import app.http.HttpResponse;
-import app.result.Failure;
-import app.result.Outcome;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Resumes the held continuation with call results, or loads a key/value map
  * from the held content loader.
  */
-public final class CursorMapCallback implements HttpCallback {
+public final class CursorMapCallback implements Callback {
 
 	public CursorMapCallback(Object callable) {
 		this.callable = callable;
@@ -28,19 +27,17 @@ public final class CursorMapCallback implements HttpCallback {
 	public CursorMapCallback() {}
 		
 	/**
-	 * Assumes callable is a Resumable. Errors resume it wrapped by Failure.of, and responses
+	 * Assumes callable is a Continuation. Errors resume it wrapped by createFailure, and responses
 	 * resume it unchanged.
 	 */
 	@Override
-  public void onFailure(HttpCall call, Throwable error) {
-		int kind = Outcome.kind;
-		((Resumable) this.callable).resumeWith(Failure.of(error));
+  public void onFailure(Call call, Throwable error) {
+		((Continuation) this.callable).resumeWith(ResultKt.createFailure(error));
 	}
   
   @Override
-  public void onResponse(HttpCall call, HttpResponse response) {
-		int kind = Outcome.kind;
-		((Resumable) this.callable).resumeWith(response);
+  public void onResponse(Call call, Response response) {
+		((Continuation) this.callable).resumeWith(response);
 	}
 	
 	/**

@@ -5,22 +5,20 @@ import app.concurrent.Promise;
 import app.core.error.ChainedException;
 import app.error.AppException;
 import app.http.dispatch.HttpImporterBase;
-import app.queue.QueuedTask;
+import app.concurrent.Task;
 import app.sync.Gate;
-import app.task.ClosedTask;
-import app.task.ErrorTask;
+import k0.task.ActionRunnable;
+import k0.task.ViewActionRunnable;
 import k0.thread.ExceptionUtils;
-import app.thread.Strings;
+import k0.thread.StringUtils;
 import k0.thread.Timeouts;
 import app.util.thread.NamedThreadFactory;
 import app.work.TaskRunnable;
 import envelope.Request;
-import k0.oh.g;
-import k0.xg.a0;
-import k0.xg.c0;
-import k0.xg.g0;
-import k0.xg.m0;
-import k0.xg.n0;
+import okhttp3.WebSocket;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.WebSocketListener;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -34,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class SocketTransport<T> extends WebSocketTransport<T> {
 
-    public static final k0.uh.b log = k0.uh.c.b(SocketTransport.class);
+    public static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(SocketTransport.class);
     public WriterThread writer;
     public final Connection initialConnection = new Connection();
     public final AtomicBoolean running = new AtomicBoolean(false);
@@ -42,9 +40,9 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
      * Starts as initialConnection, whose gate connect opens after the first successful open.
      */
     public final AtomicReference<Connection> activeConnection = new AtomicReference<>(initialConnection);
-    public final a0 client;
+    public final OkHttpClient client;
 
-    public SocketTransport(final a0 client) {
+    public SocketTransport(final OkHttpClient client) {
         this.client = client;
     }
 
@@ -56,11 +54,11 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
             // Waits for any thread that currently holds the gate's monitor.
             synchronized (holder.gate) {
             }
-            final g webSocket = holder.webSocket;
+            final WebSocket webSocket = holder.webSocket;
             if (webSocket != null) {
-                webSocket.f();
+                webSocket.cancel();
                 // 1000 is the WebSocket protocol's normal-closure status code.
-                webSocket.h(1000, "NORMAL_CLOSE");
+                webSocket.close(1000, "NORMAL_CLOSE");
             }
             // Once cleared, a later call on the same holder skips the close.
             holder.webSocket = null;
@@ -102,7 +100,7 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
 
     @Override
     public final void connect() {
-        final String url = (String) handler.get();
+        final String url = (String) eventListener.get();
         final Connection next = new Connection();
         final ConnectionState current = getState();
         // A call while the transport is CONNECTING or CONNECTED does nothing.
@@ -113,10 +111,10 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
                 // The previous connection is swapped out and closed before the new socket is
                 // opened.
                 closeQuietly(activeConnection.getAndSet(next));
-                final c0.a builder = new c0.a();
-                builder.e(url);
-                final c0 request = new c0(builder);
-                next.webSocket = client.b(request, listener);
+                final okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                builder.url(url);
+                final okhttp3.Request request = builder.build();
+                next.webSocket = client.newWebSocket(request, listener);
                 // Blocks for up to 6000 ms until the listener reports the open. A timeout or
                 // failure goes to the catch block.
                 listener.opened.get(connectTimeoutMs, TimeUnit.MILLISECONDS);
@@ -154,7 +152,7 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
             // DISCONNECTING only when a socket existed. onClosed later moves that state to
             // DISCONNECTED.
             state.set(previous.webSocket != null ? ConnectionState.DISCONNECTING : disconnected);
-            handler.get();
+            eventListener.get();
             closeQuietly(previous);
         } catch (final Throwable e) {
             closeQuietly(previous);
@@ -166,13 +164,13 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
     public final void send(final Request envelope) {
         final Connection conn = activeConnection.get();
         final ConnectionState current = getState();
-        final g webSocket = conn.webSocket;
+        final WebSocket webSocket = conn.webSocket;
         // Writes are rejected unless a socket exists and the state is CONNECTED.
         if (webSocket == null || current != ConnectionState.CONNECTED) {
             throw new ChainedException("failed to write[REJECT1]:" + current, null);
         }
         try {
-            webSocket.n((String) envelope.getPayload());
+            webSocket.send((String) envelope.getPayload());
         } catch (final Throwable e) {
             // The write failure is kept only as text; no cause is chained.
             throw new ChainedException("failed to write[REJECT2]: " + e, null);
@@ -211,7 +209,7 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
                 final HttpImporterBase conn = connection;
                 if (conn != null) {
                     conn.markClosed(true);
-                    conn.executor.submit(new ClosedTask(conn, conn, error, 1));
+                    conn.executor.submit(new ViewActionRunnable(conn, conn, error, 1));
                 }
             }
             ExceptionUtils.rootMessage(error);
@@ -220,7 +218,7 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
             final HttpImporterBase conn = connection;
             if (conn != null) {
                 conn.markClosed(true);
-                conn.executor.submit(new ClosedTask(conn, conn, error, 1));
+                conn.executor.submit(new ViewActionRunnable(conn, conn, error, 1));
             }
         }
     }
@@ -234,7 +232,7 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
      * Pairs one socket with a gate that is opened once that socket is connected.
      */
     public final class Connection {
-        public volatile g webSocket;
+        public volatile WebSocket webSocket;
         public final Gate gate = new Gate(0);
     }
 
@@ -255,7 +253,7 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
                         continue;
                     }
                     // The one-second poll timeout lets the loop recheck running and the state.
-                    final QueuedTask task = (QueuedTask) queue.poll(1000L, TimeUnit.MILLISECONDS);
+                    final Task task = (Task) queue.poll(1000L, TimeUnit.MILLISECONDS);
                     if (task == null) {
                         continue;
                     }
@@ -275,7 +273,7 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
                     if (running.get()) {
                         final HttpImporterBase conn = transport.connection;
                         if (conn != null) {
-                            conn.executor.submit(new ErrorTask(conn, conn, cause, 1));
+                            conn.executor.submit(new ActionRunnable(conn, conn, cause, 1));
                         }
                     }
                 }
@@ -283,10 +281,10 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
         }
     }
 
-    public final class Listener extends n0 {
+    public final class Listener extends WebSocketListener {
         public final Promise<ConnectionState> opened = new Promise<>();
 
-        public final void a(final g webSocket, final Exception e, final g0 response) {
+        public final void onFailure(final WebSocket webSocket, final Throwable e, final Response response) {
             final String reason = ExceptionUtils.rootMessage(e);
             int code;
             // Without a response the code is 4999, unless the reason mentions "closed", in which
@@ -294,23 +292,50 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
             if (response == null) {
                 code = 4999;
             } else {
-                code = response.d;
+                code = response.code();
             }
-            if (response == null && Strings.containsAny(new String[]{"closed"}, reason)) {
+            if (response == null && StringUtils.containsAny(new String[]{"closed"}, reason)) {
                 code = 1000;
             }
-            final AppException error = new AppException(reason, e, code);
+            final AppException error = new AppException(reason, (Exception) e, code);
             // Failing opened releases a connect that is waiting on it.
             opened.fail(error);
             // Code 1000 counts as a normal close and is passed on as no error.
             final AppException reported = code == 1000 ? null : error;
             // Forced, so the state becomes DISCONNECTED whatever it was before.
-            onClosed(true, reported);
+            SocketTransport.this.onClosed(true, reported);
         }
 
-        public final void b(final m0 webSocket, final g0 response) {
+        public final void onOpen(final WebSocket webSocket, final Response response) {
             // Completing opened lets connect continue past its wait.
             opened.complete(ConnectionState.CONNECTED);
+        }
+
+        /**
+         * Each text frame is one envelope: decoded, then routed as a reply or a push.
+         */
+        public final void onMessage(final WebSocket webSocket, final String text) {
+            try {
+                dispatch(responseConverter.decode(text));
+            } catch (final Throwable e) {
+                logger.getClass();
+            }
+        }
+
+        public final void onClosing(final WebSocket webSocket, final int code, final String reason) {
+            webSocket.close(1000, "NORMAL_CLOSE");
+        }
+
+        /**
+         * A close the client asked for completes the disconnect; a close from the server while
+         * connected is reported like a failure, so the client reconnects.
+         */
+        public final void onClosed(final WebSocket webSocket, final int code, final String reason) {
+            if (webSocket != activeConnection.get().webSocket) {
+                SocketTransport.this.onClosed(false, null);
+                return;
+            }
+            SocketTransport.this.onClosed(true, new AppException(reason, null, code));
         }
     }
 }

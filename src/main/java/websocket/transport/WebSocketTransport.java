@@ -6,9 +6,9 @@ import app.gservices.RecordFactory;
 import app.http.dispatch.DispatchTask;
 import app.http.dispatch.HttpImporter;
 import app.http.dispatch.HttpImporterBase;
-import app.logging.Logger;
 import app.logging.LoggerFactory;
 import app.model.CallbackAdapter;
+import app.store.OpenCacheStore;
 import k0.thread.Timeouts;
 import app.types.BaseRenderer;
 import app.util.thread.NamedThreadFactory;
@@ -18,6 +18,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import app.logging.Logger2;
 
 /**
  * Base transport: keeps the connection state and the outgoing queue, and routes incoming envelopes
@@ -39,9 +40,10 @@ public abstract class WebSocketTransport<T> extends BaseRenderer {
      */
     public final long connectTimeoutMs = TimeUnit.SECONDS.toMillis(6);
     public CallbackAdapter eventListener;
+    public OpenCacheStore responseConverter;
     public volatile HttpImporter connection;
     public final String name;
-    public final Logger logger;
+    public final Logger2 logger;
     public final AtomicReference<ConnectionState> state
             = new AtomicReference<>(ConnectionState.DISCONNECTED);
 

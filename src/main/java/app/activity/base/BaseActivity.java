@@ -12,13 +12,13 @@ import android.view.KeyEvent;
 
 import com.aysonsoftware.trader.ats.R;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import api.market.CallbackAdapter;
-import app.compat.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.compat.ConfigCompat;
 import app.compat.locale.LocaleHelper;
 import app.compat.locale.LocaleList;
@@ -29,33 +29,32 @@ import app.dialog.DialogButtonHelper;
 import app.dialog2.LoadingDialog;
 import app.dialog2.MessageDialog;
 import app.dialog2.UpdateDialog;
-import app.error.ErrorCode;
 import app.events.Dispatcher;
 import app.events.model.NewIntentEvent;
 import app.logging.Logger2;
 import app.logging.LoggerFactory;
-import app.logging.core.ErrorReporter;
 import app.model6.UpdateInfo;
 import app.order.api.Request;
 import app.order.api.Screen;
-import app.promise.Promise;
 import app.res.ResourceUtils;
 import app.state.ScreenStateListener;
 import app.state.slot.ScreenSlot;
 import k0.thread.StringUtils;
 import app.ui.util.ActivityUtils;
+import app.status.ErrorCode;
+import app.concurrent.Promise;
 
 /**
  * Base for activities. It owns the shared dialogs, the result listeners keyed by request code, the
  * locale setup and the back key prompt.
  */
-public abstract class BaseActivity extends AppActivity implements ScreenStateListener
+public abstract class BaseActivity extends AppCompatActivity implements ScreenStateListener
 
 {
     public final static Logger2 LOG = LoggerFactory.get(BaseActivity.class);
 
     public final String tag = "activity.main";
-    public final ErrorReporter errorReporter = app.logging.core.LoggerFactory.create(tag);
+    public final Logger2 errorReporter = app.logging.LoggerFactory.create(tag);
 
     protected Dispatcher controller;
 

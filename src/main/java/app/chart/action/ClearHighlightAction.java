@@ -38,7 +38,7 @@ public final class ClearHighlightAction extends ChartAction {
             data.settings.cache = highlight;
         }
         if (clearSelection) {
-            renderer.highlighter.active = false;
+            renderer.highlighter.enabled = false;
         }
         if (clearSelection) {
             Options tmp = data.settings.cache;

@@ -4,14 +4,13 @@ import k0.chart2.ChartListener;
 import k0.chart2.ChartRenderer;
 import k0.chart2.DrawCheck;
 import app.model4.Callback;
-import app.data.ComponentBase;
 import chart.model.ChartData;
 import chart.model.ChartViewport;
 import chart.model.Preferences;
 import chart.model.ScrollOffset;
 import app.order.PriceStep;
 import app.order.Timeframe;
-import app.element.ChartElement;
+import app.chart.ChartElement;
 import app.area.AreaProvider;
 
 /**
@@ -72,7 +71,7 @@ public final class ScaleAction extends ChartAction {
         if (newCode >= 1) {
             newStep = PriceStep.S12;
             if (newCode <= 12) {
-                newStep = (PriceStep) PriceStep.byCode.get(newCode);
+                newStep = (PriceStep) PriceStep.BY_CODE.get(newCode);
             }
         }
         // False when the step is unchanged, including when clamped at either end.
@@ -110,7 +109,7 @@ public final class ScaleAction extends ChartAction {
                 newIndex = maxIndex;
             }
             viewport.lastIndex = newIndex;
-            ComponentBase componentBase = renderer.chartData;
+            ChartListener componentBase = renderer.listener;
             if (componentBase != null) {
                 ((ChartListener) componentBase).onOffsetsChanged(newStep);
             }
@@ -121,7 +120,7 @@ public final class ScaleAction extends ChartAction {
                 minIndexLimit = deltaForScroller;
             }
             viewport.lastIndex = minIndexLimit;
-            ComponentBase componentBase2 = renderer.chartData;
+            ChartListener componentBase2 = renderer.listener;
             if (componentBase2 != null) {
                 ((ChartListener) componentBase2).onOffsetsChanged(newStep);
             }

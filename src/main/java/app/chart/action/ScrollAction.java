@@ -4,14 +4,13 @@ import k0.chart2.ChartListener;
 import k0.chart2.ChartRenderer;
 import k0.chart2.DrawCheck;
 import app.model4.Callback;
-import app.data.ComponentBase;
 import chart.model.ChartData;
 import chart.model.ChartViewport;
 import chart.model.Preferences;
 import chart.model.ScrollOffset;
 import app.order.PriceStep;
 import app.order.Timeframe;
-import app.element.ChartElement;
+import app.chart.ChartElement;
 import app.area.AreaProvider;
 
 /**
@@ -65,7 +64,7 @@ public final class ScrollAction extends ChartAction {
         int currentIndex = viewport.lastIndex;
         int maxIndex = viewport.bars.size() - 1;
         // Example: a distance of 30 with step size 10 moves 3 bars.
-        int diff = Math.round(scrollDistance / timeFrame.size);
+        int diff = Math.round((float) scrollDistance / timeFrame.size);
         int minLimit = Math.min(timeFrame.toStep(chartInfo.getSize()) - 1, maxIndex);
         // Past maxIndex, the excess goes to the scroll offset and the index stops at maxIndex.
         if (diff > 0) {
@@ -76,7 +75,7 @@ public final class ScrollAction extends ChartAction {
                 newIndex = maxIndex;
             }
             viewport.lastIndex = newIndex;
-            ComponentBase componentBase = renderer.chartData;
+            ChartListener componentBase = renderer.listener;
             if (componentBase != null) {
                 ((ChartListener) componentBase).onVisibilityChanged(renderer, false);
             }
@@ -90,7 +89,7 @@ public final class ScrollAction extends ChartAction {
             viewport.lastIndex = newIndex2;
             // Tells the listener when the left limit has been reached.
             boolean hitLeftBoundary = newIndex2 == minLimit;
-            ComponentBase componentBase2 = renderer.chartData;
+            ChartListener componentBase2 = renderer.listener;
             if (componentBase2 != null) {
                 ((ChartListener) componentBase2).onVisibilityChanged(renderer, hitLeftBoundary);
             }

@@ -36,7 +36,7 @@ public final class ShapeAction extends ChartAction {
         LineHistory data = data1.scratch;
         ChartTool shape = data.currentLine;
         // clearFirst and shapes are passed on unchanged.
-        data.reset(clearFirst, shapes);
+        data.setLines(clearFirst, shapes);
         return true;
     }
 

@@ -11,15 +11,14 @@ import com.aysonsoftware.trader.ats.R;
 import java.math.BigDecimal;
 import java.util.List;
 
-import app.area.ChartElement;
+import app.chart.ChartElement;
 import app.chart.CanvasUtils;
-import app.collect.ArrayMap;
 import app.model4.Callback;
 import k0.chart2.ChartRenderer;
 import app.finance.Quote;
 import app.format2.HalfUpFormatter;
 import app.format2.NumberFormatter;
-import app.layout.AreaProvider;
+import app.area.AreaProvider;
 import k0.math.MathConstants;
 import app.metrics.Metrics;
 import app.model2.InstrumentSchedule;
@@ -34,7 +33,7 @@ import app.time.DateFormats;
 import k0.thread.ListUtils;
 import k0.thread.StringUtils;
 import chart.model.ChartSettings;
-import app.viewport.ChartState;
+import chart.model.ChartData;
 import chart.model.ChartViewport;
 import chart.model.Preferences;
 
@@ -47,16 +46,16 @@ public class CoordinateFramePainter extends BaseRenderer {
     public final MathConstants mathConstants = new MathConstants();
     public final Paint gridPaint = new Paint();
     public final Paint backgroundPaint = new Paint();
-    public final ArrayMap<String, Rect> xLabelBounds = new ArrayMap<>();
-    public final ArrayMap<String, Rect> yLabelBounds = new ArrayMap<>();
+    public final k0.j9.i<String, Rect> xLabelBounds = new k0.j9.i<>();
+    public final k0.j9.i<String, Rect> yLabelBounds = new k0.j9.i<>();
 
     public CoordinateFramePainter() {
         super("painter.frame", 21);
-        enable(ChartElement.Area.A);
-        enable(ChartElement.Area.B);
-        enable(ChartElement.Area.X);
-        enable(ChartElement.Area.AY);
-        enable(ChartElement.Area.BY);
+        enableElement(ChartElement.ElementId.A);
+        enableElement(ChartElement.ElementId.B);
+        enableElement(ChartElement.ElementId.X);
+        enableElement(ChartElement.ElementId.AY);
+        enableElement(ChartElement.ElementId.BY);
     }
 
     @Override
@@ -89,22 +88,22 @@ public class CoordinateFramePainter extends BaseRenderer {
         PointBuffer framePoints = getCachedPaint("FRAME");
         ChartRenderer.DrawTask drawTask = (ChartRenderer.DrawTask) target;
         ChartRenderer renderer = drawTask.renderer;
-        ChartViewport viewport = renderer.viewport;
+        ChartData viewport = renderer.viewport;
         ChartSettings settings = viewport.settings;
         AreaProvider transformer = renderer.transformer;
         PriceStep currentStep = settings.priceScale;
 
         Preferences preferences = viewport.preferences;
 
-        ChartElement priceArea = transformer.getElement(ChartElement.Area.A);
-        ChartElement volumeArea = transformer.getElement(ChartElement.Area.B);
-        ChartElement indicatorArea = transformer.getElement(ChartElement.Area.C);
+        ChartElement priceArea = transformer.getElement(ChartElement.ElementId.A);
+        ChartElement volumeArea = transformer.getElement(ChartElement.ElementId.B);
+        ChartElement indicatorArea = transformer.getElement(ChartElement.ElementId.C);
 
-        ChartElement xArea = transformer.getElement(ChartElement.Area.X);
+        ChartElement xArea = transformer.getElement(ChartElement.ElementId.X);
 
-        ChartElement priceScaleArea = transformer.getElement(ChartElement.Area.AY);
-        ChartElement volumeScaleArea = transformer.getElement(ChartElement.Area.BY);
-        ChartElement indicatorScaleArea = transformer.getElement(ChartElement.Area.CY);
+        ChartElement priceScaleArea = transformer.getElement(ChartElement.ElementId.AY);
+        ChartElement volumeScaleArea = transformer.getElement(ChartElement.ElementId.BY);
+        ChartElement indicatorScaleArea = transformer.getElement(ChartElement.ElementId.CY);
 
         int coordinateStepX = preferences.get(12, "COORDINATE_STEP_X");
         int coordinateStepY = preferences.get(150, "COORDINATE_STEP_Y");
@@ -162,7 +161,7 @@ public class CoordinateFramePainter extends BaseRenderer {
 
         if (viewport.hasData()) {
 
-            ChartState actualState = viewport.state;
+            ChartViewport actualState = viewport.viewport;
             PointBuffer gridPoints = getCachedPaint("GRID");
             int pricePrecision = settings.strokeWidth;
 
@@ -277,10 +276,10 @@ public class CoordinateFramePainter extends BaseRenderer {
                     double power = Math.floor(Math.log(rawStep) / MathConstants.LN_10);
                     double error = rawStep / Math.pow(10, power);
                     int factor = 10;
-                    if (!(error >= MathConstants.THRESHOLD_10)) {
-                        if (error >= MathConstants.THRESHOLD_5) {
+                    if (!(error >= MathConstants.SQRT_50)) {
+                        if (error >= MathConstants.SQRT_10) {
                             factor = 5;
-                        } else if (error >= MathConstants.THRESHOLD_2) {
+                        } else if (error >= MathConstants.SQRT_2) {
                             factor = 2;
                         } else {
                             factor = 1;
@@ -338,7 +337,7 @@ public class CoordinateFramePainter extends BaseRenderer {
                             }
                         }
                     } else {
-                        x = MathConstants.EMPTY;
+                        x = MathConstants.EMPTY_DOUBLES;
                     }
                 }
                 String prevValue = null;

@@ -14,13 +14,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.area.AreaProvider;
 import app.chart.CanvasUtils;
-import app.chart2.ChartController;
 import k0.chart2.ChartRenderer;
-import app.collect.CacheMap;
-import app.element.ChartElement;
-import app.element.ChartElement.ElementId;
+import app.chart.ChartElement;
+import app.chart.ChartElement.ElementId;
 import app.finance.Quote;
-import app.format.DateFormats;
+import app.time.DateFormats;
 import chart.model.ChartData;
 import chart.model.ChartSettings;
 import chart.model.ChartViewport;
@@ -43,17 +41,17 @@ public class CursorPainter extends BaseRenderer {
 
     public final Paint linePaint = new Paint();
     public final Paint labelPaint = new Paint();
-    public final CacheMap<String, Rect> boundsCache2 = new CacheMap<>();
-    public final CacheMap<String, Rect> labelBoundsCache = new CacheMap<>();
+    public final k0.j9.i<String, Rect> boundsCache2 = new k0.j9.i<>();
+    public final k0.j9.i<String, Rect> labelBoundsCache = new k0.j9.i<>();
 
     public CursorPainter() {
         super("painter.cursor", 801);
-        enable(ElementId.A);
-        enable(ElementId.B);
-        enable(ElementId.C);
-        enable(ElementId.X);
-        enable(ElementId.AY);
-        enable(ElementId.BY);
+        enableElement(ElementId.A);
+        enableElement(ElementId.B);
+        enableElement(ElementId.C);
+        enableElement(ElementId.X);
+        enableElement(ElementId.AY);
+        enableElement(ElementId.BY);
     }
 
 
@@ -65,8 +63,8 @@ public class CursorPainter extends BaseRenderer {
         // With no data, cachedLow is reset and the controller is told that nothing is selected.
         if (!p.renderer.viewport.hasData()) {
             p.renderer.viewport.cachedLow = -1f;
-            if (p.renderer.chartData != null)
-                ((ChartController) p.renderer.chartData).onEntrySelected(p.renderer, null);
+            if (p.renderer.listener != null)
+                p.renderer.listener.onEntrySelected(p.renderer, null);
             return;
         }
         ChartData data = p.renderer.viewport;
@@ -101,7 +99,7 @@ public class CursorPainter extends BaseRenderer {
 
         //line and text cursor
         {
-            boolean lastXCoordinateCheckBecauseSinonVihetePasAkay = settings.enabledFlags.isSet(1);
+            boolean lastXCoordinateCheckBecauseSinonVihetePasAkay = settings.enabledFlags.hasFlag(1);
             if (lastXCoordinateCheckBecauseSinonVihetePasAkay && thisLastEntry != null) {
                 double lastPrice = thisLastEntry.getHigh();
                 boolean kMiezasPaskjenIziet = !(currentDataRealRangeMin - lastPrice <= 0
@@ -113,7 +111,7 @@ public class CursorPainter extends BaseRenderer {
                     // Maps a price to y, with higher prices nearer the top. For example, min 100,
                     // max 110, height 200 and bottom 300 put price 105 at 300 - 5 * 20 = 200.
                     float mod = (float) (alreadyY2AStartPivot - (thisLastEntry.getHigh() - currentDataRealRangeMin) * (htA / (currentDataRealRangeMax - currentDataRealRangeMin)));
-                    int lineColor = preferences.get(CanvasUtils.cursorLineColor, "CHART_CURSOR_LINE_COLOR");
+                    int lineColor = preferences.get(CanvasUtils.colorGray, "CHART_CURSOR_LINE_COLOR");
                     paint.setColor(lineColor);
                     canvas.drawLine(alreadyX1A + 1,
                             mod,
@@ -148,7 +146,7 @@ public class CursorPainter extends BaseRenderer {
                     } else {
                         // A negative result means the bar has already closed. In that case no
                         // countdown is drawn and the plain badge is used.
-                        timeLeft = lastBar11.getCloseTime() + data.lastId - System.currentTimeMillis();
+                        timeLeft = lastBar11.getCloseTime() + data.stamp - System.currentTimeMillis();
                     }
                     int onQualifier = 1;
                     int BMPid = R.mipmap.x;
@@ -283,8 +281,8 @@ public class CursorPainter extends BaseRenderer {
                 int xEntry = getSelectedIndex(p);
                 if (xEntry <= 0) {
                     data.cachedLow = -1f;
-                    if (p.renderer.chartData != null)
-                        ((ChartController) p.renderer.chartData).onEntrySelected(p.renderer, thisLastEntry);
+                    if (p.renderer.listener != null)
+                        p.renderer.listener.onEntrySelected(p.renderer, thisLastEntry);
                     return;
                 }
 
@@ -308,8 +306,8 @@ public class CursorPainter extends BaseRenderer {
                         List<Quote> lista = viewport.getBarList(offset);
                         if (ListUtils.isEmptyList(lista)) {
                             x_scaled_left_position = clampedIndex * pixelScaleSize + alreadyX1A;
-                            if (p.renderer.chartData != null)
-                                ((ChartController) p.renderer.chartData).onEntrySelected(p.renderer, null);
+                            if (p.renderer.listener != null)
+                                p.renderer.listener.onEntrySelected(p.renderer, null);
                             entry = null;
                         } else {
                             int size = ListUtils.sizeOf(lista);
@@ -359,8 +357,8 @@ public class CursorPainter extends BaseRenderer {
                             // The line sits at the left edge of the chosen sub-slot, even when no
                             // entry was found.
                             x_scaled_left_position = size * width + barLeft;
-                            if (p.renderer.chartData != null)
-                                ((ChartController) p.renderer.chartData).onEntrySelected(p.renderer, entry);
+                            if (p.renderer.listener != null)
+                                p.renderer.listener.onEntrySelected(p.renderer, entry);
                         }
 
                         //vertical line left top to bottom
@@ -388,8 +386,8 @@ public class CursorPainter extends BaseRenderer {
                     }
                     canvas.drawLine(x_scaled_left_position, alreadyY1A + 1, x_scaled_left_position, elementC.bottom() - 1, this.labelPaint);
                     entry = side < 1 ? null : viewport.getBar(-side);
-                    if (p.renderer.chartData != null)
-                        ((ChartController) p.renderer.chartData).onEntrySelected(p.renderer, entry);
+                    if (p.renderer.listener != null)
+                        p.renderer.listener.onEntrySelected(p.renderer, entry);
                 }
 
                 final Timeframe entryPeriod = settings.period;

@@ -16,12 +16,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.chart.CanvasUtils;
-import app.chart.area.AreaProvider;
-import app.chart.element.ChartElement;
+import app.area.AreaProvider;
+import app.chart.ChartElement;
 import app.chart.indicator.IndicatorRenderer;
 import app.chart.indicator.IndicatorRenderer.CoordinateLabel;
 import k0.chart2.ChartRenderer;
-import app.draw.DrawContext;
+import app.model4.Callback;
 import app.model.lines.GestureEvent;
 import app.model.lines.GestureEvent.MarkerType;
 import app.model.lines.GestureEvent.OrderSide;
@@ -51,12 +51,12 @@ public class TradePainter extends BaseRenderer {
 
     public TradePainter() {
         super("painter.trade", 701);
-        enable(ChartElement.Area.A);
-        enable(ChartElement.Area.AY);
+        enableElement(ChartElement.ElementId.A);
+        enableElement(ChartElement.ElementId.AY);
     }
 
     @Override
-    public final void onInit(DrawContext context, Canvas canvas) {
+    public final void onInit(Callback context, Canvas canvas) {
         float scale = getDensity(context);
         // The preference holds a density-independent size, so a stored 10 becomes 30 px at density
         // 3. The cast expects the stored value to be a Float.
@@ -79,7 +79,7 @@ public class TradePainter extends BaseRenderer {
     }
 
     @Override
-    public final void onDraw(DrawContext context, Canvas canvas) {
+    public final void onDraw(Callback context, Canvas canvas) {
         ChartRenderer.DrawTask task = (ChartRenderer.DrawTask) context;
         // рисуем только при наличии данных
         if (!task.renderer.viewport.hasData()) {
@@ -120,8 +120,8 @@ public class TradePainter extends BaseRenderer {
                     boxHeight += label.lineHeight;
                 }
                 // получаем чарт
-                ChartElement chartA = transformer.getElement(ChartElement.Area.A);
-                ChartElement chartB = transformer.getElement(ChartElement.Area.B);
+                ChartElement chartA = transformer.getElement(ChartElement.ElementId.A);
+                ChartElement chartB = transformer.getElement(ChartElement.ElementId.B);
                 // получаем область канала
                 ChartElement chart = indicator.channel == Channel.A ? chartA : chartB;
                 // вычисляем оффсет
@@ -181,8 +181,8 @@ public class TradePainter extends BaseRenderer {
         ItemSet dataCache = viewport.dataCache;
         ChartViewport dataRange = viewport.viewport;
 
-        ChartElement chartA = transformer.getElement(ChartElement.Area.A);
-        ChartElement chart = transformer.getElement(ChartElement.Area.AY);
+        ChartElement chartA = transformer.getElement(ChartElement.ElementId.A);
+        ChartElement chart = transformer.getElement(ChartElement.ElementId.AY);
 
         // These maps are rebuilt every frame and record, for each marker type, which side has
         // levels outside the visible range.
@@ -220,7 +220,7 @@ public class TradePainter extends BaseRenderer {
             if (event.position != null) {
                 // переходим на шаг деления по дробной начиная с центра
                 BigDecimal div = BigDecimal.valueOf(price).setScale(event.position.scale, RoundingMode.HALF_UP);
-                BigDecimal remainder = div.remainder(event.position.price);
+                BigDecimal remainder = div.remainder(event.position.priceStep);
                 price = div.subtract(remainder).floatValue();
             }
             // цена выше или ниже наших даных

@@ -11,10 +11,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.chart.CanvasUtils;
-import app.chart.area.AreaProvider;
-import app.chart.element.ChartElement;
+import app.area.AreaProvider;
+import app.chart.ChartElement;
 import k0.chart2.ChartRenderer;
-import app.draw.DrawContext;
+import app.model4.Callback;
 import app.finance.Quote;
 import app.format2.HalfUpFormatter;
 import app.order.ChartType;
@@ -44,11 +44,11 @@ public class VolumePainter extends BaseRenderer {
 
     public VolumePainter() {
         super("painter.volume", 41);
-        enable(ChartElement.Area.C);
+        enableElement(ChartElement.ElementId.C);
     }
 
     @Override
-    public final void onInit(DrawContext context, Canvas canvas) {
+    public final void onInit(Callback context, Canvas canvas) {
         Preferences prefs = ((ChartRenderer.DrawTask) context).renderer.viewport.preferences;
         int candleColor = (int) prefs.get(Color.WHITE, "CHART_CANDLE_COLOR");
         candlePaint.setColor(candleColor);
@@ -70,7 +70,7 @@ public class VolumePainter extends BaseRenderer {
     }
 
     @Override
-    public final void onDraw(DrawContext context, Canvas canvas) {
+    public final void onDraw(Callback context, Canvas canvas) {
         ChartRenderer.DrawTask task = (ChartRenderer.DrawTask) context;
         // истинная ситуация когда данные загружены
         if (!task.renderer.viewport.hasData()) {
@@ -81,14 +81,14 @@ public class VolumePainter extends BaseRenderer {
         ChartData chartData = renderer.viewport;
         ChartSettings settings = chartData.settings;
         // чарт подлежит отрисовке если включен данный тип связанный с объемом
-        if (!settings.enabledFlags.contains(7)) {
+        if (!settings.enabledFlags.hasFlag(7)) {
             return;
         }
         ChartViewport dataRange = chartData.viewport;
         AreaProvider transformer = renderer.transformer;
         ChartSettings chartSettings = chartData.settings;
         // получаем канал C
-        ChartElement chart = transformer.getElement(ChartElement.Area.C);
+        ChartElement chart = transformer.getElement(ChartElement.ElementId.C);
         // определяем таймфрейм
         Timeframe timeframe = chartSettings.period;
         PriceStep priceStep = chartSettings.priceScale;
@@ -235,7 +235,7 @@ public class VolumePainter extends BaseRenderer {
         }
         // дополнительные параметры самого объема
         // чарт подлежит отрисовке если включен данный тип связанный с объемом
-        if (!settings.enabledFlags.contains(6)) {
+        if (!settings.enabledFlags.hasFlag(6)) {
             return;
         }
         // отображение данных на курсоре

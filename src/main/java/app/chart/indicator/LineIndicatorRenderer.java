@@ -11,8 +11,7 @@ import java.util.Map;
 import app.area.AreaProvider;
 import app.model4.Callback;
 import app.chart.CanvasUtils;
-import app.collect.ArrayMap;
-import app.element.ChartElement;
+import app.chart.ChartElement;
 import app.indicator.EmaIndicator;
 import app.math.ArrayUtil;
 import chart.model.ChartData;
@@ -23,7 +22,6 @@ import app.order.IndicatorType;
 import app.order.PriceStep;
 import k0.path.PointBuffer;
 import app.render.BaseRenderer;
-import app.series.EmaSeries;
 import k0.thread.MapUtils;
 import k0.chart2.ChartRenderer;
 
@@ -35,19 +33,19 @@ public class LineIndicatorRenderer extends IndicatorRenderer {
     public final Paint line0Paint = new Paint();
     public final Paint line1Paint = new Paint();
     public final Paint line2Paint = new Paint();
-    public final ArrayMap<String, Rect> line0Bounds = new ArrayMap<>();
-    public final ArrayMap<String, Rect> line1Bounds = new ArrayMap<>();
-    public final ArrayMap<String, Rect> line2Bounds = new ArrayMap<>();
+    public final k0.j9.i<String, Rect> line0Bounds = new k0.j9.i<>();
+    public final k0.j9.i<String, Rect> line1Bounds = new k0.j9.i<>();
+    public final k0.j9.i<String, Rect> line2Bounds = new k0.j9.i<>();
 
     public LineIndicatorRenderer() {
         super(IndicatorType.EMA);
-        enable(ChartElement.ElementId.A);
+        enableElement(ChartElement.ElementId.A);
     }
 
     @Override
     public final void onInit(Callback cb, Canvas canvas) {
         float ds = BaseRenderer.getDensity(cb);
-        ChartRenderer.DrawContext d = (ChartRenderer.DrawContext) cb;
+        ChartRenderer.DrawTask d = (ChartRenderer.DrawTask) cb;
         ChartRenderer cr = d.renderer;
         ChartData chart = cr.viewport;
         Preferences pr = chart.preferences;
@@ -69,7 +67,7 @@ public class LineIndicatorRenderer extends IndicatorRenderer {
 
     @Override
     public final void onEval(Callback cb, Canvas canvas) {
-        ChartRenderer.DrawContext cd = (ChartRenderer.DrawContext) cb;
+        ChartRenderer.DrawTask cd = (ChartRenderer.DrawTask) cb;
         ChartRenderer cr = cd.renderer;
         ChartData chart = cr.viewport;
         ChartViewport vp = chart.viewport;
@@ -79,7 +77,7 @@ public class LineIndicatorRenderer extends IndicatorRenderer {
         int p2 = ind.getPeriodAt(2);
         int pm = ind.getMaxPeriod();
         int count = vp.getBarCount();
-        EmaSeries layer = new EmaSeries(chart);
+        indicators.EmaIndicator layer = new indicators.EmaIndicator(chart);
         // Fetches enough extra values for the longest period, so every line has its warm-up before
         // the first visible bar.
         int warmup = pm - 1;
@@ -119,7 +117,7 @@ public class LineIndicatorRenderer extends IndicatorRenderer {
             }
             // At least one value is requested, even when the viewport reports zero bars.
             int windowSize = Math.max(1, vp.getBarCount());
-            EmaSeries layer2 = new EmaSeries(chart);
+            indicators.EmaIndicator layer2 = new indicators.EmaIndicator(chart);
             double[] warm2 = chart.getValues(rawLastIndex, warmup + windowSize);
             int lastIndex = warm2.length - 1;
             int start02 = Math.max(0, (warm2.length - windowSize) - (p0 - 1));
@@ -141,7 +139,7 @@ public class LineIndicatorRenderer extends IndicatorRenderer {
 
     @Override
     public final void onDraw(Callback cb, Canvas canvas) {
-        ChartRenderer.DrawContext cd = (ChartRenderer.DrawContext) cb;
+        ChartRenderer.DrawTask cd = (ChartRenderer.DrawTask) cb;
         ChartRenderer cr = cd.renderer;
         ChartData chart = cr.viewport;
         ChartSettings set = chart.settings;
@@ -150,12 +148,12 @@ public class LineIndicatorRenderer extends IndicatorRenderer {
         PriceStep ps = set.priceScale;
         ChartElement elem = ap.getArea(ChartElement.ElementId.A);
         EmaIndicator ind = (EmaIndicator) set.getIndicator(this.type);
-        EmaSeries layer = (EmaSeries) vp.getSeries(this.type);
+        indicators.EmaIndicator layer = (indicators.EmaIndicator) vp.getSeries(this.type);
         // Nothing is drawn, not even labels, until a series for this type exists in the viewport.
         if (layer == null) {
             return;
         }
-        int digits = set.digits;
+        int digits = set.strokeWidth;
         float step = ps.size;
         float half = ps.halfSize;
         // Buffers are fetched only for visible lines. Every later use of b0, b1 or b2 sits behind
@@ -237,14 +235,14 @@ public class LineIndicatorRenderer extends IndicatorRenderer {
             CanvasUtils.drawLineBuffer(b2, canvas, paint3);
         }
         // No cursor labels are built while the highlighter is active.
-        if (!cr.highlighter.active && set.enabledFlags.isEnabled(6)) {
+        if (!cr.highlighter.enabled && set.enabledFlags.hasFlag(6)) {
             int offset = vp.getOffset();
             int lastIndexRaw = chart.bars.size() - 1;
             int posIndex = BaseRenderer.getSelectedIndex(cb);
             int index;
             if (posIndex <= 0 && !vp.containsIndex(lastIndexRaw)) {
                 // nothing selected and the last bar is off screen: show the last bar's values
-                layer = (EmaSeries) vp.getOverlay(this.type);
+                layer = (indicators.EmaIndicator) vp.getOverlay(this.type);
                 // The overlay series is read at its first element instead of a viewport position.
                 index = 0;
             } else {

@@ -8,11 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.area.ChartElement;
+import app.chart.ChartElement;
 import app.chart.CanvasUtils;
-import app.collect.ArrayMap;
 import app.indicator.MacdIndicator;
-import app.layout.AreaProvider;
+import app.area.AreaProvider;
 import app.math.ArrayUtil;
 import app.model4.Callback;
 import app.order.IndicatorType;
@@ -26,8 +25,7 @@ import chart.model.ChartData;
 import chart.model.ChartSettings;
 import chart.model.ChartViewport;
 import chart.model.Preferences;
-import indicator.AbstractIndicator;
-import indicator.MacdSeries;
+import indicators.AbstractIndicator;
 
 /**
  * Draws MACD: macdLine and histogram as connected lines, and signalLine as vertical bars from the
@@ -37,18 +35,18 @@ public class MacdRenderer extends IndicatorRenderer {
     public final Paint line0Paint = new Paint();
     public final Paint candleDownPaint = new Paint();
     public final Paint line2Paint = new Paint();
-    public final ArrayMap<String, Rect> label0Rects = new ArrayMap<>();
-    public final ArrayMap<String, Rect> label1Rects = new ArrayMap<>();
-    public final ArrayMap<String, Rect> label2Rects = new ArrayMap<>();
+    public final k0.j9.i<String, Rect> label0Rects = new k0.j9.i<>();
+    public final k0.j9.i<String, Rect> label1Rects = new k0.j9.i<>();
+    public final k0.j9.i<String, Rect> label2Rects = new k0.j9.i<>();
 
     public MacdRenderer() {
         super(IndicatorType.MACD);
-        enable(ChartElement.ElementId.B);
+        enableElement(ChartElement.ElementId.B);
     }
 
     @Override
-    public final void computeValues(Callback callback, Canvas canvas) {
-        ChartData data = ((DrawTask) callback).owner.chartData;
+    public final void onEval(Callback callback, Canvas canvas) {
+        ChartData data = ((DrawTask) callback).renderer.viewport;
         ChartViewport viewport = data.viewport;
         ChartSettings settings = data.settings;
         MacdIndicator droids = (MacdIndicator) settings.getIndicator(type);
@@ -61,7 +59,7 @@ public class MacdRenderer extends IndicatorRenderer {
         int m = Math.max(period0, period1);
         int barCount = viewport.getBarCount();
 
-        MacdSeries layer = new MacdSeries(data);
+        indicators.MacdIndicator layer = new indicators.MacdIndicator(data);
         int m1 = m - 1;
         int m2 = period2 - 1;
         // Visible bars plus the warm-up of both averages, ending at lastIndex. For periods 12, 26,
@@ -84,7 +82,7 @@ public class MacdRenderer extends IndicatorRenderer {
         // single output bar and stores it in layerData under its own kind.
         if (indicatorEnd0 >= 0 && !viewport.containsIndex(indicatorEnd0)) {
             int lastBarCount = Math.max(1, viewport.getBarCount());
-            MacdSeries lastLayer = new MacdSeries(data);
+            indicators.MacdIndicator lastLayer = new indicators.MacdIndicator(data);
             double[] lastValues = data.getValues(indicatorEnd0, lastBarCount + m1 + m2);
             double[][] lastSeries = ArrayUtil.splitSeries(lastValues,
                     lastValues.length - 1,
@@ -97,10 +95,10 @@ public class MacdRenderer extends IndicatorRenderer {
     }
 
     @Override
-    public final void drawCursor(Callback callback, Canvas canvas) {
+    public final void onDraw(Callback callback, Canvas canvas) {
         DrawTask drawTask = (DrawTask) callback;
-        ChartRenderer chartRenderer = drawTask.owner;
-        ChartData viewport = chartRenderer.chartData;
+        ChartRenderer chartRenderer = drawTask.renderer;
+        ChartData viewport = chartRenderer.viewport;
         ChartSettings settings = viewport.settings;
         ChartViewport port = viewport.viewport;
         AreaProvider transformer = chartRenderer.transformer;
@@ -109,7 +107,7 @@ public class MacdRenderer extends IndicatorRenderer {
 
         double vMin, vMax;
         MacdIndicator indicator = (MacdIndicator) viewport.settings.getIndicator(type);
-        MacdSeries layer = (MacdSeries) port.getSeries(type);
+        indicators.MacdIndicator layer = (indicators.MacdIndicator) port.getSeries(type);
         if(layer == null) return; // no data for now
 
         Preferences prefs = viewport.preferences;
@@ -120,10 +118,10 @@ public class MacdRenderer extends IndicatorRenderer {
 
         final float yMin = e.getTop(), yMax = e.getBottom();
         final PointBuffer line0Path, line1Path, line2Path;
-        line0Path = indicator.isVisible(0) ? cachedPaint("LINE0") : null;
-        line2Path = indicator.isVisible(2) ? cachedPaint("LINE2") : null;
-        line1Path = indicator.isVisible(1) ? cachedPaint("LINE10") : null;
-        final PointBuffer line1PathUp = indicator.isVisible(1) ? cachedPaint("LINE11") : null;
+        line0Path = indicator.isVisible(0) ? getCachedPaint("LINE0") : null;
+        line2Path = indicator.isVisible(2) ? getCachedPaint("LINE2") : null;
+        line1Path = indicator.isVisible(1) ? getCachedPaint("LINE10") : null;
+        final PointBuffer line1PathUp = indicator.isVisible(1) ? getCachedPaint("LINE11") : null;
 
         double prevMacd = Double.NaN;
         double prevSignal = Double.NaN;
@@ -144,7 +142,7 @@ public class MacdRenderer extends IndicatorRenderer {
             int j = barCount - i - 1;
             final float x = _x - i * cellSize + halfCellSize;
             float xp = x - cellSize;
-            if(xp < yMin) break;
+            if(xp < e.getLeft()) break;
 
             if(indicator.isVisible(1)){
                 double signal = Double.NaN;
@@ -203,19 +201,19 @@ public class MacdRenderer extends IndicatorRenderer {
             CanvasUtils.drawLineBuffer(line2Path, canvas, line2Paint);
 
         // cursor info:
-        final boolean canDrawCursor = !chartRenderer.highlighter.active && viewport.settings.enabledFlags.isSet(6);
+        final boolean canDrawCursor = !chartRenderer.highlighter.enabled && viewport.settings.enabledFlags.hasFlag(6);
         if(canDrawCursor) {
             int offset1 = port.getOffset();
             // index of last available bar:
             int fullIndex0 = viewport.bars.size() - 1;
-            MacdSeries indicator1;
+            indicators.MacdIndicator indicator1;
 
             int selIndex = BaseRenderer.getSelectedIndex(callback);
             int localIndex;
 
             // cursor beyond left edge?
             if(selIndex <= 0 && !port.containsIndex(fullIndex0)) {
-                indicator1 = (MacdSeries) port.getOverlay(type);
+                indicator1 = (indicators.MacdIndicator) port.getOverlay(type);
                 localIndex = 0;
             } else {
                 indicator1 = layer;
@@ -267,9 +265,9 @@ public class MacdRenderer extends IndicatorRenderer {
     }
 
     @Override
-    public final void drawLines(Callback task, Canvas canvas) {
+    public final void onInit(Callback task, Canvas canvas) {
         float dpi = BaseRenderer.getDensity(task);
-        ChartData viewport = ((DrawTask) task).owner.chartData;
+        ChartData viewport = ((DrawTask) task).renderer.viewport;
         Preferences prefs = viewport.preferences;
         MacdIndicator indicator = (MacdIndicator) viewport.settings.getIndicator(type);
 

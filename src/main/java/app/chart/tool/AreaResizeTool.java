@@ -1,7 +1,7 @@
 package app.chart.tool;
 
-import app.chart.area.AreaProvider;
-import app.chart.element.ChartElement;
+import app.area.AreaProvider;
+import app.chart.ChartElement;
 import chart.model.ChartData;
 import chart.model.ChartSettings;
 import chart.model.ChartViewport;
@@ -77,7 +77,7 @@ public class AreaResizeTool extends ChartToolBase {
 
                         float totalSize = totalAreaASize + totalAreaBSize + totalAreaCSize;
 
-                        float zoneCWeight = settings.areaCWeight;
+                        float zoneCWeight = settings.areaBWeight;
                         // The weight comes from the touch position relative to the summed sizes,
                         // then is clamped. Total 1000, fy 700 gives 0.3; fy 100 gives 0.9, clamped
                         // to the 0.7 default maximum.
@@ -93,7 +93,7 @@ public class AreaResizeTool extends ChartToolBase {
                         // Exact float comparison. An unchanged weight returns true without
                         // queueing a redraw.
                         if(zoneCWeight != newZoneBWeight){
-                            settings.areaCWeight = newZoneBWeight;
+                            settings.areaBWeight = newZoneBWeight;
                             task.renderer.queueClear();
                         } else {
                             return true;
@@ -108,7 +108,7 @@ public class AreaResizeTool extends ChartToolBase {
                         // The sum leaves out area B, unlike the branch above.
                         float totalSize = totalAreaASize + totalAreaCSize;
 
-                        float zoneBWeight = settings.areaBWeight;
+                        float zoneBWeight = settings.areaCWeight;
                         float newZoneCWeight = 1f - (fy / totalSize);
 
                         if(newZoneCWeight < minWeight) {
@@ -119,7 +119,7 @@ public class AreaResizeTool extends ChartToolBase {
                         }
 
                         if(zoneBWeight != newZoneCWeight){
-                            settings.areaBWeight = newZoneCWeight;
+                            settings.areaCWeight = newZoneCWeight;
                             task.renderer.queueClear();
                         } else {
                             return true;

@@ -1,12 +1,11 @@
 package app.chart.tool;
 
-import app.chart.element.ChartElement;
+import app.chart.ChartElement;
 import chart.model.ChartData;
 import chart.model.ChartViewport;
 import chart.model.Preferences;
 import k0.chart2.ChartListener;
 import k0.chart2.ChartRenderer;
-import app.events.Listener;
 import app.model.lines.ItemSet;
 import app.model4.Callback;
 import app.trade.model.FlaggedRecord;
@@ -40,10 +39,10 @@ public class CursorYTool extends ChartToolBase {
         boolean canDrop = area.containsY(fy);
 
         // Drop a pending pick when the cursor area is pressed
-        if(dataSet.pending != null && record.hasFlag(0) && canMove) {
+        if(dataSet.pending != null && record.matchesFlag(0) && canMove) {
             dataSet.pending = null;
     
-            Listener listener = renderer.listener;
+            ChartListener listener = renderer.listener;
             if(listener != null){
                 ((ChartListener) listener).onGestureEvent(renderer, null);
             }

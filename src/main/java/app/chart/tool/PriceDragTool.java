@@ -1,8 +1,8 @@
 package app.chart.tool;
 
 import app.chart.action.ScrollAction;
-import app.chart.area.AreaProvider;
-import app.chart.element.ChartElement;
+import app.area.AreaProvider;
+import app.chart.ChartElement;
 import chart.model.ChartData;
 import chart.model.ChartViewport;
 import k0.chart2.ChartRenderer;
@@ -57,7 +57,7 @@ public class PriceDragTool extends ChartToolBase {
                     return false;
                 }
                 
-                int dragSize = data.settings.priceScale.tolerance;
+                int dragSize = data.settings.priceScale.size;
                 float priceChange = dragStartPrice - fx;
                 
                 // Moves shorter than the tolerance leave the start unchanged, so small steps add

@@ -1,16 +1,15 @@
 package app.chart.tool;
 
-import app.chart.area.AreaProvider;
-import app.chart.element.ChartElement;
+import app.area.AreaProvider;
+import app.chart.ChartElement;
 import chart.model.ChartData;
 import chart.model.ChartSettings;
 import chart.model.ChartViewport;
 import k0.chart2.ChartListener;
 import k0.chart2.ChartRenderer;
-import app.events.Listener;
 import app.model.lines.GestureEvent;
 import app.model.lines.ItemSet;
-import app.model.options.Options;
+import k0.interact.Options;
 import app.model4.Callback;
 import app.trade.model.FlaggedRecord;
 
@@ -67,7 +66,7 @@ public class TradePickTool extends ChartToolBase {
                     double delta = fixDelta * range;
                     double price = (float) ((area.getEnd() - fy) * range + min);
                 
-                    if(record.hasFlag(0)){
+                    if(record.matchesFlag(0)){
                         dataSet.weight = price;
         
                         GestureEvent closest = null;
@@ -117,9 +116,9 @@ public class TradePickTool extends ChartToolBase {
                                 closest.price = price;
                             }
             
-                            ItemSet.Handler handler = dataSet.handler;
+                            ItemSet.Callback handler = dataSet.handler;
                             if(handler != null){
-                                handler.onPending(dataSet.pending);
+                                handler.onGesture(dataSet.pending);
                                 return true;
                             }
                             return true;
@@ -127,7 +126,7 @@ public class TradePickTool extends ChartToolBase {
                             return false;
                         }
                         
-                    } else if(record.hasFlag(2)){
+                    } else if(record.matchesFlag(2)){
                         // The weight holds the price from the press. The first move to a different
                         // price clears it to 0, and from then on the pending marker follows the
                         // touch.
@@ -139,9 +138,9 @@ public class TradePickTool extends ChartToolBase {
                             if(pending != null){
                                 pending.price = price;
             
-                                ItemSet.Handler handler = dataSet.handler;
+                                ItemSet.Callback handler = dataSet.handler;
                                 if(handler != null){
-                                    handler.onPending(pending);
+                                    handler.onGesture(pending);
                                 }
                             
                                 return true;
@@ -151,7 +150,7 @@ public class TradePickTool extends ChartToolBase {
                 }
             } else {
                 // default trade picker
-                if(!options.enabled && record.hasFlag(0)){
+                if(!options.enabled && record.matchesFlag(0)){
                     GestureEvent previous = dataSet.pending;
                     GestureEvent current = null;
                     settings = data.settings;
@@ -202,7 +201,7 @@ public class TradePickTool extends ChartToolBase {
                     // The listener is told only when the picked marker changes, compared by
                     // reference.
                     if(previous != current){
-                        Listener listener = renderer.listener;
+                        ChartListener listener = renderer.listener;
                         if(listener != null){
                             ((ChartListener) listener).onGestureEvent(renderer, current);
                         }

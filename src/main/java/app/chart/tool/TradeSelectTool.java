@@ -11,13 +11,10 @@ import app.chart.tools.ParallelChannel;
 import app.chart.tools.RayLine;
 import k0.chart2.ChartListener;
 import k0.chart2.ChartRenderer;
-import app.error.StateException;
-import app.events.Listener;
 import app.model.lines.ChartTool;
-import app.model.lines.ToolCollection;
-import app.model.options.Options;
+import app.model.lines.LineHistory;
+import k0.interact.Options;
 import app.model4.Callback;
-import app.model4.Interaction;
 import app.trade.model.FlaggedRecord;
 
 /**
@@ -35,31 +32,31 @@ public class TradeSelectTool extends ChartToolBase {
         ChartData data = renderer.viewport;
     
         ChartViewport viewport = data.viewport;
-        ToolCollection tools = data.cache;
+        LineHistory tools = data.scratch;
         Options options = data.settings.cache;
     
         // No handling while the viewport is empty or the data set has a handler, which is the mode
         // TradePickTool handles.
         if(viewport == null || viewport.isEmpty() || data.dataCache.hasHandler()) return false;
-        Interaction interaction = renderer.interact;
+        app.model4.Options interaction = renderer.highlighter;
         interaction.config = record;
         ChartTool currentLine = tools.currentLine;
         
         // Flag 6 returns before any release, so the current line gets no onRelease.
-        if(record.hasFlag(6)) {
+        if(record.matchesFlag(6)) {
             return false;
         }
         
         // Flags 1 and 3 release the current line and stop the interaction, then fall through to
         // return false.
-        if(record.hasFlag(1) || record.hasFlag(3)) {
+        if(record.matchesFlag(1) || record.matchesFlag(3)) {
             if (currentLine != null) {
                 currentLine.onRelease(controller, record);
             }
             if (interaction.enabled) {
                 interaction.enabled = false;
             }
-        } else if(record.hasFlag(0)){
+        } else if(record.matchesFlag(0)){
             // A current line whose isComplete is true takes the new point. Otherwise a new tool is
             // created, or, with no configured type, the nearest tool is selected.
             if (currentLine != null && currentLine.isComplete()) {
@@ -67,9 +64,9 @@ public class TradeSelectTool extends ChartToolBase {
         
                 // The renderer is read again from the controller after addPoint.
                 renderer = ((ChartRenderer.DrawTask) controller).renderer;
-                renderer.interact.config = record;
-                renderer.interact.enabled = true;
-                Listener listener = renderer.listener;
+                renderer.highlighter.config = record;
+                renderer.highlighter.enabled = true;
+                ChartListener listener = renderer.listener;
         
                 if(listener != null){
                     ((ChartListener) listener).onValueSelected(renderer, currentLine);
@@ -98,14 +95,14 @@ public class TradeSelectTool extends ChartToolBase {
                             t = new ParallelChannel();
                             break;
                         default:
-                            throw new StateException("type: " + type, null);
+                            throw new IllegalStateException("type: " + type);
                     }
                     if(!t.addPoint(controller, record)) return false;
     
                     renderer = ((ChartRenderer.DrawTask) controller).renderer;
-                    renderer.interact.config = record;
-                    renderer.interact.enabled = true;
-                    Listener listener = renderer.listener;
+                    renderer.highlighter.config = record;
+                    renderer.highlighter.enabled = true;
+                    ChartListener listener = renderer.listener;
     
                     if(listener != null){
                         ((ChartListener) listener).onValueSelected(renderer, t);
@@ -118,7 +115,7 @@ public class TradeSelectTool extends ChartToolBase {
                     // pick the tool closest to the touch point
                     float x = record.x;
                     float y = record.y;
-                    Iterator<ChartTool> iterator = tools.toolIterator(false);
+                    Iterator<ChartTool> iterator = tools.lineIterator(false);
                     ChartTool selected = null;
                     double minDistance = Double.MAX_VALUE;
                     ChartTool closest = null;

@@ -8,7 +8,7 @@ import k0.chart2.ChartRenderer.DrawTask;
 import chart.model.ChartData;
 import chart.model.ChartSettings;
 import chart.model.Preferences;
-import app.element.ChartElement;
+import app.chart.ChartElement;
 import app.model.lines.ChartTool;
 import app.model.lines.LineHistory;
 import app.trade.model.FlaggedRecord;
@@ -56,7 +56,7 @@ public class FibonacciRetracement extends DrawingTool {
     float yn = xyBuffer.y;
     // проверка на нажатие вне области построения
     boolean drawing_area_strict = (Boolean) prefs.get(Boolean.TRUE, "DRAWING_AREA_STRICT");
-    if (!drawing_area_strict || task.renderer.alloc.getElement(ChartElement.Kind.A).contains(xn, yn)) {
+    if (!drawing_area_strict || task.renderer.transformer.getElement(ChartElement.ElementId.A).contains(xn, yn)) {
       if (points[0] == null) {
         LineHistory scratch = viewport.scratch;
         ChartPoint newPoint = DrawingTool.findPoint(task, ChartPoint.PointType.S_POINT, xn, yn);
@@ -84,13 +84,13 @@ public class FibonacciRetracement extends DrawingTool {
     ChartData viewport = task.renderer.viewport;
     Preferences prefs = viewport.preferences;
     ChartSettings settings = viewport.settings;
-    ChartElement main = task.renderer.alloc.getElement(ChartElement.Kind.A);
+    ChartElement main = task.renderer.transformer.getElement(ChartElement.ElementId.A);
     Paint paint = painter.paint;
     int color = getColor(callback);
     paint.setColor(color);
     // отрисовка точек
     float dotRadius = DrawingTool.markerRadius(settings, prefs);
-    boolean markerVisible = settings.cache.markersVisible;
+    boolean markerVisible = settings.cache.enabled;
     for (int i = 0, stop = points.length; i < stop; i++) {
       ChartPoint point = points[i];
       // An anchor line needs only its y inside the main area; x is checked just for the marker.
@@ -154,7 +154,7 @@ public class FibonacciRetracement extends DrawingTool {
     float xn = xyBuffer.x;
     float yn = xyBuffer.y;
     // сверяем дистанцию курсора с границами области построения
-    ChartElement main = task.renderer.alloc.getElement(ChartElement.Kind.A);
+    ChartElement main = task.renderer.transformer.getElement(ChartElement.ElementId.A);
     if (main.contains(xn, yn)) {
       double dst1 = ChartPoint.yDistance(points[0], yn);
       double dst2 = ChartPoint.yDistance(points[1], yn);

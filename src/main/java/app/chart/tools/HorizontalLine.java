@@ -13,7 +13,7 @@ import k0.chart2.ChartRenderer.DrawTask;
 import chart.model.ChartData;
 import chart.model.ChartSettings;
 import chart.model.Preferences;
-import app.element.ChartElement;
+import app.chart.ChartElement;
 import app.model.lines.ChartTool;
 import app.model.lines.LineHistory;
 import app.trade.model.FlaggedRecord;
@@ -52,7 +52,7 @@ public class HorizontalLine extends DrawingTool {
     float yn = xyBuffer.y;
     // проверка на нажатие вне области построения
     boolean drawing_area_strict = (Boolean) prefs.get(Boolean.TRUE, "DRAWING_AREA_STRICT");
-    if (!drawing_area_strict || task.renderer.alloc.getElement(ChartElement.Kind.A).contains(xn, yn)) {
+    if (!drawing_area_strict || task.renderer.transformer.getElement(ChartElement.ElementId.A).contains(xn, yn)) {
       LineHistory scratch = viewport.scratch;
       // A single tap completes the tool, so drawing stays off and the tool goes into scratch at
       // once.
@@ -73,9 +73,9 @@ public class HorizontalLine extends DrawingTool {
     ChartData viewport = task.renderer.viewport;
     Preferences prefs = viewport.preferences;
     ChartSettings settings = viewport.settings;
-    AreaProvider area = task.renderer.alloc;
-    ChartElement main = area.getElement(ChartElement.Kind.A);
-    ChartElement price = area.getElement(ChartElement.Kind.AY);
+    AreaProvider area = task.renderer.transformer;
+    ChartElement main = area.getElement(ChartElement.ElementId.A);
+    ChartElement price = area.getElement(ChartElement.ElementId.AY);
     // отрисовка линии
     ChartPoint p1 = points[0];
     float xp1 = p1.x;
@@ -87,7 +87,7 @@ public class HorizontalLine extends DrawingTool {
     int color = getColor(callback);
     lines.setColor(color);
     float dotRadius = DrawingTool.markerRadius(settings, prefs);
-    boolean markerVisible = settings.cache.markersVisible;
+    boolean markerVisible = settings.cache.enabled;
     canvas.drawLine(main.getLeft() + 1, yp1, main.getRight() - 1, yp1, lines);
     if (markerVisible && main.containsX(xp1)) {
       canvas.drawCircle(xp1, yp1, dotRadius, lines);
@@ -123,7 +123,7 @@ public class HorizontalLine extends DrawingTool {
       float xn = xyBuffer.x;
       float yn = xyBuffer.y;
       // сверяем дистанцию курсора с границами области построения
-      ChartElement main = task.renderer.alloc.getElement(ChartElement.Kind.A);
+      ChartElement main = task.renderer.transformer.getElement(ChartElement.ElementId.A);
       if (main.contains(xn, yn)) {
         float dy = Math.abs(yn - points[0].y);
         if (dy <= DrawingTool.hitTolerance(task)) {

@@ -12,7 +12,7 @@ import chart.model.ChartData;
 import chart.model.ChartSettings;
 import chart.model.ChartViewport;
 import chart.model.Preferences;
-import app.element.ChartElement;
+import app.chart.ChartElement;
 import app.model.lines.ChartTool;
 import app.model.lines.LineHistory;
 import app.trade.model.BaseEntity;
@@ -64,7 +64,7 @@ public class ParallelChannel extends DrawingTool {
     float yn = xyBuffer.y;
     // проверка на нажатие вне области построения
     boolean drawing_area_strict = (Boolean) prefs.get(Boolean.TRUE, "DRAWING_AREA_STRICT");
-    if (!drawing_area_strict || task.renderer.alloc.getElement(ChartElement.Kind.A).contains(xn, yn)) {
+    if (!drawing_area_strict || task.renderer.transformer.getElement(ChartElement.ElementId.A).contains(xn, yn)) {
       if (points[0] == null) {
         LineHistory scratch = viewport.scratch;
         ChartPoint newPoint = DrawingTool.findPoint(callback, ChartPoint.PointType.S_POINT, xn, yn);
@@ -93,7 +93,7 @@ public class ParallelChannel extends DrawingTool {
           float density = chartView.getResources().getDisplayMetrics().density;
           double pr2 = newPoint.getPrice();
           float dy = -1F * rectWidth * density;
-          ChartElement area = renderer.alloc.getElement(ChartElement.Kind.A);
+          ChartElement area = renderer.transformer.getElement(ChartElement.ElementId.A);
           ChartViewport gm = renderer.viewport.viewport;
           float mainHeight = area.getHeight();
           double topPrice = gm.yToPrice(area, area.getTop() + mainHeight);
@@ -139,7 +139,7 @@ public class ParallelChannel extends DrawingTool {
     Preferences prefs = viewport.preferences;
     ChartSettings settings = viewport.settings;
     LineHistory scratch = viewport.scratch;
-    ChartElement main = task.renderer.alloc.getElement(ChartElement.Kind.A);
+    ChartElement main = task.renderer.transformer.getElement(ChartElement.ElementId.A);
     // отрисовка баллистики создаваемой линии
     if (scratch.currentLine == this && points[1] != null && points[3] != null) {
       int ballisticColor = (Integer) prefs.get(Integer.valueOf(CanvasUtils.colorGreen), "DRAWING_LINE_COLOR_3");
@@ -166,7 +166,7 @@ public class ParallelChannel extends DrawingTool {
       painter.drawClippedEdges(canvas, dash, main, ln);
     }
     // отрисовка опорных точек
-    boolean markerVisible = settings.cache.markersVisible;
+    boolean markerVisible = settings.cache.enabled;
     if (markerVisible) {
       for (int i = 0; i < points.length; i++) {
         if (ChartPoint.isVisibleIn(points[i], main)) {

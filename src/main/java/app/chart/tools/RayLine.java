@@ -9,7 +9,7 @@ import k0.chart2.ChartRenderer.DrawTask;
 import chart.model.ChartData;
 import chart.model.ChartSettings;
 import chart.model.Preferences;
-import app.element.ChartElement;
+import app.chart.ChartElement;
 import app.model.lines.ChartTool;
 import app.trade.model.BaseEntity;
 import app.trade.model.FlaggedRecord;
@@ -56,7 +56,7 @@ public class RayLine extends DrawingTool {
     boolean drawing_area_strict = (Boolean) prefs.get(Boolean.TRUE, "DRAWING_AREA_STRICT");
     // When DRAWING_AREA_STRICT is on (true if unset), taps outside main element A are rejected and
     // return false.
-    if (!drawing_area_strict || task.renderer.alloc.getElement(ChartElement.Kind.A).contains(xn, yn)) {
+    if (!drawing_area_strict || task.renderer.transformer.getElement(ChartElement.ElementId.A).contains(xn, yn)) {
       // The first tap sets the start point, turns drawing on and registers the tool in scratch.
       // The second tap sets the end point, ends drawing and builds the segment.
       if (points[0] == null) {
@@ -100,7 +100,7 @@ public class RayLine extends DrawingTool {
     ChartData viewport = task.renderer.viewport;
     Preferences prefs = viewport.preferences;
     ChartSettings settings = viewport.settings;
-    ChartElement main = task.renderer.alloc.getElement(ChartElement.Kind.A);
+    ChartElement main = task.renderer.transformer.getElement(ChartElement.ElementId.A);
     // отрисовка линии
     int color = getColor(callback);
     float dotRadius = DrawingTool.markerRadius(settings, prefs);
@@ -119,7 +119,7 @@ public class RayLine extends DrawingTool {
       painter.drawClippedEdges(canvas, dash, main, ln);
     }
     // отрисовка точек
-    boolean markerVisible = settings.cache.markersVisible;
+    boolean markerVisible = settings.cache.enabled;
     if (markerVisible) {
       for (int i = 0; i < points.length; i++) {
         if (ChartPoint.isVisibleIn(points[i], main)) {

@@ -1,6 +1,6 @@
 package app.core.error;
 
-import j$.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.ThreadLocalRandom;
 
 import java.util.concurrent.atomic.AtomicLong;
 

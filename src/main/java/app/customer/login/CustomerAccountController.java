@@ -3,10 +3,10 @@ package app.customer.login;
 import java.util.concurrent.Future;
 
 import app.account.AccountInfo;
-import app.async.ResultFuture;
 import app.loading.LoadResult;
 import app.order.api.Request;
 import app.data.DataPresenter;
+import app.concurrent.Promise;
 
 public class CustomerAccountController extends DataPresenter {
   public CustomerAccountController() {
@@ -21,7 +21,7 @@ public class CustomerAccountController extends DataPresenter {
     try {
       CustomerAccountState state = (CustomerAccountState) request;
       long customerId = sessionStore.getCustomerId();
-      ResultFuture account = accountRepository.loadAccount();
+      Promise account = accountRepository.loadAccount();
       Future future = balanceService.loadBalance(customerId);
       state.currencies = ((AccountInfo) account.get()).getCurrencies();
       state.mainCurrency = ((AccountInfo) account.get()).getMainCurrency();

@@ -9,7 +9,7 @@ import app.model2.Currency;
 import app.trading.model.FeeSchedule;
 import app.format2.NumberFormatter;
 import app.trading.PositionComparator;
-import app.itemlist.ActionItem;
+import app.dialog.ActionItem;
 import app.customer.login.ItemListHostFragment;
 import app.loading.DeferredCallback;
 import app.order.api.Request;

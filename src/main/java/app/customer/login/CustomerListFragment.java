@@ -16,11 +16,11 @@ import app.data.ResultStatus;
 import app.state.LifecycleEvent;
 import app.order.api.Request;
 import app.thread.MainThread;
-import app.views.ViewBinder;
-import app.views.ViewBinding;
-import app.views.ViewFinder;
 import app.ui.widget.FixedRecyclerView;
 import app.ui.widget.IconSheet;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 /**
  * Binds the views of layout bb into superclass fields. Events, dispatches and refreshes are
@@ -29,7 +29,7 @@ import app.ui.widget.IconSheet;
 public final class CustomerListFragment extends CustomerListScreen implements ViewFinder, ViewBinder {
   public View rootView;
 
-  public final ViewBinding viewBinder = new ViewBinding();
+  public final ViewBinder2 viewBinder = new ViewBinder2();
 
   public static final int MODE_NONE = 0;
 
@@ -74,11 +74,11 @@ public final class CustomerListFragment extends CustomerListScreen implements Vi
    * previous binder.
    */
   @Override public final void onCreate(Bundle savedInstanceState) {
-    ViewBinding previousViewBinding = ViewBinding.current;
-    ViewBinding.current = viewBinder;
-    ViewBinding.register(this);
+    ViewBinder2 previousViewBinding = ViewBinder2.current;
+    ViewBinder2.current = viewBinder;
+    ViewBinder2.register(this);
     super.onCreate(savedInstanceState);
-    ViewBinding.current = previousViewBinding;
+    ViewBinder2.current = previousViewBinding;
   }
 
   @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

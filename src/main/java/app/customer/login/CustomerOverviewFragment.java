@@ -19,10 +19,10 @@ import app.state.LifecycleEvent;
 import app.gauge.ProgressGauge;
 import app.order.api.Request;
 import app.thread.MainThread;
-import app.views.ViewBinder;
-import app.views.ViewBinding;
-import app.views.ViewFinder;
 import app.widgets.SummaryPanel;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 /**
  * Binds the views of layout bg into superclass fields. Event and result callbacks are re-posted to
@@ -31,7 +31,7 @@ import app.widgets.SummaryPanel;
 public final class CustomerOverviewFragment extends CustomerOverviewScreen implements ViewFinder, ViewBinder {
   public View rootView;
 
-  public final ViewBinding viewBinder = new ViewBinding();
+  public final ViewBinder2 viewBinder = new ViewBinder2();
 
   public CustomerOverviewFragment() {
     new HashMap<>();
@@ -90,11 +90,11 @@ public final class CustomerOverviewFragment extends CustomerOverviewScreen imple
    * is put back afterwards so other fragments keep their own.
    */
   @Override public final void onCreate(Bundle savedInstanceState) {
-    ViewBinding previousViewBinding = ViewBinding.current;
-    ViewBinding.current = viewBinder;
-    ViewBinding.register(this);
+    ViewBinder2 previousViewBinding = ViewBinder2.current;
+    ViewBinder2.current = viewBinder;
+    ViewBinder2.register(this);
     super.onCreate(savedInstanceState);
-    ViewBinding.current = previousViewBinding;
+    ViewBinder2.current = previousViewBinding;
   }
 
   @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

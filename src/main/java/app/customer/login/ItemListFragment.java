@@ -23,7 +23,7 @@ import app.trading.model.AccountBalance;
 import app.ui.decor.DividerItemDecoration;
 import app.ui.list.AmountAdapter;
 import app.ui.list.CellModel;
-import app.ui.res.ResourceUtils;
+import app.res.ResourceUtils;
 import app.ui.util.ViewUtils;
 import app.ui.widget.FixedRecyclerView;
 import app.util.view.FilenameFormatter;

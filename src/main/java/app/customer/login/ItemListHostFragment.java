@@ -10,20 +10,20 @@ import com.aysonsoftware.trader.ats.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.binding.BindingRegistry;
-import app.binding.ViewBinder;
-import app.binding.ViewFinder;
-import app.concurrent.MainThread;
+import app.thread.MainThread;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
+import app.inject.ViewBinder2;
+import app.inject.ViewBinder;
+import app.inject.ViewFinder;
 
 /**
  * Binds layout views into the balance list and moves its callbacks onto the main thread.
  */
 public final class ItemListHostFragment extends ItemListFragment implements ViewFinder, ViewBinder
 {
-	public final BindingRegistry bindingRegistry = new BindingRegistry();
+	public final ViewBinder2 bindingRegistry = new ViewBinder2();
 
 	private Map<View, View.OnClickListener> listeners = new HashMap<>();
 
@@ -70,11 +70,11 @@ public final class ItemListHostFragment extends ItemListFragment implements View
 	{
 		// This fragment's registry is current only during super.onActivityCreated; the previous
 		// one is restored afterwards.
-		BindingRegistry previous = BindingRegistry.current;
-		BindingRegistry.current = bindingRegistry;
-		BindingRegistry.bind(this);
+		ViewBinder2 previous = ViewBinder2.current;
+		ViewBinder2.current = bindingRegistry;
+		ViewBinder2.bind(this);
 		super.onActivityCreated(savedInstanceState);
-		BindingRegistry.current = previous;
+		ViewBinder2.current = previous;
 	}
 
 	@Override

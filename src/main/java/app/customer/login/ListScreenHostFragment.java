@@ -10,16 +10,16 @@ import com.aysonsoftware.trader.ats.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.binding.BindingRegistry;
-import app.binding.ViewBinder;
-import app.binding.ViewFinder;
-import app.concurrent.MainThread;
+import app.thread.MainThread;
 import app.job.PendingJob;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
 import app.ui.picker2.ChoiceFragment;
 import app.work.WorkItem;
+import app.inject.ViewBinder2;
+import app.inject.ViewBinder;
+import app.inject.ViewFinder;
 
 /**
  * Binds views for the position list, adds the empty-view tap, and posts callbacks to the main
@@ -27,7 +27,7 @@ import app.work.WorkItem;
  */
 public final class ListScreenHostFragment extends ListScreenFragment implements ViewFinder, ViewBinder
 {
-	public final BindingRegistry bindingRegistry = new BindingRegistry();
+	public final ViewBinder2 bindingRegistry = new ViewBinder2();
 
 	private Map<View, View.OnClickListener> listeners = new HashMap<>();
 
@@ -61,11 +61,11 @@ public final class ListScreenHostFragment extends ListScreenFragment implements 
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState)
 	{
-		BindingRegistry previous = BindingRegistry.current;
-		BindingRegistry.current = bindingRegistry;
-		BindingRegistry.bind(this);
+		ViewBinder2 previous = ViewBinder2.current;
+		ViewBinder2.current = bindingRegistry;
+		ViewBinder2.bind(this);
 		super.onActivityCreated(savedInstanceState);
-		BindingRegistry.current = previous;
+		ViewBinder2.current = previous;
 	}
 
 	@Override

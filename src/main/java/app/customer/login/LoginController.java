@@ -18,7 +18,7 @@ import app.result.CaptchaResult;
 import k0.thread.ExceptionUtils;
 import k0.thread.StringUtils;
 import trading.api.AccountSession;
-import app.value.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Loads the login screen's data: saved credentials, captcha, portal settings and institution logo.
@@ -63,7 +63,7 @@ public class LoginController extends DataPresenter
 			String key = preferences.readConfig("customer.institution.logo", null);
 			if (!StringUtils.isEmpty(key))
 			{
-				state.logoBitmap = (Bitmap) loadImage(bus.load(key, new ValueHolder<>(ResourceLink.class))).get();
+				state.logoBitmap = (Bitmap) loadImage(bus.fromJson(key, TypeToken.get(ResourceLink.class))).get();
 			}
 		}
 	}

@@ -128,7 +128,7 @@ public class PerformancesModel extends StateEntry {
 
         chart.F = k0.ja.f.c(3.0f);
 
-        chart.I = new ComponentFactory(16);
+        chart.I = new app.system.SharedCallbacks(16);
 
         chart.k = false;
 

@@ -34,7 +34,7 @@ import app.state.LifecycleEvent;
 import k0.thread.CollectionUtils;
 import k0.thread.ListUtils;
 import k0.thread.MapUtils;
-import app.thread.ObjectUtils;
+import k0.thread.CopyUtils;
 import app.trading.ClickDispatcher;
 import app.trading.DurationFormatter;
 import app.trading.model.AccountPerformance;
@@ -44,7 +44,7 @@ import app.trading.model.InstrumentPosition;
 import app.ui.orderbook.OrderBookRowView;
 import app.ui.orderbook.TintedOrder;
 import app.ui.util.ViewUtils;
-import app.util.ResourceUtils;
+import app.res.ResourceUtils;
 import trading.event.OrderListener;
 import trading.event.PerformanceGroup;
 import trading.event.PerformanceResponse;
@@ -262,88 +262,88 @@ public class ReportFragment extends LifecycleFragment
         // Text is rewritten only when the value differs from the one stored in the tag; the same
         // pattern repeats for each field below. A null tag always passes the check, so a null
         // value is formatted again on every update.
-        if (valueText.getTag() == null || !ObjectUtils.areEqual(valueText.getTag(), netProfit)) {
+        if (valueText.getTag() == null || !CopyUtils.equalsNullSafe(valueText.getTag(), netProfit)) {
             valueText.setTag(netProfit);
             valueText.setText(percentFormatter.formatWithUnit(netProfit, currency));
         }
 
-        if (rateText.getTag() == null || !ObjectUtils.areEqual(rateText.getTag(), openPrice)) {
+        if (rateText.getTag() == null || !CopyUtils.equalsNullSafe(rateText.getTag(), openPrice)) {
             rateText.setTag(openPrice);
             rateText.setText(NumberFormatter.percentSpan(openPrice));
         }
 
-        if (changeText.getTag() == null || !ObjectUtils.areEqual(changeText.getTag(), changeRate)) {
+        if (changeText.getTag() == null || !CopyUtils.equalsNullSafe(changeText.getTag(), changeRate)) {
             changeText.setTag(changeRate);
             changeText.setText(NumberFormatter.percentSpan(changeRate).toString());
         }
 
-        if (highText.getTag() == null || !ObjectUtils.areEqual(highText.getTag(), highPrice)) {
+        if (highText.getTag() == null || !CopyUtils.equalsNullSafe(highText.getTag(), highPrice)) {
             highText.setTag(highPrice);
             highText.setText(numberFormatter.formatWithSuffix(highPrice, currency));
         }
 
-        if (lowText.getTag() == null || !ObjectUtils.areEqual(lowText.getTag(), lowPrice)) {
+        if (lowText.getTag() == null || !CopyUtils.equalsNullSafe(lowText.getTag(), lowPrice)) {
             lowText.setTag(lowPrice);
             lowText.setText(NumberFormatter.percentSpan(lowPrice));
         }
 
-        if (openText.getTag() == null || !ObjectUtils.areEqual(openText.getTag(), avgLoss)) {
+        if (openText.getTag() == null || !CopyUtils.equalsNullSafe(openText.getTag(), avgLoss)) {
             openText.setTag(avgLoss);
             openText.setText(numberFormatter.formatWithSuffix(avgLoss, currency));
         }
 
-        if (closeText.getTag() == null || !ObjectUtils.areEqual(closeText.getTag(), closePrice)) {
+        if (closeText.getTag() == null || !CopyUtils.equalsNullSafe(closeText.getTag(), closePrice)) {
             closeText.setTag(closePrice);
             closeText.setText(NumberFormatter.percentSpan(closePrice));
         }
 
-        if (volumeText.getTag() == null || !ObjectUtils.areEqual(volumeText.getTag(), maxDrawdown)) {
+        if (volumeText.getTag() == null || !CopyUtils.equalsNullSafe(volumeText.getTag(), maxDrawdown)) {
             volumeText.setTag(maxDrawdown);
             volumeText.setText(NumberFormatter.percentSpan(maxDrawdown));
         }
 
-        if (rangeText.getTag() == null || !ObjectUtils.areEqual(rangeText.getTag(), avgProfit)) {
+        if (rangeText.getTag() == null || !CopyUtils.equalsNullSafe(rangeText.getTag(), avgProfit)) {
             rangeText.setTag(avgProfit);
             rangeText.setText(numberFormatter.formatWithSuffix(avgProfit, currency));
         }
 
-        if (countText.getTag() == null || !ObjectUtils.areEqual(countText.getTag(), tradingDays)) {
+        if (countText.getTag() == null || !CopyUtils.equalsNullSafe(countText.getTag(), tradingDays)) {
             countText.setTag(tradingDays);
             countText.setText(numberFormatter.formatScaled(tradingDaysDecimal, 0));
         }
 
-        if (countTwoText.getTag() == null || !ObjectUtils.areEqual(countTwoText.getTag(), winningTrades)) {
+        if (countTwoText.getTag() == null || !CopyUtils.equalsNullSafe(countTwoText.getTag(), winningTrades)) {
             countTwoText.setTag(winningTrades);
             countTwoText.setText(numberFormatter.formatScaled(winningTradesDecimal, 0));
         }
 
-        if (unitTextA.getTag() == null || !ObjectUtils.areEqual(unitTextA.getTag(), avgTradingLots)) {
+        if (unitTextA.getTag() == null || !CopyUtils.equalsNullSafe(unitTextA.getTag(), avgTradingLots)) {
             unitTextA.setTag(avgTradingLots);
             unitTextA.setText(numberFormatter.formatScaled(avgTradingLots, precisionA) + suffixA);
         }
 
-        if (totalText.getTag() == null || !ObjectUtils.areEqual(totalText.getTag(), avgLossPl)) {
+        if (totalText.getTag() == null || !CopyUtils.equalsNullSafe(totalText.getTag(), avgLossPl)) {
             totalText.setTag(avgLossPl);
             totalText.setText(percentFormatter.formatWithUnit(avgLossPl, currency));
         }
 
-        if (timeText.getTag() == null || !ObjectUtils.areEqual(timeText.getTag(), lastUpdated)) {
+        if (timeText.getTag() == null || !CopyUtils.equalsNullSafe(timeText.getTag(), lastUpdated)) {
             timeText.setTag(lastUpdated);
             // HH is the 24-hour clock. A null lastUpdated is passed to the formatter unchanged.
             timeText.setText(NumberFormatter.formatTimestamp(lastUpdated, "yyyy/MM/dd HH:mm:ss"));
         }
 
-        if (marketCapText.getTag() == null || !ObjectUtils.areEqual(marketCapText.getTag(), marginRatio)) {
+        if (marketCapText.getTag() == null || !CopyUtils.equalsNullSafe(marketCapText.getTag(), marginRatio)) {
             marketCapText.setTag(marginRatio);
             marketCapText.setText(NumberFormatter.percentSpan(marginRatio));
         }
 
-        if (unitTextB.getTag() == null || !ObjectUtils.areEqual(unitTextB.getTag(), avgTradingTimes)) {
+        if (unitTextB.getTag() == null || !CopyUtils.equalsNullSafe(unitTextB.getTag(), avgTradingTimes)) {
             unitTextB.setTag(avgTradingTimes);
             unitTextB.setText(numberFormatter.formatScaled(avgTradingTimes, precisionB) + suffixB);
         }
 
-        if (supplyText.getTag() == null || !ObjectUtils.areEqual(supplyText.getTag(), riskRatio)) {
+        if (supplyText.getTag() == null || !CopyUtils.equalsNullSafe(supplyText.getTag(), riskRatio)) {
             supplyText.setTag(riskRatio);
             supplyText.setText(NumberFormatter.percentSpan(riskRatio));
         }

@@ -1,7 +1,7 @@
 package app.customer.login;
 
-import app.http.HttpBody;
-import app.net.ApiResponse;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import app.task.Task;
 
 public final class ReportPdfTask extends Task {
@@ -20,7 +20,7 @@ public final class ReportPdfTask extends Task {
    * "42.pdf". The write result becomes the task result.
    */
   @Override public final Object serve() {
-    ApiResponse response = (ApiResponse) CustomerReportController.getPdfService(controller).loadReport(customerId).get();
-    return CustomerReportController.getFileStore(controller).writeFile(customerId + ".pdf", ((HttpBody) response.body).source().readBytes());
+    Response response = (Response) CustomerReportController.getPdfService(controller).loadReport(customerId).get();
+    return CustomerReportController.getFileStore(controller).writeFile(customerId + ".pdf", ((ResponseBody) response.body()).source().readByteArray());
   }
 }

@@ -22,25 +22,28 @@ import app.screens.OrderQuery;
 import app.state.LifecycleEvent;
 import app.ui.fragment.BaseFragment;
 import app.view.manager.ViewKeys;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Login form bound to layout bf. Lifecycle and dispatch calls are wrapped in a Runnable handed to
  * k0.rh.a.a.
  */
-public final class ViewBoundFormFragment extends CustomerFormFragment implements k0.th.a, k0.th.b {
+public final class ViewBoundFormFragment extends CustomerFormFragment implements HasViews, OnViewChangedListener {
 
     public View rootView16;
 
-    public final k0.th.c viewBinder;
+    public final OnViewChangedNotifier viewBinder;
 
     {
-        viewBinder = new k0.th.c();
+        viewBinder = new OnViewChangedNotifier();
         new HashMap<>();
     }
 
     @Override
     public final void onLifecycleEvent(LifecycleEvent event, Object...args) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 ViewBoundFormFragment.super.onLifecycleEvent(event, args);
@@ -51,7 +54,7 @@ public final class ViewBoundFormFragment extends CustomerFormFragment implements
     @Override
     public final void dispatchEvent(Request request, LifecycleEvent event,
             ResultCode resultCode, boolean z, Object...args) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 ViewBoundFormFragment.super.dispatchEvent(request, event, resultCode, true, args);
@@ -62,19 +65,18 @@ public final class ViewBoundFormFragment extends CustomerFormFragment implements
     @Override
     public final void onCreate(Bundle bundle) {
         // Make this fragment's notifier current while the view listeners register
-        k0.th.c previous = k0.th.c.b;
-        k0.th.c.b = this.viewBinder;
-        k0.th.c.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         // The previous static binder is restored, so it points at this fragment only during
         // super.onCreate.
-        k0.th.c.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate;
-        // Cleared before inflating so that h() returns null until a root view exists.
+        // Cleared before inflating so that internalFindViewById() returns null until a root view exists.
         rootView16 = null;
         inflate = layoutInflater.inflate(R.layout.bf, viewGroup, false);
         rootView16 = inflate;
@@ -84,7 +86,7 @@ public final class ViewBoundFormFragment extends CustomerFormFragment implements
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Every view reference is dropped with the view. Until the next onCreateView, h() returns
+        // Every view reference is dropped with the view. Until the next onCreateView, internalFindViewById() returns
         // null, and so do the fields.
         rootView16 = null;
         this.primaryField = null;
@@ -100,21 +102,21 @@ public final class ViewBoundFormFragment extends CustomerFormFragment implements
     }
 
     @Override
-    public final void e(k0.th.a finder) {
+    public final void onViewChanged(HasViews finder) {
         // Lookups go through finder.h. When the finder is this fragment, rootView16 must already
         // be set or every field ends up null.
-        this.primaryField = (EditText) finder.h(R.id.go);
-        this.submitButton = (Button) finder.h(R.id.ge);
-        this.captchaImage = (ImageView) finder.h(R.id.gr);
-        TextView versionLabel = (TextView) finder.h(R.id.h1);
-        ImageView thumbnailView = (ImageView) finder.h(R.id.gg);
-        this.versionLabel = (TextView) finder.h(R.id.h2);
-        this.middleField = (EditText) finder.h(R.id.gh);
-        this.secondaryField = (EditText) finder.h(R.id.gs);
-        this.helpLink = (TextView) finder.h(R.id.gk);
-        this.thumbnailView = (ImageView) finder.h(R.id.gi);
-        this.firstCheckBox = (CompoundButton) finder.h(R.id.gx);
-        this.secondCheckBox = (CompoundButton) finder.h(R.id.gz);
+        this.primaryField = (EditText) finder.internalFindViewById(R.id.go);
+        this.submitButton = (Button) finder.internalFindViewById(R.id.ge);
+        this.captchaImage = (ImageView) finder.internalFindViewById(R.id.gr);
+        TextView versionLabel = (TextView) finder.internalFindViewById(R.id.h1);
+        ImageView thumbnailView = (ImageView) finder.internalFindViewById(R.id.gg);
+        this.versionLabel = (TextView) finder.internalFindViewById(R.id.h2);
+        this.middleField = (EditText) finder.internalFindViewById(R.id.gh);
+        this.secondaryField = (EditText) finder.internalFindViewById(R.id.gs);
+        this.helpLink = (TextView) finder.internalFindViewById(R.id.gk);
+        this.thumbnailView = (ImageView) finder.internalFindViewById(R.id.gi);
+        this.firstCheckBox = (CompoundButton) finder.internalFindViewById(R.id.gx);
+        this.secondCheckBox = (CompoundButton) finder.internalFindViewById(R.id.gz);
 
         // The help link may be absent from the layout. It is the only view checked before use.
         if (this.helpLink != null) {
@@ -144,7 +146,7 @@ public final class ViewBoundFormFragment extends CustomerFormFragment implements
 
 
     @Override
-    public final <T extends View> T h(int i) {
+    public final <T extends View> T internalFindViewById(int i) {
         View inflate;
         inflate = this.rootView16;
         // Before inflation or after onDestroyView there is no root, so every lookup returns null.
@@ -156,6 +158,6 @@ public final class ViewBoundFormFragment extends CustomerFormFragment implements
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        this.viewBinder.a(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 }

@@ -18,7 +18,7 @@ import cn.jpush.android.api.NotificationMessage;
 
 import com.aysonsoftware.trader.ats.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -32,12 +32,11 @@ import app.channel.ChannelFactory;
 import app.check.NullChecks;
 import app.collect.ObjectList;
 import app.context.AppContext;
-import app.envelope.Request;
+import envelope.Request;
 import app.event.NotificationHolder;
 import app.exec.SerialRunner;
 import app.callback.ResultCallbacks;
 import app.keypad.NumberPad;
-import app.log.Logger2;
 import app.market.DepthHub;
 import app.market.DepthListener;
 import app.market.DepthUpdate;
@@ -55,6 +54,7 @@ import trading.event.PerformanceResponse;
 import app.trading.model.DailyReturn;
 import app.trading.model.ReturnRecord;
 import app.trading2.TradingService2;
+import app.logging.Logger2;
 
 /**
  * One Runnable for several unrelated callbacks: kind picks the branch and fixes how target and

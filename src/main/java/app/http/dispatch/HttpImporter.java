@@ -3,20 +3,20 @@ package app.http.dispatch;
 import java.util.concurrent.TimeUnit;
 
 import app.core.error.InterruptedFault;
-import app.envelope.Request;
+import envelope.Request;
 import app.lambda.ProxyTask;
-import app.log.LogFactory;
-import app.log.Logger2;
-import app.promise.TaskPromise;
+import app.concurrent.Task;
 import app.runnables.IndexedListener;
-import app.runnables.IndexedTask;
+import app.work.TaskRunnable;
 import websocket.transport.SocketTransport;
 import websocket.transport.WebSocketTransport;
 import app.types.BaseRenderer;
 import app.types.TimedService;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 public class HttpImporter extends HttpImporterBase{
-	public static final Logger2 LOG4=LogFactory.getLog(HttpImporter.class);
+	public static final Logger2 LOG4=LoggerFactory.getLog(HttpImporter.class);
 
 	/**
 	 * Registers this importer on the transport before starting the socket, so it is already set
@@ -26,8 +26,8 @@ public class HttpImporter extends HttpImporterBase{
 	public final void startAll(){
 		super.startAll();
 		WebSocketTransport transport=(WebSocketTransport)this.connection;
-		HttpImporter previous=transport.importer;
-		transport.importer=this;
+		HttpImporter previous=transport.connection;
+		transport.connection=this;
 		TimedService socket=this.connection;
 		if(socket!=null){
 			socket.start();
@@ -39,8 +39,8 @@ public class HttpImporter extends HttpImporterBase{
 		// Unhooks the importer first, then stops the socket and hands whatever timeout remains to
 		// the base shutdown.
 		WebSocketTransport transport=(WebSocketTransport)this.connection;
-		HttpImporter previous=transport.importer;
-		transport.importer=null;
+		HttpImporter previous=transport.connection;
+		transport.connection=null;
 		SocketTransport socket=this.connection;
 		if(socket!=null){
 			timeout=BaseRenderer.stopAndAwait(socket,timeout,unit);
@@ -52,11 +52,11 @@ public class HttpImporter extends HttpImporterBase{
 	 * Connecting runs on the transport's executor; if submission throws, the promise is failed and
 	 * returned instead.
 	 */
-	public final TaskPromise connectAsync(){
+	public final Task connectAsync(){
 		WebSocketTransport transport=(WebSocketTransport)this.connection;
 		transport.getClass();
 		ProxyTask task=new ProxyTask(transport,5);
-		TaskPromise promise=new TaskPromise(task);
+		Task promise=new Task(task);
 		try{
 			transport.executor.execute(promise);
 			return promise;
@@ -70,13 +70,13 @@ public class HttpImporter extends HttpImporterBase{
 	 * put may block until the queue accepts the promise. On interrupt the flag is restored and the
 	 * promise fails; the attachment and callback are still set either way.
 	 */
-	public final TaskPromise sendAsync(Request request){
+	public final Task sendAsync(Request request){
 		WebSocketTransport transport=(WebSocketTransport)this.connection;
 		transport.getClass();
-		IndexedTask task=new IndexedTask(5,transport,request);
-		TaskPromise promise=new TaskPromise(task);
+		TaskRunnable task=new TaskRunnable(5,transport,request);
+		Task promise=new Task(task);
 		try{
-			transport.requestQueue.put(promise);
+			transport.outbox.put(promise);
 		}catch(InterruptedException ex){
 			Thread.currentThread().interrupt();
 			promise.fail(new InterruptedFault());

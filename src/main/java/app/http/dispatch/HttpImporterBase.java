@@ -1,7 +1,7 @@
 package app.http.dispatch;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collection;
 import java.util.List;
@@ -13,16 +13,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.collect.ObjectList;
 import app.core.error.FastException;
-import app.envelope.Request;
+import envelope.Request;
 import app.gservices.RangeFormatter;
 import app.callback.Processor;
 import app.callback.ResultCallbacks;
 import app.backpress.ProxyRunnable;
-import app.log.LogFactory;
-import app.log.Logger2;
-import app.promise.Promise;
-import app.report.ErrorReporter;
-import app.report.ErrorReporters;
 import app.runnables.StringJoin;
 import app.schedule.Scheduler;
 import app.task3.NamedTask;
@@ -35,14 +30,17 @@ import app.thread.MapFactory;
 import k0.thread.Sentinels;
 import k0.thread.Timeouts;
 import app.thread.ToStringConfig;
-import app.transport.ConnectionState;
+import websocket.transport.ConnectionState;
 import websocket.transport.SocketTransport;
 import app.types.BaseRenderer;
 import app.types.TimedService;
 import app.util.thread.NamedThreadFactory;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
+import app.concurrent.Promise;
 
 public abstract class HttpImporterBase extends BaseRenderer implements ResultCallbacks{
-	public static final Logger2 LOG=LogFactory.getLog(HttpImporterBase.class);
+	public static final Logger2 LOG=LoggerFactory.getLog(HttpImporterBase.class);
 
 	public static final class PendingRequest extends Promise<Request>{
 
@@ -92,8 +90,13 @@ public abstract class HttpImporterBase extends BaseRenderer implements ResultCal
 
 	public final ConcurrentHashMap pendingRequests=MapFactory.newConcurrentMap(32);
 
+	/**
+	 * The last subscription text sent for each topic.
+	 */
+	public final ConcurrentHashMap retained=MapFactory.newConcurrentMap(16);
+
 	public final String importerName=assignedGatewayKey;
-	public final ErrorReporter errorReporter=ErrorReporters.forName(importerName);
+	public final Logger2 errorReporter=LoggerFactory.forName(importerName);
 	public final NamedThreadFactory threadFactory=new NamedThreadFactory(importerName);
 	public final ConcurrentHashMap nameIndex=MapFactory.newConcurrentMap(32);
 	public final ConcurrentHashMap entriesByKey=MapFactory.newConcurrentMap(16);

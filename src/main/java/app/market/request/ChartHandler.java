@@ -1,12 +1,12 @@
 package app.market.request;
 
 import app.market.ChartUpdate;
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclass capturing the ChartUpdate type argument.
  */
-class ChartHandler extends ValueHolder<ChartUpdate> {
+class ChartHandler extends TypeToken<ChartUpdate> {
 	/**
 	 * Adds no fields or behaviour. Only the type argument matters.
 	 */

@@ -1,12 +1,12 @@
 package app.market.request;
 
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 import app.trading.data.ChartSet;
 
 /**
  * Subclass capturing the ChartSet type argument.
  */
-class ChartHistoryHandler extends ValueHolder<ChartSet> {
+class ChartHistoryHandler extends TypeToken<ChartSet> {
 	/**
 	 * fetchChartHistory passes this instance's type to ResponseCallback.
 	 */

@@ -1,9 +1,9 @@
 package app.market.request;
 
-import app.envelope.Request;
+import envelope.Request;
 import app.error.AppException;
-import app.event.EventResult;
-import app.event.EventType;
+import app.message.ResultType;
+import app.message.EventType;
 import app.failure.Failures;
 import app.market.ChartCache;
 import app.market.ChartUpdate;
@@ -35,7 +35,7 @@ public final class ChartRequest implements Converter {
 		final Request envelope = (Request) response;
 		if (envelope.isSuccess()) {
 			final PricingFeed.ChartHandler type = new PricingFeed.ChartHandler();
-			final ChartUpdate chartUpdate = (ChartUpdate) owner.parser.parse(envelope, type.b);
+			final ChartUpdate chartUpdate = (ChartUpdate) owner.parser.parse(envelope, type.getType());
 			final DataEnvelope chartEnvelope = new DataEnvelope(0);
 			chartEnvelope.payload = chartUpdate;
 			final ChartCache chartEntry = owner.getChartEntry(chartId, chartFilter, true);
@@ -51,7 +51,7 @@ public final class ChartRequest implements Converter {
 			chartEntry.applyCandles(payload.candles());
 			return chartEntry;
 		} else {
-			final EventResult eventResult = envelope.getResult();
+			final ResultType eventResult = envelope.getResult();
 			throw new AppException(Failures.describe(EventType.CHART, eventResult).message, null, 4005);
 		}
 	}

@@ -1,12 +1,12 @@
 package app.market.request;
 
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 import app.trading.data.TickSet;
 
 /**
  * Subclass capturing the TickSet type argument.
  */
-class ContractHistoryHandler extends ValueHolder<TickSet> {
+class ContractHistoryHandler extends TypeToken<TickSet> {
 	/**
 	 * fetchContractData passes this instance's type to ResponseCallback.
 	 */

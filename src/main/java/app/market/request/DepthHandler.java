@@ -1,12 +1,12 @@
 package app.market.request;
 
 import app.market.DepthUpdate;
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclass capturing the DepthUpdate type argument.
  */
-class DepthHandler extends ValueHolder<DepthUpdate> {
+class DepthHandler extends TypeToken<DepthUpdate> {
 	/**
 	 * Adds no fields or behaviour. Only the type argument matters.
 	 */

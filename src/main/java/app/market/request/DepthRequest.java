@@ -1,9 +1,9 @@
 package app.market.request;
 
-import app.envelope.Request;
+import envelope.Request;
 import app.error.AppException;
-import app.event.EventResult;
-import app.event.EventType;
+import app.message.ResultType;
+import app.message.EventType;
 import app.failure.Failures;
 import app.market.DepthHub;
 import app.market.DepthUpdate;
@@ -31,7 +31,7 @@ public final class DepthRequest implements Converter{
 		final Request envelope = (Request) response;
 		if(envelope.isSuccess()) {
 			final PricingFeed.DepthHandler type = new PricingFeed.DepthHandler();
-			final DepthUpdate depthUpdate = (DepthUpdate) owner.parser.parse(envelope, type.b);
+			final DepthUpdate depthUpdate = (DepthUpdate) owner.parser.parse(envelope, type.getType());
 			final StatusEnvelope depthEnvelope = new StatusEnvelope(0);
 			depthEnvelope.payload = depthUpdate;
 			final DepthHub depthEntry = owner.getQuoteEntry(depthLevels, true);
@@ -43,7 +43,7 @@ public final class DepthRequest implements Converter{
 			depthEntry.levels.set(payload.levels());
 			return depthEntry;
 		} else {
-			final EventResult eventResult = envelope.getResult();
+			final ResultType eventResult = envelope.getResult();
 			throw new AppException(Failures.describe(EventType.DEPTH, eventResult).message, null, 4005);
 		}
 	};

@@ -1,12 +1,12 @@
 package app.market.request;
 
 import app.market.EvaluationSnapshot;
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclass capturing the EvaluationSnapshot type argument.
  */
-class EvaluationHandler extends ValueHolder<EvaluationSnapshot> {
+class EvaluationHandler extends TypeToken<EvaluationSnapshot> {
 	/**
 	 * Adds no fields or behaviour. Only the type argument matters.
 	 */

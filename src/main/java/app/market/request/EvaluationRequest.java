@@ -1,10 +1,10 @@
 package app.market.request;
 
 import app.collect.IntHashMap;
-import app.envelope.Request;
+import envelope.Request;
 import app.error.AppException;
-import app.event.EventResult;
-import app.event.EventType;
+import app.message.ResultType;
+import app.message.EventType;
 import app.failure.Failures;
 import app.market.EvaluationHub;
 import app.market.EvaluationSnapshot;
@@ -27,7 +27,7 @@ public final class EvaluationRequest implements Converter {
 		final Request envelope = (Request) response;
 		if (envelope.isSuccess()) {
 			final PricingFeed.EvaluationHandler type = new PricingFeed.EvaluationHandler();
-			final EvaluationSnapshot statusUpdate = (EvaluationSnapshot) owner.parser.parse(envelope, type.b);
+			final EvaluationSnapshot statusUpdate = (EvaluationSnapshot) owner.parser.parse(envelope, type.getType());
 			final var statusEnvelope = new ResultEnvelope();
 			statusEnvelope.payload = EvaluationSnapshot.copyOf(statusUpdate);
 			final EvaluationHub statusEntry = owner.getStatusEntry(true);
@@ -41,7 +41,7 @@ public final class EvaluationRequest implements Converter {
 			statusEntry.values = new IntHashMap<>(payload.values);
 			return statusEntry;
 		} else {
-			final EventResult eventResult = envelope.getResult();
+			final ResultType eventResult = envelope.getResult();
 			throw new AppException(Failures.describe(EventType.EVALUATION, eventResult).message, null, 4005);
 		}
 	}

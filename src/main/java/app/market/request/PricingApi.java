@@ -2,7 +2,7 @@ package app.market.request;
 
 import java.util.Map;
 
-import k0.xg.h0;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
@@ -13,8 +13,8 @@ import retrofit2.http.QueryMap;
 public interface PricingApi {
 
 	@GET("pricing/chart/iterator")
-	Call<h0>	chartIterator(@QueryMap Map<String, Object> parameters);
+	Call<ResponseBody>	chartIterator(@QueryMap Map<String, Object> parameters);
 
 	@GET("pricing/tick/iterator")
-	Call<h0>	tickIterator(@QueryMap Map<String, Object> parameters);
+	Call<ResponseBody>	tickIterator(@QueryMap Map<String, Object> parameters);
 }

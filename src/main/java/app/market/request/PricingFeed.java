@@ -1,11 +1,10 @@
 package app.market.request;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import k0.api.ApiClient;
 import app.collect.ObjectList;
 import app.event.Subscribed;
-import app.future.Deferred;
 import app.http.dispatch.DispatchTask;
 import app.market.ChartCache;
 import app.market.ChartUpdate;
@@ -19,10 +18,9 @@ import app.market.RateSnapshot;
 import app.market.TickHub;
 import app.market.TickUpdate;
 import app.order.Timeframe;
-import app.promise.Promise;
-import app.protocol.Action;
-import app.protocol.EventType;
-import app.protocol.ReplyMode;
+import app.message.Action;
+import app.message.EventType;
+import app.message.ReplyMode;
 import app.service.Reload;
 import app.subscription.ChartSubscription;
 import app.subscription.DepthSubscription;
@@ -37,6 +35,7 @@ import app.trading.data.ChartSet;
 import app.trading.data.TickSet;
 import app.trading2.RecordDispatcher;
 import app.work.TaskRunnable;
+import app.concurrent.Promise;
 
 /**
  * Pricing client that caches one hub per subscription in concurrent maps, keyed by contract id, by
@@ -101,7 +100,7 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 	}
 
 	@Override
-	public final Deferred<ChartCache> subscribeChart(int contractId, Timeframe chartType, int limit) {
+	public final Promise<ChartCache> subscribeChart(int contractId, Timeframe chartType, int limit) {
 		// Returns a resolved null rather than failing, so callers must handle a null ChartCache.
 		if (contractId <= ZERO_VALUE || chartType == null) {
 			return Promise.resolved(null);
@@ -219,7 +218,7 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 	}
 
 	@Override
-	public final Deferred subscribeInstrument(ObjectList objSymbols) {
+	public final Promise subscribeInstrument(ObjectList objSymbols) {
 		// A null or empty list returns a resolved null and sends no request.
 		if (ListUtils.isEmptyList(objSymbols)) {
 			return Promise.resolved(null);
@@ -245,7 +244,7 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 	}
 
 	@Override
-	public final Deferred<EvaluationHub> subscribeStatus() {
+	public final Promise<EvaluationHub> subscribeStatus() {
 		// Status is a single hub stored under ZERO_VALUE. It is reused only while it still matches
 		// that key.
 		var entry = this.getStatusEntry(false);
@@ -259,7 +258,7 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 	}
 
 	@Override
-	public final Deferred<DepthHub> subscribeQuote(int contractId) {
+	public final Promise<DepthHub> subscribeQuote(int contractId) {
 		if (contractId <= ZERO_VALUE) {
 			return Promise.resolved(null);
 		}
@@ -280,7 +279,7 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 	}
 
 	@Override
-	public final Deferred<RateHub> subscribeSummary() {
+	public final Promise<RateHub> subscribeSummary() {
 		var entry = this.getSummaryEntry(false);
 		if (entry != null && entry.matches(ZERO_VALUE)) {
 			return Promise.resolved(entry);
@@ -292,7 +291,7 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 	}
 
 	@Override
-	public final Deferred<TickHub> subscribeDepth(int contractId, int limit) {
+	public final Promise<TickHub> subscribeDepth(int contractId, int limit) {
 		if (contractId <= ZERO_VALUE) {
 			return Promise.resolved(null);
 		}
@@ -329,7 +328,7 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 		}
 		var objPromise = new Promise<TickSet>();
 		var objCallback = new ContractHistoryHandler();
-		this.api.tickIterator(argumentMap).enqueue(new ResponseCallback<>(objPromise, objCallback.type));
+		this.api.tickIterator(argumentMap).enqueue(new ResponseCallback<>(objPromise, objCallback.getType()));
 		return objPromise;
 	}
 
@@ -346,7 +345,7 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 		}
 		var objPromise = new Promise<ChartSet>();
 		var objCallback = new ChartHistoryHandler();
-		this.api.chartIterator(argumentMap).enqueue(new ResponseCallback<>(objPromise, objCallback.type));
+		this.api.chartIterator(argumentMap).enqueue(new ResponseCallback<>(objPromise, objCallback.getType()));
 		return objPromise;
 	}
 

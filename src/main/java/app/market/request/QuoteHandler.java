@@ -1,12 +1,12 @@
 package app.market.request;
 
 import app.market.QuoteSnapshot;
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclass capturing the QuoteSnapshot type argument.
  */
-class QuoteHandler extends ValueHolder<QuoteSnapshot> {
+class QuoteHandler extends TypeToken<QuoteSnapshot> {
 	/**
 	 * Adds no fields or behaviour. Only the type argument matters.
 	 */

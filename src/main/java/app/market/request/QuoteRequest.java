@@ -1,9 +1,9 @@
 package app.market.request;
 
 import app.collect.ObjectList;
-import app.envelope.Request;
+import envelope.Request;
 import app.error.AppException;
-import app.event.EventType;
+import app.message.EventType;
 import app.failure.Failures;
 import app.market.QuoteSnapshot;
 import app.market.QuoteSnapshotHub;

@@ -1,12 +1,12 @@
 package app.market.request;
 
 import app.market.RateSnapshot;
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclass capturing the RateSnapshot type argument.
  */
-class RateHandler extends ValueHolder<RateSnapshot> {
+class RateHandler extends TypeToken<RateSnapshot> {
 	/**
 	 * Adds no fields or behaviour. Only the type argument matters.
 	 */

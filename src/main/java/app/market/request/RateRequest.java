@@ -3,9 +3,9 @@ package app.market.request;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.envelope.Request;
+import envelope.Request;
 import app.error.AppException;
-import app.event.EventType;
+import app.message.EventType;
 import app.failure.Failures;
 import app.market.RateHub;
 import app.market.RateSnapshot;
@@ -28,7 +28,7 @@ public final class RateRequest implements Converter {
 		final Request envelope = (Request) response;
 		if (envelope.isSuccess()) {
 			final PricingFeed.RateHandler type = new PricingFeed.RateHandler();
-			final var summaryUpdate = (RateSnapshot) owner.parser.parse(envelope, type.b);
+			final var summaryUpdate = (RateSnapshot) owner.parser.parse(envelope, type.getType());
 			final var summaryEnvelope = new NoticeEnvelope();
 			summaryEnvelope.payload = RateSnapshot.copyOf(summaryUpdate);
 			final var summaryEntry = owner.getSummaryEntry(true);

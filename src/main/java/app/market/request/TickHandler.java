@@ -1,12 +1,12 @@
 package app.market.request;
 
 import app.market.TickUpdate;
-import app.reflect.ValueHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclass capturing the TickUpdate type argument.
  */
-class TickHandler extends ValueHolder<TickUpdate> {
+class TickHandler extends TypeToken<TickUpdate> {
 	/**
 	 * Adds no fields or behaviour. Only the type argument matters.
 	 */

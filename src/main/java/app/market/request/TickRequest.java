@@ -1,9 +1,9 @@
 package app.market.request;
 
-import app.envelope.Request;
+import envelope.Request;
 import app.error.AppException;
-import app.event.EventResult;
-import app.event.EventType;
+import app.message.ResultType;
+import app.message.EventType;
 import app.failure.Failures;
 import app.market.TickHub;
 import app.market.TickUpdate;
@@ -32,7 +32,7 @@ public final class TickRequest implements Converter{
 		final Request envelope = (Request) response;
 		if(envelope.isSuccess()) {
 			final PricingFeed.TickHandler type = new PricingFeed.TickHandler();
-			final TickUpdate update = (TickUpdate) owner.parser.parse(envelope, type.b);
+			final TickUpdate update = (TickUpdate) owner.parser.parse(envelope, type.getType());
 			final EventEnvelope tickEnvelope = new EventEnvelope(0);
 			tickEnvelope.payload = update;
 			final TickHub tickEntry = owner.getDepthEntry(tickId, true);
@@ -49,7 +49,7 @@ public final class TickRequest implements Converter{
 			tickEntry.applyTicks(payload.ticks());
 			return tickEntry;
 		} else {
-			final EventResult eventResult = envelope.getResult();
+			final ResultType eventResult = envelope.getResult();
 			throw new AppException(Failures.describe(EventType.TICK, eventResult).message, null, 4005);
 		}
 	};

@@ -17,10 +17,10 @@ public class ItemSet {
     public transient GestureEvent pending;
     public double weight;
     public Callback handler;
-    public AbstractList items = new ArrayList();
+    public AbstractList<GestureEvent> items = new ArrayList<>();
 
     public interface Callback {
-        void onEvent(GestureEvent event);
+        void onGesture(GestureEvent event);
     }
 
     public final boolean hasHandler() {
@@ -61,7 +61,7 @@ public class ItemSet {
 
     @Override
     public final String toString() {
-        int depth = StringUtils.depth;
+        int depth = StringUtils.ZERO;
         return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
     }
 }

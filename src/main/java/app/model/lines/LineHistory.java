@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.ListIterator;
 
-import app.registry.TypeRegistry;
+import app.json.TypeRegistry;
 import app.system.ComponentFactory;
 import k0.thread.BackwardRemovingIterator;
 import k0.thread.ForwardRemovingIterator;
@@ -68,7 +68,7 @@ public class LineHistory {
                 }
             }
         };
-        Object empty = Sentinels.EMPTY;
+        Object empty = Sentinels.EMPTY_MARKER;
         final ListIterator listIterator;
         listIterator = (z ? lines.listIterator(0) : lines.listIterator(lines.size()));
 
@@ -106,7 +106,7 @@ public class LineHistory {
 
     @Override
     public final String toString() {
-        int depth = StringUtils.depth;
+        int depth = StringUtils.ZERO;
         return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
     }
 

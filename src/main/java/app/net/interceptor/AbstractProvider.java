@@ -1,9 +1,9 @@
 package app.net.interceptor;
 
-import app.source.Source;
+import retrofit2.Callback;
 
 /**
- * Declares no members of its own; subclasses supply all of Source.
+ * Declares no members of its own; subclasses supply all of Callback.
  */
-public abstract class AbstractProvider<T> implements Source<T> {
+public abstract class AbstractProvider<T> implements Callback<T> {
 }

@@ -2,11 +2,11 @@ package app.net.ssl;
 
 import javax.net.ssl.SSLContext;
 
-import k0.uh.c;
+import org.slf4j.LoggerFactory;
 
 public final class SslContextHolder {
 
-    public static final k0.uh.b LOG = c.b(SslContextHolder.class);
+    public static final org.slf4j.Logger LOG = LoggerFactory.getLogger(SslContextHolder.class);
     public TrustAllManagerFactory trustManagerFactory;
     public SSLContext context;
 }

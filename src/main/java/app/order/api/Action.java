@@ -2,11 +2,11 @@ package app.order.api;
 
 import app.data.FragmentHost;
 import app.events.Events;
-import app.promise.Deferred;
 import app.state.Refreshable;
+import app.concurrent.Promise;
 
 /**
- * Every operation takes the request it acts on and returns a Deferred. Only cancel takes no
+ * Every operation takes the request it acts on and returns a Promise. Only cancel takes no
  * extras.
  */
 public interface Action extends Refreshable, Events.Listener
@@ -16,22 +16,22 @@ public interface Action extends Refreshable, Events.Listener
 	/**
 	 * @param extras Parameters and commands.
 	 */
-	Deferred fetch(Request req, Object... extras);
+	Promise fetch(Request req, Object... extras);
 	
 	/**
 	 * @param extras Parameters and commands.
 	 */
-	Deferred load(Request req, Object... extras);
+	Promise load(Request req, Object... extras);
 	
-	Deferred cancel(Request req);
-	
-	/**
-	 * @param extras Parameters and commands.
-	 */
-	Deferred retry(Request req, Object... extras);
+	Promise cancel(Request req);
 	
 	/**
 	 * @param extras Parameters and commands.
 	 */
-	Deferred execute(Request req, Object... extras);
+	Promise retry(Request req, Object... extras);
+	
+	/**
+	 * @param extras Parameters and commands.
+	 */
+	Promise execute(Request req, Object... extras);
 }

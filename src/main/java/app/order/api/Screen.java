@@ -7,13 +7,12 @@ import app.deferred.Subscription;
 import app.deferred.Task;
 import app.events.Events;
 import app.model6.UpdateInfo;
-import app.promise.Deferred;
-import app.promise.Promise;
 import app.state.Header;
 import app.state.LifecycleState;
 import app.state.Refreshable;
 import app.types.TimedService;
 import app.view.manager.ViewManager;
+import app.concurrent.Promise;
 
 /**
  * Screen.Named below is a nested interface, separate from app.types.Named that Screen extends.
@@ -35,9 +34,9 @@ public interface Screen extends app.types.Named, Refreshable, Events.Listener
 	
 	Subscription newSubscription(Object... args);
 
-	Deferred request(Object... extras);
+	Promise request(Object... extras);
 
-	Deferred requestCached(Object... extras);
+	Promise requestCached(Object... extras);
 
 	LifecycleState getConfig();
 	
@@ -46,7 +45,7 @@ public interface Screen extends app.types.Named, Refreshable, Events.Listener
 	 */
 	<T extends Dispatcher> T getOwner();
 
-	Deferred launch(Named id, Named uri, ViewManager.FragmentTransactionHolder txn);
+	Promise launch(Named id, Named uri, ViewManager.FragmentTransactionHolder txn);
 	
 	Named getId();
 	

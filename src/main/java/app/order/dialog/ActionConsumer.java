@@ -61,7 +61,7 @@ public final class ActionConsumer implements Consumer2 {
                 final int unused2 = OrderFormView.ZERO_VALUE;
                 formView.getClass();
                 // This branch always builds a BUY order and hands it to the screen's close check.
-                screen.checkCloseOrder(formView.buildOrder(Direction.BUY));
+                screen.placeOrder(formView.buildOrder(Direction.BUY));
                 return;
             }
             // Any kind other than 0 or 1 lands here. An adapter with no listener makes the click

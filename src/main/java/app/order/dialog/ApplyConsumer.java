@@ -5,7 +5,6 @@ import android.view.View;
 import app.order.ChargeType;
 import app.order.Period;
 import app.order.TradeType;
-import app.promise.Deferred;
 import app.selector.SelectorView;
 import app.trading.CashflowController;
 import app.trading.CashflowState;
@@ -14,6 +13,7 @@ import app.trading.RefreshCallback2;
 import app.trading.SwitchTask;
 import app.trading.TradeFragmentBase;
 import app.types.Consumer2;
+import app.concurrent.Promise;
 
 public final class ApplyConsumer implements Consumer2
 {
@@ -71,7 +71,7 @@ public final class ApplyConsumer implements Consumer2
 			presenter.getClass();
 			final String mCategory = "search";
 			SwitchTask hideKeyboard = new SwitchTask(presenter, mState, 0);
-			Deferred thenFilter = presenter.submitTask(mCategory, mState, hideKeyboard);
+			Promise thenFilter = presenter.submitTask(mCategory, mState, hideKeyboard);
 			RefreshCallback2 refresh = new RefreshCallback2(fragment, state);
 			thenFilter.then(refresh);
 		}

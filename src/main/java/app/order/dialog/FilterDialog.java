@@ -9,10 +9,10 @@ import java.util.HashMap;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.component.ComponentFactory;
-import app.view.binding.ViewBinder;
-import app.view.binding.ViewBinder2;
-import app.view.binding.ViewFinder;
+import app.system.ComponentFactory;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 public final class FilterDialog extends FilterDialogBase implements ViewFinder, ViewBinder
 {

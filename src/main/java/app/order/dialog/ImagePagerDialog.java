@@ -9,11 +9,11 @@ import java.util.HashMap;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.component.ComponentFactory;
-import app.util.thread.MainThread;
-import app.view.binding.ViewBinder;
-import app.view.binding.ViewBinder2;
-import app.view.binding.ViewFinder;
+import app.system.ComponentFactory;
+import app.thread.MainThread;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 /**
  * Presents a dialog with navigation callbacks.

@@ -11,16 +11,26 @@ import com.aysonsoftware.trader.ats.R;
 import java.util.HashMap;
 
 import app.ui.widget.FixedRecyclerView;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Views are found through h(), which reads the inflated rootView.
+ * Views are found through internalFindViewById(), which reads the inflated rootView.
  */
-public final class ListDialogFragment extends ListDialog implements k0.th.a, k0.th.b {
+public final class ListDialogFragment extends ListDialog implements HasViews, OnViewChangedListener {
     public static final int NONE = 0;
-    public final k0.th.c binder = new k0.th.c();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
     public View rootView;
 
-    public static class ListDialogFactory extends k0.sh.b<ListDialogFactory, ListDialog> {}
+    public static class ListDialogFactory extends org.androidannotations.api.builder.FragmentBuilder<ListDialogFactory, ListDialog> {
+        @Override
+        public ListDialog build() {
+            ListDialogFragment fragment = new ListDialogFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
 
     public ListDialogFragment() {
         new HashMap<>();
@@ -29,16 +39,15 @@ public final class ListDialogFragment extends ListDialog implements k0.th.a, k0.
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // register this fragment with its own notifier, then restore the previous one
-        k0.th.c previousBinder = k0.th.c.b;
-        k0.th.c.b = this.binder;
-        k0.th.c.b(this);
+        OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(this.binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        k0.th.c.b = previousBinder;
+        OnViewChangedNotifier.replaceNotifier(previousBinder);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        // rootView is cleared first, so if inflation throws, h() returns null instead of a stale
+        // rootView is cleared first, so if inflation throws, internalFindViewById() returns null instead of a stale
         // view.
         rootView = null;
         View view = inflater.inflate(R.layout.e1, parent, false);
@@ -57,10 +66,10 @@ public final class ListDialogFragment extends ListDialog implements k0.th.a, k0.
     }
 
     @Override
-    public final void e(k0.th.a view) {
-        this.cancelButton = (Button) view.h(R.id.jm);
-        this.confirmButton = (Button) view.h(R.id.jo);
-        this.listView = (FixedRecyclerView) view.h(R.id.kz);
+    public final void onViewChanged(HasViews view) {
+        this.cancelButton = (Button) view.internalFindViewById(R.id.jm);
+        this.confirmButton = (Button) view.internalFindViewById(R.id.jo);
+        this.listView = (FixedRecyclerView) view.internalFindViewById(R.id.kz);
         View tmpButton = this.cancelButton;
         // Cancel only hides the dialog. The listener is attached only if the layout has that
         // button.
@@ -78,9 +87,9 @@ public final class ListDialogFragment extends ListDialog implements k0.th.a, k0.
     }
 
     @Override
-    public final <T extends View> T h(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         View root = this.rootView;
-        // h() returns null before onCreateView and after onDestroyView.
+        // internalFindViewById() returns null before onCreateView and after onDestroyView.
         if (root == null) {
             return null;
         }
@@ -90,6 +99,6 @@ public final class ListDialogFragment extends ListDialog implements k0.th.a, k0.
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.binder.a(this);
+        this.binder.notifyViewChanged(this);
     }
 }

@@ -20,8 +20,8 @@ import app.order.Side;
 import app.order2.Position;
 import app.res.ResourceUtils;
 import app.selector.SelectorView;
-import app.selector.model.ActionItem;
-import app.selector.model.DialogModel;
+import app.dialog.ActionItem;
+import app.dialog.DialogModel;
 import app.trading.OrderTypeHolder;
 import app.ui.dialog.BindingSearchDialogFragment;
 import app.ui.util.ViewUtils;
@@ -48,9 +48,9 @@ public class OrderDialog extends ManagedDialogFragment {
    public volatile CallbackAdapter searchRequest;
 
    public OrderDialog() {
-      k0.sh.b factory = new BindingSearchDialogFragment.Factory();
+      org.androidannotations.api.builder.FragmentBuilder factory = new BindingSearchDialogFragment.Factory();
       BindingSearchDialogFragment panel = new BindingSearchDialogFragment();
-      panel.setArguments(factory.a);
+      panel.setArguments(factory.args());
       this.filterPanel = panel;
    }
 
@@ -71,7 +71,7 @@ public class OrderDialog extends ManagedDialogFragment {
       ViewUtils.setChildText(this.sideRow, R.id.k7, R.string.a0i);
       ViewUtils.setChildText(this.scopeRow, R.id.k7, R.string.a0h);
       // The type row's label depends on whether the holder is for orders or for executions.
-      ViewUtils.setChildText(this.typeRow, R.id.k7, this.order.orderType == OrderTypeHolder.OrderType.ORDER ? R.string.a0k : R.string.a0l);
+      ViewUtils.setChildText(this.typeRow, R.id.k7, this.order.page == OrderTypeHolder.OrderType.ORDER ? R.string.a0k : R.string.a0l);
       OrderTypeHolder current = this.order;
       current.getClass();
       DialogModel model = new DialogModel();
@@ -98,7 +98,7 @@ public class OrderDialog extends ManagedDialogFragment {
       DialogModel offsetModel;
       // The type selector lists OffsetFlag for ORDER and OpenClose otherwise. Both lists start
       // with a null entry, so the constant with ordinal i sits at index i + 1.
-      if (offsetHolder.orderType == OrderTypeHolder.OrderType.ORDER) {
+      if (offsetHolder.page == OrderTypeHolder.OrderType.ORDER) {
          offsetModel = new DialogModel();
          List offsetItems = offsetModel.items;
          String offsetLabel = NumberFormatter.textOrFallback(R.string.ds, "---");

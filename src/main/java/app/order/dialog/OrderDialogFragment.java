@@ -11,16 +11,26 @@ import android.widget.TextView;
 import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * The view lookups in e() go through h(), which reads the inflated rootView.
+ * The view lookups in onViewChanged() go through internalFindViewById(), which reads the inflated rootView.
  */
-public final class OrderDialogFragment extends OrderDialog implements k0.th.a, k0.th.b {
+public final class OrderDialogFragment extends OrderDialog implements HasViews, OnViewChangedListener {
     public static final int NONE = 0;
-    public final k0.th.c binder = new k0.th.c();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
     public View rootView;
 
-    public static class OrderDialogFactory extends k0.sh.b<OrderDialogFactory, OrderDialog> {}
+    public static class OrderDialogFactory extends org.androidannotations.api.builder.FragmentBuilder<OrderDialogFactory, OrderDialog> {
+        @Override
+        public OrderDialog build() {
+            OrderDialogFragment fragment = new OrderDialogFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
 
     public OrderDialogFragment() {
         new HashMap<>();
@@ -29,16 +39,15 @@ public final class OrderDialogFragment extends OrderDialog implements k0.th.a, k
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // register this fragment with its own notifier, then restore the previous one
-        k0.th.c previousBinder = k0.th.c.b;
-        k0.th.c.b = this.binder;
-        k0.th.c.b(this);
+        OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(this.binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        k0.th.c.b = previousBinder;
+        OnViewChangedNotifier.replaceNotifier(previousBinder);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        // rootView is cleared first, so if inflation throws, h() returns null instead of a stale
+        // rootView is cleared first, so if inflation throws, internalFindViewById() returns null instead of a stale
         // view.
         rootView = null;
         View view = inflater.inflate(R.layout.dt, parent, false);
@@ -62,23 +71,23 @@ public final class OrderDialogFragment extends OrderDialog implements k0.th.a, k
     }
 
     @Override
-    public final void e(k0.th.a view) {
+    public final void onViewChanged(HasViews view) {
         // Every lookup yields null when rootView is null. onReady() runs only after all seven
         // fields are set.
-        this.clearButton = (Button) view.h(R.id.jm);
-        this.applyButton = (Button) view.h(R.id.jo);
-        this.summaryText = (TextView) view.h(R.id.js);
-        this.sideRow = (LinearLayout) view.h(R.id.y9);
-        this.typeRow = (LinearLayout) view.h(R.id.ya);
-        this.accountRow = (LinearLayout) view.h(R.id.y_);
-        this.scopeRow = (LinearLayout) view.h(R.id.y8);
+        this.clearButton = (Button) view.internalFindViewById(R.id.jm);
+        this.applyButton = (Button) view.internalFindViewById(R.id.jo);
+        this.summaryText = (TextView) view.internalFindViewById(R.id.js);
+        this.sideRow = (LinearLayout) view.internalFindViewById(R.id.y9);
+        this.typeRow = (LinearLayout) view.internalFindViewById(R.id.ya);
+        this.accountRow = (LinearLayout) view.internalFindViewById(R.id.y_);
+        this.scopeRow = (LinearLayout) view.internalFindViewById(R.id.y8);
         onReady();
     }
 
     @Override
-    public final <T extends View> T h(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         View root = this.rootView;
-        // h() returns null before onCreateView and after onDestroyView.
+        // internalFindViewById() returns null before onCreateView and after onDestroyView.
         if (root == null) {
             return null;
         }
@@ -89,6 +98,6 @@ public final class OrderDialogFragment extends OrderDialog implements k0.th.a, k
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding runs only after super.onViewCreated has finished.
-        this.binder.a(this);
+        this.binder.notifyViewChanged(this);
     }
 }

@@ -70,7 +70,7 @@ public final class SearchClickListener implements Consumer2 {
         // The type picker's payload goes to offsetFlag for ORDER and to openClose for EXECUTION.
         // For any other type it is dropped. A null payload, from the leading "---" entry, clears
         // that field.
-        final OrderTypeHolder.OrderType orderType = filter.orderType;
+        final OrderTypeHolder.OrderType orderType = filter.page;
         if (orderType == OrderTypeHolder.OrderType.ORDER) {
             filter.offsetFlag = (OffsetFlag) positionValue;
         }

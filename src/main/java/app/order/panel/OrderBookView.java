@@ -29,7 +29,7 @@ import app.model5.Snapshot;
 import app.order.ColorScheme;
 import app.order.Direction;
 import app.order2.TradingPreferences;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.state.LifecycleEvent;
 import k0.thread.CopyUtils;
 import k0.thread.ListUtils;
@@ -210,15 +210,15 @@ public class OrderBookView extends ConstraintLayout {
                 // ArrayIndexOutOfBoundsException.
                 Object update = args[0];
                 if (update instanceof TickUpdate) {
-                    this.renderSpread(((OrderModel)this.presenter.controller.state).getPanelState());
+                    this.renderSpread(((OrderModel)this.presenter.controller.entry).getPanelState());
                     return;
                 }
                 if (update instanceof DepthUpdate) {
-                    this.renderSides(((OrderModel)this.presenter.controller.state).getPanelState());
+                    this.renderSides(((OrderModel)this.presenter.controller.entry).getPanelState());
                     return;
                 }
             } else {
-                PanelState state = ((OrderModel)this.presenter.controller.state).getPanelState();
+                PanelState state = ((OrderModel)this.presenter.controller.entry).getPanelState();
                 this.renderSpread(state);
                 this.renderSides(state);
             }

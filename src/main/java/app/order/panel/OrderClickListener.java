@@ -22,16 +22,16 @@ public final class OrderClickListener implements Consumer2 {
         // view's current side.
         switch (index) {
             case 0:
-                panel.checkCloseOrder(view2.buildOrder(Direction.SELL));
+                panel.placeOrder(view2.buildOrder(Direction.SELL));
                 return;
             default:
                 if (view2.orderState.order == null) {
-                    panel.checkCloseOrder(view2.buildOrder(view2.side));
+                    panel.placeOrder(view2.buildOrder(view2.side));
                 }
-                // This is a separate if that rereads order after checkCloseOrder. Making it an
+                // This is a separate if that rereads order after placeOrder. Making it an
                 // else would change the flow if that call sets an order.
                 if (view2.orderState.order != null) {
-                    panel.checkModifyOrder(view2.buildOrder(view2.side));
+                    panel.modifyOrder(view2.buildOrder(view2.side));
                 }
                 return;
         }

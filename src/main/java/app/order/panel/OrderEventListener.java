@@ -2,7 +2,7 @@ package app.order.panel;
 
 import java.math.BigDecimal;
 
-import app.action.ActionItem;
+import app.dialog.ActionItem;
 import app.order.ConditionType;
 import app.order.TimeInForce;
 import app.order.ui.NumberInputView;
@@ -26,7 +26,7 @@ public final class OrderEventListener
   public void  onItemSelected(SelectorView view, ActionItem item) {
     OrderPanelView3 panel = target;
     // The item's data must be a TimeInForce, otherwise the cast throws.
-    panel.timeInForce = (TimeInForce) item.data;
+    panel.timeInForce = (TimeInForce) item.value;
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class OrderEventListener
     panel.updateVisibility();
 
     // The time-in-force picker is only editable for a new order
-    boolean newOrder = panel.viewState.editingOrder == null;
+    boolean newOrder = panel.viewState.order == null;
     ViewUtils.setEnabledIfChanged(panel.timeInForcePicker, newOrder);
     panel.recalculateLimits(LifecycleEvent.REFRESH);
   }

@@ -48,7 +48,7 @@ import app.trading.model.OrderRequest;
 import app.trading.ui.OrderItem;
 import app.trader.order.TradeUtils;
 import app.ui.util.ViewUtils;
-import app.util.ResourceUtils;
+import app.res.ResourceUtils;
 import app.order.action.ItemSelectAction;
 import app.market.TickUpdate;
 import app.marketdata.ReferenceData;
@@ -93,7 +93,6 @@ public class OrderFormView extends ConstraintLayout  {
     public int slPoints;
     public int tpPoints;
     public final HalfUpFormatter numberFormatter = new HalfUpFormatter();
-    public final TradeUtils calculator;
     //////////////////////////      CONSTRUCTOR       ///////////////////////////////////////
     public OrderFormView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -137,7 +136,6 @@ public class OrderFormView extends ConstraintLayout  {
 
         OrderComparisons.resetShortcut(lotInput);
         getContext();
-        calculator = new TradeUtils();
 
         // This runs before host is set. CREATE skips the REDRAW branch that reads host.
         resetLabels(LifecycleEvent.CREATE);
@@ -224,8 +222,8 @@ public class OrderFormView extends ConstraintLayout  {
         if(getChildCount() == 0 || host ==null ||
                 host.orderController ==null || !host.orderController.isReady())return;
 
-        tradeInfo = (OrderModel) host.orderController.modelState.value;
-        orderState = tradeInfo.spec;
+        tradeInfo = (OrderModel) host.orderController.controller.entry;
+        orderState = tradeInfo.orderSpec;
         // The panel is visible only while the spec is not ready.
         setVisibility(orderState.isReady() ? GONE : VISIBLE);
 
@@ -294,8 +292,8 @@ public class OrderFormView extends ConstraintLayout  {
                 // reinit labels with data
                 ColorScheme colorScheme = tradeInfo.itemGroup.summary.getColorScheme();
                 Position mainPosition = tradeInfo.getPosition();
-                Order position = orderState.position;
-                OrderItem order = orderState.quote;
+                Order position = orderState.order;
+                OrderItem order = orderState.orderItem;
                 Position position1 = tradeInfo.getPosition();
                 OrderSettings itemGroup = tradeInfo.itemGroup.batch;
 
@@ -368,12 +366,12 @@ public class OrderFormView extends ConstraintLayout  {
                     slTpEnabled = itemGroup.isCloseTpSl();
                     lotSize = itemGroup.getLotValue(position1.getInstrumentId());
 
-                    positionMode = orderState.type == OffsetFlag.AUTO ? OffsetFlag.AUTO : OffsetFlag.OPEN;
+                    positionMode = orderState.offsetFlag == OffsetFlag.AUTO ? OffsetFlag.AUTO : OffsetFlag.OPEN;
 
                     tpPoints = itemGroup.getTpValue(position1.getInstrumentId());
                     slPoints = itemGroup.getSlValue(position1.getInstrumentId());
                 }
-                Order myPosition = orderState.position;
+                Order myPosition = orderState.order;
 
                 orderState.valid = false;//no more tasks
                 final BigDecimal price = mainPosition.price;
@@ -413,8 +411,8 @@ public class OrderFormView extends ConstraintLayout  {
 
                 orderPriceInput.setHintResource(stringRef);
                 triggerPriceInput.setHintResource(ConditionType.TRIGGER.getText());
-                closeAmountInput.setHintResource(unitType.valueFor(ExitType.TP));
-                slAmountInput.setHintResource(unitType.valueFor(ExitType.SL));
+                closeAmountInput.setHintResource(unitType.getTextFor(ExitType.TP));
+                slAmountInput.setHintResource(unitType.getTextFor(ExitType.SL));
 
                 if(positionMode ==OffsetFlag.AUTO || positionMode == OffsetFlag.OPEN ) {
                     OrderComparisons.setQuantityAndTarget(lotInput,
@@ -585,12 +583,12 @@ public class OrderFormView extends ConstraintLayout  {
 
                 // Buy and sell counts are shown only for a new order, not when editing a quote or
                 // a position.
-                if(orderState.quote !=null || orderState.position !=null) return;
+                if(orderState.orderItem !=null || orderState.order !=null) return;
 
                 int buyCount = tradeInfo.getPositionCount(Direction.BUY, null);
                 int sellCount = tradeInfo.getPositionCount(Direction.SELL, null);
 
-                final boolean auto = tradeInfo.spec.type == OffsetFlag.AUTO;
+                final boolean auto = tradeInfo.orderSpec.offsetFlag == OffsetFlag.AUTO;
 
                 Integer buyRef = auto ? R.string.a2_ : R.string.a3c;
                 Integer sellRef = auto ? R.string.a3p : R.string.a3d;
@@ -681,8 +679,8 @@ public class OrderFormView extends ConstraintLayout  {
                         BigDecimal.valueOf(slPoints), slAmountInput.step));
         }
 
-        closeAmountInput.setHintResource(unitType.valueFor(ExitType.TP));
-        slAmountInput.setHintResource(unitType.valueFor(ExitType.SL));
+        closeAmountInput.setHintResource(unitType.getTextFor(ExitType.TP));
+        slAmountInput.setHintResource(unitType.getTextFor(ExitType.SL));
     }
 
     public final void updateUnitLabel() {
@@ -728,7 +726,7 @@ public class OrderFormView extends ConstraintLayout  {
 
         //no quote && no position
         boolean quiteAndPositionAreNullThenVisible =
-                orderState.quote ==null && orderState.position ==null;
+                orderState.orderItem ==null && orderState.order ==null;
 
         ViewUtils.setVisibilityAll(quiteAndPositionAreNullThenVisible ? VISIBLE : GONE, tpSlGroup);
 
@@ -739,7 +737,7 @@ public class OrderFormView extends ConstraintLayout  {
                 slContainer, unitLabel);
 
         //if quote / position then show
-        ViewUtils.setVisibilityAll(orderState.quote !=null || orderState.position !=null ?
+        ViewUtils.setVisibilityAll(orderState.orderItem !=null || orderState.order !=null ?
                 VISIBLE : GONE, actionButton, cancelButton);
 
         if(trailMode) {
@@ -878,9 +876,9 @@ public class OrderFormView extends ConstraintLayout  {
             h.setContractId(selectedItem.getId());
             // intValue() drops any fraction, e.g. 2.7 becomes 2.
             h.setOrderLot(lotInput.value.intValue());
-            if(orderState.position !=null)
-                h.setOrderStatus(orderState.position.getOrderStatus());
-            if(orderState.position !=null) h.setOrderId(orderState.position.getId());
+            if(orderState.order !=null)
+                h.setOrderStatus(orderState.order.getOrderStatus());
+            if(orderState.order !=null) h.setOrderId(orderState.order.getId());
             fix = h;
         }
         return fix;

@@ -38,7 +38,7 @@ import app.trading.model.OrderRequest;
 import app.ui.util.ViewUtils;
 import trading.event.AccountResponse;
 import app.response.ValidationResponse;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import k0.thread.ArrayUtils;
 import k0.thread.CopyUtils;
 import trading.order.OrderComparisons;
@@ -64,7 +64,6 @@ public class OrderPanelView2 extends  ConstraintLayout {
    * One formatter is kept for the panel and reused for every price label on each redraw.
    */
   public final HalfUpFormatter formatter = new HalfUpFormatter();
-  public final TradeUtils inputRules;
   public ConditionType priceMode = ConditionType.MARKETS;
   public OrderModel model;
   public int defaultVolume;
@@ -93,7 +92,6 @@ public class OrderPanelView2 extends  ConstraintLayout {
 
 
     OrderComparisons.resetShortcut(quantityField);
-    inputRules = new TradeUtils();
     // This runs after the fields are bound. With a null event it only sets the two input hints.
     clearInputs(null);
 
@@ -136,13 +134,13 @@ public class OrderPanelView2 extends  ConstraintLayout {
       String[] prefixNamespace = new String[0];
       String currentTemaNotWarning = errors.remove("order_lot");
       if (currentTemaNotWarning != null) {
-        currentTemaNotWarning = inputRules.translateEnum(prefixNamespace, currentTemaNotWarning);
+        currentTemaNotWarning = TradeUtils.translateEnum(prefixNamespace, currentTemaNotWarning);
         quantityField.showError(currentTemaNotWarning);
         if (warningDisplayed.compareAndSet(false, true)) ViewUtils.setVisibilityIfChanged(quantityField, View.VISIBLE);
       }
       currentTemaNotWarning = errors.remove("order_price");
       if (currentTemaNotWarning != null) {
-        currentTemaNotWarning = inputRules.translateEnum(prefixNamespace, currentTemaNotWarning);
+        currentTemaNotWarning = TradeUtils.translateEnum(prefixNamespace, currentTemaNotWarning);
         priceField.showError(currentTemaNotWarning);
         if (warningDisplayed.compareAndSet(false, true)) ViewUtils.setVisibilityIfChanged(priceField, View.VISIBLE);
       }
@@ -309,7 +307,7 @@ public class OrderPanelView2 extends  ConstraintLayout {
    */
   public final app.trading.model.OrderRequest buildOrder(Direction direction, OffsetFlag tradeType) {
     VisibilityConsumer error = new VisibilityConsumer(this, 0);
-    boolean isValid = inputRules.validateAmount(quantityField, error);
+    boolean isValid = TradeUtils.validateAmount(quantityField, error);
     if (!isValid) return null;
     BigDecimal price = priceField.value;
     Position instrument = this.model.getPosition();
@@ -321,11 +319,11 @@ public class OrderPanelView2 extends  ConstraintLayout {
     if (tradeType == OffsetFlag.CLOSE) {
       int availableQuantity = this.model.getVolume(direction.opposite());
       BigDecimal maxQty = BigDecimal.valueOf(availableQuantity);
-      boolean valid = inputRules.validateLimit(quantityField, maxQty, error);
+      boolean valid = TradeUtils.validateLimit(quantityField, maxQty, error);
       if (!valid) return null;
     }
     if (priceMode != ConditionType.MARKETS) {
-      boolean valid = inputRules.validatePrice(price, priceField, instrument, error);
+      boolean valid = TradeUtils.validatePrice(price, priceField, instrument, error);
       if (!valid) return null;
     }
     OffsetFlag actualTradeType = tradeType;

@@ -21,11 +21,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.api.ErrorResponse;
 import app.order2.OrderSettings;
-import app.contract.Position;
+import app.order2.Position;
 import app.format2.HalfUpFormatter;
 import app.format.LabelUtils;
 import app.group.OrderGroupHolder;
-import app.input.InputUtils;
+import trading.order.OrderComparisons;
 import app.instrument.InstrumentUpdate;
 import app.market.DepthUpdate;
 import app.market.QuoteUpdate;
@@ -57,7 +57,7 @@ import app.ui.dialog.TaskDispatcher;
 import app.ui.util.ViewUtils;
 import k0.thread.ArrayUtils;
 import k0.thread.NumberUtils;
-import app.util.ObjectUtils;
+import k0.thread.CopyUtils;
 
 public class OrderPanelView3 extends ConstraintLayout {
     public final TextView headerLabel;
@@ -79,7 +79,6 @@ public class OrderPanelView3 extends ConstraintLayout {
     public final TextView slCountLabel;
     public final TextView priceLabel;
     public final TextView lotLabel;
-    public final TradeUtils orderValidator;
     public final TextView buyLimitLabel;
     public final TextView sellLimitLabel;
     public final FrameLayout protectionFrame;
@@ -166,12 +165,11 @@ public class OrderPanelView3 extends ConstraintLayout {
         offsetLabel = findViewById(R.id.zw);
         sellLimitLabel = findViewById(R.id.zz);
 
-        InputUtils.initQuantityInput(lotInput);
+        OrderComparisons.resetShortcut(lotInput);
         // Called with a null state, this skips the tag clearing, which needs a session. It only
         // applies hints, fixed texts and format strings.
         resetViews(null);
         getContext();
-        this.orderValidator = new TradeUtils();
         this.valueFormat = getResources().getString(R.string.a3i);
         this.pointFormat = getResources().getString(R.string.a3j);
         this.shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.h);
@@ -212,11 +210,11 @@ public class OrderPanelView3 extends ConstraintLayout {
         if (screen == null || !screen.isReady()) {
             return;
         }
-        this.orderModel = (OrderModel) screen.modelHolder.value;
+        this.orderModel = (OrderModel) screen.controller.entry;
         this.viewState = this.orderModel.orderSpec;
-        setVisibility(viewState.isShown() ? VISIBLE : GONE);
+        setVisibility(viewState.active ? VISIBLE : GONE);
 
-        if (!viewState.isShown()) {
+        if (!viewState.active) {
             return;
         }
 
@@ -229,40 +227,40 @@ public class OrderPanelView3 extends ConstraintLayout {
             final Map<String, String> errors = ((ErrorResponse) args[0]).getFieldErrors();
             String error = errors.remove("order_lot");
             if (error != null) {
-                applyInput(lotInput, orderValidator.translateEnum(new String[0], error), validationFlag);
+                applyInput(lotInput, TradeUtils.translateEnum(new String[0], error), validationFlag);
             }
             error = errors.remove("order_price");
             if (error != null) {
-                applyInput(priceInput, orderValidator.translateEnum(new String[0], error), validationFlag);
+                applyInput(priceInput, TradeUtils.translateEnum(new String[0], error), validationFlag);
             }
             error = errors.remove("close_tp_amount");
             if (error != null) {
-                applyInput(tpInput, orderValidator.translateEnum(new String[0], error), validationFlag);
+                applyInput(tpInput, TradeUtils.translateEnum(new String[0], error), validationFlag);
             }
             error = errors.remove("close_sl_amount");
-            if (error != null) applyInput(slInput, orderValidator.translateEnum(new String[0], error), validationFlag);
+            if (error != null) applyInput(slInput, TradeUtils.translateEnum(new String[0], error), validationFlag);
         }
 
         // Full state and view refilling happens only on CREATE or RESTART, or on REFRESH when the
         // spec flags needsRefresh. Every other event reaches only updateLabels below.
         boolean needsReset = (state == LifecycleEvent.CREATE ||
                 state == LifecycleEvent.RESTART ||
-                (state == LifecycleEvent.REFRESH && viewState.needsRefresh));
+                (state == LifecycleEvent.REFRESH && viewState.valid));
         if (needsReset) {
             /************** item filling ********************/
-            Order storedOrder = viewState.position;
+            Order storedOrder = viewState.order;
             BigDecimal oldStep = orderModel.getContract().priceStep;
-            OrderItem item = viewState.item;
-            Order order = viewState.position;
+            OrderItem item = viewState.orderItem;
+            Order order = viewState.order;
             Position contract = orderModel.getContract();
-            OrderSettings config = orderModel.holder.batch;
+            OrderSettings config = orderModel.itemGroup.batch;
             // update model
             if (order != null) {
                 BigDecimal slVal = order.getCloseSlPx();
                 BigDecimal tpVal = order.getCloseTpPx();
                 StopType2 pxType = order.getClosePxType();
                 orderId = order.getPositionDetailId();
-                offsetUnit = pxType == null ? config.getClosePxType() : pxType;
+                offsetUnit = pxType == null ? config.getCloseTypeTpSl() : pxType;
                 // The bracket starts enabled when either stored TP or SL is non-null and non-zero.
                 bracketEnabled = (slVal != null && slVal.signum() != 0) || (tpVal != null && tpVal.signum() != 0);
                 orderSide = order.getSide();
@@ -275,42 +273,42 @@ public class OrderPanelView3 extends ConstraintLayout {
                 instrumentType = config.getPriceType() == ConditionType.MARKETS ? ConditionType.RIVAL : config.getPriceType();
                 // maxQty and minQty hold the configured TP and SL point counts for this contract.
                 // updateOffsets uses them as the default offsets.
-                maxQty = config.getTpPoints(contract.getSettingsKey());
-                minQty = config.getSlPoints(contract.getSettingsKey());
+                maxQty = config.getTpValue(contract.getInstrumentId());
+                minQty = config.getSlValue(contract.getInstrumentId());
             } else if (item != null) {
                 timeInForce = TimeInForce.DAY;
                 // A new order or a close starts with no side. The side is chosen later through the
                 // side controls.
                 orderSide = null;
-                quantity = item.getAvailableLot();
+                quantity = item.remainingQty();
                 orderId = item.positionDetailId;
                 bracketEnabled = false;
-                offsetUnit = config.getClosePxType();
+                offsetUnit = config.getCloseTypeTpSl();
                 instrumentType = config.getPriceType();
                 // AUTO from the spec is kept. Any other trade type starts as OPEN.
-                executionMode = viewState.tradeType == OffsetFlag.AUTO ? OffsetFlag.AUTO : OffsetFlag.OPEN;
-                maxQty = config.getTpPoints(contract.getSettingsKey());
-                minQty = config.getSlPoints(contract.getSettingsKey());
+                executionMode = viewState.offsetFlag == OffsetFlag.AUTO ? OffsetFlag.AUTO : OffsetFlag.OPEN;
+                maxQty = config.getTpValue(contract.getInstrumentId());
+                minQty = config.getSlValue(contract.getInstrumentId());
             } else {
                 orderId = null;
-                bracketEnabled = config.isBracketEnabled();
-                offsetUnit = config.getClosePxType();
+                bracketEnabled = config.isCloseTpSl();
+                offsetUnit = config.getCloseTypeTpSl();
                 instrumentType = config.getPriceType();
                 timeInForce = TimeInForce.DAY;
                 orderSide = null;
-                quantity = config.getDefaultLot(contract.getSettingsKey());
-                executionMode = viewState.tradeType == OffsetFlag.AUTO ? OffsetFlag.AUTO : OffsetFlag.OPEN;
-                maxQty = config.getTpPoints(contract.getSettingsKey());
-                minQty = config.getSlPoints(contract.getSettingsKey());
+                quantity = config.getLotValue(contract.getInstrumentId());
+                executionMode = viewState.offsetFlag == OffsetFlag.AUTO ? OffsetFlag.AUTO : OffsetFlag.OPEN;
+                maxQty = config.getTpValue(contract.getInstrumentId());
+                minQty = config.getSlValue(contract.getInstrumentId());
             }
             /************** View filling ********************/
             // update view
             if (viewState != null) {
                 // The lot input first gets a range of 1 with no upper bound. Closing modes narrow
                 // it below.
-                InputUtils.setQuantityAndTarget(lotInput, BigDecimal.ONE, null);
-                OrderGroupHolder holder = orderModel.holder;
-                Order orderSnapshot = viewState.position;
+                OrderComparisons.setQuantityAndTarget(lotInput, BigDecimal.ONE, null);
+                OrderGroupHolder holder = orderModel.itemGroup;
+                Order orderSnapshot = viewState.order;
                 OrderSettings snapshot = holder.batch;
                 ColorScheme cols = holder.summary.getColorScheme();
                 int buyColor = cols.getBackgroundRes(Direction.BUY);
@@ -335,18 +333,18 @@ public class OrderPanelView3 extends ConstraintLayout {
                 Object summaryTag = summaryLabel.getTag();
                 // Texts are cached in the view tag and rewritten only when the value changes.
                 // resetViews clears these tags on REDRAW to force a rewrite.
-                if (summaryTag == null || !ObjectUtils.equalsNullSafe(summaryTag, summary)) {
+                if (summaryTag == null || !CopyUtils.equalsNullSafe(summaryTag, summary)) {
                     summaryLabel.setTag(summary);
                     summaryLabel.setText(summary);
                 }
 
                 ViewUtils.setTextResource(submitButton, R.string.a28);
 
-                tpInput.setHintResource(snapshot.getClosePxType().getHintRes(ExitType.TP));
-                slInput.setHintResource(snapshot.getClosePxType().getHintRes(ExitType.SL));
+                tpInput.setHintResource(snapshot.getClosePxType().getTextFor(ExitType.TP));
+                slInput.setHintResource(snapshot.getClosePxType().getTextFor(ExitType.SL));
                 OffsetFlag mode = executionMode;
                 if (mode != OffsetFlag.AUTO && mode != OffsetFlag.OPEN) {
-                    OrderItem closingItem = viewState.item;
+                    OrderItem closingItem = viewState.orderItem;
                     OrderModel m = orderModel;
                     Direction oppositeToSide = orderSide;
                     int netLot;
@@ -360,12 +358,12 @@ public class OrderPanelView3 extends ConstraintLayout {
                         // opposite side, so holdings are collected for orderSide.opposite().
                         Direction contractLock = oppositeToSide.opposite();
                         OrderItem item1 = new OrderItem(0);
-                        item1.side = contractLock;
-                        item1.contract = contract1;
+                        item1.direction = contractLock;
+                        item1.position = contract1;
                         AccountSnapshot snapshot1 = m.accountHolder.get();
                         if (snapshot1 != null) {
-                            BigDecimal contractPrice = m.getMarketPrice(contract1.getContractId());
-                            item1.marketPrice = contractPrice;
+                            BigDecimal contractPrice = m.getMarketPrice(contract1.getId());
+                            item1.triggerPrice = contractPrice;
                             // This sums every position detail on this contract and side. Lots
                             // exclude frozen lots, avgPrice collects price × lots × multiplier,
                             // and profit collects the per-unit gain × lots × multiplier. Gain is
@@ -373,31 +371,30 @@ public class OrderPanelView3 extends ConstraintLayout {
                             // stays null when there is no market price.
                             for (Object symbol : snapshot1.getPositionDetails().values()) {
                                 PositionDetail candi = (PositionDetail) symbol;
-                                if (candi.getContractId() == contract1.getContractId() && candi.getSide() == contractLock) {
+                                if (candi.getContractId() == contract1.getId() && candi.getSide() == contractLock) {
                                     int max = candi.getLot() - candi.getFrozenLot();
                                     BigDecimal lockPrice = candi.getOpenPrice();
-                                    item1.lot += max;
-                                    BigDecimal qty = InputUtils.multiplyOrNull(contract1.multiplier, BigDecimal.valueOf(max));
+                                    item1.totalQty += max;
+                                    BigDecimal qty = OrderComparisons.multiplyOrNull(contract1.priceStep, BigDecimal.valueOf(max));
                                     BigDecimal profit = contractPrice == null ? null :
                                             contractLock == Direction.BUY ? NumberUtils.subtractNullable(contractPrice, lockPrice) : NumberUtils.subtractNullable(lockPrice, contractPrice);
-                                    item1.avgPrice = NumberUtils.addNullable(item1.avgPrice, InputUtils.multiplyOrNull(lockPrice, qty));
-                                    item1.profit = NumberUtils.addNullable(item1.profit, InputUtils.multiplyOrNull(profit, qty));
+                                    item1.stopPrice = NumberUtils.addNullable(item1.stopPrice, OrderComparisons.multiplyOrNull(lockPrice, qty));
+                                    item1.fee = NumberUtils.addNullable(item1.fee, OrderComparisons.multiplyOrNull(profit, qty));
                                 }
                             }
-                            item1.pendingLot = m.getPendingLot(contract1.getContractId(), contractLock);
-                            item1.marginRate = m.getMarginRate(contract1.code);
+                            item1.filledQty = m.getPendingLot(contract1.getId(), contractLock);
                             // This divides the weighted sum by multiplier × total lots. For
                             // example, 2 lots at 100 and 3 lots at 110 with multiplier 10 give
                             // (100×20 + 110×30) / 50 = 5300 / 50 = 106, rounded HALF_UP to the
                             // contract's decimals.
-                            BigDecimal denominator = InputUtils.multiplyOrNull(contract1.multiplier, BigDecimal.valueOf(item1.lot));
+                            BigDecimal denominator = OrderComparisons.multiplyOrNull(contract1.priceStep, BigDecimal.valueOf(item1.totalQty));
                             // When no matching lots were found the denominator is zero, so the
                             // division is skipped and avgPrice keeps its accumulated value.
                             if (!NumberUtils.isZero(denominator)) {
-                                item1.avgPrice = item1.avgPrice.divide(denominator, contract1.decimals, RoundingMode.HALF_UP);
+                                item1.stopPrice = item1.stopPrice.divide(denominator, contract1.scale, RoundingMode.HALF_UP);
                             }
                         }
-                        netLot = item1.getAvailableLot();
+                        netLot = item1.remainingQty();
                     }
 
                     int reduce = orderSnapshot == null ? 0 : orderSnapshot.getOrderLot();
@@ -413,7 +410,7 @@ public class OrderPanelView3 extends ConstraintLayout {
                     // so they are added back. For example, netLot 5, no item, detail lot 3 and
                     // reduce 2 give min(5, min(MAX, 3)) + 2 = 5.
                     BigDecimal maxValue = BigDecimal.valueOf(Math.min(netLot, Math.min(closingItem == null ?
-                            Integer.MAX_VALUE : closingItem.getAvailableLot(), referenceId != 0L ? orderModel.getDetailLot(referenceId)
+                            Integer.MAX_VALUE : closingItem.remainingQty(), referenceId != 0L ? orderModel.getDetailLot(referenceId)
                             : Integer.MAX_VALUE)) + reduce);
                     // The lower bound is 1, capped at the upper bound. When nothing can be closed
                     // (max 0), both bounds become 0 instead of min exceeding max.
@@ -427,24 +424,24 @@ public class OrderPanelView3 extends ConstraintLayout {
                             minValue = minValue.min(maxValue);
                         }
                     }
-                    InputUtils.setQuantityAndTarget(lotInput, minValue, maxValue);
+                    OrderComparisons.setQuantityAndTarget(lotInput, minValue, maxValue);
                 } else {
-                    InputUtils.setQuantityAndTarget(lotInput, BigDecimal.ONE, null);
+                    OrderComparisons.setQuantityAndTarget(lotInput, BigDecimal.ONE, null);
                 }
 
                 this.bracketSwitch.setChecked(bracketEnabled);
             }
             // The price input is rescaled only when the contract's price step differs from the
             // input's current step.
-            if (!ObjectUtils.equalsNullSafe(oldStep, priceInput.step)) {
-                InputUtils.applyPriceScale(priceInput, oldStep);
+            if (!CopyUtils.equalsNullSafe(oldStep, priceInput.step)) {
+                OrderComparisons.applyPriceScale(priceInput, oldStep);
             }
             // The picker is first bound with the loaded time in force. If that value is not DAY,
             // the field is then reset to DAY and the picker is rebound, so after a reset the field
             // always ends as DAY.
             SelectorView v = this.timeInForcePicker;
             v.bindModel(viewState.buildChoices(timeInForce));
-            viewState.needsRefresh = false;
+            viewState.valid = false;
             this.updateVisibility();
             if (TimeInForce.DAY != timeInForce) {
                 timeInForce = TimeInForce.DAY;
@@ -452,12 +449,12 @@ public class OrderPanelView3 extends ConstraintLayout {
             }
             // Time in force is editable only for new orders, not for an existing order being
             // edited.
-            ViewUtils.setEnabledIfChanged(timeInForcePicker, viewState.position == null);
+            ViewUtils.setEnabledIfChanged(timeInForcePicker, viewState.order == null);
             // The shake is a one-shot request. The flag is cleared so the next reset does not
             // replay it.
-            if (viewState.animate) {
+            if (viewState.reduceOnly) {
                 startAnimation(this.shakeAnimation);
-                viewState.animate = false;
+                viewState.reduceOnly = false;
             }
             updateOffsetLabel();
             // Click listeners are reassigned on every full reset, replacing the previous ones.
@@ -511,19 +508,19 @@ public class OrderPanelView3 extends ConstraintLayout {
         int typeLabel = instrumentType.getText();
         NumberInputView input = priceInput;
         input.setHintResource(typeLabel);
-        Order positionState = viewState.position;
+        Order positionState = viewState.order;
         HalfUpFormatter scheme = priceFormatter;
 
         // When editing an existing order, only the market price label is updated. An empty price
         // input falls back to the quote for the order's side and price type.
         if (positionState != null) {
             BigDecimal displayPrice = input.value;
-            int decimals = orderModel.getContract().decimals;
+            int decimals = orderModel.getContract().scale;
             if (displayPrice == null) {
                 displayPrice = orderModel.getPrice(orderSide, instrumentType);
             }
             Object tag = marketPriceLabel.getTag();
-            if (tag == null || !ObjectUtils.equalsNullSafe(tag, displayPrice)) {
+            if (tag == null || !CopyUtils.equalsNullSafe(tag, displayPrice)) {
                 marketPriceLabel.setTag(displayPrice);
                 marketPriceLabel.setText(scheme.format(displayPrice, decimals));
             }
@@ -533,17 +530,17 @@ public class OrderPanelView3 extends ConstraintLayout {
         // This selects the quick-trade layout: not AUTO, quick trade enabled and no bracket. These
         // are the same conditions that show closeOptionsPanel in updateVisibility.
         boolean isManual = executionMode == OffsetFlag.AUTO;
-        boolean isTypeConfigured = orderModel.holder.batch.isQuickTradeEnabled();
+        boolean isTypeConfigured = orderModel.itemGroup.batch.isThreeButtons();
         if (!isManual && isTypeConfigured && !bracketEnabled) {
             BigDecimal priceLimit = input.value;
-            OrderItem item = viewState.item;
+            OrderItem item = viewState.orderItem;
             Direction itemSide;
             if (item == null) {
                 itemSide = null;
             } else {
                 itemSide = item.side;
             }
-            int decimals = orderModel.getContract().decimals;
+            int decimals = orderModel.getContract().scale;
             Object tag;
             // With a typed price, every price label shows it and the maximum lots for both sides
             // are computed at that price.
@@ -551,30 +548,30 @@ public class OrderPanelView3 extends ConstraintLayout {
                 int canBuy = orderModel.getMaxLot(Direction.BUY, priceLimit);
                 int canSell = orderModel.getMaxLot(Direction.SELL, priceLimit);
                 tag = sellPriceHint.getTag();
-                if (tag == null || !ObjectUtils.equalsNullSafe(tag, priceLimit)) {
+                if (tag == null || !CopyUtils.equalsNullSafe(tag, priceLimit)) {
                     sellPriceHint.setTag(priceLimit);
                     sellPriceHint.setText(scheme.format(priceLimit, decimals));
                 }
                 tag = buyLimitLabel.getTag();
-                if (tag == null || !ObjectUtils.equalsNullSafe(tag, priceLimit)) {
+                if (tag == null || !CopyUtils.equalsNullSafe(tag, priceLimit)) {
                     buyLimitLabel.setTag(priceLimit);
                     buyLimitLabel.setText(scheme.format(priceLimit, decimals));
                 }
                 tag = sellLimitLabel.getTag();
-                if (tag == null || !ObjectUtils.equalsNullSafe(tag, priceLimit)) {
+                if (tag == null || !CopyUtils.equalsNullSafe(tag, priceLimit)) {
                     sellLimitLabel.setTag(priceLimit);
                     sellLimitLabel.setText(scheme.format(priceLimit, decimals));
                 }
                 Integer buyTag = canBuy;
                 tag = buyPositionLabel.getTag();
-                if (tag == null || !ObjectUtils.equalsNullSafe(tag, buyTag)) {
+                if (tag == null || !CopyUtils.equalsNullSafe(tag, buyTag)) {
                     buyPositionLabel.setTag(buyTag);
                     // A negative lot count is shown as "---".
                     buyPositionLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : scheme.formatCount(canBuy)));
                 }
                 Integer sellTag = canSell;
                 tag = sellPositionLabel.getTag();
-                if (tag == null || !ObjectUtils.equalsNullSafe(tag, sellTag)) {
+                if (tag == null || !CopyUtils.equalsNullSafe(tag, sellTag)) {
                     sellPositionLabel.setTag(sellTag);
                     sellPositionLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : scheme.formatCount(canSell)));
                 }
@@ -587,31 +584,31 @@ public class OrderPanelView3 extends ConstraintLayout {
                     int canSell = orderModel.getMaxLot(Direction.SELL, null);
                     ConditionType typeTag = instrumentType;
                     tag = sellPriceHint.getTag();
-                    if (tag == null || !ObjectUtils.equalsNullSafe(tag, typeTag)) {
+                    if (tag == null || !CopyUtils.equalsNullSafe(tag, typeTag)) {
                         sellPriceHint.setTag(typeTag);
                         sellPriceHint.setText(LabelUtils.enumLabel(instrumentType, "---"));
                     }
                     typeTag = instrumentType;
                     tag = buyLimitLabel.getTag();
-                    if (tag == null || !ObjectUtils.equalsNullSafe(tag, typeTag)) {
+                    if (tag == null || !CopyUtils.equalsNullSafe(tag, typeTag)) {
                         buyLimitLabel.setTag(typeTag);
                         buyLimitLabel.setText(LabelUtils.enumLabel(instrumentType, "---"));
                     }
                     typeTag = instrumentType;
                     tag = sellLimitLabel.getTag();
-                    if (tag == null || !ObjectUtils.equalsNullSafe(tag, typeTag)) {
+                    if (tag == null || !CopyUtils.equalsNullSafe(tag, typeTag)) {
                         sellLimitLabel.setTag(typeTag);
                         sellLimitLabel.setText(LabelUtils.enumLabel(instrumentType, "---"));
                     }
                     Integer buyTag = canBuy;
                     tag = buyPositionLabel.getTag();
-                    if (tag == null || !ObjectUtils.equalsNullSafe(tag, buyTag)) {
+                    if (tag == null || !CopyUtils.equalsNullSafe(tag, buyTag)) {
                         buyPositionLabel.setTag(buyTag);
                         buyPositionLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : scheme.formatCount(canBuy)));
                     }
                     Integer sellTag = canSell;
                     tag = sellPositionLabel.getTag();
-                    if (tag == null || !ObjectUtils.equalsNullSafe(tag, sellTag)) {
+                    if (tag == null || !CopyUtils.equalsNullSafe(tag, sellTag)) {
                         sellPositionLabel.setTag(sellTag);
                         sellPositionLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : scheme.formatCount(canSell)));
                     }
@@ -629,29 +626,29 @@ public class OrderPanelView3 extends ConstraintLayout {
                         suggestedOppositePrice = suggestedBuyPrice;
                     }
                     tag = sellPriceHint.getTag();
-                    if (tag == null || !ObjectUtils.equalsNullSafe(tag, suggestedBuyPrice)) {
+                    if (tag == null || !CopyUtils.equalsNullSafe(tag, suggestedBuyPrice)) {
                         sellPriceHint.setTag(suggestedBuyPrice);
                         sellPriceHint.setText(scheme.format(suggestedBuyPrice, decimals));
                     }
                     tag = buyLimitLabel.getTag();
-                    if (tag == null || !ObjectUtils.equalsNullSafe(tag, suggestedSellPrice)) {
+                    if (tag == null || !CopyUtils.equalsNullSafe(tag, suggestedSellPrice)) {
                         buyLimitLabel.setTag(suggestedSellPrice);
                         buyLimitLabel.setText(scheme.format(suggestedSellPrice, decimals));
                     }
                     tag = sellLimitLabel.getTag();
-                    if (tag == null || !ObjectUtils.equalsNullSafe(tag, suggestedOppositePrice)) {
+                    if (tag == null || !CopyUtils.equalsNullSafe(tag, suggestedOppositePrice)) {
                         sellLimitLabel.setTag(suggestedOppositePrice);
                         sellLimitLabel.setText(scheme.format(suggestedOppositePrice, decimals));
                     }
                     Integer buyTag = canBuy;
                     tag = buyPositionLabel.getTag();
-                    if (tag == null || !ObjectUtils.equalsNullSafe(tag, buyTag)) {
+                    if (tag == null || !CopyUtils.equalsNullSafe(tag, buyTag)) {
                         buyPositionLabel.setTag(buyTag);
                         buyPositionLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : scheme.formatCount(canBuy)));
                     }
                     Integer sellTag = canSell;
                     tag = sellPositionLabel.getTag();
-                    if (tag == null || !ObjectUtils.equalsNullSafe(tag, sellTag)) {
+                    if (tag == null || !CopyUtils.equalsNullSafe(tag, sellTag)) {
                         sellPositionLabel.setTag(sellTag);
                         sellPositionLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : scheme.formatCount(canSell)));
                     }
@@ -661,7 +658,7 @@ public class OrderPanelView3 extends ConstraintLayout {
             /** labels **/
             boolean hasBuy = orderModel.getHoldingLot(Direction.BUY) > 0;
             boolean hasSell = orderModel.getHoldingLot(Direction.SELL) > 0;
-            boolean simpleOrder = orderModel.orderSpec.tradeType == OffsetFlag.AUTO;
+            boolean simpleOrder = orderModel.orderSpec.offsetFlag == OffsetFlag.AUTO;
             int lockOppositeLbl = R.string.a36;
             int accountOppositeLbl;
             // Holding only BUY, only SELL, or both/none picks different label resources. AUTO mode
@@ -713,7 +710,7 @@ public class OrderPanelView3 extends ConstraintLayout {
             ViewUtils.setTextIfChanged(limitHintLabel, orientation, orientation);
             Integer positionTag = contractPosition;
             tag = positionCount.getTag();
-            if (tag == null || !ObjectUtils.equalsNullSafe(tag, positionTag)) {
+            if (tag == null || !CopyUtils.equalsNullSafe(tag, positionTag)) {
                 positionCount.setTag(positionTag);
                 positionCount.setText(String.format(this.pointFormat, contractPosition < 0 ? "---" : scheme.formatCount(contractPosition)));
             }
@@ -725,30 +722,30 @@ public class OrderPanelView3 extends ConstraintLayout {
         // This is the standard layout, used for AUTO mode, when quick trade is disabled, or when
         // the bracket is on.
         BigDecimal priceLimit = input.value;
-        int decimals = orderModel.getContract().decimals;
+        int decimals = orderModel.getContract().scale;
         Object tag;
         if (priceLimit != null) {
             int canBuy = orderModel.getMaxLot(Direction.BUY, priceLimit);
             int canSell = orderModel.getMaxLot(Direction.SELL, priceLimit);
             tag = buyPriceLabel.getTag();
-            if (tag == null || !ObjectUtils.equalsNullSafe(tag, priceLimit)) {
+            if (tag == null || !CopyUtils.equalsNullSafe(tag, priceLimit)) {
                 buyPriceLabel.setTag(priceLimit);
                 buyPriceLabel.setText(scheme.format(priceLimit, decimals));
             }
             tag = sellPriceLabel.getTag();
-            if (tag == null || !ObjectUtils.equalsNullSafe(tag, priceLimit)) {
+            if (tag == null || !CopyUtils.equalsNullSafe(tag, priceLimit)) {
                 sellPriceLabel.setTag(priceLimit);
                 sellPriceLabel.setText(scheme.format(priceLimit, decimals));
             }
             Integer buyTag = canBuy;
             tag = buyQtyLabel.getTag();
-            if (tag == null || !ObjectUtils.equalsNullSafe(tag, buyTag)) {
+            if (tag == null || !CopyUtils.equalsNullSafe(tag, buyTag)) {
                 buyQtyLabel.setTag(buyTag);
                 buyQtyLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : scheme.formatCount(canBuy)));
             }
             Integer sellTag = canSell;
             tag = sellQtyLabel.getTag();
-            if (tag == null || !ObjectUtils.equalsNullSafe(tag, sellTag)) {
+            if (tag == null || !CopyUtils.equalsNullSafe(tag, sellTag)) {
                 sellQtyLabel.setTag(sellTag);
                 sellQtyLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : scheme.formatCount(canSell)));
             }
@@ -759,25 +756,25 @@ public class OrderPanelView3 extends ConstraintLayout {
                 int canSell = orderModel.getMaxLot(Direction.SELL, null);
                 ConditionType typeTag = instrumentType;
                 tag = buyPriceLabel.getTag();
-                if (tag == null || !ObjectUtils.equalsNullSafe(tag, typeTag)) {
+                if (tag == null || !CopyUtils.equalsNullSafe(tag, typeTag)) {
                     buyPriceLabel.setTag(typeTag);
                     buyPriceLabel.setText(LabelUtils.enumLabel(instrumentType, "---"));
                 }
                 typeTag = instrumentType;
                 tag = sellPriceLabel.getTag();
-                if (tag == null || !ObjectUtils.equalsNullSafe(tag, typeTag)) {
+                if (tag == null || !CopyUtils.equalsNullSafe(tag, typeTag)) {
                     sellPriceLabel.setTag(typeTag);
                     sellPriceLabel.setText(LabelUtils.enumLabel(instrumentType, "---"));
                 }
                 Integer buyTag = canBuy;
                 tag = buyQtyLabel.getTag();
-                if (tag == null || !ObjectUtils.equalsNullSafe(tag, buyTag)) {
+                if (tag == null || !CopyUtils.equalsNullSafe(tag, buyTag)) {
                     buyQtyLabel.setTag(buyTag);
                     buyQtyLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : scheme.formatCount(canBuy)));
                 }
                 Integer sellTag = canSell;
                 tag = sellQtyLabel.getTag();
-                if (tag == null || !ObjectUtils.equalsNullSafe(tag, sellTag)) {
+                if (tag == null || !CopyUtils.equalsNullSafe(tag, sellTag)) {
                     sellQtyLabel.setTag(sellTag);
                     sellQtyLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : scheme.formatCount(canSell)));
                 }
@@ -787,24 +784,24 @@ public class OrderPanelView3 extends ConstraintLayout {
                 int canBuy = orderModel.getMaxLot(Direction.BUY, suggestedBuyPrice);
                 int canSell = orderModel.getMaxLot(Direction.SELL, suggestedSellPrice);
                 tag = buyPriceLabel.getTag();
-                if (tag == null || !ObjectUtils.equalsNullSafe(tag, suggestedBuyPrice)) {
+                if (tag == null || !CopyUtils.equalsNullSafe(tag, suggestedBuyPrice)) {
                     buyPriceLabel.setTag(suggestedBuyPrice);
                     buyPriceLabel.setText(scheme.format(suggestedBuyPrice, decimals));
                 }
                 tag = sellPriceLabel.getTag();
-                if (tag == null || !ObjectUtils.equalsNullSafe(tag, suggestedSellPrice)) {
+                if (tag == null || !CopyUtils.equalsNullSafe(tag, suggestedSellPrice)) {
                     sellPriceLabel.setTag(suggestedSellPrice);
                     sellPriceLabel.setText(scheme.format(suggestedSellPrice, decimals));
                 }
                 Integer buyTag = canBuy;
                 tag = buyQtyLabel.getTag();
-                if (tag == null || !ObjectUtils.equalsNullSafe(tag, buyTag)) {
+                if (tag == null || !CopyUtils.equalsNullSafe(tag, buyTag)) {
                     buyQtyLabel.setTag(buyTag);
                     buyQtyLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : scheme.formatCount(canBuy)));
                 }
                 Integer sellTag = canSell;
                 tag = sellQtyLabel.getTag();
-                if (tag == null || !ObjectUtils.equalsNullSafe(tag, sellTag)) {
+                if (tag == null || !CopyUtils.equalsNullSafe(tag, sellTag)) {
                     sellQtyLabel.setTag(sellTag);
                     sellQtyLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : scheme.formatCount(canSell)));
                 }
@@ -812,14 +809,14 @@ public class OrderPanelView3 extends ConstraintLayout {
         }
 
         /** labels **/
-        OrderItem lockItem = viewState.item;
+        OrderItem lockItem = viewState.orderItem;
         boolean hasBuy = orderModel.getHoldingLot(Direction.BUY) > 0;
         boolean hasSell = orderModel.getHoldingLot(Direction.SELL) > 0;
         int buyClosable = orderModel.getClosableLot(Direction.BUY, lockItem);
         int sellClosable = orderModel.getClosableLot(Direction.SELL, lockItem);
         boolean canCloseBuy = buyClosable > 0;
         boolean canCloseSell = sellClosable > 0;
-        boolean simpleOrder = orderModel.orderSpec.tradeType == OffsetFlag.AUTO;
+        boolean simpleOrder = orderModel.orderSpec.offsetFlag == OffsetFlag.AUTO;
         int lockOppositeLbl = R.string.a35;
         int accountOppositeLbl;
         if (hasBuy && !hasSell) {
@@ -847,7 +844,7 @@ public class OrderPanelView3 extends ConstraintLayout {
         ViewUtils.setEnabledIfChanged(slRow, canCloseSell);
         Integer buyClosableTag = buyClosable;
         tag = tpCountLabel.getTag();
-        if (tag == null || !ObjectUtils.equalsNullSafe(tag, buyClosableTag)) {
+        if (tag == null || !CopyUtils.equalsNullSafe(tag, buyClosableTag)) {
             tpCountLabel.setTag(buyClosableTag);
             // Closable counts use valueFormat and are shown even when negative, unlike the "---"
             // used for maximum lots.
@@ -857,7 +854,7 @@ public class OrderPanelView3 extends ConstraintLayout {
         ViewUtils.setTextIfChanged(slHintLabel, lockCloseLbl, lockOppositeLbl);
         Integer sellClosableTag = sellClosable;
         tag = slCountLabel.getTag();
-        if (tag == null || !ObjectUtils.equalsNullSafe(tag, sellClosableTag)) {
+        if (tag == null || !CopyUtils.equalsNullSafe(tag, sellClosableTag)) {
             slCountLabel.setTag(sellClosableTag);
             slCountLabel.setText(String.format(this.valueFormat, scheme.formatCount(sellClosable)));
         }
@@ -876,11 +873,11 @@ public class OrderPanelView3 extends ConstraintLayout {
             delta = market.priceStep;
         }
         // Inputs are rescaled only when the step actually changes.
-        if (!ObjectUtils.equalsNullSafe(delta, slInput.step)) {
-            InputUtils.applyPriceScale(slInput, delta);
+        if (!CopyUtils.equalsNullSafe(delta, slInput.step)) {
+            OrderComparisons.applyPriceScale(slInput, delta);
         }
-        if (!ObjectUtils.equalsNullSafe(delta, tpInput.step)) {
-            InputUtils.applyPriceScale(tpInput, delta);
+        if (!CopyUtils.equalsNullSafe(delta, tpInput.step)) {
+            OrderComparisons.applyPriceScale(tpInput, delta);
         }
         // default take-profit and stop-loss offsets
         if (bracketEnabled && maxQty > 0) {
@@ -889,7 +886,7 @@ public class OrderPanelView3 extends ConstraintLayout {
             } else if (offsetUnit == StopType2.POINT) {
                 tpInput.setValue(BigDecimal.valueOf(maxQty));
             } else {
-                tpInput.setValue(InputUtils.multiplyOrNull(BigDecimal.valueOf(maxQty), tpInput.step));
+                tpInput.setValue(OrderComparisons.multiplyOrNull(BigDecimal.valueOf(maxQty), tpInput.step));
             }
         }
         if (bracketEnabled && minQty > 0) {
@@ -898,12 +895,12 @@ public class OrderPanelView3 extends ConstraintLayout {
             } else if (offsetUnit == StopType2.POINT) {
                 slInput.setValue(BigDecimal.valueOf(minQty));
             } else {
-                slInput.setValue(InputUtils.multiplyOrNull(BigDecimal.valueOf(minQty), slInput.step));
+                slInput.setValue(OrderComparisons.multiplyOrNull(BigDecimal.valueOf(minQty), slInput.step));
             }
         }
-        int a2 = this.offsetUnit.getHintRes(ExitType.TP);
+        int a2 = this.offsetUnit.getTextFor(ExitType.TP);
         tpInput.setHintResource(a2);
-        int a = this.offsetUnit.getHintRes(ExitType.SL);
+        int a = this.offsetUnit.getTextFor(ExitType.SL);
         slInput.setHintResource(a);
     }
 
@@ -913,7 +910,7 @@ public class OrderPanelView3 extends ConstraintLayout {
         ViewUtils.setEnabledIfChanged(this.offsetLabel, bracket);
         StopType2 unit = offsetUnit;
         Object tag = offsetLabel.getTag();
-        if (tag == null || !ObjectUtils.equalsNullSafe(tag, unit)) {
+        if (tag == null || !CopyUtils.equalsNullSafe(tag, unit)) {
             offsetLabel.setTag(unit);
             offsetLabel.setText(LabelUtils.enumLabel(offsetUnit, "---"));
         }
@@ -933,7 +930,7 @@ public class OrderPanelView3 extends ConstraintLayout {
 
     public final void updateVisibility() {
         BigDecimal orderPrice = priceInput.value;
-        boolean isMarketOrder = viewState.position == null;
+        boolean isMarketOrder = viewState.order == null;
         boolean nettingMode = executionMode == OffsetFlag.AUTO;
         boolean openMode = executionMode == OffsetFlag.OPEN;
         // The price, lot and closable rows are hidden in AUTO mode, or in OPEN mode with the
@@ -944,7 +941,7 @@ public class OrderPanelView3 extends ConstraintLayout {
         ViewUtils.setVisibilityAll(hidePrice, priceLabel, tpRow, tpCountLabel);
         ViewUtils.setVisibilityAll(openMode || nettingMode ? VISIBLE : GONE, protectionFrame, offsetLabel);
         ViewUtils.setVisibilityAll(hidePrice, lotLabel, slRow, slCountLabel);
-        boolean quickTrade = orderModel.holder.batch.isQuickTradeEnabled();
+        boolean quickTrade = orderModel.itemGroup.batch.isThreeButtons();
         // Time in force is hidden for a MARKETS type with no typed price, which buildOrder always
         // sends as IOC.
         ViewUtils.setVisibilityAll(instrumentType == ConditionType.MARKETS && orderPrice == null ? GONE : VISIBLE, timeInForcePicker);
@@ -966,35 +963,35 @@ public class OrderPanelView3 extends ConstraintLayout {
     public final OrderRequest buildOrder(Direction side, OffsetFlag type) {
         final InputErrorHandler errorHandler = new InputErrorHandler(this, 0);
         BigDecimal executionPrice = resolvePrice(side);
-        Order position = viewState.position;
+        Order position = viewState.order;
         Position contract = orderModel.getContract();
 
-        if (!orderValidator.validateAmount(lotInput, errorHandler)) {
+        if (!TradeUtils.validateAmount(lotInput, errorHandler)) {
             return null;
         }
         // A close without a stored order may not exceed the closable lot on the requested side.
         if (type == OffsetFlag.CLOSE && position == null) {
-            if (!orderValidator.validateLimit(lotInput, BigDecimal.valueOf(
-                    orderModel.getClosableLot(side, viewState.item)), errorHandler)) {
+            if (!TradeUtils.validateLimit(lotInput, BigDecimal.valueOf(
+                    orderModel.getClosableLot(side, viewState.orderItem)), errorHandler)) {
                 return null;
             }
         }
 
         // Only the VALUE unit validates TP and SL against a price. It uses the execution price, or
         // the spec's extracted price for market orders, with the opposite side.
-        if (offsetUnit == StopType2.VALUE && !orderValidator.validateOrder(tpInput, slInput, executionPrice != null ?
-                        executionPrice : viewState.extractPrice(orderModel),
+        if (offsetUnit == StopType2.VALUE && !TradeUtils.validateOrder(tpInput, slInput, executionPrice != null ?
+                        executionPrice : OrderSpec.getOffsetPrice(orderModel),
                 side.opposite(), contract, errorHandler)) {
             return null;
         }
         // Price validation is skipped for the MARKETS price type.
-        if (!(instrumentType == ConditionType.MARKETS || orderValidator.validatePrice(executionPrice, priceInput, contract, errorHandler))) {
+        if (!(instrumentType == ConditionType.MARKETS || TradeUtils.validatePrice(executionPrice, priceInput, contract, errorHandler))) {
             return null;
         } else {
             OrderRequest m = new OrderRequest();
             // An AUTO spec forces AUTO. An edited order then overrides both with its own trade
             // type.
-            if (viewState.tradeType == OffsetFlag.AUTO) {
+            if (viewState.offsetFlag == OffsetFlag.AUTO) {
                 type = OffsetFlag.AUTO;
             }
             if (position != null) {
@@ -1015,11 +1012,11 @@ public class OrderPanelView3 extends ConstraintLayout {
             }
             m.setCloseTpPx(tpInput.value);
             m.setCloseSlPx(slInput.value);
-            m.setContractId(contract.getContractId());
+            m.setContractId(contract.getId());
             // intValue drops any fraction, so 2.7 becomes 2.
             m.setOrderLot(lotInput.value.intValue());
 
-            Order order = viewState.position;
+            Order order = viewState.order;
             if (order != null) {
                 // This is set only when editing, and it carries the existing order's id.
                 m.setOrderId(order.getId());

@@ -37,7 +37,7 @@ public class OrderSpec implements Factory {
      */
     public static BigDecimal getOffsetPrice(OrderModel order) {
         if (order == null) return null;
-        Quote quote = order.quoteFeed.getQuote();
+        Quote quote = order.quoteSnapshotSubscriber.getQuote();
         return quote != null ? ((Snapshot) quote).getLastPrice() : null;
     }
 
@@ -68,7 +68,7 @@ public class OrderSpec implements Factory {
     public final boolean isReady() {
         if (orderItem != null && orderType == OrderType.LIMIT) return true;
         if (order != null && order.getOrderType() == OrderType.LIMIT) return true;
-        return order == null && orderItem == null && offsetFlag == OffsetFlag.MKT_LMT;
+        return order == null && orderItem == null && stopType == StopType.MKT_LMT;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.order.panel;
 
-import app.actions.ActionItem;
+import app.dialog.ActionItem;
 import app.model.lines.GestureEvent;
 import app.model.lines.ItemSet;
 import app.order.ChartType;
@@ -39,8 +39,8 @@ public final class OrderSummaryListener implements SelectorView.OnItemSelectedLi
 
             // Pending changes are saved before a new model is created from the controller state.
             screen.saveChanges();
-            OrderModel model = (OrderModel)screen.controller.state.create();
-            TradeSettings settings = model.holder.settings;
+            OrderModel model = (OrderModel)screen.controller.entry.create();
+            TradeSettings settings = model.itemGroup.listing;
             // TICK and INTRADAY use a line chart. Every other timeframe uses candles.
             ChartType chartType = timeframe != Timeframe.TICK && timeframe != Timeframe.INTRADAY ? ChartType.CANDLE : ChartType.LINE;
             Timeframe[] secondBased = Timeframe.SECOND_BASED;

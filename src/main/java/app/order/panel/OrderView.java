@@ -49,8 +49,7 @@ import k0.thread.CollectionUtils;
 import k0.thread.CopyUtils;
 import k0.thread.StringUtils;
 import app.res.ResourceUtils;
-import app.deferred.Deferred;
-import app.promise.Promise;
+import app.concurrent.Promise;
 
 /**
  * Panel that edits the chart order line held in order (its side, offset flag and lot count) and
@@ -68,7 +67,6 @@ public class OrderView extends ConstraintLayout {
     public final View positionLayout;
     public final TextView lossLabel;
     public final View stopContainer;
-    public final TradeUtils orderValidator;
     public final NumberInputView lotInput;
     /**
      * Replaced from host.getModel() on every handled event; getActiveSide, bindOrder and
@@ -102,7 +100,6 @@ public class OrderView extends ConstraintLayout {
         // null.
         resetInput(null);
         ViewUtils.setVisibilityAll(GONE, j2, ix);
-        orderValidator = new TradeUtils();
 
         OrderComparisons.resetShortcut(lotInput);
 
@@ -162,7 +159,7 @@ public class OrderView extends ConstraintLayout {
                 final String negative = side == null ? buyRG : buyRU;
                 final ControllerFragment delegate = host.presenter;
                 final ToggleHandler id = new ToggleHandler(this);
-                final Deferred<Boolean> then = delegate.controller.confirm(header, header2, positive, negative);
+                final Promise<Boolean> then = delegate.controller.confirm(header, header2, positive, negative);
                 final DialogAction taskAction = new DialogAction(id, 6);
                 ((Promise) then).then(taskAction);
             }

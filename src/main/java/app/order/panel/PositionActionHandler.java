@@ -7,7 +7,7 @@ import app.types.Consumer2;
 
 /**
  * Code 0 closes with a BUY order, and any other code opens a SELL order. The built request, which
- * is null if validation failed, goes to checkCloseOrder.
+ * is null if validation failed, goes to placeOrder.
  */
 public final class PositionActionHandler implements Consumer2 {
   public final TradingScreen target;
@@ -27,10 +27,10 @@ public final class PositionActionHandler implements Consumer2 {
     OrderPanelView3  panel = this.screen;
     switch(action) {
       case 0:
-        screen1.checkCloseOrder(panel.buildOrder(Direction.BUY, OffsetFlag.CLOSE));
+        screen1.placeOrder(panel.buildOrder(Direction.BUY, OffsetFlag.CLOSE));
         return;
       default:
-        screen1.checkCloseOrder(panel.buildOrder(Direction.SELL, OffsetFlag.OPEN));
+        screen1.placeOrder(panel.buildOrder(Direction.SELL, OffsetFlag.OPEN));
         return;
     }
   }

@@ -12,24 +12,18 @@ import app.adapter.SegmentAdapter;
 import app.model.CallbackAdapter;
 import app.config2.ServerConfig;
 import app.datetime.DateFormats;
-import app.errors.ErrorCode;
 import app.format2.NumberFormatter;
-import app.future.Deferred;
 import k0.layout.LayoutTree;
 import app.listing.ListItem;
 import app.listing.TreeAdapter;
-import app.log.AppLogger;
 import app.menu.MenuTree;
-import app.metrics.Logger2;
-import app.metrics.LoggerFactory;
 import app.order.Direction;
 import app.order.Exchange;
 import app.order.OffsetFlag;
 import app.order.OrderType;
 import app.order.TrailingType;
 import app.pricing.chart.TradeTabsFragment;
-import app.promise.Promise;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.screens.UtilityMenuFragment;
 import app.screens.UtilityMenuState;
 import app.settings.ui.ItemListFragment;
@@ -42,6 +36,10 @@ import app.trading.model.Order;
 import app.types.Consumer2;
 import ui.fragment.ControllerFragment;
 import app.work.TaskRunnable;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
+import app.status.ErrorCode;
+import app.concurrent.Promise;
 
 /**
  * kind picks the case in accept and fixes the runtime types of target and payload. A pair that
@@ -91,7 +89,7 @@ public final class RowClickAction implements Consumer2 {
                 // Throws NullPointerException if panel is null, before any order is built.
                 panel.getClass();
                 OffsetFlag offset = OffsetFlag.OPEN;
-                screen.checkCloseOrder(panel.buildOrder(Direction.BUY, offset));
+                screen.placeOrder(panel.buildOrder(Direction.BUY, offset));
                 return;
             }
             case 2: {
@@ -144,7 +142,7 @@ public final class RowClickAction implements Consumer2 {
                 long startTime = System.nanoTime();
 
                 try {
-                    UtilityMenuState state = (UtilityMenuState)fragment.controller.state;
+                    UtilityMenuState state = (UtilityMenuState)fragment.controller.entry;
                     option.getClass();
                     switch(option.column) {
                         case R.string.a5g: {
@@ -185,7 +183,7 @@ public final class RowClickAction implements Consumer2 {
                             String confirmText = ResourceUtils.getString(R.string.gp);
                             String cancelText = ResourceUtils.getString(R.string.dx);
                             TaskRunnable task = new TaskRunnable(9, fragment, url);
-                            Deferred<Boolean> confirmation = fragment.controller.confirm(title, confirmText, message, cancelText);
+                            Promise<Boolean> confirmation = fragment.controller.confirm(title, confirmText, message, cancelText);
                             CallbackAdapter callback = new CallbackAdapter(task, 5);
                             ((Promise)confirmation).then(callback);
                             break;
@@ -210,7 +208,7 @@ public final class RowClickAction implements Consumer2 {
                     ErrorCode code = ErrorCode.INTERNAL_ERROR;
                     long elapsed = System.nanoTime() - startTime;
                     metrics.log(code, elapsed);
-                    AppLogger log = UtilityMenuFragment.log2;
+                    Logger2 log = UtilityMenuFragment.log2;
                     fragment.controller.getName();
                     DateFormats.record(elapsed);
                     log.getClass();
@@ -256,7 +254,7 @@ public final class RowClickAction implements Consumer2 {
                     ErrorCode code = ErrorCode.INTERNAL_ERROR;
                     long elapsed = System.nanoTime() - startTime;
                     metrics.log(code, elapsed);
-                    AppLogger log = ItemListFragment.LOG;
+                    org.slf4j.Logger log = ItemListFragment.LOG;
                     fragment.controller.getName();
                     DateFormats.record(elapsed);
                     log.getClass();

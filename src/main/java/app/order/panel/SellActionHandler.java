@@ -7,7 +7,7 @@ import app.types.Consumer2;
 
 /**
  * Code 0 closes with a SELL order, and any other code opens one. Either result, null on failed
- * validation, goes to checkCloseOrder.
+ * validation, goes to placeOrder.
  */
 public final class SellActionHandler implements Consumer2 {
   public final TradingScreen target;
@@ -27,10 +27,10 @@ public final class SellActionHandler implements Consumer2 {
     OrderPanelView3 panel = this.screen;
     switch(action) {
       case 0:
-        screen1.checkCloseOrder(panel.buildOrder(Direction.SELL, OffsetFlag.CLOSE));
+        screen1.placeOrder(panel.buildOrder(Direction.SELL, OffsetFlag.CLOSE));
         return;
       default:
-        screen1.checkCloseOrder(panel.buildOrder(Direction.SELL, OffsetFlag.OPEN));
+        screen1.placeOrder(panel.buildOrder(Direction.SELL, OffsetFlag.OPEN));
         return;
     }
   }

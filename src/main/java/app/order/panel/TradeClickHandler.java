@@ -27,21 +27,21 @@ public final class TradeClickHandler implements Consumer2 {
     OrderPanelView3 panel = this.screen;
     switch(action) {
       case 0:
-        tradingScreen.checkCloseOrder(panel.buildOrder(Direction.BUY, OffsetFlag.OPEN));
+        tradingScreen.placeOrder(panel.buildOrder(Direction.BUY, OffsetFlag.OPEN));
         break;
       case 1:
         Object sideTag = panel.sideSelector.getTag();
         // With no tag there is no side to close, so the click is ignored.
         if(sideTag != null) {
           // Closing a position trades in the opposite direction
-          tradingScreen.checkCloseOrder(panel.buildOrder(((Direction)sideTag).opposite(), OffsetFlag.CLOSE));
+          tradingScreen.placeOrder(panel.buildOrder(((Direction)sideTag).opposite(), OffsetFlag.CLOSE));
         }
 
         return;
       default:
         // A modify is sent only while an order is being edited.
-        if(panel.viewState.editingOrder != null) {
-          tradingScreen.checkModifyOrder(panel.buildOrder(panel.orderSide, panel.executionMode));
+        if(panel.viewState.order != null) {
+          tradingScreen.modifyOrder(panel.buildOrder(panel.orderSide, panel.executionMode));
         }
     }
   }

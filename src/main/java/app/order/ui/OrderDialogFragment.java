@@ -11,11 +11,14 @@ import java.util.HashMap;
 
 import app.keypad.PadConfig;
 import app.model.CallbackAdapter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class OrderDialogFragment extends OrderEditFragment implements k0.th.a, k0.th.b
+public final class OrderDialogFragment extends OrderEditFragment implements HasViews, OnViewChangedListener
 {
 	public View rootView;
-	public final k0.th.c viewLifecycle = new k0.th.c();
+	public final OnViewChangedNotifier viewLifecycle = new OnViewChangedNotifier();
 
 	public OrderDialogFragment()
 	{
@@ -39,11 +42,10 @@ public final class OrderDialogFragment extends OrderEditFragment implements k0.t
 	{
 		// The static field holds this fragment's object only during creation, then gets its
 		// previous value back.
-		k0.th.c current = k0.th.c.b;
-		k0.th.c.b = viewLifecycle;
-		k0.th.c.b(this);
+		OnViewChangedNotifier current = OnViewChangedNotifier.replaceNotifier(viewLifecycle);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.a0(savedInstanceState);
-		k0.th.c.b = current;
+		OnViewChangedNotifier.replaceNotifier(current);
 	}
 
 	@Override
@@ -58,22 +60,22 @@ public final class OrderDialogFragment extends OrderEditFragment implements k0.t
 	public final void d0()
 	{
 		super.d0();
-		// After this, h() returns null and viewBinding must not be used until the view is created
+		// After this, internalFindViewById() returns null and viewBinding must not be used until the view is created
 		// again.
 		rootView = null;
 		viewBinding = null;
 	}
 
 	@Override
-	public final void e(k0.th.a viewFinder)
+	public final void onViewChanged(HasViews viewFinder)
 	{
 		// viewBinding is set before onReady runs.
-		viewBinding = viewFinder.h(R.id.ja);
+		viewBinding = viewFinder.internalFindViewById(R.id.ja);
 		onReady();
 	}
 
 	@Override
-	public final <T extends View> T h(int resource)
+	public final <T extends View> T internalFindViewById(int resource)
 	{
 		// Returns null before inflation and after the view is cleared.
 		if(rootView == null) return null;
@@ -85,7 +87,7 @@ public final class OrderDialogFragment extends OrderEditFragment implements k0.t
 	public final void l0(View view, Bundle savedInstanceState)
 	{
 		super.l0(view, savedInstanceState);
-		viewLifecycle.a(this);
+		viewLifecycle.notifyViewChanged(this);
 	}
 
 	public static final int defaultCode;
@@ -95,7 +97,12 @@ public final class OrderDialogFragment extends OrderEditFragment implements k0.t
 		defaultCode = 0;
 	}
 
-	public static class StateFactory extends k0.sh.b<OrderDialogFragment.StateFactory, OrderEditFragment>
-	{
+	public static class StateFactory extends org.androidannotations.api.builder.FragmentBuilder<OrderDialogFragment.StateFactory, OrderEditFragment> {
+		@Override
+		public OrderEditFragment build() {
+			OrderDialogFragment fragment = new OrderDialogFragment();
+			fragment.setArguments(args);
+			return fragment;
+		}
 	}
 }

@@ -3,19 +3,19 @@ package app.pricing.chart;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.async.Deferred;
 import app.collect.LinkedIntMap;
 import app.order2.Position;
 import app.data.DataPresenter;
 import app.dialog.ResultListener;
 import app.selection.ItemSelection;
-import app.state.UiAction;
+import app.state.LifecycleEvent;
+import app.concurrent.Promise;
 
 /**
  * Receives results from the options dialog. Nothing happens until the fragment is ready, and null
  * values are ignored.
  */
-public final class ChartDataListener implements Deferred.Callback, ResultListener {
+public final class ChartDataListener implements Promise.Callback, ResultListener {
 
     public final TradeFragment fragment;
 
@@ -32,24 +32,24 @@ public final class ChartDataListener implements Deferred.Callback, ResultListene
         if (value instanceof ItemSelection) {
             Position order = ((ItemSelection) value).position;
             if (order != null) {
-                fragment.selectSlot(order.getCode());
+                fragment.selectSlot(order.getId());
             }
         } else if (value instanceof Position) {
             PricingChartState state = ((PricingChartState) fragment.controller.entry).getState();
             LinkedIntMap ordersMap = state.positions;
             Position updatedOrder = (Position) value;
-            ordersMap.put(updatedOrder.getCode(), updatedOrder);
-            final List<Position> orders = new ArrayList<>(ordersMap.new Values());
+            ordersMap.put(updatedOrder.getId(), updatedOrder);
+            final ArrayList<Position> orders = new ArrayList<>(ordersMap.new ValueCollection());
             final DataPresenter controller = (PricingChartController) fragment.controller.getOwner();
             fragment.refresh();
-            controller.saveList(fragment.controller.entry, orders).then(new RefreshCallback(fragment, state));
+            controller.save(fragment.controller.entry, orders).then(new RefreshCallback(fragment, state));
         }
     }
 
     @Override
-    public void onRefreshRequested(Deferred deferred) {
+    public void onRefreshRequested(Promise deferred) {
         TradeFragment fragment = this.fragment;
-        fragment.postAction(UiAction.REFRESH);
+        fragment.onLifecycleEvent(LifecycleEvent.REFRESH);
     }
 
 }

@@ -2,17 +2,17 @@ package app.pricing.chart;
 
 import android.view.View;
 
-import app.events.Listener;
+import app.types.Consumer2;
 import app.order.OrderType;
 import app.settings.ui.SearchSettingState;
 import app.dialog.ManagedDialogFragment;
-import app.state.UiAction;
+import app.state.LifecycleEvent;
 
 /**
  * action 0 opens the search-setting dialog once the fragment is ready; any other value toggles the
  * LIMIT tag.
  */
-public final class ChartOptionsClickListener implements Listener {
+public final class ChartOptionsClickListener implements Consumer2 {
 
     public final int action;
     public final TradeFragment fragment;
@@ -32,11 +32,11 @@ public final class ChartOptionsClickListener implements Listener {
                     final ManagedDialogFragment dialog = fragment.orderController;
                     final PricingChartState state = (PricingChartState) fragment.controller.entry;
                     final SearchSettingState entry = new SearchSettingState();
-                    entry.contractId = state.contractId;
-                    entry.filter = state.filterState.filter;
+                    entry.selectedId = state.contractId;
+                    entry.searchQuery = state.filter;
                     // The same map object as state.positions, not a copy, so changes made through
                     // the dialog reach the chart state.
-                    entry.positions = state.positions;
+                    entry.orders = state.positions;
                     dialog.open(entry, new ChartDataListener(fragment));
                 }
                 break;
@@ -47,7 +47,7 @@ public final class ChartOptionsClickListener implements Listener {
                 // tag holds one value, so switching LIMIT on replaces TP_SL. This does not touch
                 // the fullscreen setting.
                 state.tag = state.tag == OrderType.LIMIT ? null : OrderType.LIMIT;
-                fragment.postAction(UiAction.LAYOUT);
+                fragment.onLifecycleEvent(LifecycleEvent.LAYOUT);
             }
         }
     }

@@ -8,15 +8,15 @@ import app.collect.ArrayMapBase;
 import app.collect.LinkedIntMap;
 import app.order2.Position;
 import app.data.DataPresenter;
-import app.events.Listener;
+import app.types.Consumer2;
 import app.settings.ui.IndicatorSettingView;
-import app.state.UiAction;
+import app.state.LifecycleEvent;
 
 /**
  * action 0 flips the favorite flag and saves; any other value opens the indicator settings prompt.
  * Both do nothing until the fragment is ready.
  */
-public final class ChartRefreshClickListener implements Listener {
+public final class ChartRefreshClickListener implements Consumer2 {
 
     public final int action;
     public final TradeFragment fragment;
@@ -34,7 +34,7 @@ public final class ChartRefreshClickListener implements Listener {
             case 0: {
                 if (fragment.isReady()) {
                     final DataPresenter controller = (PricingChartController) fragment.controller.getOwner();
-                    final PricingChartState state = (PricingChartState) fragment.controller.entry.getState();
+                    final PricingChartState state = ((PricingChartState) fragment.controller.entry).getState();
                     final Position settings = state.getSettings();
                     // With no settings position, the list is still saved and the fragment
                     // refreshed.
@@ -42,18 +42,18 @@ public final class ChartRefreshClickListener implements Listener {
                         settings.setFavorite(!settings.isFavorite());
                     }
                     LinkedIntMap<Position> ordersMap = state.positions;
-                    ArrayMapBase.Values values = ordersMap.new Values();
+                    java.util.Collection<Position> values = ordersMap.new ValueCollection();
                     // No callback is attached, so the refresh below runs whatever the save
                     // outcome, unlike ChartDataListener.
-                    controller.saveList(state, new ArrayList<>(values));
+                    controller.save(state, new ArrayList<>(values));
                     fragment.updateState(state, true);
-                    fragment.refresh(UiAction.REFRESH);
+                    fragment.refresh(LifecycleEvent.REFRESH);
                 }
                 break;
             }
             default: {
                 if (fragment.isReady()) {
-                    fragment.showPrompt(IndicatorSettingView.VIEW_ID, null);
+                    fragment.showOnUiThread(IndicatorSettingView.INDICATOR_VIEW_KEY, null);
                 }
             }
         }

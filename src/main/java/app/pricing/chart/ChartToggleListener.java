@@ -2,16 +2,16 @@ package app.pricing.chart;
 
 import android.view.View;
 
-import app.contract.ChartSettings;
+import app.order2.TradeSettings;
 import app.data.DataPresenter;
-import app.events.Listener;
+import app.types.Consumer2;
 import app.order.OrderType;
-import app.state.UiAction;
+import app.state.LifecycleEvent;
 
 /**
  * action 0 toggles fullscreen; any other value collapses the chart panel.
  */
-public final class ChartToggleListener implements Listener {
+public final class ChartToggleListener implements Consumer2 {
 
     public final int action;
     public final TradeFragment fragment;
@@ -28,8 +28,8 @@ public final class ChartToggleListener implements Listener {
         switch (action) {
             case 0: {
                 final DataPresenter controller = (PricingChartController) fragment.controller.getOwner();
-                final PricingChartState state = (PricingChartState) fragment.controller.entry.getState();
-                final ChartSettings settings = state.itemGroup.listing;
+                final PricingChartState state = ((PricingChartState) fragment.controller.entry).getState();
+                final TradeSettings settings = state.itemGroup.listing;
                 settings.setFullscreen(!settings.isFullscreen());
                 // tag is LIMIT exactly while fullscreen. Leaving fullscreen clears it even when it
                 // held TP_SL.
@@ -38,7 +38,7 @@ public final class ChartToggleListener implements Listener {
                 // posted.
                 controller.saveCallback(state, settings);
                 fragment.updateState(state, true);
-                fragment.postAction(UiAction.LAYOUT);
+                fragment.onLifecycleEvent(LifecycleEvent.LAYOUT);
                 break;
             }
             default: {

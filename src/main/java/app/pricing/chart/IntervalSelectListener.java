@@ -1,6 +1,6 @@
 package app.pricing.chart;
 
-import app.menu.ActionItem;
+import app.dialog.ActionItem;
 import app.order.Timeframe;
 import app.popup.DropdownPopup;
 import app.selector.SelectorView;
@@ -19,13 +19,13 @@ public final class IntervalSelectListener implements DropdownPopup.ItemSelectLis
 
     @Override
     public void onItemSelected(int index, ActionItem item) {
-        Timeframe displayInterval = (Timeframe) item.payload;
+        Timeframe displayInterval = (Timeframe) item.value;
         fragment.selectInterval(displayInterval);
     }
 
     @Override
     public void onItemChosen(SelectorView view, ActionItem item) {
-        Timeframe displayInterval = (Timeframe) item.payload;
+        Timeframe displayInterval = (Timeframe) item.value;
         fragment.selectInterval(displayInterval);
     }
 

@@ -22,9 +22,7 @@ import app.model2.FuturesContract;
 import app.instrument.InstrumentCode;
 import app.model2.InstrumentSchedule;
 import app.model2.ProductSpec;
-import app.logging.AppLogger;
-import app.logging.AppLoggers;
-import app.market.CandleSeries;
+import app.market.ChartCache;
 import app.market.ChartSubscriber;
 import app.market.DepthHub;
 import app.market.QuoteSnapshotHub;
@@ -35,16 +33,18 @@ import app.order.UsageLimit;
 import app.finance.Quote;
 import app.repo.DataStore;
 import app.result.ChartResult;
-import app.risk.RiskSnapshot;
+import trading.event.RiskGroup;
 import app.trade.rows.SortableRow;
 import app.order.api.Request;
 import trading.api.AccountSession;
-import app.source.CandleData;
-import app.source.EventHandler;
-import app.source.Indicators;
+import app.service.EventHandler;
+import app.service.Resolver;
+import app.service.Scheduler;
 import app.state.TransferState;
 import k0.thread.ListUtils;
 import k0.thread.MapUtils;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Presenter for the pricing chart screen. Every request it receives is cast to PricingChartState,
@@ -52,7 +52,7 @@ import k0.thread.MapUtils;
  */
 public class PricingChartController extends DataPresenter {
 
-    public static final AppLogger LOG8 = AppLoggers.forClass(PricingChartController.class);
+    public static final Logger2 LOG8 = LoggerFactory.forClass(PricingChartController.class);
 
     public PricingChartController() {
         super("controller.pricing.chart");
@@ -66,19 +66,19 @@ public class PricingChartController extends DataPresenter {
         return controller.queue;
     }
 
-    public static Indicators getIndicators(PricingChartController controller) {
+    public static Resolver getIndicators(PricingChartController controller) {
         return controller.resolver;
     }
 
-    public static CandleData getCandles(PricingChartController controller) {
+    public static Scheduler getCandles(PricingChartController controller) {
         return controller.scheduler;
     }
 
-    public static CandleData getCandleModel(PricingChartController controller) {
+    public static Scheduler getCandleModel(PricingChartController controller) {
         return controller.scheduler;
     }
 
-    public static Indicators getOverlays(PricingChartController controller) {
+    public static Resolver getOverlays(PricingChartController controller) {
         return controller.resolver;
     }
 
@@ -90,7 +90,7 @@ public class PricingChartController extends DataPresenter {
         return controller.imageLoader;
     }
 
-    public static CandleData getRange(PricingChartController controller) {
+    public static Scheduler getRange(PricingChartController controller) {
         return controller.scheduler;
     }
 
@@ -114,11 +114,11 @@ public class PricingChartController extends DataPresenter {
      */
     @Override public final void onStop(Request request) {
         PricingChartState state = (PricingChartState) request;
-        state.usageSource.clear();
-        state.quoteHub.clear();
-        state.tickHub.clear();
+        state.usageSource.detach();
+        state.quoteHub.detach();
+        state.tickHub.unsubscribe();
         state.chartSubscriber.close();
-        state.depthHub.unsubscribe();
+        state.depthHub.close();
         state.riskGroup.dispose();
     }
 
@@ -133,12 +133,12 @@ public class PricingChartController extends DataPresenter {
 
     @Override public final void onFinish(Request request) {
         PricingChartState state = (PricingChartState) request;
-        state.usageSource.clear();
-        state.quoteHub.clear();
-        state.tickHub.release();
-        state.chartSubscriber.reset();
+        state.usageSource.detach();
+        state.quoteHub.detach();
+        state.tickHub.close();
+        state.chartSubscriber.unsubscribe();
         state.depthHub.detach();
-        state.riskGroup.clear();
+        state.riskGroup.detach();
     }
 
     /**
@@ -151,8 +151,8 @@ public class PricingChartController extends DataPresenter {
         int slot = state.slot;
         // 1000 for INTRADAY, otherwise 256. loadChartData uses the same rule and must stay in step
         // with it.
-        int granularity = itemGroup.listing.getTimeframe() == Timeframe.INTRADAY ? 1000 : 256;
-        Timeframe displayInterval = itemGroup.listing.getTimeframe().toDisplayable();
+        int granularity = itemGroup.listing.getType() == Timeframe.INTRADAY ? 1000 : 256;
+        Timeframe displayInterval = itemGroup.listing.getType().toDisplayable();
         ChartResult result = new ChartResult<>(null, false);
         ChartSubscriber subscriber = state.chartSubscriber;
         if (subscriber.hasRoom()) {
@@ -166,12 +166,12 @@ public class PricingChartController extends DataPresenter {
                     // Keep loading while the latest quote is not older than the schedule's first slot.
                     Quote revisit = subscriber.getLatest();
                     while (subscriber.hasRoom() && revisit != null && revisit.getTimestamp() >= openTime) {
-                        Long lastQuoteId = subscriber.getPrice();
+                        Long lastQuoteId = subscriber.getId();
                         Quote lastTick = subscriber.getLatest();
                         // The cursor is the subscriber's price id if set, otherwise the latest
                         // quote's id, otherwise null.
                         Long cursor = lastQuoteId == null ? lastTick == null ? null : lastTick.getId() : lastQuoteId;
-                        ChartSet data = (ChartSet) TickHub.fetchCandles(displayInterval, contractId, cursor, granularity).get();
+                        ChartSet data = (ChartSet) resolver.fetchChartHistory(displayInterval, contractId, cursor, granularity).get();
                         // result is replaced on each pass, so only the last page is returned.
                         // Earlier pages reach the subscriber through update.
                         result = ChartResult.of(ListUtils.split(granularity, data.getCharts()), data.getNext());
@@ -222,20 +222,20 @@ public class PricingChartController extends DataPresenter {
                 request.setSource(TransferState.PENDING);
                 throw new StateException("contract is null", null);
             }
-            state.contractId = position.getCode();
-            state.usageSource.copyFrom((DataSource) dataSourcePromise.get());
+            state.contractId = position.getId();
+            state.usageSource.setSource((DataSource) dataSourcePromise.get());
             short instrumentId = position.getInstrumentId();
             ProductSpec instrument = (ProductSpec) ((DataSource) dataSourcePromise.get()).getInstruments().get(instrumentId);
             state.pricingDelay = ((DataSource) dataSourcePromise.get()).getPricingDelayInterval();
             state.exchange = instrument == null ? null : instrument.getExchange();
             // state.exchange is null when the instrument is unknown; then level may be null too.
             ExchangeLevel exchangeLevel = (ExchangeLevel) MapUtils.getOrNull((Map) accountSpecsFuture.get(), state.exchange);
-            state.schedules = (List) queue.getTimeline(position.getCode()).get();
+            state.schedules = (List) queue.getTimeline(position.getId()).get();
             state.level = exchangeLevel == null ? null : exchangeLevel.getLevel();
             state.usageLimit = (UsageLimit) usageLimitFuture.get();
             // Rows cover only the active positions among this instrument's base-currency
             // contracts. The set keeps each contract id once for the quote subscription.
-            IntArrayMap.ValuesView values = (IntArrayMap.ValuesView) ((DataSource) dataSourcePromise.get()).getBaseCurrency(instrumentId).values();
+            IntArrayMap.ValuesView values = (IntArrayMap.ValuesView) ((DataSource) dataSourcePromise.get()).getContractsFor(instrumentId).values();
             int count = values.size();
             HashSet<Integer> contractIds = new HashSet<>(count);
             state.rows = new ObjectList<>(count);
@@ -247,15 +247,15 @@ public class PricingChartController extends DataPresenter {
                     contractIds.add(i);
                 }
             }
-            int granularity = itemGroup.listing.getTimeframe() == Timeframe.INTRADAY ? 1000 : 256;
-            Timeframe displayInterval = itemGroup.listing.getTimeframe().toDisplayable();
+            int granularity = itemGroup.listing.getType() == Timeframe.INTRADAY ? 1000 : 256;
+            Timeframe displayInterval = itemGroup.listing.getType().toDisplayable();
             // History is fetched only for INTRADAY, starting from the first schedule.
-            boolean fetchHistory = itemGroup.listing.getTimeframe() == Timeframe.INTRADAY;
+            boolean fetchHistory = itemGroup.listing.getType() == Timeframe.INTRADAY;
             // All four subscriptions are awaited before any is attached to state.
-            QuoteSnapshotHub snapshotChannel = (QuoteSnapshotHub) TickHub.subscribeQuotes(new ObjectList<>(contractIds)).get();
-            DepthHub orderBookChannel = (DepthHub) TickHub.subscribeDepth(position.getMarketId()).get();
-            TickHub tickChannel = (TickHub) TickHub.subscribeTicks(state.contractId, granularity).get();
-            CandleSeries series = (CandleSeries) TickHub.subscribeCandles(position.getCode(), displayInterval, granularity).get();
+            QuoteSnapshotHub snapshotChannel = (QuoteSnapshotHub) resolver.subscribeInstrument(new ObjectList<>(contractIds)).get();
+            DepthHub orderBookChannel = (DepthHub) resolver.subscribeQuote(position.getId()).get();
+            TickHub tickChannel = (TickHub) resolver.subscribeDepth(state.contractId, granularity).get();
+            ChartCache series = (ChartCache) resolver.subscribeChart(position.getId(), displayInterval, granularity).get();
             state.quoteHub.attach(snapshotChannel);
             state.depthHub.attach(orderBookChannel);
             state.tickHub.attach(tickChannel);
@@ -265,7 +265,7 @@ public class PricingChartController extends DataPresenter {
                 state.slot = 1;
                 fetchHistory(state);
             }
-            state.riskGroup.attach((RiskSnapshot) riskFuture.get());
+            state.riskGroup.subscribe((RiskGroup) riskFuture.get());
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -38,7 +38,7 @@ public class PricingChartView extends FragmentHost {
         attachEntry(state);
         this.entry = state;
         fragment = newFragment(
-                ChartHostFragment.class.getName(), this.entry
+                QuotationFragment.class.getName(), this.entry
         );
     }
 

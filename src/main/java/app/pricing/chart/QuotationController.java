@@ -1,6 +1,6 @@
 package app.pricing.chart;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -13,8 +13,6 @@ import app.collect.BasicIntMap;
 import app.collect.IntHashMap;
 import app.collect.ObjectList;
 import app.data.DataPresenter;
-import app.log.Logger2;
-import app.log.Loggers;
 import app.market.QuoteSnapshotHub;
 import app.marketdata.DataSource;
 import app.model2.FuturesContract;
@@ -27,13 +25,15 @@ import app.order2.TradingPreferences;
 import k0.thread.ListUtils;
 import app.trade.rows.SortableRow;
 import lombok.SneakyThrows;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 /**
  * Builds the quote groups for a QuotationState and keeps its quote subscription matched to the
  * selected group.
  */
 public class QuotationController extends DataPresenter {
-	public static final Logger2 LOG = Loggers.forClass(QuotationController.class);
+	public static final Logger2 LOG = LoggerFactory.forClass(QuotationController.class);
 
 	public QuotationController() {
 		super("controller.pricing.quotation");

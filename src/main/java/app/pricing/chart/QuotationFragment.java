@@ -9,9 +9,6 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import app.binding.ViewBinder;
-import app.binding.ViewBinder2;
-import app.binding.ViewFinder;
 import k0.chart2.ChartRenderer;
 import app.finance.Quote;
 import app.model.lines.ChartTool;
@@ -19,8 +16,11 @@ import app.model.lines.GestureEvent;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
-import app.uithread.MainThread;
+import app.thread.MainThread;
 import com.aysonsoftware.trader.ats.R;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 /**
  * Fragment for one quotation screen. Most callbacks are re-posted so the superclass handles them
@@ -35,15 +35,15 @@ public final class QuotationFragment extends TradeFragment implements ViewFinder
     }
 
     @Override
-    public final void postAction(LifecycleEvent event, Object... action) {
+    public final void onLifecycleEvent(LifecycleEvent event, Object... action) {
         // The superclass call is always posted, even from the main thread, so it runs after the
         // current task and never inline.
-        MainThread.post(() -> { super.postAction(event, action); });
+        MainThread.post(() -> { super.onLifecycleEvent(event, action); });
     }
 
     @Override
-    public final void postActionLater(LifecycleEvent event, Object... action) {
-        MainThread.post(() -> { super.postActionLater(event, action); });
+    public final void onEvent(LifecycleEvent event, Object... action) {
+        MainThread.post(() -> { super.onEvent(event, action); });
     }
 
     @Override
@@ -62,8 +62,8 @@ public final class QuotationFragment extends TradeFragment implements ViewFinder
     }
 
     @Override
-    public final void postDispatch(Request request, LifecycleEvent event, ResultCode result, boolean flag, Object... action) {
-        MainThread.post(() -> { super.postDispatch(request, event, result, true, action); });
+    public final void dispatchEvent(Request request, LifecycleEvent event, ResultCode result, boolean flag, Object... action) {
+        MainThread.post(() -> { super.dispatchEvent(request, event, result, true, action); });
     }
 
     @Override
@@ -217,8 +217,8 @@ public final class QuotationFragment extends TradeFragment implements ViewFinder
     }
 
     @Override
-    public final void refreshAll() {
-        MainThread.post(() -> { super.refreshAll(); });
+    public final void refresh() {
+        MainThread.post(() -> { super.refresh(); });
     }
 
     @Override

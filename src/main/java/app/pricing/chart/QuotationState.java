@@ -1,6 +1,6 @@
 package app.pricing.chart;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.collect.LinkedIntMap;
 import app.collect.ObjectList;

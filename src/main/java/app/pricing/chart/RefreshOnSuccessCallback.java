@@ -1,10 +1,10 @@
 package app.pricing.chart;
 
-import app.data.DataFragment;
+import app.data.ComponentBase;
 import app.order.ResultCode;
-import app.state.UiAction;
+import app.state.LifecycleEvent;
 
-public final class RefreshOnSuccessCallback extends DataFragment.ResultCallback {
+public final class RefreshOnSuccessCallback extends ComponentBase.ResultCallback {
 
     public final TradeFragment fragment;
     public final PricingChartState state;
@@ -25,7 +25,7 @@ public final class RefreshOnSuccessCallback extends DataFragment.ResultCallback 
         TradeFragment fragment = this.fragment;
         PricingChartState newState = this.state;
         fragment.updateState(newState, true);
-        fragment.postAction(UiAction.REFRESH);
+        fragment.onLifecycleEvent(LifecycleEvent.REFRESH);
     }
 
 }

@@ -2,16 +2,16 @@ package app.pricing.chart;
 
 import android.view.View;
 
-import app.events.Listener;
-import app.options.OrderOptionsView;
+import app.types.Consumer2;
+import app.settings.ui.TpslSettingView;
 import app.order.OrderType;
-import app.state.UiAction;
+import app.state.LifecycleEvent;
 
 /**
  * action 0 toggles the TP_SL tag without checking readiness; any other value opens order options
  * once the fragment is ready.
  */
-public final class TpSlToggleListener implements Listener {
+public final class TpSlToggleListener implements Consumer2 {
 
     public final int action;
     public final TradeFragment fragment;
@@ -30,12 +30,12 @@ public final class TpSlToggleListener implements Listener {
                 final PricingChartState state = (PricingChartState) fragment.controller.entry;
                 // Switching TP_SL on replaces a LIMIT tag, since tag holds one value.
                 state.tag = state.tag == OrderType.TP_SL ? null : OrderType.TP_SL;
-                fragment.postAction(UiAction.LAYOUT);
+                fragment.onLifecycleEvent(LifecycleEvent.LAYOUT);
                 break;
             }
             default: {
                 if (fragment.isReady()) {
-                    fragment.showPrompt(OrderOptionsView.VIEW_ID, null);
+                    fragment.showOnUiThread(TpslSettingView.TPSL_VIEW_KEY, null);
                 }
             }
         }

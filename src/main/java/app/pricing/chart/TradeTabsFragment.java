@@ -27,7 +27,6 @@ import app.order.NotificationType;
 import app.order.ResultCode;
 import app.order.api.Screen;
 import k0.quote2.QuoteListScreen;
-import app.report.ErrorCode;
 import app.res.ResourceUtils;
 import app.sort.SortMenuHolder;
 import app.sort.SortPanel;
@@ -41,6 +40,7 @@ import app.ui.util.ActivityUtils;
 import app.ui.util.ListenerAdapter;
 import app.ui.util.ViewUtils;
 import k0.thread.StringUtils;
+import app.status.ErrorCode;
 
 /**
  * Container for the quotation screen: market category tabs, tab manager, and
@@ -65,9 +65,9 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
     public static final int DEFAULT_TAB = 0;
 
     public TradeTabsFragment() {
-        k0.sh.b builder = new BindingSearchDialogFragment.Builder();
+        org.androidannotations.api.builder.FragmentBuilder builder = new BindingSearchDialogFragment.Builder();
         BindingSearchDialogFragment dialog = new BindingSearchDialogFragment();
-        dialog.s0(builder.a);
+        dialog.s0(builder.args());
         presenter4 = dialog;
     }
 
@@ -110,9 +110,9 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
         ObjectList<String> keys = Exchange.PAGE_KEYS;
         for (int i = 0; i < keys.size; i++) {
             String key = (String) keys.items[i];
-            k0.sh.b builder = new QuoteListScreen.Builder();
+            org.androidannotations.api.builder.FragmentBuilder builder = new QuoteListScreen.Builder();
             QuoteListScreen page = new QuoteListScreen();
-            page.s0(builder.a);
+            page.s0(builder.args());
             page.appState = appState;
             page.quoteKey = key;
             pagerAdapter.pages.add(page);
@@ -164,7 +164,7 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
             @Override
             public final void a(k0.nc.e.e_2 tab) {
                 QuotationState entry = (QuotationState) appState.entry;
-                String key = entry.resolveKey(tab.d);
+                String key = entry.resolveKey(tab.position);
                 if (!StringUtils.equals(key, entry.selectedKey))
                     selectPage(key, true);
             }
@@ -172,7 +172,7 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
             @Override
             public final void b(k0.nc.e.e_2 tab) {
                 QuotationState entry = (QuotationState) appState.entry;
-                String key = entry.resolveKey(tab.d);
+                String key = entry.resolveKey(tab.position);
                 selectPage(key, true);
             }
         };
@@ -183,7 +183,7 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
                 int leftAmount = leftTabs.a_4.size();
                 // Right-row positions follow the left row. With 3 left tabs, right tab 1 resolves
                 // combined index 4.
-                String key = entry.resolveKey(leftAmount + tab.d);
+                String key = entry.resolveKey(leftAmount + tab.position);
                 if (!StringUtils.equals(key, entry.selectedKey))
                     selectPage(key, true);
             }
@@ -192,7 +192,7 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
             public final void b(k0.nc.e.e_2 tab) {
                 QuotationState entry = (QuotationState) appState.entry;
                 int amount = leftTabs.a_4.size();
-                String key = entry.resolveKey(tab.d + amount);
+                String key = entry.resolveKey(tab.position + amount);
                 selectPage(key, true);
             }
         };

@@ -19,10 +19,13 @@ import app.order.api.Request;
 import app.sort.SortPanel;
 import app.state.LifecycleEvent;
 import app.tabs.SafeTabLayout;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class TradeTabsFragmentWrapper extends TradeTabsFragment implements k0.th.a, k0.th.b {
+public final class TradeTabsFragmentWrapper extends TradeTabsFragment implements HasViews, OnViewChangedListener {
 
-    public final k0.th.c bindingDelegate = new k0.th.c();
+    public final OnViewChangedNotifier bindingDelegate = new OnViewChangedNotifier();
     public View rootView19;
 
     public TradeTabsFragmentWrapper() {
@@ -32,7 +35,7 @@ public final class TradeTabsFragmentWrapper extends TradeTabsFragment implements
     @Override
     public final void onLifecycleEvent(LifecycleEvent event, Object... args) {
         // Each callback runs its base version through k0.rh.a.a instead of calling it directly.
-        k0.rh.a.a(() -> {
+        app.thread.MainThread.post(() -> {
             super.onLifecycleEvent(event, args);
         });
     }
@@ -41,21 +44,21 @@ public final class TradeTabsFragmentWrapper extends TradeTabsFragment implements
     public final void onEvent(LifecycleEvent event, Object... args) {
         // The event is always forwarded as REDRAW. The base onEvent redraws regardless of the
         // event.
-        k0.rh.a.a(() -> {
+        app.thread.MainThread.post(() -> {
             super.onEvent(LifecycleEvent.REDRAW, args);
         });
     }
 
     @Override
     public final void onStartResult(ResultCode errorCode) {
-        k0.rh.a.a(() -> {
+        app.thread.MainThread.post(() -> {
             super.onStartResult(errorCode);
         });
     }
 
     @Override
     public final void dispatchEvent(Request entry, LifecycleEvent type, ResultCode errorCode, boolean failure, Object... args) {
-        k0.rh.a.a(() -> {
+        app.thread.MainThread.post(() -> {
             super.dispatchEvent(entry, type, errorCode, true, args);
         });
     }
@@ -64,11 +67,10 @@ public final class TradeTabsFragmentWrapper extends TradeTabsFragment implements
     public final void a0(Bundle savedInstanceState) {
         // The static binder is swapped to this fragment's delegate only while super.a0 runs, then
         // the previous one is put back.
-        k0.th.c previousBinder = k0.th.c.b;
-        k0.th.c.b = bindingDelegate;
-        k0.th.c.b(this);
+        OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(bindingDelegate);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.a0(savedInstanceState);
-        k0.th.c.b = previousBinder;
+        OnViewChangedNotifier.replaceNotifier(previousBinder);
     }
 
     @Override
@@ -95,26 +97,26 @@ public final class TradeTabsFragmentWrapper extends TradeTabsFragment implements
     }
 
     @Override
-    public final void e(k0.th.a finder) {
-        titleText = (TextView) finder.h(R.id.jk);
-        leftTabs = (SafeTabLayout) finder.h(R.id.rm);
-        rightTabs = (SafeTabLayout) finder.h(R.id.rn);
-        tabController = (SortPanel) finder.h(R.id.rl);
-        pager = (ViewPager2) finder.h(R.id.re);
-        actionButton = (Button) finder.h(R.id.jj);
-        menuIcon = (ImageView) finder.h(R.id.ro);
+    public final void onViewChanged(HasViews finder) {
+        titleText = (TextView) finder.internalFindViewById(R.id.jk);
+        leftTabs = (SafeTabLayout) finder.internalFindViewById(R.id.rm);
+        rightTabs = (SafeTabLayout) finder.internalFindViewById(R.id.rn);
+        tabController = (SortPanel) finder.internalFindViewById(R.id.rl);
+        pager = (ViewPager2) finder.internalFindViewById(R.id.re);
+        actionButton = (Button) finder.internalFindViewById(R.id.jj);
+        menuIcon = (ImageView) finder.internalFindViewById(R.id.ro);
         // Runs only after every view field is bound.
         onAttached();
     }
 
     @Override
-    public final <T extends View> T h(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         // Returns null when no view is inflated, including after d0.
         return rootView19 == null ? null : rootView19.findViewById(id);
     }
 
     @Override
     public final void l0(View view, Bundle savedInstanceState) {
-        bindingDelegate.a(this);
+        bindingDelegate.notifyViewChanged(this);
     }
 }

@@ -3,7 +3,6 @@ package app.settings.adapter;
 import android.view.View;
 
 import app.adapter.RowAdapter;
-import app.async.Promise;
 import app.dialog2.MessageDialog;
 import k0.interact.Options;
 import app.order.ui.NumberInputView;
@@ -12,6 +11,7 @@ import app.selector.SelectorView;
 import app.settings.ui.SettingsFormFragment;
 import app.sort.LineTypeBar;
 import app.ui.dialog.SearchDialogFragment;
+import app.concurrent.Promise;
 
 /**
  * Click handler shared by several screens. The kind picks the action, and the target must have the

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.indicator.BaseIndicator;
 import app.indicator.EmaIndicator;
-import app.popup.ActionItem;
+import app.dialog.ActionItem;
 import app.popup.DropdownPopup;
 import app.trade.view.SelectionAdapter;
 

@@ -2,7 +2,7 @@ package app.settings.adapter;
 
 import android.view.View;
 
-import app.action.ActionItem;
+import app.dialog.ActionItem;
 import app.indicator.BaseIndicator;
 import app.indicator.DmiIndicator;
 import app.indicator.EmaIndicator;

@@ -16,17 +16,20 @@ import app.state.LifecycleEvent;
 import app.ui.controls.ButtonGroupView;
 
 import java.util.HashMap;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Settings dialog fragment that binds its views.
  *
  * Associated XML: {@code R.layout.cq}.
  */
-public final class ConfirmFragment extends SettingsDialogFragment implements k0.th.a, k0.th.b {
+public final class ConfirmFragment extends SettingsDialogFragment implements HasViews, OnViewChangedListener {
 
     public View rootView27;
 
-    public final k0.th.c viewHelper = new k0.th.c();
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
 
     public ConfirmFragment() {
@@ -39,7 +42,7 @@ public final class ConfirmFragment extends SettingsDialogFragment implements k0.
      */
     @Override
     public final void refreshContent(LifecycleEvent event, Object... argv) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
 
@@ -54,7 +57,7 @@ public final class ConfirmFragment extends SettingsDialogFragment implements k0.
      */
     @Override
     public final void dispatchWithCallback(Request request, LifecycleEvent event, ResultCode code, boolean status, Object... argv) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
 
@@ -70,7 +73,7 @@ public final class ConfirmFragment extends SettingsDialogFragment implements k0.
      */
     @Override
     public final void submit() {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
 
@@ -82,13 +85,12 @@ public final class ConfirmFragment extends SettingsDialogFragment implements k0.
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The static k0.th.c.b slot is swapped to this fragment's helper only around
+        // The current OnViewChangedNotifier is swapped to this fragment's helper only around
         // super.onCreate. The outer value is restored afterwards.
-        final k0.th.c previousHelper = k0.th.c.b;
-        k0.th.c.b = viewHelper;
-        k0.th.c.b(ConfirmFragment.this);
+        final OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(ConfirmFragment.this);
         super.onCreate(savedInstanceState);
-        k0.th.c.b = previousHelper;
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
@@ -118,14 +120,14 @@ public final class ConfirmFragment extends SettingsDialogFragment implements k0.
     }
 
     @Override
-    public final void e(k0.th.a views) {
+    public final void onViewChanged(HasViews views) {
         // Each id must exist in R.layout.cq. A missing id leaves its field null.
-        this.confirmButton = (Button) views.h(R.id.jm);
-        this.cancelButton = (Button) views.h(R.id.jo);
-        this.messageView = (TextView) views.h(R.id.jk);
-        ImageView backIcon = (ImageView) views.h(R.id.ji);
-        this.iconView = (ImageView) views.h(R.id.jj);
-        this.optionsView = (ButtonGroupView) views.h(R.id.w9);
+        this.confirmButton = (Button) views.internalFindViewById(R.id.jm);
+        this.cancelButton = (Button) views.internalFindViewById(R.id.jo);
+        this.messageView = (TextView) views.internalFindViewById(R.id.jk);
+        ImageView backIcon = (ImageView) views.internalFindViewById(R.id.ji);
+        this.iconView = (ImageView) views.internalFindViewById(R.id.jj);
+        this.optionsView = (ButtonGroupView) views.internalFindViewById(R.id.w9);
         View confirmButton = this.confirmButton;
         // The listener is attached only when the confirm button was found.
         if (confirmButton != null) {
@@ -147,7 +149,7 @@ public final class ConfirmFragment extends SettingsDialogFragment implements k0.
      * Returns null when no view is inflated, before onCreateView or after onDestroyView.
      */
     @Override
-    public final <T extends View> T h(int viewId) {
+    public final <T extends View> T internalFindViewById(int viewId) {
 
         if (this.rootView27 == null) {
             return null;
@@ -158,7 +160,7 @@ public final class ConfirmFragment extends SettingsDialogFragment implements k0.
     @Override
     public final void onViewCreated(final View view, Bundle savedInstanceState) {
         // Runs once rootView27 is set, so h can resolve views.
-        viewHelper.a(ConfirmFragment.this);
+        viewHelper.notifyViewChanged(ConfirmFragment.this);
     }
 
 }

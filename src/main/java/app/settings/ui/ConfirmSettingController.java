@@ -7,7 +7,7 @@ import app.model6.ItemGroup;
 import app.order.api.Request;
 
 public class ConfirmSettingController extends DataPresenter {
-    public static final k0.uh.b LOG = k0.uh.c.b(ConfirmSettingController.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(ConfirmSettingController.class);
 
     public ConfirmSettingController() {
         super("controller.setting.confirm");

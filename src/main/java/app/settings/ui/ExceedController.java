@@ -1,20 +1,20 @@
 package app.settings.ui;
 
-import app.async.Promise;
 import app.data.DataPresenter;
 import app.model2.Broker;
 import app.model6.ItemGroup;
 import app.order.api.Request;
 
 import java.util.Map;
+import app.concurrent.Promise;
 
 /**
  * Controller for the exceed settings screen.
  */
 public class ExceedController extends DataPresenter {
 
-    public static final k0.uh.b LOG15 =
-            k0.uh.c.b(ExceedController.class);
+    public static final org.slf4j.Logger LOG15 =
+            org.slf4j.LoggerFactory.getLogger(ExceedController.class);
 
 
     public ExceedController() {

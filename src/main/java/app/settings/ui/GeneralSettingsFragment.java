@@ -25,7 +25,7 @@ import app.model2.LocalizedName;
 import app.model2.ProductSpec;
 import app.order.ConditionType;
 import app.order.Exchange;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.state.LifecycleEvent;
 import k0.thread.ListUtils;
 import k0.thread.MapUtils;

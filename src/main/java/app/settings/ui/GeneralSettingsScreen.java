@@ -13,22 +13,25 @@ import app.events.ClickAction;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds GeneralSettingsFragment's views from layout cr. Lifecycle and dispatch calls go through
  * k0.rh.a.a.
  */
-public final class GeneralSettingsScreen extends GeneralSettingsFragment implements k0.th.a, k0.th.b {
+public final class GeneralSettingsScreen extends GeneralSettingsFragment implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_STATE = 0;
 
     public GeneralSettingsScreen() {
         new HashMap();
     }
-    public final k0.th.c lifecycleHelper = new k0.th.c();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     @Override
     public final void onLifecycleEvent(final LifecycleEvent event, final Object... areaId) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             public final void run() {
                 GeneralSettingsScreen.super.onLifecycleEvent(event, areaId);
             }
@@ -37,7 +40,7 @@ public final class GeneralSettingsScreen extends GeneralSettingsFragment impleme
 
     @Override
     public final void dispatchEvent(final Request request, final LifecycleEvent event, final ResultCode error, final boolean replayed, final Object... data) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             public final void run() {
                 // replayed is always forwarded as true, whatever value was received.
                 GeneralSettingsScreen.super.dispatchEvent(request, event, error, true, data);
@@ -47,13 +50,12 @@ public final class GeneralSettingsScreen extends GeneralSettingsFragment impleme
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The static k0.th.c.b is swapped for this fragment's helper only during super.onCreate,
+        // The static current OnViewChangedNotifier is swapped for this fragment's helper only during super.onCreate,
         // then restored.
-        final k0.th.c behavior = k0.th.c.b;
-        k0.th.c.b = this.lifecycleHelper;
-        k0.th.c.b(this);
+        final OnViewChangedNotifier behavior = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        k0.th.c.b = behavior;
+        OnViewChangedNotifier.replaceNotifier(behavior);
     }
 
     public View contentView;
@@ -80,22 +82,22 @@ public final class GeneralSettingsScreen extends GeneralSettingsFragment impleme
         this.queueList = null;
     }
     @Override
-    public final void e(k0.th.a finder) {
-        this.headerText = finder.h(R.id.jk);
-        this.sortRadioGroup = finder.h(R.id.sn);
-        this.firstIcon = finder.h(R.id.ji);
-        this.secondIcon = finder.h(R.id.jj);
-        this.lastRadioButton = finder.h(R.id.so);
-        this.rivalRadioButton = finder.h(R.id.sq);
-        this.queueRadioButton = finder.h(R.id.sp);
-        this.ordersList = finder.h(R.id.sb);
-        this.queueList = finder.h(R.id.sl);
+    public final void onViewChanged(HasViews finder) {
+        this.headerText = finder.internalFindViewById(R.id.jk);
+        this.sortRadioGroup = finder.internalFindViewById(R.id.sn);
+        this.firstIcon = finder.internalFindViewById(R.id.ji);
+        this.secondIcon = finder.internalFindViewById(R.id.jj);
+        this.lastRadioButton = finder.internalFindViewById(R.id.so);
+        this.rivalRadioButton = finder.internalFindViewById(R.id.sq);
+        this.queueRadioButton = finder.internalFindViewById(R.id.sp);
+        this.ordersList = finder.internalFindViewById(R.id.sb);
+        this.queueList = finder.internalFindViewById(R.id.sl);
         // firstIcon may be missing from the layout, so its click listener is attached only when it
         // is found.
         if (this.firstIcon != null) {
             this.firstIcon.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
-                    k0.rh.a.a(new ClickAction(GeneralSettingsScreen.this, 8));
+                    app.thread.MainThread.post(new ClickAction(GeneralSettingsScreen.this, 8));
                 }
             });
         }
@@ -103,7 +105,7 @@ public final class GeneralSettingsScreen extends GeneralSettingsFragment impleme
         this.onAttached();
     }
     @Override
-    public final <T extends View> T h(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         // Lookups return null before onCreateView or after onDestroyView.
         if (this.contentView == null) {
             return null;
@@ -112,6 +114,6 @@ public final class GeneralSettingsScreen extends GeneralSettingsFragment impleme
     }
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 }

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 public class ItemListFragment extends ComponentBase {
 
     // --- Logger ---
-    public static final k0.uh.b LOG =
-            k0.uh.c.b(ItemListFragment.class);
+    public static final org.slf4j.Logger LOG =
+            org.slf4j.LoggerFactory.getLogger(ItemListFragment.class);
 
     // --- Adapter ---
 

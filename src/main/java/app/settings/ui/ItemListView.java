@@ -16,19 +16,22 @@ import app.state.LifecycleEvent;
 import app.ui.widget.FixedRecyclerView;
 
 import java.util.HashMap;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Settings list screen.
  *
  * Associated XML: {@code R.layout.db}.
  */
-public final class ItemListView extends ItemListFragment implements k0.th.a, k0.th.b {
+public final class ItemListView extends ItemListFragment implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_FLAG = 0;
 
     public View rootView28;
 
-    public final k0.th.c viewHelper = new k0.th.c();
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
 
     public ItemListView() {
@@ -41,7 +44,7 @@ public final class ItemListView extends ItemListFragment implements k0.th.a, k0.
      */
     @Override
     public final void refreshContent(LifecycleEvent event, Object... argv) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
 
@@ -56,7 +59,7 @@ public final class ItemListView extends ItemListFragment implements k0.th.a, k0.
      */
     @Override
     public final void dispatchWithCallback(Request request, LifecycleEvent event, ResultCode code, boolean status, Object... argv) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
 
@@ -69,13 +72,12 @@ public final class ItemListView extends ItemListFragment implements k0.th.a, k0.
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The static k0.th.c.b slot is swapped to this view's helper only around super.onCreate.
+        // The current OnViewChangedNotifier is swapped to this view's helper only around super.onCreate.
         // The previous value is restored afterwards.
-        final k0.th.c previousHelper = k0.th.c.b;
-        k0.th.c.b = viewHelper;
-        k0.th.c.b(ItemListView.this);
+        final OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(ItemListView.this);
         super.onCreate(savedInstanceState);
-        k0.th.c.b = previousHelper;
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
@@ -103,12 +105,12 @@ public final class ItemListView extends ItemListFragment implements k0.th.a, k0.
     }
 
     @Override
-    public final void e(k0.th.a views) {
+    public final void onViewChanged(HasViews views) {
         // Each id must exist in R.layout.db. A missing id leaves its field null.
-        this.titleView = (TextView) views.h(R.id.jk);
-        this.iconView = (ImageView) views.h(R.id.ji);
-        this.hiddenIconView = (ImageView) views.h(R.id.jj);
-        this.listView = (FixedRecyclerView) views.h(R.id.va);
+        this.titleView = (TextView) views.internalFindViewById(R.id.jk);
+        this.iconView = (ImageView) views.internalFindViewById(R.id.ji);
+        this.hiddenIconView = (ImageView) views.internalFindViewById(R.id.jj);
+        this.listView = (FixedRecyclerView) views.internalFindViewById(R.id.va);
         View iconView = this.iconView;
         // The click handler is attached only when the icon view was found. It hands a ClickAction
         // with code 10 to k0.rh.a.a.
@@ -117,7 +119,7 @@ public final class ItemListView extends ItemListFragment implements k0.th.a, k0.
                 @Override
                 public final void onClick(final View v) {
 
-                    k0.rh.a.a(new ClickAction(ItemListView.this, 10));
+                    app.thread.MainThread.post(new ClickAction(ItemListView.this, 10));
 
                 }
             });
@@ -131,7 +133,7 @@ public final class ItemListView extends ItemListFragment implements k0.th.a, k0.
      * Returns null before onCreateView or after onDestroyView.
      */
     @Override
-    public final <T extends View> T h(int viewId) {
+    public final <T extends View> T internalFindViewById(int viewId) {
 
         if (this.rootView28 == null) {
             return null;
@@ -142,7 +144,7 @@ public final class ItemListView extends ItemListFragment implements k0.th.a, k0.
     @Override
     public final void onViewCreated(final View view, Bundle savedInstanceState) {
         // Runs once rootView28 is set, so h can resolve views.
-        viewHelper.a(ItemListView.this);
+        viewHelper.notifyViewChanged(ItemListView.this);
     }
 
 }

@@ -14,13 +14,13 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
 
-import app.binding.ViewBinder;
-import app.binding.ViewBinder2;
-import app.binding.ViewFinder;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
 import app.thread.MainThread;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 // View-binding subclass that routes its callbacks through the main thread
 public final class OrderSettingsFragmentWrapper extends OrderSettingsFragment implements ViewFinder, ViewBinder {
@@ -111,7 +111,7 @@ public final class OrderSettingsFragmentWrapper extends OrderSettingsFragment im
   
 
     @Override
-    public final void onBindViews(ViewFinder viewFinder) {
+    public final void bindViews(ViewFinder viewFinder) {
         {
           confirmButton = (Button) viewFinder.findViewById(R.id.jm);
         }{
@@ -167,7 +167,7 @@ public final class OrderSettingsFragmentWrapper extends OrderSettingsFragment im
     
     @Override
     public final void onViewReady(View view, Bundle savedInstanceState) {
-        injectorHelper.bind(this);
+        injectorHelper.inject(this);
     }
 
 }

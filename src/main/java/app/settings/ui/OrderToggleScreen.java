@@ -11,12 +11,12 @@ import com.aysonsoftware.trader.ats.R;
 import java.util.HashMap;
 
 import app.api.Request;
-import app.binding.ViewBinder;
-import app.binding.ViewBinder2;
-import app.binding.ViewFinder;
-import app.concurrent.MainThread;
+import app.thread.MainThread;
 import app.order.ResultCode;
 import app.state.LifecycleEvent;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 /**
  * Re-posts lifecycle events, dispatches and reloads to the main thread, and binds its views
@@ -151,7 +151,7 @@ public final class OrderToggleScreen extends OrderToggleFragment implements View
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        this.binder.attach(this);
+        this.binder.inject(this);
     }
 
 }

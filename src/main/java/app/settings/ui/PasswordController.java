@@ -9,8 +9,8 @@ import app.store.DataStore;
  */
 public class PasswordController extends DataPresenter {
 
-    public static final k0.uh.b LOG14 =
-            k0.uh.c.b(PasswordController.class);
+    public static final org.slf4j.Logger LOG14 =
+            org.slf4j.LoggerFactory.getLogger(PasswordController.class);
 
 
     public PasswordController() {

@@ -16,15 +16,18 @@ import app.ui.picker.DeferredTask;
 import app.ui.widget.FixedRecyclerView;
 
 import java.util.HashMap;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Associated XML: {@code R.layout.d_}.
  */
-public final class PasswordFragment extends LotSettingFragment implements k0.th.a, k0.th.b {
+public final class PasswordFragment extends LotSettingFragment implements HasViews, OnViewChangedListener {
 
     public View rootView26;
 
-    public final k0.th.c viewHelper = new k0.th.c();
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
 
     public PasswordFragment() {
@@ -34,7 +37,7 @@ public final class PasswordFragment extends LotSettingFragment implements k0.th.
 
     @Override
     public final void refreshContent(LifecycleEvent event, Object... argv) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
 
@@ -50,7 +53,7 @@ public final class PasswordFragment extends LotSettingFragment implements k0.th.
      */
     @Override
     public final void dispatchWithCallback(Request request, LifecycleEvent event, ResultCode code, boolean status, Object... argv) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
 
@@ -63,18 +66,17 @@ public final class PasswordFragment extends LotSettingFragment implements k0.th.
 
     @Override
     public final void onClearClicked() {
-        k0.rh.a.a(new DeferredTask(this, 4));
+        app.thread.MainThread.post(new DeferredTask(this, 4));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The static k0.th.c.b slot is swapped to this fragment's helper only for the duration of
+        // The current OnViewChangedNotifier is swapped to this fragment's helper only for the duration of
         // super.onCreate. The previous value is put back afterwards so an outer holder is kept.
-        final k0.th.c previousHelper = k0.th.c.b;
-        k0.th.c.b = viewHelper;
-        k0.th.c.b(PasswordFragment.this);
+        final OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(PasswordFragment.this);
         super.onCreate(savedInstanceState);
-        k0.th.c.b = previousHelper;
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
@@ -100,11 +102,11 @@ public final class PasswordFragment extends LotSettingFragment implements k0.th.
     }
 
     @Override
-    public final void e(k0.th.a views) {
+    public final void onViewChanged(HasViews views) {
         // The view ids must exist in R.layout.d_. A missing id leaves the field null.
-        this.searchInput = (EditText) views.h(R.id.v2);
-        this.clearButton = (TextView) views.h(R.id.v1);
-        this.listDecorator = (FixedRecyclerView) views.h(R.id.v7);
+        this.searchInput = (EditText) views.internalFindViewById(R.id.v2);
+        this.clearButton = (TextView) views.internalFindViewById(R.id.v1);
+        this.listDecorator = (FixedRecyclerView) views.internalFindViewById(R.id.v7);
 
         // Настраиваем все View после привязки
         setupViews();
@@ -114,7 +116,7 @@ public final class PasswordFragment extends LotSettingFragment implements k0.th.
      * Returns null before onCreateView or after onDestroyView, so callers must expect null.
      */
     @Override
-    public final <T extends View> T h(int viewId) {
+    public final <T extends View> T internalFindViewById(int viewId) {
 
         if (this.rootView26 == null) {
             return null;
@@ -126,7 +128,7 @@ public final class PasswordFragment extends LotSettingFragment implements k0.th.
     public final void onViewCreated(final View view, Bundle savedInstanceState) {
         // Runs after onCreateView has set rootView26, so lookups through h can reach the inflated
         // layout.
-        viewHelper.a(PasswordFragment.this);
+        viewHelper.notifyViewChanged(PasswordFragment.this);
     }
 
 }

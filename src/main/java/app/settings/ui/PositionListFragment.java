@@ -17,7 +17,7 @@ import app.adapter.TypeAdapter;
 import k0.thread.ListUtils;
 import k0.thread.MapUtils;
 import app.data.ComponentBase;
-import app.locale.ResourceUtils;
+import app.res.ResourceUtils;
 import app.model.CallbackAdapter;
 import app.model2.LocalizedName;
 import app.model2.ProductSpec;

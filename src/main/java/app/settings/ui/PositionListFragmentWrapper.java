@@ -12,14 +12,14 @@ import com.aysonsoftware.trader.ats.R;
 import java.util.HashMap;
 
 import app.actions.ClickAction;
-import app.binding.ViewBinder;
-import app.binding.ViewBinder2;
-import app.binding.ViewFinder;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
 import app.thread.MainThread;
 import app.ui.widget.FixedRecyclerView;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 // View-binding subclass that routes its callbacks through the main thread
 public final class PositionListFragmentWrapper extends PositionListFragment implements ViewFinder, ViewBinder {
@@ -97,7 +97,7 @@ public final class PositionListFragmentWrapper extends PositionListFragment impl
   
 
     @Override
-    public final void onBindViews(ViewFinder viewFinder) {
+    public final void bindViews(ViewFinder viewFinder) {
         {
           emptyText = (TextView) viewFinder.findViewById(R.id.jk);
         }{
@@ -135,7 +135,7 @@ public final class PositionListFragmentWrapper extends PositionListFragment impl
     
     @Override
     public final void onViewReady(View view, Bundle savedInstanceState) {
-        injectorHelper.bind(this);
+        injectorHelper.inject(this);
     }
 
 }

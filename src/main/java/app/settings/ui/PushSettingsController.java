@@ -5,7 +5,7 @@ import app.order.api.Request;
 
 public class PushSettingsController extends DataPresenter {
 
-    public static final k0.uh.b LOG = k0.uh.c.b(PushSettingsController.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(PushSettingsController.class);
 
     public PushSettingsController() {
         super("controller.setting.push");

@@ -12,22 +12,25 @@ import java.util.HashMap;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds SettingsFormFragment's views from layout d4. Lifecycle and dispatch calls go through
  * k0.rh.a.a.
  */
-public final class PushSettingsFragment extends app.settings.ui.SettingsFormFragment implements k0.th.a, k0.th.b {
+public final class PushSettingsFragment extends app.settings.ui.SettingsFormFragment implements HasViews, OnViewChangedListener {
     public PushSettingsFragment() {
         new HashMap();
     }
-    public final k0.th.c lifecycleHelper = new k0.th.c();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     @Override
     public final void onLifecycleEvent(final LifecycleEvent event, final Object... areaId) {
         // The superclass handler runs inside a Runnable given to k0.rh.a.a, not directly on this
         // call.
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             public final void run() {
                 PushSettingsFragment.super.onLifecycleEvent(event, areaId);
             }
@@ -36,7 +39,7 @@ public final class PushSettingsFragment extends app.settings.ui.SettingsFormFrag
 
     @Override
     public final void dispatchEvent(final Request request, final LifecycleEvent event, final ResultCode error, final boolean replayed, final Object... data) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             public final void run() {
                 // replayed is always forwarded as true, whatever value was received.
                 PushSettingsFragment.super.dispatchEvent(request, event, error, true, data);
@@ -46,13 +49,12 @@ public final class PushSettingsFragment extends app.settings.ui.SettingsFormFrag
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The static k0.th.c.b is swapped for this fragment's helper only while super.onCreate
+        // The static current OnViewChangedNotifier is swapped for this fragment's helper only while super.onCreate
         // runs. The previous value is restored afterwards.
-        final k0.th.c behavior = k0.th.c.b;
-        k0.th.c.b = this.lifecycleHelper;
-        k0.th.c.b(this);
+        final OnViewChangedNotifier behavior = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        k0.th.c.b = behavior;
+        OnViewChangedNotifier.replaceNotifier(behavior);
     }
 
     public View contentView;
@@ -84,28 +86,28 @@ public final class PushSettingsFragment extends app.settings.ui.SettingsFormFrag
         this.rememberCheckBox = null;
     }
     @Override
-    public final void e(k0.th.a finder) {
+    public final void onViewChanged(HasViews finder) {
         // Each field is looked up through the finder. Any id missing from the layout leaves that
         // field null.
-        this.submitButton = finder.h(R.id.jo);
-        this.skipButton = finder.h(R.id.jm);
-        this.titleText = finder.h(R.id.jk);
-        this.logoImage = finder.h(R.id.jj);
-        this.statusText = finder.h(R.id.ue);
-        this.oldPasswordField = finder.h(R.id.u4);
-        this.newPasswordField = finder.h(R.id.u1);
-        this.newPasswordErrorIcon = finder.h(R.id.u3);
-        this.oldPasswordErrorIcon = finder.h(R.id.u6);
-        this.passwordConfirmField = finder.h(R.id.s9);
-        this.confirmErrorIcon = finder.h(R.id.sa);
-        this.hintLabel = finder.h(R.id.uh);
-        this.forgotPasswordLink = finder.h(R.id.uj);
-        this.rememberCheckBox = finder.h(R.id.ui);
+        this.submitButton = finder.internalFindViewById(R.id.jo);
+        this.skipButton = finder.internalFindViewById(R.id.jm);
+        this.titleText = finder.internalFindViewById(R.id.jk);
+        this.logoImage = finder.internalFindViewById(R.id.jj);
+        this.statusText = finder.internalFindViewById(R.id.ue);
+        this.oldPasswordField = finder.internalFindViewById(R.id.u4);
+        this.newPasswordField = finder.internalFindViewById(R.id.u1);
+        this.newPasswordErrorIcon = finder.internalFindViewById(R.id.u3);
+        this.oldPasswordErrorIcon = finder.internalFindViewById(R.id.u6);
+        this.passwordConfirmField = finder.internalFindViewById(R.id.s9);
+        this.confirmErrorIcon = finder.internalFindViewById(R.id.sa);
+        this.hintLabel = finder.internalFindViewById(R.id.uh);
+        this.forgotPasswordLink = finder.internalFindViewById(R.id.uj);
+        this.rememberCheckBox = finder.internalFindViewById(R.id.ui);
         // onAttached runs only after every field is bound.
         this.onAttached();
     }
     @Override
-    public final <T extends View> T h(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         // Lookups return null before onCreateView or after onDestroyView.
         if (this.contentView == null) {
             return null;
@@ -114,6 +116,6 @@ public final class PushSettingsFragment extends app.settings.ui.SettingsFormFrag
     }
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 }

@@ -1,18 +1,18 @@
 package app.settings.ui;
 
-import app.async.Promise;
 import app.data.DataPresenter;
 import app.model2.Broker;
-import app.logging.Logger;
 import app.logging.LoggerFactory;
 import app.order.api.Request;
+import app.logging.Logger2;
+import app.concurrent.Promise;
 
 /**
  * Presenter under the key "controller.setting.quotes" that fills a QuotesSettingState before it is
  * shown.
  */
 public class QuotesSettingController extends DataPresenter {
-    public static final Logger LOG = LoggerFactory.forClass(QuotesSettingController.class);
+    public static final Logger2 LOG = LoggerFactory.forClass(QuotesSettingController.class);
 
     public QuotesSettingController() {
         super("controller.setting.quotes");

@@ -14,20 +14,20 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
 
-import app.executor.MainThread;
+import app.thread.MainThread;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
-import app.views.ViewBinder;
-import app.views.ViewFinder;
-import app.views.ViewNotifier;
+import app.inject.ViewBinder;
+import app.inject.ViewFinder;
+import app.inject.ViewBinder2;
 
 /**
  * Fragment for the quotes setting screen. It inflates its own layout, binds the views, and moves
  * lifecycle, dispatch and retry calls onto the main thread.
  */
 public final class QuotesSettingFragment extends OrderTypeSettingsView implements ViewFinder, ViewBinder {
-    public final ViewNotifier lifecycleHelper = new ViewNotifier();
+    public final ViewBinder2 lifecycleHelper = new ViewBinder2();
 
     public View rootView;
 
@@ -72,13 +72,13 @@ public final class QuotesSettingFragment extends OrderTypeSettingsView implement
     @Override
     public final void onCreate(Bundle bundle) {
         // Routes view-change callbacks to this fragment's notifier while it is being created.
-        ViewNotifier previousNotifier = ViewNotifier.current;
-        ViewNotifier.current = this.lifecycleHelper;
-        ViewNotifier.bind(this);
+        ViewBinder2 previousNotifier = ViewBinder2.current;
+        ViewBinder2.current = this.lifecycleHelper;
+        ViewBinder2.bind(this);
         super.onCreate(bundle);
         // Puts back whatever notifier was installed before, so this fragment's notifier is current
         // only during its own creation.
-        ViewNotifier.current = previousNotifier;
+        ViewBinder2.current = previousNotifier;
     }
 
     @Override
@@ -140,6 +140,6 @@ public final class QuotesSettingFragment extends OrderTypeSettingsView implement
     public final void onViewCreated(View view, Bundle bundle) {
         // At this point onCreateView has set rootView, so lookups through this finder reach the
         // inflated layout.
-        this.lifecycleHelper.attach(this);
+        this.lifecycleHelper.inject(this);
     }
 }

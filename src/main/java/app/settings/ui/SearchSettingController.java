@@ -14,7 +14,7 @@ import java.util.Map;
  * Fills a SearchSettingState with the current account's positions before the screen shows it.
  */
 public class SearchSettingController extends DataPresenter {
-    public static final k0.uh.b LOG = k0.uh.c.b(SearchSettingController.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(SearchSettingController.class);
 
     public SearchSettingController() {
         super("controller.setting.search");

@@ -13,19 +13,22 @@ import app.state.LifecycleEvent;
 import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the SettingsBaseFragment views to its own layout, and h looks them up in rootView.
  */
-public final class SearchSettingFragment extends SettingsBaseFragment implements k0.th.a, k0.th.b {
+public final class SearchSettingFragment extends SettingsBaseFragment implements HasViews, OnViewChangedListener {
     public View rootView;
-    public final k0.th.c notifier = new k0.th.c();
+    public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
     public final void refreshContent(LifecycleEvent lifecycleEvent, Object ... objectArray) {
         // The super call is wrapped in a Runnable handed to k0.rh.a.a instead of being made
         // directly.
-        k0.rh.a.a(new Runnable(){
+        app.thread.MainThread.post(new Runnable(){
 
             @Override
             public final void run() {
@@ -36,7 +39,7 @@ public final class SearchSettingFragment extends SettingsBaseFragment implements
 
     @Override
     public final void dispatchEvent(Request request, LifecycleEvent lifecycleEvent, ResultCode resultCode, boolean flag, Object ... objectArray) {
-        k0.rh.a.a(new Runnable(){
+        app.thread.MainThread.post(new Runnable(){
 
             @Override
             public final void run() {
@@ -48,13 +51,12 @@ public final class SearchSettingFragment extends SettingsBaseFragment implements
 
     @Override
     public final void a0(Bundle bundle) {
-        // The static k0.th.c.b holds this fragment's notifier only while super.a0 runs, then the
+        // The static current OnViewChangedNotifier holds this fragment's notifier only while super.a0 runs, then the
         // previous value is restored. Restoring it earlier would change what super.a0 sees.
-        k0.th.c previousNotifier = k0.th.c.b;
-        k0.th.c.b = this.notifier;
-        k0.th.c.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.a0(bundle);
-        k0.th.c.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -81,13 +83,13 @@ public final class SearchSettingFragment extends SettingsBaseFragment implements
     }
 
     @Override
-    public final void e(k0.th.a viewFinder) {
-        this.titleView = (TextView)viewFinder.h(R.id.jk);
-        this.primaryIcon = (ImageView)viewFinder.h(R.id.ji);
-        this.secondaryIcon = (ImageView)viewFinder.h(R.id.jj);
-        this.valueView = (TextView)viewFinder.h(R.id.s7);
-        this.infoIcon = (ImageView)viewFinder.h(R.id.s3);
-        this.subtitleView = (TextView)viewFinder.h(R.id.s5);
+    public final void onViewChanged(HasViews viewFinder) {
+        this.titleView = (TextView)viewFinder.internalFindViewById(R.id.jk);
+        this.primaryIcon = (ImageView)viewFinder.internalFindViewById(R.id.ji);
+        this.secondaryIcon = (ImageView)viewFinder.internalFindViewById(R.id.jj);
+        this.valueView = (TextView)viewFinder.internalFindViewById(R.id.s7);
+        this.infoIcon = (ImageView)viewFinder.internalFindViewById(R.id.s3);
+        this.subtitleView = (TextView)viewFinder.internalFindViewById(R.id.s5);
         // The primary icon acts as back. Its listener is set only if the view was found.
         View primaryIcon = this.primaryIcon;
         if (primaryIcon != null) {
@@ -103,7 +105,7 @@ public final class SearchSettingFragment extends SettingsBaseFragment implements
     }
 
     @Override
-    public final <T extends View> T h(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         // Returns null before c0 has inflated the view or after d0 cleared it.
         View view = this.rootView;
         if (view == null) {
@@ -114,7 +116,7 @@ public final class SearchSettingFragment extends SettingsBaseFragment implements
 
     @Override
     public final void l0(View view, Bundle bundle) {
-        this.notifier.a(this);
+        this.notifier.notifyViewChanged(this);
     }
 
     public SearchSettingFragment() {

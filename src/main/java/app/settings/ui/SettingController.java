@@ -4,7 +4,6 @@ import com.aysonsoftware.trader.ats.R;
 
 import app.content.DataContext;
 import app.data.DataPresenter;
-import app.error.ErrorCode;
 import k0.layout.LayoutTree;
 import app.order.api.Request;
 import k0.thread.Sentinels;
@@ -12,6 +11,7 @@ import app.time.DateFormats;
 import app.view.manager.ViewKeys;
 
 import java.util.ArrayList;
+import app.status.ErrorCode;
 
 /**
  * Controller for app settings screen.
@@ -19,8 +19,8 @@ import java.util.ArrayList;
  */
 public class SettingController extends DataPresenter {
 
-    public static final k0.uh.b LOG =
-            k0.uh.c.b(SettingController.class);
+    public static final org.slf4j.Logger LOG =
+            org.slf4j.LoggerFactory.getLogger(SettingController.class);
 
     public LayoutTree settingModel;
 
@@ -41,13 +41,13 @@ public class SettingController extends DataPresenter {
         super.onDetach();
 
         DataContext ctx = sync;
-        k0.le.j parser = bus;
+        com.google.gson.Gson parser = bus;
         long startTime = System.nanoTime();
         LayoutTree loaded;
 
         try {
             String xml = ctx.getTextAt(R.raw.b);
-            loaded = parser.d(xml, new k0.se.a<>(LayoutTree.class));
+            loaded = parser.fromJson(xml, com.google.gson.reflect.TypeToken.get(LayoutTree.class));
 
             // Only two levels are handled, entries and their direct options. Deeper children are
             // not resolved.

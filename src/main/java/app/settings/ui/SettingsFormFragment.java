@@ -23,13 +23,13 @@ import app.order.panel.CheckedChangeListener;
 import app.order2.Credentials;
 import app.pricing.chart.QuotationView;
 import app.popup.Tooltip2;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.response.ValidationResponse;
 import app.settings.adapter.ActionClickListener;
 import app.state.LifecycleEvent;
 import k0.thread.ArrayUtils;
 import k0.thread.MapUtils;
-import app.thread.ObjectUtils;
+import k0.thread.CopyUtils;
 import k0.thread.StringUtils;
 import app.trading.ClickConsumer;
 import app.trading.ClickDispatcher;
@@ -124,7 +124,7 @@ public class SettingsFormFragment extends ComponentBase {
         // The tag caches the last name shown, so the text is only set when the name changes. A
         // null tag forces the first set.
         Object tag = statusText.getTag();
-        if (tag == null || !ObjectUtils.equalsNullSafe(tag, displayName)) {
+        if (tag == null || !CopyUtils.equalsNullSafe(tag, displayName)) {
             statusText.setTag(displayName);
             statusText.setText(session.getName());
         }

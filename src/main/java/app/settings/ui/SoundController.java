@@ -1,18 +1,18 @@
 package app.settings.ui;
 
-import app.async.Promise;
 import app.data.DataPresenter;
 import app.model2.Broker;
 import app.model6.ItemGroup;
 import app.order.api.Request;
+import app.concurrent.Promise;
 
 /**
  * Controller for the sound settings screen.
  */
 public class SoundController extends DataPresenter {
 
-    public static final k0.uh.b LOG16 =
-            k0.uh.c.b(SoundController.class);
+    public static final org.slf4j.Logger LOG16 =
+            org.slf4j.LoggerFactory.getLogger(SoundController.class);
 
 
     public SoundController() {

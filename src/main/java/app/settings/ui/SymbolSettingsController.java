@@ -4,7 +4,6 @@ import app.collect.IntHashMap;
 import app.data.DataPresenter;
 import app.events.PendingResult;
 import app.logging.Logger2;
-import app.logging.Loggers;
 import app.order.api.Request;
 import app.order2.Position;
 import k0.thread.CollectionUtils;
@@ -12,13 +11,14 @@ import k0.thread.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import app.logging.LoggerFactory;
 
 /**
  * Loads the user's positions and keeps only the enabled ones in the entry.
  */
 public class SymbolSettingsController extends DataPresenter {
 
-    public static final Logger2 LOG = Loggers.forClass(SymbolSettingsController.class);
+    public static final Logger2 LOG = LoggerFactory.forClass(SymbolSettingsController.class);
 
     public SymbolSettingsController() {
         super("controller.setting.symbol");

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.concurrent.MainThread;
+import app.thread.MainThread;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
-import app.viewbinding.ViewBinder;
-import app.viewbinding.ViewBinder2;
-import app.viewbinding.ViewFinder;
 
 import java.util.HashMap;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 /**
  * Inflates the push topic layout, binds its views and moves callbacks onto the main thread.

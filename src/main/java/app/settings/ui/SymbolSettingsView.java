@@ -36,7 +36,6 @@ import app.ui.util.SpanUtils;
 import app.ui.util.ViewUtils;
 import app.ui.widget.FixedRecyclerView;
 
-import j$.util.Map$_EL;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -97,7 +96,7 @@ public class SymbolSettingsView extends ComponentBase {
                     AtomicReference reference = new AtomicReference<>();
                     // Stores the new span under this color and label only when none is present
                     // yet.
-                    Map$_EL.compute(cache.entries, color, new PutIfAbsentFunction(cache, label, string, reference));
+                    cache.entries.compute(color, new PutIfAbsentFunction(cache, label, string, reference));
                     reference.get();
                 }
             }

@@ -16,7 +16,7 @@ import com.aysonsoftware.trader.ats.R;
 
 import app.activity.base.BaseActivity;
 import app.adapter.FragmentAdapter;
-import app.builder.ComponentFactory;
+import app.system.ComponentFactory;
 import app.pricing.chart.PricingChartView;
 import app.core.MainApplication;
 import app.data.ComponentBase;

@@ -21,7 +21,7 @@ import app.model2.LocalizedName;
 import app.model2.ProductSpec;
 import app.model.CallbackAdapter;
 import app.order.Exchange;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.state.LifecycleEvent;
 import app.trading.ItemComparator;
 import app.ui.widget.FixedRecyclerView;

@@ -3,12 +3,12 @@ package app.settings.ui;
 import app.data.DataPresenter;
 import app.events.PendingResult;
 import app.logging.Logger2;
-import app.logging.Loggers;
 import app.model2.Broker;
 import app.model6.ItemGroup;
 import app.order.api.Request;
 
 import java.util.Map;
+import app.logging.LoggerFactory;
 
 /**
  * Fills a TpslSettingState with a batch built for the current user and broker, plus instrument and
@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class TpslSettingsController extends DataPresenter {
 
-    public static final Logger2 LOG = Loggers.forClass(TpslSettingsController.class);
+    public static final Logger2 LOG = LoggerFactory.forClass(TpslSettingsController.class);
 
     public TpslSettingsController() {
         super("controller.setting.tpsl");

@@ -1,12 +1,12 @@
 package app.settings.ui;
 
 import app.api.Request;
-import app.async.Promise;
 import app.data.DataPresenter;
 import app.logging.Logger2;
 import app.logging.LoggerFactory;
 import app.model2.Broker;
 import app.model6.ItemGroup;
+import app.concurrent.Promise;
 
 public class TradesController extends DataPresenter {
 

@@ -20,17 +20,20 @@ import app.state.LifecycleEvent;
 import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Settings screen for trades. It inflates its own layout, and h looks views up in rootView.
  */
-public final class TradesSettingsFragment extends TabbedSettingsFragment implements k0.th.a, k0.th.b {
+public final class TradesSettingsFragment extends TabbedSettingsFragment implements HasViews, OnViewChangedListener {
     public View rootView;
-    public final k0.th.c notifier = new k0.th.c();
+    public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
     public final void refreshContent(LifecycleEvent lifecycleEvent, Object ... objectArray) {
-        k0.rh.a.a(new Runnable(){
+        app.thread.MainThread.post(new Runnable(){
 
             @Override
             public final void run() {
@@ -41,7 +44,7 @@ public final class TradesSettingsFragment extends TabbedSettingsFragment impleme
 
     @Override
     public final void onStartResult(ResultCode resultCode) {
-        k0.rh.a.a(new Runnable(){
+        app.thread.MainThread.post(new Runnable(){
 
             @Override
             public final void run() {
@@ -52,7 +55,7 @@ public final class TradesSettingsFragment extends TabbedSettingsFragment impleme
 
     @Override
     public final void dispatchEvent(Request request, LifecycleEvent lifecycleEvent, ResultCode resultCode, boolean flag, Object ... objectArray) {
-        k0.rh.a.a(new Runnable(){
+        app.thread.MainThread.post(new Runnable(){
 
             @Override
             public final void run() {
@@ -64,7 +67,7 @@ public final class TradesSettingsFragment extends TabbedSettingsFragment impleme
 
     @Override
     public final void reload() {
-        k0.rh.a.a(new Runnable(){
+        app.thread.MainThread.post(new Runnable(){
 
             @Override
             public final void run() {
@@ -75,14 +78,13 @@ public final class TradesSettingsFragment extends TabbedSettingsFragment impleme
 
     @Override
     public final void a0(Bundle bundle) {
-        // The static k0.th.c.b holds this fragment's notifier only while super.a0 runs, and the
+        // The static current OnViewChangedNotifier holds this fragment's notifier only while super.a0 runs, and the
         // previous value is put back afterwards. Restoring it before super.a0 would make that call
         // see the previous notifier.
-        k0.th.c previousNotifier = k0.th.c.b;
-        k0.th.c.b = this.notifier;
-        k0.th.c.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.a0(bundle);
-        k0.th.c.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -113,20 +115,20 @@ public final class TradesSettingsFragment extends TabbedSettingsFragment impleme
     }
 
     @Override
-    public final void e(k0.th.a viewFinder) {
-        this.primaryButton = (Button)viewFinder.h(R.id.jm);
-        this.secondaryButton = (Button)viewFinder.h(R.id.jo);
-        this.titleText = (TextView)viewFinder.h(R.id.jk);
-        LinearLayout linearLayout = (LinearLayout)viewFinder.h(R.id.jp);
-        this.headerIcon = (ImageView)viewFinder.h(R.id.ji);
-        this.tabIcon = (ImageView)viewFinder.h(R.id.jj);
-        this.tabPager = (ViewPager2)viewFinder.h(R.id.tg);
-        SegmentedRadioGroup segmentedRadioGroup = (SegmentedRadioGroup)viewFinder.h(R.id.tk);
-        this.tabOneToggle = (CompoundButton)viewFinder.h(R.id.th);
-        this.tabTwoToggle = (CompoundButton)viewFinder.h(R.id.ti);
-        this.tabThreeToggle = (CompoundButton)viewFinder.h(R.id.tj);
-        FrameLayout frameLayout = (FrameLayout)viewFinder.h(R.id.tl);
-        this.tabLayout = (LinearLayout)viewFinder.h(R.id.jx);
+    public final void onViewChanged(HasViews viewFinder) {
+        this.primaryButton = (Button)viewFinder.internalFindViewById(R.id.jm);
+        this.secondaryButton = (Button)viewFinder.internalFindViewById(R.id.jo);
+        this.titleText = (TextView)viewFinder.internalFindViewById(R.id.jk);
+        LinearLayout linearLayout = (LinearLayout)viewFinder.internalFindViewById(R.id.jp);
+        this.headerIcon = (ImageView)viewFinder.internalFindViewById(R.id.ji);
+        this.tabIcon = (ImageView)viewFinder.internalFindViewById(R.id.jj);
+        this.tabPager = (ViewPager2)viewFinder.internalFindViewById(R.id.tg);
+        SegmentedRadioGroup segmentedRadioGroup = (SegmentedRadioGroup)viewFinder.internalFindViewById(R.id.tk);
+        this.tabOneToggle = (CompoundButton)viewFinder.internalFindViewById(R.id.th);
+        this.tabTwoToggle = (CompoundButton)viewFinder.internalFindViewById(R.id.ti);
+        this.tabThreeToggle = (CompoundButton)viewFinder.internalFindViewById(R.id.tj);
+        FrameLayout frameLayout = (FrameLayout)viewFinder.internalFindViewById(R.id.tl);
+        this.tabLayout = (LinearLayout)viewFinder.internalFindViewById(R.id.jx);
         View view = this.primaryButton;
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener(){
@@ -172,7 +174,7 @@ public final class TradesSettingsFragment extends TabbedSettingsFragment impleme
     }
 
     @Override
-    public final <T extends View> T h(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         // Returns null before c0 has inflated the view or after d0 cleared it, so callers must
         // allow null.
         View view = this.rootView;
@@ -184,7 +186,7 @@ public final class TradesSettingsFragment extends TabbedSettingsFragment impleme
 
     @Override
     public final void l0(View view, Bundle bundle) {
-        this.notifier.a(this);
+        this.notifier.notifyViewChanged(this);
     }
 
     public TradesSettingsFragment() {

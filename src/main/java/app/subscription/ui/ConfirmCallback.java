@@ -1,8 +1,8 @@
 package app.subscription.ui;
+import app.concurrent.Promise;
 
-import app.async.Deferred;
 
-public final class ConfirmCallback implements Deferred.Callback {
+public final class ConfirmCallback implements Promise.Callback {
     public final ConfirmDialogAction owner;
 
     public final boolean shouldRefresh;
@@ -13,7 +13,7 @@ public final class ConfirmCallback implements Deferred.Callback {
     }
 
     @Override
-    public final void onComplete(Deferred ok) {
+    public final void onComplete(Promise ok) {
         // The dialog's answer is not read; only a successful purchase sends the page back.
         if (shouldRefresh) {
             owner.owner.page.goBack();

@@ -2,14 +2,13 @@ package app.subscription.ui;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.async.Deferred;
 import app.format2.NumberFormatter;
 import app.mvp.BasePage;
 import app.order.ResultCode;
-import app.promise.Promise;
 import app.purchase.PurchaseResult;
 import app.res.ResourceUtils;
 import app.trading.SubscriptionFragment;
+import app.concurrent.Promise;
 
 /**
  * Shows the purchase outcome in a confirm dialog once the purchase call reports back.
@@ -35,7 +34,7 @@ public final class ConfirmDialogAction extends BasePage.ResultCallback {
         // result's asset.
         final String text = ok ? title : messageFormat;
 
-        final Deferred<Boolean> dialogResult = owner.page.showConfirm(positiveText, text);
+        final Promise<Boolean> dialogResult = owner.page.showConfirm(positiveText, text);
 
         ((Promise) dialogResult).addCallback(
                 new ConfirmCallback(this, ok)

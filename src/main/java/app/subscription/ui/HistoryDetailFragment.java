@@ -10,12 +10,15 @@ import com.aysonsoftware.trader.ats.R;
 import java.util.HashMap;
 
 import app.trading.ui.PositionRow;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the detail views to HistoryBaseFragment and takes its row from the fragment arguments.
  */
-public final class HistoryDetailFragment extends HistoryBaseFragment implements k0.th.a, k0.th.b {
-    public final k0.th.c injector2 = new k0.th.c();
+public final class HistoryDetailFragment extends HistoryBaseFragment implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injector2 = new OnViewChangedNotifier();
 
     public HistoryDetailFragment() {
         new HashMap<>();
@@ -24,11 +27,10 @@ public final class HistoryDetailFragment extends HistoryBaseFragment implements 
     @Override
     public final void a0(final Bundle savedInstanceState) {
         // registers this fragment for view binding while it is created
-        final k0.th.c outer = k0.th.c.b;
+        final OnViewChangedNotifier outer = OnViewChangedNotifier.replaceNotifier(this.injector2);
         // The previous static value is saved and put back after super.a0, so an outer fragment
         // being created at the same time gets its own value back.
-        k0.th.c.b = this.injector2;
-        k0.th.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         Bundle arguments = this.f_3;
         // The "row" argument is optional; without it row keeps its current value and the detail
@@ -38,7 +40,7 @@ public final class HistoryDetailFragment extends HistoryBaseFragment implements 
         }
 
         super.a0(savedInstanceState);
-        k0.th.c.b = outer;
+        OnViewChangedNotifier.replaceNotifier(outer);
     }
 
     @Override
@@ -48,7 +50,7 @@ public final class HistoryDetailFragment extends HistoryBaseFragment implements 
                     final ViewGroup container,
                     final Bundle savedInstanceState
             ) {
-        // Cleared first so h() finds no views if inflation throws.
+        // Cleared first so internalFindViewById() finds no views if inflation throws.
         this.rootView7 = null;
         return this.rootView7 = inflater.inflate(R.layout.dk, container, false);
     }
@@ -64,22 +66,29 @@ public final class HistoryDetailFragment extends HistoryBaseFragment implements 
     public View rootView7;
 
     @Override
-    public final void e(k0.th.a viewFinder) {
+    public final void onViewChanged(HasViews viewFinder) {
         // recycler must be bound before onAttached, which calls setLayoutManager on it.
-        this.recycler = viewFinder.h(R.id.x7);
+        this.recycler = viewFinder.internalFindViewById(R.id.x7);
         onAttached();
     }
 
     @Override
-    public final <T extends View> T h(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         // Returns null once the root view is gone, for example after d0.
         return this.rootView7 == null ? null : this.rootView7.findViewById(id);
     }
 
     @Override
     public final void l0(View view, Bundle savedInstanceState) {
-        this.injector2.a(this);
+        this.injector2.notifyViewChanged(this);
     }
 
-    public static class Injector extends k0.sh.b<HistoryDetailFragment.Injector, HistoryBaseFragment> {}
+    public static class Injector extends org.androidannotations.api.builder.FragmentBuilder<HistoryDetailFragment.Injector, HistoryBaseFragment> {
+        @Override
+        public HistoryBaseFragment build() {
+            HistoryDetailFragment fragment = new HistoryDetailFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
 }

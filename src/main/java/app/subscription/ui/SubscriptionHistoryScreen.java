@@ -10,12 +10,15 @@ import com.aysonsoftware.trader.ats.R;
 import java.util.HashMap;
 
 import app.state.LifecycleEvent;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the history views, and sends refresh and handle through k0.rh.a.a.
  */
-public final class SubscriptionHistoryScreen extends SubscriptionHistoryFragment implements k0.th.a, k0.th.b {
-    public final k0.th.c injector3 = new k0.th.c();
+public final class SubscriptionHistoryScreen extends SubscriptionHistoryFragment implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injector3 = new OnViewChangedNotifier();
 
     public SubscriptionHistoryScreen() {
         new HashMap<>();
@@ -24,14 +27,13 @@ public final class SubscriptionHistoryScreen extends SubscriptionHistoryFragment
     @Override
     public final void a0(final Bundle savedInstanceState) {
         // registers this fragment for view binding while it is created
-        final k0.th.c outer = k0.th.c.b;
+        final OnViewChangedNotifier outer = OnViewChangedNotifier.replaceNotifier(this.injector3);
         // The previous static value is saved and put back after super.a0, so an outer fragment
         // being created keeps its own value.
-        k0.th.c.b = this.injector3;
-        k0.th.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         super.a0(savedInstanceState);
-        k0.th.c.b = outer;
+        OnViewChangedNotifier.replaceNotifier(outer);
     }
 
     @Override
@@ -42,7 +44,7 @@ public final class SubscriptionHistoryScreen extends SubscriptionHistoryFragment
                     final Bundle savedInstanceState
             ) {
         this.rootView8 = null;
-        // Cleared first so h() finds no views if inflation throws.
+        // Cleared first so internalFindViewById() finds no views if inflation throws.
         return this.rootView8 = inflater.inflate(R.layout.dy, container, false);
     }
 
@@ -58,28 +60,28 @@ public final class SubscriptionHistoryScreen extends SubscriptionHistoryFragment
     public View rootView8;
 
     @Override
-    public final void e(k0.th.a viewFinder) {
+    public final void onViewChanged(HasViews viewFinder) {
         // Both views must be bound before onAttached, which sets up the list and the state view.
-        this.listView = viewFinder.h(R.id.k6);
-        this.stateView = viewFinder.h(R.id.k5);
+        this.listView = viewFinder.internalFindViewById(R.id.k6);
+        this.stateView = viewFinder.internalFindViewById(R.id.k5);
         onAttached();
     }
 
     @Override
-    public final <T extends View> T h(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         // Returns null once the root view is gone, for example after d0.
         return this.rootView8 == null ? null : this.rootView8.findViewById(id);
     }
 
     @Override
     public final void l0(View view, Bundle savedInstanceState) {
-        this.injector3.a(this);
+        this.injector3.notifyViewChanged(this);
     }
 
     // runs on the UI thread
     @Override
     public final void refresh() {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 // The parent checks stateView for null, so this also works after the views are
@@ -92,7 +94,7 @@ public final class SubscriptionHistoryScreen extends SubscriptionHistoryFragment
     // runs on the UI thread
     @Override
     public final void handle(final LifecycleEvent event, final Object... args) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 SubscriptionHistoryScreen.super.handle(event, args);
@@ -100,5 +102,12 @@ public final class SubscriptionHistoryScreen extends SubscriptionHistoryFragment
         });
     }
 
-    public static class Injector extends k0.sh.b<SubscriptionHistoryScreen.Injector, SubscriptionHistoryFragment> {}
+    public static class Injector extends org.androidannotations.api.builder.FragmentBuilder<SubscriptionHistoryScreen.Injector, SubscriptionHistoryFragment> {
+        @Override
+        public SubscriptionHistoryFragment build() {
+            SubscriptionHistoryScreen fragment = new SubscriptionHistoryScreen();
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
 }

@@ -54,9 +54,9 @@ public class SubscriptionPurchaseFragment extends ControllerFragment
      */
     public SubscriptionPurchaseFragment() {
         int index = ListDialogFragment.DEFAULT_INDEX;
-        k0.sh.b builder = new ListDialogFragment.ListDialogFactory();
+        org.androidannotations.api.builder.FragmentBuilder builder = new ListDialogFragment.ListDialogFactory();
         ListDialogFragment dialog = new ListDialogFragment();
-        dialog.s0(builder.a);
+        dialog.s0(builder.args());
         this.dialog = dialog;
     }
 

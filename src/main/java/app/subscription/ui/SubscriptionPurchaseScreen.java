@@ -10,12 +10,15 @@ import com.aysonsoftware.trader.ats.R;
 import java.util.HashMap;
 
 import app.state.LifecycleEvent;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the purchase views and sends handle through k0.rh.a.a.
  */
-public final class SubscriptionPurchaseScreen extends SubscriptionPurchaseFragment implements k0.th.a, k0.th.b {
-    public final k0.th.c injector4 = new k0.th.c();
+public final class SubscriptionPurchaseScreen extends SubscriptionPurchaseFragment implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injector4 = new OnViewChangedNotifier();
 
     public SubscriptionPurchaseScreen() {
         new HashMap<>();
@@ -24,14 +27,13 @@ public final class SubscriptionPurchaseScreen extends SubscriptionPurchaseFragme
     @Override
     public final void a0(final Bundle savedInstanceState) {
         // registers this fragment for view binding while it is created
-        final k0.th.c outer = k0.th.c.b;
+        final OnViewChangedNotifier outer = OnViewChangedNotifier.replaceNotifier(this.injector4);
         // The previous static value is saved and put back after super.a0, so an outer fragment
         // being created keeps its own value.
-        k0.th.c.b = this.injector4;
-        k0.th.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         super.a0(savedInstanceState);
-        k0.th.c.b = outer;
+        OnViewChangedNotifier.replaceNotifier(outer);
     }
 
     @Override
@@ -42,7 +44,7 @@ public final class SubscriptionPurchaseScreen extends SubscriptionPurchaseFragme
                     final Bundle savedInstanceState
             ) {
         this.rootView9 = null;
-        // Cleared first so h() finds no views if inflation throws.
+        // Cleared first so internalFindViewById() finds no views if inflation throws.
         return this.rootView9 = inflater.inflate(R.layout.e0, container, false);
     }
 
@@ -59,29 +61,29 @@ public final class SubscriptionPurchaseScreen extends SubscriptionPurchaseFragme
     public View rootView9;
 
     @Override
-    public final void e(k0.th.a viewFinder) {
+    public final void onViewChanged(HasViews viewFinder) {
         // All three views must be bound before onAttached, which wires the list and the button.
-        this.recycler = viewFinder.h(R.id.kz);
-        this.purchaseButton = viewFinder.h(R.id.a0a);
-        this.priceText = viewFinder.h(R.id.a0u);
+        this.recycler = viewFinder.internalFindViewById(R.id.kz);
+        this.purchaseButton = viewFinder.internalFindViewById(R.id.a0a);
+        this.priceText = viewFinder.internalFindViewById(R.id.a0u);
         onAttached();
     }
 
     @Override
-    public final <T extends View> T h(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         // Returns null once the root view is gone, for example after d0.
         return this.rootView9 == null ? null : this.rootView9.findViewById(id);
     }
 
     @Override
     public final void l0(View view, Bundle savedInstanceState) {
-        this.injector4.a(this);
+        this.injector4.notifyViewChanged(this);
     }
 
     // runs on the UI thread
     @Override
     public final void handle(final LifecycleEvent event, final Object... args) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 SubscriptionPurchaseScreen.super.handle(event, args);
@@ -89,5 +91,12 @@ public final class SubscriptionPurchaseScreen extends SubscriptionPurchaseFragme
         });
     }
 
-    public static class Injector extends k0.sh.b<SubscriptionPurchaseScreen.Injector, SubscriptionPurchaseFragment> {}
+    public static class Injector extends org.androidannotations.api.builder.FragmentBuilder<SubscriptionPurchaseScreen.Injector, SubscriptionPurchaseFragment> {
+        @Override
+        public SubscriptionPurchaseFragment build() {
+            SubscriptionPurchaseScreen fragment = new SubscriptionPurchaseScreen();
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
 }

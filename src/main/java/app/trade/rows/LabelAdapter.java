@@ -12,7 +12,7 @@ import com.aysonsoftware.trader.ats.R;
 import java.util.Locale;
 
 import app.format2.HalfUpFormatter;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import k0.thread.CopyUtils;
 import k0.thread.NumberUtils;
 import app.trade.view.StateAdapter;

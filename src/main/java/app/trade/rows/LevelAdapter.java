@@ -18,7 +18,7 @@ import app.format2.HalfUpFormatter;
 import app.format2.TrendFormatter;
 import app.order.ColorScheme;
 import app.order.Direction;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import k0.thread.CopyUtils;
 import app.trade.view.StateAdapter;
 import app.trading.ActionHandler;

@@ -22,7 +22,7 @@ import app.order.ColorScheme;
 import app.order.dialog.ActionTrigger;
 import app.order2.Position;
 import app.order2.TradingPreferences;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.sort.SortState;
 import k0.thread.CopyUtils;
 import k0.thread.ListUtils;

@@ -2,7 +2,7 @@ package app.trade.view;
 
 import android.widget.CompoundButton;
 
-import app.trade.model.ActionItem;
+import app.dialog.ActionItem;
 
 /**
  * Reports a row as chosen when its button turns on; the position and item are fixed at bind time.

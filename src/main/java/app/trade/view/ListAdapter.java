@@ -13,8 +13,8 @@ import com.aysonsoftware.trader.ats.R;
 import app.dialog.ListDialogFragment;
 import app.settings.adapter.ActionButtonListener;
 import app.settings.adapter.StepButtonListener;
-import app.trade.model.ActionItem;
-import app.trade.model.DialogModel;
+import app.dialog.ActionItem;
+import app.dialog.DialogModel;
 import app.trade.type.RowType;
 import app.work.ViewInflater;
 
@@ -62,7 +62,7 @@ public final class ListAdapter extends StateAdapter<ActionItem, RecyclerView.Vie
 			ends.icon.setVisibility(item.icon > 0 ? View.VISIBLE : View.GONE);
 			if(item.icon > 0) ends.icon.setImageResource(item.icon);
 
-			ends.checkBox.setChecked(selection.selected == position);
+			ends.checkBox.setChecked(selection.selectedIndex == position);
 			ends.itemView.setOnClickListener(new StepButtonListener(this, position, item));
 			ends.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, position, item));
 		} else {
@@ -70,7 +70,7 @@ public final class ListAdapter extends StateAdapter<ActionItem, RecyclerView.Vie
 			ends.itemView.setOnClickListener(new ActionButtonListener(this, position, item));
 			ends.title.setText(item.title);
 			// In plain rows the icon serves only as the selection mark.
-			ends.icon.setVisibility(selection.selected == position ? View.VISIBLE : View.GONE);
+			ends.icon.setVisibility(selection.selectedIndex == position ? View.VISIBLE : View.GONE);
 		}
 	}
 

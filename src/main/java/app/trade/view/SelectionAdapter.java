@@ -11,8 +11,8 @@ import com.aysonsoftware.trader.ats.R;
 
 import app.popup.DropdownPopup;
 import app.settings.adapter.ClickDispatcher;
-import app.trade.model.ActionItem;
-import app.trade.model.DialogModel;
+import app.dialog.ActionItem;
+import app.dialog.DialogModel;
 import app.trade.type.RowType;
 import app.work.ViewInflater;
 

@@ -6,7 +6,7 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.io.Serializable;
 
-import app.util.ResourceUtils;
+import app.res.ResourceUtils;
 
 public class StyledText implements Serializable {
 	public SpannableString text;

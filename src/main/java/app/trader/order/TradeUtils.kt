@@ -1,3 +1,5 @@
+@file:JvmName("TradeUtils")
+
 package app.trader.order
 
 import android.view.View

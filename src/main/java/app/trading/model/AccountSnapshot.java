@@ -22,7 +22,7 @@ public final class AccountSnapshot extends DeepCopyable implements Serializable 
   /**
    * Position details of current account
    */
-  @k0.me.b("positionDetails")
+  @com.google.gson.annotations.SerializedName("positionDetails")
   private LongListMap<Position> positions;
 
   private Account account;

@@ -31,10 +31,10 @@ public class DateRatio extends DeepCopyable implements Serializable {
 		return result;
 	}
 
-	@k0.me.b("v1")
+	@com.google.gson.annotations.SerializedName("v1")
 	private String date;
 
-	@k0.me.b("v2")
+	@com.google.gson.annotations.SerializedName("v2")
 	private BigDecimal ratio;
 
     public final String getDate() {

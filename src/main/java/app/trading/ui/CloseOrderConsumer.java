@@ -41,17 +41,17 @@ public final class CloseOrderConsumer implements Consumer2 {
                     if (t != null && t.isReady()) {
                         // Needs a ready screen that can trade. Otherwise no request is built.
                         if (t.canTrade()) {
-                            OrderModel orderModel2 = (OrderModel) t.controller.model;
+                            OrderModel orderModel2 = (OrderModel) t.controller.entry;
                             final OrderItem cur = this.order;
                             // Only the unfilled part is closed. For example, 10 total with 4
                             // filled requests 6 lots.
                             qty = cur.remainingQty();
-                            final OrderSpec orderSpec = orderModel2.spec;
+                            final OrderSpec orderSpec = orderModel2.orderSpec;
 
                             {
                                 final OrderRequest req = new OrderRequest();
                                 req.setRefresh(false);
-                                final OffsetFlag type2 = orderSpec.type;
+                                final OffsetFlag type2 = orderSpec.offsetFlag;
                                 OffsetFlag tradeType = OffsetFlag.AUTO;
                                 // AUTO is kept only when the spec's type is AUTO. Any other type
                                 // becomes CLOSE.
@@ -72,9 +72,9 @@ public final class CloseOrderConsumer implements Consumer2 {
 
                                 final Direction dir = cur.direction;
                                 // Trades against the held direction at market, IOC, and hands the
-                                // request to checkCloseOrder.
+                                // request to placeOrder.
                                 req.setSide(dir.opposite());
-                                t.checkCloseOrder(req);
+                                t.placeOrder(req);
                             }
                         }
                     }

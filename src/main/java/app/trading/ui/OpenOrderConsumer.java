@@ -44,7 +44,7 @@ public final class OpenOrderConsumer implements Consumer2 {
                     if (t != null && t.isReady()) {
                         final OrderItem positionDetail = this.order;
                         final Position currencyInfo = positionDetail.position;
-                        final OrderModel orderModel = (OrderModel) t.controller.model;
+                        final OrderModel orderModel = (OrderModel) t.controller.entry;
                         final Direction direction = positionDetail.direction;
 
                         // OPEN at market, IOC, same size as totalQty on the opposite side. For

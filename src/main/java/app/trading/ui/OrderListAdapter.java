@@ -150,11 +150,11 @@ public final class OrderListAdapter extends ScrollableAdapter {
         ViewUtils.DebouncedClickListener actionClick = new ViewUtils.DebouncedClickListener(new SelectToggleHandler(this, id));
         oHolder.actionLayout.setOnClickListener(actionClick);
 
-        // The modify button runs TradeActionConsumer kind 0. The cancel button runs
-        // TradeValueConsumer kind 0.
-        ViewUtils.DebouncedClickListener modifyClick = new ViewUtils.DebouncedClickListener(new TradeActionConsumer(0, this, snapshot));
+        // The modify button runs TradeValueConsumer kind 0 (loads the order into the form). The
+        // cancel button runs TradeActionConsumer kind 0 (cancels the order).
+        ViewUtils.DebouncedClickListener modifyClick = new ViewUtils.DebouncedClickListener(new TradeValueConsumer(this, snapshot, 0));
         modifyButton.setOnClickListener(modifyClick);
-        ViewUtils.DebouncedClickListener cancelClick = new ViewUtils.DebouncedClickListener(new TradeValueConsumer(this, snapshot, 0));
+        ViewUtils.DebouncedClickListener cancelClick = new ViewUtils.DebouncedClickListener(new TradeActionConsumer(0, this, snapshot));
         cancelButton.setOnClickListener(cancelClick);
 
         // The price cache below keys only on executePrice, but the text also uses the position's

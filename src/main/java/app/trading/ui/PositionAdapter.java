@@ -10,7 +10,7 @@ import app.format2.FormatUtils;
 import app.format2.RoundedFormatter;
 import app.order.TradeType;
 import k0.thread.NumberUtils;
-import app.thread.ObjectUtils;
+import k0.thread.CopyUtils;
 import app.trade.view.StateAdapter;
 import app.trading.TradeFragmentBase;
 import app.ui.util.ViewUtils;
@@ -83,7 +83,7 @@ public final class PositionAdapter extends StateAdapter {
         }
         var type = position.getType();
         Object typeTag = flags.getTag();
-        if (typeTag == null || !ObjectUtils.areEqual(typeTag, type)) {
+        if (typeTag == null || !CopyUtils.equalsNullSafe(typeTag, type)) {
             flags.setTag(type);
             flags.setText(FormatUtils.enumLabel(position.getType(), "---"));
         }
@@ -92,7 +92,7 @@ public final class PositionAdapter extends StateAdapter {
         ViewUtils.setTextColorIfChanged(price, color);
 
         Object amountTag = price.getTag();
-        if (amountTag == null || !ObjectUtils.areEqual(amountTag, plVal)) {
+        if (amountTag == null || !CopyUtils.equalsNullSafe(amountTag, plVal)) {
             price.setTag(plVal);
             price.setText(priceFormatter.formatWithUnit(plVal, currency));
         }

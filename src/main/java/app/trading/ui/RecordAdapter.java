@@ -16,7 +16,7 @@ import app.format2.Formats;
 import app.format2.HalfUpFormatter;
 import app.format2.RoundedFormatter;
 import app.format2.TrendFormatter;
-import app.lang.ObjectUtils;
+import k0.thread.CopyUtils;
 import app.model2.Currency;
 import app.order.Direction;
 import app.order.OpenClose;
@@ -74,57 +74,57 @@ public final class RecordAdapter extends ScrollableAdapter {
             // Hidden here; the detail branch makes them visible again.
             ViewUtils.setVisibilityAll(View.GONE, displayNameView, basePlView);
             final Object tagNote = noteView.getTag();
-            if (tagNote == null || !ObjectUtils.equalsNullSafe(tagNote, null)) {
+            if (tagNote == null || !CopyUtils.equalsNullSafe(tagNote, null)) {
                 noteView.setTag(null);
                 noteView.setText("");
             }
             final Object tagDirection = directionView.getTag();
-            if (tagDirection == null || !ObjectUtils.equalsNullSafe(tagDirection, null)) {
+            if (tagDirection == null || !CopyUtils.equalsNullSafe(tagDirection, null)) {
                 directionView.setTag(null);
                 directionView.setText("");
             }
             final Object tagQuantity = quantityView.getTag();
-            if (tagQuantity == null || !ObjectUtils.equalsNullSafe(tagQuantity, commission)) {
+            if (tagQuantity == null || !CopyUtils.equalsNullSafe(tagQuantity, commission)) {
                 quantityView.setTag(commission);
                 quantityView.setText(amountFormatter.formatWithSuffix(commission, contract));
             }
             final BigDecimal basePlTag = origin.getBasePl();
             final Object tagPl = plView.getTag();
-            if (tagPl == null || !ObjectUtils.equalsNullSafe(tagPl, basePlTag)) {
+            if (tagPl == null || !CopyUtils.equalsNullSafe(tagPl, basePlTag)) {
                 plView.setTag(basePlTag);
                 plView.setText(rateFormatter.formatWithUnit(origin.getBasePl(), contract));
             }
             // The name text and a null tag are written on every summary bind; the null tag also
             // makes the detail branch below rewrite the name.
             final Object tagName = nameView.getTag();
-            if (tagName == null || !ObjectUtils.equalsNullSafe(tagName, null)) {
+            if (tagName == null || !CopyUtils.equalsNullSafe(tagName, null)) {
                 nameView.setTag(null);
                 nameView.setText(ResourceUtils.getString(R.string.a4x));
             }
             final Object tagDisplayName = displayNameView.getTag();
-            if (tagDisplayName == null || !ObjectUtils.equalsNullSafe(tagDisplayName, null)) {
+            if (tagDisplayName == null || !CopyUtils.equalsNullSafe(tagDisplayName, null)) {
                 displayNameView.setTag(null);
                 displayNameView.setText("");
             }
             final Object tagType = executeTypeView.getTag();
-            if (tagType == null || !ObjectUtils.equalsNullSafe(tagType, null)) {
+            if (tagType == null || !CopyUtils.equalsNullSafe(tagType, null)) {
                 executeTypeView.setTag(null);
                 executeTypeView.setText("");
             }
             final Object tagTime = executeTimeView.getTag();
-            if (tagTime == null || !ObjectUtils.equalsNullSafe(tagTime, null)) {
+            if (tagTime == null || !CopyUtils.equalsNullSafe(tagTime, null)) {
                 executeTimeView.setTag(null);
                 executeTimeView.setText("");
             }
             final Object tagBasePl = basePlView.getTag();
-            if (tagBasePl == null || !ObjectUtils.equalsNullSafe(tagBasePl, null)) {
+            if (tagBasePl == null || !CopyUtils.equalsNullSafe(tagBasePl, null)) {
                 basePlView.setTag(null);
                 basePlView.setText("");
             }
             // executePriceView shows the executed lot count, here and in the detail branch alike.
             final Integer executeLot = origin.getExecuteLot();
             final Object tagLot = executePriceView.getTag();
-            if (tagLot == null || !ObjectUtils.equalsNullSafe(tagLot, executeLot)) {
+            if (tagLot == null || !CopyUtils.equalsNullSafe(tagLot, executeLot)) {
                 executePriceView.setTag(executeLot);
                 executePriceView.setText(HalfUpFormatter.formatInt(origin.getExecuteLot()));
             }
@@ -168,25 +168,25 @@ public final class RecordAdapter extends ScrollableAdapter {
         // 做多做空
         final Direction side = origin.getSide();
         final Object tagDirection = directionView.getTag();
-        if (tagDirection == null || !ObjectUtils.equalsNullSafe(tagDirection, side)) {
+        if (tagDirection == null || !CopyUtils.equalsNullSafe(tagDirection, side)) {
             directionView.setTag(side);
             directionView.setText(Formats.enumLabel(origin.getSide(), "---"));
         }
         final Object tagBasePl = basePlView.getTag();
         // basePlView shows the execute price, formatted to the position's scale.
-        if (tagBasePl == null || !ObjectUtils.equalsNullSafe(tagBasePl, executePrice)) {
+        if (tagBasePl == null || !CopyUtils.equalsNullSafe(tagBasePl, executePrice)) {
             basePlView.setTag(executePrice);
             basePlView.setText(rowFormatter.formatCached(executePrice, quantityScale));
         }
         final BigDecimal plTag = origin.getPl();
         final Object tagPl = plView.getTag();
-        if (tagPl == null || !ObjectUtils.equalsNullSafe(tagPl, plTag)) {
+        if (tagPl == null || !CopyUtils.equalsNullSafe(tagPl, plTag)) {
             plView.setTag(plTag);
             plView.setText(rateFormatter.formatWithUnit(origin.getPl(), contract));
         }
         final String displayName = priceInfo.displayName;
         final Object tagName = nameView.getTag();
-        if (tagName == null || !ObjectUtils.equalsNullSafe(tagName, displayName)) {
+        if (tagName == null || !CopyUtils.equalsNullSafe(tagName, displayName)) {
             nameView.setTag(displayName);
             final String name = priceInfo.displayName;
             // A null display name is shown as "---".
@@ -194,7 +194,7 @@ public final class RecordAdapter extends ScrollableAdapter {
         }
         final String code = priceInfo.code;
         final Object tagDisplayName = displayNameView.getTag();
-        if (tagDisplayName == null || !ObjectUtils.equalsNullSafe(tagDisplayName, code)) {
+        if (tagDisplayName == null || !CopyUtils.equalsNullSafe(tagDisplayName, code)) {
             displayNameView.setTag(code);
             final String codeText = priceInfo.code;
             // A null code is shown as "---".
@@ -202,19 +202,19 @@ public final class RecordAdapter extends ScrollableAdapter {
         }
         final Integer executeLot = origin.getExecuteLot();
         final Object tagLot = executePriceView.getTag();
-        if (tagLot == null || !ObjectUtils.equalsNullSafe(tagLot, executeLot)) {
+        if (tagLot == null || !CopyUtils.equalsNullSafe(tagLot, executeLot)) {
             executePriceView.setTag(executeLot);
             executePriceView.setText(HalfUpFormatter.formatInt(origin.getExecuteLot()));
         }
         // 交易，开仓平仓
         final OpenClose executeType = origin.getExecuteType();
         final Object tagType = executeTypeView.getTag();
-        if (tagType == null || !ObjectUtils.equalsNullSafe(tagType, executeType)) {
+        if (tagType == null || !CopyUtils.equalsNullSafe(tagType, executeType)) {
             executeTypeView.setTag(executeType);
             executeTypeView.setText(Formats.enumLabel(origin.getExecuteType(), "---"));
         }
         final Object tagQuantity = quantityView.getTag();
-        if (tagQuantity == null || !ObjectUtils.equalsNullSafe(tagQuantity, commission)) {
+        if (tagQuantity == null || !CopyUtils.equalsNullSafe(tagQuantity, commission)) {
             quantityView.setTag(commission);
             quantityView.setText(amountFormatter.formatWithSuffix(commission, contract));
         }

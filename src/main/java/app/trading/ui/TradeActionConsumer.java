@@ -8,7 +8,6 @@ import api.market.CallbackAdapter;
 import app.adapter.Row;
 import app.adapter.RowAdapter;
 import app.adapter.TypeAdapter;
-import app.async.Promise;
 import app.customer.login.CustomerReportController;
 import app.customer.login.ListScreenFragment;
 import app.customer.login.ReportRetryCallback;
@@ -37,6 +36,7 @@ import app.work.CallbackPair;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.BalanceSummaryLayout;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.TradeSummaryLayout;
 import trader.order.detail.PositionDetailState;
+import app.concurrent.Promise;
 
 /**
  * One handler whose behaviour is picked by kind. Target and payload are cast per branch, so each
@@ -57,7 +57,7 @@ public final class TradeActionConsumer implements Consumer2 {
     @Override
     public final void accept(final Object v) {
         switch (kind) {
-            // Passes the order's id to closePosition. A missing layout, presenter or contract
+            // Passes the order's id to cancelOrder. A missing layout, presenter or contract
             // makes the click a silent no-op.
             case 0: {
                 final OrderListAdapter a = ((OrderListAdapter) target);
@@ -74,7 +74,7 @@ public final class TradeActionConsumer implements Consumer2 {
                         return;
                     }
                     long openVolume = order5.getId();
-                    tradingScreen.closePosition(openVolume, false);
+                    tradingScreen.cancelOrder(openVolume, false);
                     return;
                 }
                 return;
@@ -99,7 +99,7 @@ public final class TradeActionConsumer implements Consumer2 {
                     // Twice the held quantity on the opposite side with AUTO offset. For example,
                     // 3 lots held gives a 6-lot market IOC order.
                     orderRequest.setOrderLot(order.totalQty * 2);
-                    OrderModel orderVM = (OrderModel) tradingScreen.controller.model;
+                    OrderModel orderVM = (OrderModel) tradingScreen.controller.entry;
                     // Without the confirm setting, the reverse order is sent at once. Otherwise it
                     // is sent only through the confirm dialog's callback.
                     if (!orderVM.state.account.summary().needsConfirm()) {
@@ -171,7 +171,7 @@ public final class TradeActionConsumer implements Consumer2 {
                     // The listener hears of the new exchange before the list redraws.
                     DialogPresenter callback2 = a.listener;
                     if (callback2 != null) {
-                        callback2.onSelected(exchange);
+                        callback2.onResult(exchange);
                     }
                     a.notifyChanged();
                     return;
@@ -187,7 +187,7 @@ public final class TradeActionConsumer implements Consumer2 {
                 // The presenter may be null. The dialog is hidden either way.
                 DialogPresenter presenter = searchDialogFragment.presenter;
                 if (presenter != null) {
-                    presenter.onSelected(row);
+                    presenter.onResult(row);
                 }
                 searchDialogFragment.hide();
                 return;

@@ -20,7 +20,7 @@ import app.order.Exchange;
 import app.order.MonthPeriod;
 import app.format2.Formats;
 import app.format2.HalfUpFormatter;
-import app.lang.ObjectUtils;
+import k0.thread.CopyUtils;
 import app.model2.Currency;
 import app.model2.ExchangeFee;
 import app.res.ResourceUtils;
@@ -86,44 +86,44 @@ public final class TradeAdapter extends StateAdapter<QueryFilter, TradeAdapter.T
         // The tag marks the text as already set and is also what the check listeners read to learn
         // the chosen period.
         final Object t1 = radioM1.getTag();
-        if (t1 == null || !ObjectUtils.equalsNullSafe(t1, m1)) {
+        if (t1 == null || !CopyUtils.equalsNullSafe(t1, m1)) {
             radioM1.setTag(m1);
             radioM1.setText(Formats.enumLabel(MonthPeriod.M1, "---"));
         }
         final MonthPeriod m3 = MonthPeriod.M3;
         final Object t3 = radioM3.getTag();
-        if (t3 == null || !ObjectUtils.equalsNullSafe(t3, m3)) {
+        if (t3 == null || !CopyUtils.equalsNullSafe(t3, m3)) {
             radioM3.setTag(m3);
             radioM3.setText(Formats.enumLabel(MonthPeriod.M3, "---"));
         }
         final MonthPeriod m6 = MonthPeriod.M6;
         final Object t6 = radioM6.getTag();
-        if (t6 == null || !ObjectUtils.equalsNullSafe(t6, m6)) {
+        if (t6 == null || !CopyUtils.equalsNullSafe(t6, m6)) {
             radioM6.setTag(m6);
             radioM6.setText(Formats.enumLabel(MonthPeriod.M6, "---"));
         }
         final MonthPeriod y1 = MonthPeriod.M12;
         final Object t12 = radioM12.getTag();
-        if (t12 == null || !ObjectUtils.equalsNullSafe(t12, y1)) {
+        if (t12 == null || !CopyUtils.equalsNullSafe(t12, y1)) {
             radioM12.setTag(y1);
             radioM12.setText(Formats.enumLabel(MonthPeriod.M12, "---"));
         }
         // 档位标签
         final DepthLevel l1 = DepthLevel.LEVEL1;
         final Object tl1 = levelOneRadio.getTag();
-        if (tl1 == null || !ObjectUtils.equalsNullSafe(tl1, l1)) {
+        if (tl1 == null || !CopyUtils.equalsNullSafe(tl1, l1)) {
             levelOneRadio.setTag(l1);
             levelOneRadio.setText(Formats.enumLabel(DepthLevel.LEVEL1, "---"));
         }
         final DepthLevel l2 = DepthLevel.LEVEL2;
         final Object tl2 = levelTwoRadio.getTag();
-        if (tl2 == null || !ObjectUtils.equalsNullSafe(tl2, l2)) {
+        if (tl2 == null || !CopyUtils.equalsNullSafe(tl2, l2)) {
             levelTwoRadio.setTag(l2);
             levelTwoRadio.setText(Formats.enumLabel(DepthLevel.LEVEL2, "---"));
         }
         // 源
         final Object te = detailView.getTag();
-        if (te == null || !ObjectUtils.equalsNullSafe(te, exchange)) {
+        if (te == null || !CopyUtils.equalsNullSafe(te, exchange)) {
             detailView.setTag(exchange);
             detailView.setText(Formats.enumLabel(exchange, "---"));
         }
@@ -134,7 +134,7 @@ public final class TradeAdapter extends StateAdapter<QueryFilter, TradeAdapter.T
         final Object ta = amountView.getTag();
         // The tag is the item itself; period or level changes mutate that same item, so the check
         // listeners clear this tag to force a recompute.
-        if (ta == null || !ObjectUtils.equalsNullSafe(ta, item)) {
+        if (ta == null || !CopyUtils.equalsNullSafe(ta, item)) {
             amountView.setTag(item);
             final BigDecimal amount = computeAmount(item);
             amountView.setText(formatter.formatWithSuffix(amount, unit));
@@ -166,14 +166,14 @@ public final class TradeAdapter extends StateAdapter<QueryFilter, TradeAdapter.T
             final Object ol1 = countOneView.getTag();
             // Boxed so the tag comparison is by value, not by reference.
             final Integer dl1 = l1Day;
-            if (ol1 == null || !ObjectUtils.equalsNullSafe(ol1, dl1)) {
+            if (ol1 == null || !CopyUtils.equalsNullSafe(ol1, dl1)) {
                 countOneView.setTag(dl1);
                 // The first count uses countFormat, the second totalFormat.
                 countOneView.setText(String.format(countFormat, l1Day));
             }
             final Object ol2 = countTwoView.getTag();
             final Integer dl2 = l2Day;
-            if (ol2 == null || !ObjectUtils.equalsNullSafe(ol2, dl2)) {
+            if (ol2 == null || !CopyUtils.equalsNullSafe(ol2, dl2)) {
                 countTwoView.setTag(dl2);
                 countTwoView.setText(String.format(totalFormat, l2Day));
             }

@@ -54,10 +54,10 @@ public final class TradeValueConsumer implements Consumer2 {
                     if (tradingScreen.canTrade()) {
                         Order order2 = snapshot.contract;
                         // Works on a fresh model from create(), not on the screen's current model.
-                        OrderModel orderModel2 = (OrderModel) tradingScreen.controller.model.create();
+                        OrderModel orderModel2 = (OrderModel) tradingScreen.controller.entry.create();
                         final int contractId = order2.getContractId();
                         Position position = orderModel2.findPosition(contractId);
-                        OrderSpec spec = orderModel2.spec;
+                        OrderSpec spec = orderModel2.orderSpec;
                         // Orders whose position is missing or inactive are ignored.
                         if (position != null && position.isActive()) {
                             // Switches the selector to the order's contract first, so the refresh
@@ -68,10 +68,10 @@ public final class TradeValueConsumer implements Consumer2 {
 
                             // The spec is filled in before refresh() starts, since the refresh is
                             // given this model.
-                            spec.compute = null;
+                            spec.orderItem = null;
                             spec.valid = true;
-                            spec.item = order2;
-                            spec.reducing = true;
+                            spec.order = order2;
+                            spec.reduceOnly = true;
                             spec.active = true;
                             TradeController tradeController = (TradeController) tradingScreen.controller.getController();
                             tradingScreen.showProgress();

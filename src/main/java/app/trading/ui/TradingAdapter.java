@@ -17,8 +17,8 @@ import app.format2.TrendFormatter;
 import app.order.Direction;
 import app.order.OrderType;
 import app.order.PositionMode;
-import app.resources.ResourceUtils;
-import app.thread.ObjectUtils;
+import app.res.ResourceUtils;
+import k0.thread.CopyUtils;
 import k0.thread.StringUtils;
 import app.trade.view.ScrollableAdapter;
 import app.trading.OrderModel;
@@ -107,7 +107,7 @@ public final class TradingAdapter extends ScrollableAdapter {
             String quantity = StringUtils.concat4(NumberFormatter.formatInt(params.totalQty), "(", NumberFormatter.formatInt(params.remainingQty()), ")");
             ViewUtils.setTextColorIfChanged(action, RoundedFormatter.signedColor(params.fee));
             Object currencyTag = time.getTag();
-            if(currencyTag == null || !ObjectUtils.areEqual(currencyTag, currency)){
+            if(currencyTag == null || !CopyUtils.equalsNullSafe(currencyTag, currency)){
                 time.setTag(currency);
                 time.setText(labelFormatter.unitSuffix(currency, "---"));
             }
@@ -140,14 +140,14 @@ public final class TradingAdapter extends ScrollableAdapter {
                 itemSymbol.setText("");
             }
             Object titleTag = secStatus.getTag();
-            if(titleTag == null || !ObjectUtils.areEqual(titleTag, quantity)){
+            if(titleTag == null || !CopyUtils.equalsNullSafe(titleTag, quantity)){
                 secStatus.setTag(quantity);
                 secStatus.setText(quantity);
             }
             ViewUtils.setVisibilityIfChanged(expandView, View.GONE);
             BigDecimal fee = params.fee;
             Object profitTag = action.getTag();
-            if(profitTag == null || !ObjectUtils.areEqual(profitTag, fee)){
+            if(profitTag == null || !CopyUtils.equalsNullSafe(profitTag, fee)){
                 action.setTag(fee);
                 action.setText(priceFormatter.formatRounded(params.fee, currency));
             }
@@ -182,14 +182,14 @@ public final class TradingAdapter extends ScrollableAdapter {
                         ? profit.subtract(loss)
                         : loss.subtract(profit);
         Object titleTag = secStatus.getTag();
-        if(titleTag == null || !ObjectUtils.areEqual(titleTag, format)){
+        if(titleTag == null || !CopyUtils.equalsNullSafe(titleTag, format)){
             secStatus.setTag(format);
             secStatus.setText(format);
         }
         var symbolText = itemHolder.symbolText;
         var symbol = position.code;
         Object symbolTag = symbolText.getTag();
-        if(symbolTag == null || !ObjectUtils.areEqual(symbolTag, symbol)){
+        if(symbolTag == null || !CopyUtils.equalsNullSafe(symbolTag, symbol)){
             symbolText.setTag(symbol);
             symbolText.setText(position.code);
         }
@@ -197,7 +197,7 @@ public final class TradingAdapter extends ScrollableAdapter {
         ViewUtils.setVisibilityIfChanged(expandView, selected ? View.VISIBLE : View.GONE);
         String venue = position.shortName;
         Object venueTag = lastPrice.getTag();
-        if(venueTag == null || !ObjectUtils.areEqual(venueTag, venue)){
+        if(venueTag == null || !CopyUtils.equalsNullSafe(venueTag, venue)){
             lastPrice.setTag(venue);
             lastPrice.setText(position.shortName);
         }
@@ -206,34 +206,34 @@ public final class TradingAdapter extends ScrollableAdapter {
         ViewUtils.setTextColorIfChanged(bsText, RoundedFormatter.sideColor(params.direction));
         ViewUtils.setTextColorIfChanged(action, RoundedFormatter.signedColor(params.fee));
         Object currencyTag = time.getTag();
-        if(currencyTag == null || !ObjectUtils.areEqual(currencyTag, currency)){
+        if(currencyTag == null || !CopyUtils.equalsNullSafe(currencyTag, currency)){
             time.setTag(currency);
             time.setText(labelFormatter.unitSuffix(currency, "---"));
         }
         var direction = params.direction;
         Object sideTag = bsText.getTag();
-        if(sideTag == null || !ObjectUtils.areEqual(sideTag, direction)){
+        if(sideTag == null || !CopyUtils.equalsNullSafe(sideTag, direction)){
             bsText.setTag(direction);
             bsText.setText(FormatUtils.enumLabel(params.direction, "---"));
         }
         Object openTag = stopPrice.getTag();
-        if(openTag == null || !ObjectUtils.areEqual(openTag, loss)){
+        if(openTag == null || !CopyUtils.equalsNullSafe(openTag, loss)){
             stopPrice.setTag(loss);
             stopPrice.setText(amountFormatter.formatCached(loss, position.scale));
         }
         Object pnlTag = itemSymbol.getTag();
-        if(pnlTag == null || !ObjectUtils.areEqual(pnlTag, tradePnL)) {
+        if(pnlTag == null || !CopyUtils.equalsNullSafe(pnlTag, tradePnL)) {
             itemSymbol.setTag(tradePnL);
             itemSymbol.setText(labelFormatter.formatScaled(tradePnL, position.scale));
         }
         Object closeTag = itemVenue.getTag();
-        if(closeTag == null || !ObjectUtils.areEqual(closeTag, profit)){
+        if(closeTag == null || !CopyUtils.equalsNullSafe(closeTag, profit)){
             itemVenue.setTag(profit);
             itemVenue.setText(amountFormatter.formatCached(profit, position.scale));
         }
         BigDecimal fee = params.fee;
         Object profitTag = action.getTag();
-        if(profitTag == null || !ObjectUtils.areEqual(profitTag, fee)){
+        if(profitTag == null || !CopyUtils.equalsNullSafe(profitTag, fee)){
             action.setTag(fee);
             action.setText(priceFormatter.formatRounded(params.fee, currency));
         }
@@ -253,12 +253,12 @@ public final class TradingAdapter extends ScrollableAdapter {
         // hidden.
         if(Objects.nonNull(tradingLayout) &&
                 (Objects.nonNull(tradingLayout.presenter))){
-            var wrapLevel = tradingLayout.presenter.controller.model;
+            var wrapLevel = tradingLayout.presenter.controller.entry;
             // A non-null timestamp counts as filled. Filled rows move the guideline to 30% and
             // hide the detail button.
             boolean filled = params.timestamp != null;
             boolean activeOrder = (position != null) && position.isActive();
-            boolean hedgeMode = ((OrderModel) wrapLevel).accountInfo.batch.getPositionMode() == PositionMode.HEDGE;
+            boolean hedgeMode = ((OrderModel) wrapLevel).itemGroup.batch.getPositionMode() == PositionMode.HEDGE;
             itemHolder.guideline.setGuidelinePercent(filled ? 0.3f : 0);
             ViewUtils.setAllEnabled(activeOrder, cancel, close);
             // Modify needs quantity still remaining. Detail needs an active order with filledQty

@@ -10,14 +10,17 @@ import java.util.HashMap;
 import app.presenter.DialogPresenter;
 import app.settings.ui.SearchSettingState;
 import com.aysonsoftware.trader.ats.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Search dialog whose view fields are filled by e() from the inflated root through h().
+ * Search dialog whose view fields are filled by onViewChanged() from the inflated root through internalFindViewById().
  */
-public final class BindingSearchDialogFragment extends SearchDialogFragment implements k0.th.a, k0.th.b {
+public final class BindingSearchDialogFragment extends SearchDialogFragment implements HasViews, OnViewChangedListener {
     public static final int ROOT_ID = 0;
     public View rootView;
-    public final k0.th.c binder = new k0.th.c();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public BindingSearchDialogFragment() {
         HashMap cache = new HashMap();
@@ -27,11 +30,10 @@ public final class BindingSearchDialogFragment extends SearchDialogFragment impl
     public final void onCreate(Bundle bundle) {
         // The static binder slot points at this fragment's binder only for the duration of
         // super.onCreate. The previous value is put back afterwards.
-        k0.th.c previous = k0.th.c.b;
-        k0.th.c.b = binder;
-        k0.th.c.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        k0.th.c.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -43,7 +45,7 @@ public final class BindingSearchDialogFragment extends SearchDialogFragment impl
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // View references are cleared with the view, so h() and these fields are null until the
+        // View references are cleared with the view, so internalFindViewById() and these fields are null until the
         // next onCreateView.
         rootView = null;
         searchInput = null;
@@ -53,12 +55,12 @@ public final class BindingSearchDialogFragment extends SearchDialogFragment impl
     }
 
     @Override
-    public final void e(k0.th.a finder) {
+    public final void onViewChanged(HasViews finder) {
         BindingSearchDialogFragment self = this;
-        searchInput = finder.h(R.id.v2);
-        clearButton = finder.h(R.id.ji);
-        submitButton = finder.h(R.id.v1);
-        contentLayout = finder.h(R.id.v7);
+        searchInput = finder.internalFindViewById(R.id.v2);
+        clearButton = finder.internalFindViewById(R.id.ji);
+        submitButton = finder.internalFindViewById(R.id.v1);
+        contentLayout = finder.internalFindViewById(R.id.v7);
 
         // The clear button hides the dialog rather than clearing the text.
         if (clearButton != null) {
@@ -77,7 +79,7 @@ public final class BindingSearchDialogFragment extends SearchDialogFragment impl
     public final void open(final SearchSettingState settings, final DialogPresenter dialogPresenter) {
         // The visible check and show of the base open run inside the Runnable given to k0.rh.a.a,
         // not directly in this call.
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 BindingSearchDialogFragment.super.open(settings, dialogPresenter);
@@ -86,7 +88,7 @@ public final class BindingSearchDialogFragment extends SearchDialogFragment impl
     }
 
     @Override
-    public final <T extends View> T h(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         // Returns null before the view is inflated and after it is destroyed.
         if (rootView == null) {
             return null;
@@ -95,13 +97,19 @@ public final class BindingSearchDialogFragment extends SearchDialogFragment impl
         return rootView.findViewById(id);
     }
 
-    public static class Factory extends k0.sh.b<Factory, SearchDialogFragment> {
+    public static class Factory extends org.androidannotations.api.builder.FragmentBuilder<Factory, SearchDialogFragment> {
+        @Override
+        public SearchDialogFragment build() {
+            BindingSearchDialogFragment fragment = new BindingSearchDialogFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 
     @Override
     public final void onViewCreated(View root, Bundle savedState) {
         super.onViewCreated(root, savedState);
-        binder.a(this);
+        binder.notifyViewChanged(this);
     }
 
 }

@@ -9,11 +9,11 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
 
-import app.component.ComponentFactory;
-import app.concurrent.MainThread;
-import app.view.ViewBinder;
-import app.view.ViewBinder2;
-import app.view.ViewFinder;
+import app.system.ComponentFactory;
+import app.thread.MainThread;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 /**
  * View-binding host for ExpandableFragment. It inflates the layout and supplies expandableList
@@ -59,7 +59,7 @@ public final class ExpandableMainFragment extends ExpandableFragment implements 
 	}
 
 	@Override
-	public void bind(ViewFinder finder) {
+	public void bindViews(ViewFinder finder) {
 		// expandableList must be assigned before onAttached sets its adapter and listener.
 		expandableList = finder.findViewById(R.id.tf);
 		onAttached();
@@ -67,7 +67,7 @@ public final class ExpandableMainFragment extends ExpandableFragment implements 
 
 	@Override
 	public void onViewCreated(View view, Bundle savedState) {
-		lifecycleHolder.bind(this);
+		lifecycleHolder.inject(this);
 	}
 
 	@Override

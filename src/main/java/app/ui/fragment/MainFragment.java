@@ -9,11 +9,11 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
 
-import app.component.ComponentFactory;
-import app.concurrent.MainThread;
-import app.view.ViewBinder;
-import app.view.ViewBinder2;
-import app.view.ViewFinder;
+import app.system.ComponentFactory;
+import app.thread.MainThread;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 /**
  * View-binding host for IndicatorListFragment. It inflates the layout and supplies listView before
@@ -59,7 +59,7 @@ public final class MainFragment extends IndicatorListFragment implements ViewFin
 	}
 
 	@Override
-	public void bind(ViewFinder finder) {
+	public void bindViews(ViewFinder finder) {
 		// listView must be assigned before onAttached, which configures it.
 		listView = finder.findViewById(R.id.sy);
 		onAttached();
@@ -73,7 +73,7 @@ public final class MainFragment extends IndicatorListFragment implements ViewFin
 
 	@Override
 	public void onViewCreated(View view, Bundle savedState) {
-		lifecycleHolder.bind(this);
+		lifecycleHolder.inject(this);
 	}
 
 	@Override

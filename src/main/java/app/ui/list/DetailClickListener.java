@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.customer.login.ListScreenFragment;
 import app.customer.login.ReportState;
-import app.mainthread.MainThread;
+import app.thread.MainThread;
 import app.paging.PageUpdateTask;
 import app.types.Consumer2;
 import app.ui.picker2.PagerFragment;

@@ -64,7 +64,7 @@ public final class PopupAnchorListener implements Consumer2 {
                     ItemAdapter itemAdapter = popupState.adapter;
                     if (itemAdapter != null) {
                         itemAdapter.items2 = dialogModel;
-                        ListUtils.replaceAll(itemAdapter.items, dialogModel.options);
+                        ListUtils.replaceAll(itemAdapter.items, dialogModel.items);
                         itemAdapter.notifyDataSetChanged();
                     }
                     Rect rect = new Rect();
@@ -84,7 +84,7 @@ public final class PopupAnchorListener implements Consumer2 {
                     } else {
                         xOffset = 0;
                     }
-                    int size = dialogModel.options.size();
+                    int size = dialogModel.items.size();
                     DividerItemDecoration dividerItemDecoration2 = popupState.decoration;
                     int intrinsicHeight;
                     if (dividerItemDecoration2 == null) {

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
-import app.ui.binding.ViewBinder;
-import app.ui.binding.ViewBinder2;
-import app.ui.binding.ViewFinder;
 
 /**
  * Inflates its own layout, finds recyclerView through the binder once the view exists, and then
@@ -58,7 +58,7 @@ public final class RecordViewFragment extends RecordListFragment implements View
     }
 
     @Override
-    public final void bind(final ViewFinder finder) {
+    public final void bindViews(final ViewFinder finder) {
         recyclerView = finder.findViewById(R.id.ir);
         // onAttached uses recyclerView, so it must run after the lookup.
         onAttached();

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
-import app.binding.ViewBinder;
-import app.binding.ViewBinder2;
-import app.binding.ViewFinder;
 
 /**
  * Binds OptionListDialog's views from the inflated layout; the view with id jm hides the dialog on

@@ -22,14 +22,12 @@ import app.trading.model.DailyReturn;
 import app.trading.model.DateRatio;
 import app.trading.model.InstrumentPosition;
 import app.ui.util.ViewUtils;
-import app.chartdata.RowItem;
-import app.geometry.OffsetPoint;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import k0.thread.CopyUtils;
 import k0.thread.MapUtils;
 
 /**
- * Row view filled from a RowItem payload: one name line, two value lines and three icons. Payloads
+ * Row view filled from a chart entry's payload: one name line, two value lines and three icons. Payloads
  * other than null, DailyReturn, DateRatio, InstrumentPosition and TintedOrder leave the views as
  * they were, but the row is still re-measured.
  */
@@ -57,8 +55,8 @@ public final class OrderBookRowView extends k0.ba.h {
 
     public OrderBookRowView(Context context) {
         super(context);
-        new OffsetPoint();
-        a_4 = new OffsetPoint();
+        new k0.ja.d();
+        a_4 = new k0.ja.d();
 
         // The layout is inflated straight into this view and sized with no parent constraint. This
         // gives the row a measured size and bounds before it is ever attached.
@@ -83,9 +81,9 @@ public final class OrderBookRowView extends k0.ba.h {
         detailText = findViewById(R.id.hz);
     }
 
-    public final void bindItem(RowItem item) {
+    public final void bindItem(k0.ca.k item) {
 
-        Object obj = item.payload;
+        Object obj = item.b;
 
         // A null payload hides all icons and puts the placeholder string in each text line.
         if (obj == null) {

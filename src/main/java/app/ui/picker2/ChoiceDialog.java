@@ -10,8 +10,8 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.util.List;
 
-import app.choice.ActionItem;
-import app.choice.DialogModel;
+import app.dialog.ActionItem;
+import app.dialog.DialogModel;
 import app.customer.login.ReportState;
 import app.dialog.ManagedDialogFragment;
 import app.format2.NumberFormatter;
@@ -55,7 +55,7 @@ public class ChoiceDialog extends ManagedDialogFragment {
 
         // first entry stands for "no status"
         ActionItem emptyItem = new ActionItem();
-        emptyItem.title = NumberFormatter.getString(R.string.ds, "---");
+        emptyItem.label = NumberFormatter.getString(R.string.ds, "---");
         emptyItem.value = null;
         items.add(emptyItem);
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.choice.ActionItem;
-import app.choice.DialogModel;
+import app.dialog.ActionItem;
+import app.dialog.DialogModel;
 import app.rows.RowType;
 import app.trade.view.StateAdapter;
 import app.work.ViewInflater;
@@ -40,7 +40,7 @@ public final class ItemAdapter extends StateAdapter {
         // row.
         if(items2 == null) return;
 
-        holder.titleView.setText(item.title);
+        holder.titleView.setText(item.label);
         // value must be a CharSequence or null; any other type throws ClassCastException.
         holder.subtitleView.setText((CharSequence) item.value);
     }

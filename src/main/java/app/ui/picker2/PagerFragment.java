@@ -9,10 +9,10 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
 
-import app.binding.ViewBinder;
-import app.binding.ViewBinder2;
-import app.binding.ViewFinder;
-import app.threading.MainThread;
+import app.thread.MainThread;
+import app.inject.ViewBinder;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 /**
  * Binds PagerDialog's views from the inflated layout and wires the done, previous and next

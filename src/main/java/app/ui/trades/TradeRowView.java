@@ -26,7 +26,7 @@ import app.ui.util.DecimalFormatCache;
 import app.ui.util.ViewUtils;
 import app.work.ViewInflater;
 import app.action.ItemSelectAction;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.text.UnitSuffixText;
 import k0.thread.CopyUtils;
 import k0.thread.StringUtils;

@@ -7,13 +7,12 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import j$.util.Map$_EL;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.cache.PutIfAbsentFunction;
 import app.cache.TwoKeyCache;
-import app.concurrent.ConcurrentCache;
+import com.googlecode.concurrentlinkedhashmap.ConcurrentLinkedHashMap;
 import k0.thread.CollectionUtils;
 import k0.thread.MapUtils;
 
@@ -22,8 +21,8 @@ public final class SpanUtils {
     /**
      * Spans are shared by every text that uses the same size or color.
      */
-    public static final ConcurrentCache absoluteSizeSpanCache = MapUtils.newCache(512);
-    public static final ConcurrentCache foregroundSpanCache = MapUtils.newCache(512);
+    public static final ConcurrentLinkedHashMap absoluteSizeSpanCache = MapUtils.newCache(512);
+    public static final ConcurrentLinkedHashMap foregroundSpanCache = MapUtils.newCache(512);
     public static final TwoKeyCache<Integer, String, Spannable> spannableCache = new TwoKeyCache<>(CollectionUtils.hashCapacity(512));
 
     public static Parcelable getForegroundSpan(final int color) {
@@ -54,7 +53,7 @@ public final class SpanUtils {
 
         // add to the cache
         final AtomicReference reference = new AtomicReference<>();
-        Map$_EL.compute(spannableCache.map, bodyMessageSize, new PutIfAbsentFunction(spannableCache, text, span, reference));
+        spannableCache.map.compute(bodyMessageSize, new PutIfAbsentFunction(spannableCache, text, span, reference));
         reference.get();
         // Returns this call's span, whatever the cache ended up keeping.
         return span;

@@ -5,7 +5,7 @@ import app.types.Consumer;
 
 public final class ThrottledEvents {
 
-    public static final k0.uh.b logger = k0.uh.c.b(ThrottledEvents.class);
+    public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(ThrottledEvents.class);
 
     /**
      * Passes on at most one event per 100 ms. Events inside the window are dropped, not queued.

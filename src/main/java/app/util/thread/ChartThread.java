@@ -3,12 +3,12 @@ package app.util.thread;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.backpress.RunnableTask;
-import app.error.ErrorCode;
 import app.logging.Logger2;
 import app.logging.LoggerFactory;
+import app.status.ErrorCode;
 
 public final class ChartThread extends NamedThreadFactory.NamedThread {
-	public static final app.logging.compat.Logger2 LOG = app.logging.compat.LoggerFactory.getLogger(ChartThread.class);
+	public static final app.logging.Logger2 LOG = app.logging.LoggerFactory.getLogger(ChartThread.class);
 
 	public final RunnableTask task;
 	public final AtomicBoolean stopped = new AtomicBoolean(false);

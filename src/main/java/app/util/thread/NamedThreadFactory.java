@@ -3,11 +3,11 @@ package app.util.thread;
 import java.util.LinkedList;
 import java.util.concurrent.ThreadFactory;
 
-import app.logging.compat.Logger2;
-import app.logging.compat.LoggerFactory;
 import k0.thread.StringUtils;
 import app.types.Named;
 import app.util.counter.LongCounter;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
 
 public final class NamedThreadFactory implements Named, ThreadFactory {
 	public static final Logger2 LOG = LoggerFactory.getLogger(NamedThreadFactory.class);

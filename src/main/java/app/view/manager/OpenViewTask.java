@@ -1,7 +1,7 @@
 package app.view.manager;
 
-import app.async.Deferred;
 import app.order.api.Screen;
+import app.concurrent.Promise;
 
 /**
  * On run, opens key with parent as target, then completes handle.
@@ -10,9 +10,9 @@ public final class OpenViewTask implements Runnable {
     public final ViewManager view;
     public final Screen.Named key;
     public final Screen.Named parent;
-    public final Deferred handle;
+    public final Promise handle;
 
-    public OpenViewTask(final ViewManager view, final Screen.Named key, final Screen.Named parent, final Deferred future) {
+    public OpenViewTask(final ViewManager view, final Screen.Named key, final Screen.Named parent, final Promise future) {
         this.view = view;
         this.key = key;
         this.parent = parent;

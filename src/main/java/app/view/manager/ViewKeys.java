@@ -1,6 +1,6 @@
 package app.view.manager;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.order.api.Screen;
 import k0.thread.MapUtils;

@@ -4,8 +4,7 @@ import android.view.Window;
 
 import com.aysonsoftware.trader.ats.R;
 
-import j$.util.Map$_EL;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -13,7 +12,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.activity.base.MainActivity;
-import app.async.Deferred;
 import app.cache.TwoKeyCache;
 import app.system.ComponentFactory;
 import app.config2.Analytics;
@@ -22,14 +20,11 @@ import app.customer.login.CustomerAccountView;
 import app.customer.login.CustomerReportView;
 import app.customer.login.LoginView;
 import app.customer.login.PerformancesViewController;
-import app.error.ErrorCode;
 import app.events.Dispatcher;
 import app.events.Request;
 import app.data.FragmentHost;
-import app.holder.ValueHolder;
-import app.json.JsonParser;
-import app.log.Logger2;
-import app.log.LoggerFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import app.order.ResultCode;
 import app.order.api.Screen;
 import app.order.api.ScreenEntry;
@@ -38,7 +33,7 @@ import app.pricing.chart.QuotationView;
 import app.registry.AppComponents;
 import app.registry.AppRegistry;
 import app.repo.CursorReader;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import app.screens.ControllerBinder;
 import app.screens.OrderListController;
 import app.screens.OrderQuery;
@@ -74,6 +69,10 @@ import app.trading.TradeView;
 import app.types.BaseRenderer;
 import app.ui.util.ActivityUtils;
 import trading.api.TradeService;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
+import app.status.ErrorCode;
+import app.concurrent.Promise;
 
 /**
  * Creates views from configCache and keeps cacheable ones in cachedViews. Tracks one active screen
@@ -88,7 +87,7 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
     protected CursorReader resources;
     public final ConcurrentHashMap cachedViews;
     public final ConcurrentHashMap activeViews;
-    protected JsonParser jsonParser;
+    protected Gson jsonParser;
     public final TwoKeyCache<Screen.Named, String, Object> configCache = new TwoKeyCache<>(8);
 
     protected TradeService navigator;
@@ -151,9 +150,9 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
         CursorReader reader = this.resources;
         try {
             String json = reader.getTextAt(R.raw.d);
-            JsonParser parser = this.jsonParser;
+            Gson parser = this.jsonParser;
             ViewCatalog jsonConfig = (ViewCatalog) parser
-                    .fromJson(json, new ValueHolder<>(ViewCatalog.class));
+                    .fromJson(json, TypeToken.get(ViewCatalog.class));
             for (ViewCatalog.ViewEntry entry : jsonConfig.getEntries()) {
                 Screen.Named key = ViewKeys.intern(entry.getId());
                 for (Map.Entry<String, String> config : entry.getConfigs().entrySet()) {
@@ -220,7 +219,7 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
                 }
                 view.entry.attach(view);
                 view.entry.addListener(viewId);
-                new Deferred().complete();
+                new Promise().complete();
                 return view;
             }
             FragmentHost instance = instantiate2(key, request);
@@ -228,7 +227,7 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
             // first, that view is reattached with its own entry. This instance and request are
             // then discarded without setup2.
             if ((Boolean) instance.resolveValue("cacheable", Boolean.FALSE)) {
-                FragmentHost source = (FragmentHost) Map$_EL.putIfAbsent(cachedViews, key, instance);
+                FragmentHost source = (FragmentHost) cachedViews.putIfAbsent(key, instance);
                 if (source != null) {
                     ScreenEntry entry = source.entry;
                     source.host = this;
@@ -238,7 +237,7 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
                     }
                     source.entry.attach(source);
                     source.entry.addListener(viewId);
-                    new Deferred().complete();
+                    new Promise().complete();
                     return source;
                 }
             }

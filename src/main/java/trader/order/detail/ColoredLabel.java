@@ -4,7 +4,7 @@ import android.text.SpannableString;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 
 /**
  * One row of the details list: a label string resource, the value text and the value's color.

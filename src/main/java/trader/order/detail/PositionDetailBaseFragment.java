@@ -10,6 +10,7 @@ import com.aysonsoftware.trader.ats.R;
 
 import app.dialog.ManagedDialogFragment;
 import app.presenter.DialogPresenter;
+import app.trading.ClickDispatcher;
 import app.ui.util.ViewUtils;
 
 /**
@@ -58,10 +59,8 @@ public class PositionDetailBaseFragment extends ManagedDialogFragment {
         toggle.setSaveEnabled(false);
         toggle.setChecked(false);
 
-        secondButton.setOnClickListener(new ViewUtils.DebouncedClickListener(new View.OnClickListener() {
-            @Override public void onClick(View v) {
-                hide();
-            }
-        }));
+        // The second button confirms: ClickDispatcher 1 hides the dialog and hands the options,
+        // with the toggle read into them, to the presenter.
+        secondButton.setOnClickListener(new ViewUtils.DebouncedClickListener(new ClickDispatcher(this, 1)));
     }
 }

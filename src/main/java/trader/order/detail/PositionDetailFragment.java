@@ -13,14 +13,17 @@ import com.aysonsoftware.trader.ats.R;
 import java.util.HashMap;
 
 import app.presenter.DialogPresenter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete dialog. It inflates its layout and fills the base class view fields by id.
  */
-public final class PositionDetailFragment extends PositionDetailBaseFragment implements k0.th.a, k0.th.b {
+public final class PositionDetailFragment extends PositionDetailBaseFragment implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_VALUE2 = 0;
 
-    public final k0.th.c lifecycleHelper = new k0.th.c();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     public View rootView;
 
@@ -34,7 +37,7 @@ public final class PositionDetailFragment extends PositionDetailBaseFragment imp
      */
     @Override
     public final void bind(final PositionOptions options, final DialogPresenter presenter) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 PositionDetailFragment.super.bind(options, presenter);
@@ -44,14 +47,13 @@ public final class PositionDetailFragment extends PositionDetailBaseFragment imp
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The static k0.th.c.b is replaced by this fragment's helper only for the duration of
+        // The static current OnViewChangedNotifier is replaced by this fragment's helper only for the duration of
         // super.onCreate, then the previous value is put back. Keep the restore after
         // super.onCreate.
-        k0.th.c previous = k0.th.c.b;
-        k0.th.c.b = lifecycleHelper;
-        k0.th.c.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        k0.th.c.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -78,12 +80,12 @@ public final class PositionDetailFragment extends PositionDetailBaseFragment imp
     }
 
     @Override
-    public final void e(k0.th.a finder_) {
-        firstButton = (Button) finder_.h(R.id.jm);
-        secondButton = (Button) finder_.h(R.id.jo);
-        titleText = (TextView) finder_.h(R.id.js);
-        bodyText = (TextView) finder_.h(R.id.ky);
-        toggle = (CompoundButton) finder_.h(R.id.ks);
+    public final void onViewChanged(HasViews finder_) {
+        firstButton = (Button) finder_.internalFindViewById(R.id.jm);
+        secondButton = (Button) finder_.internalFindViewById(R.id.jo);
+        titleText = (TextView) finder_.internalFindViewById(R.id.js);
+        bodyText = (TextView) finder_.internalFindViewById(R.id.ky);
+        toggle = (CompoundButton) finder_.internalFindViewById(R.id.ks);
         View leftView = firstButton;
         if (leftView != null) {
             leftView.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +99,7 @@ public final class PositionDetailFragment extends PositionDetailBaseFragment imp
     }
 
     @Override
-    public final <T extends View> T h(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         View view = rootView;
         if (view == null) {
             return null;
@@ -109,9 +111,15 @@ public final class PositionDetailFragment extends PositionDetailBaseFragment imp
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The helper receives this fragment only after the base onViewCreated has run.
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
-    public static class FragmentInjector extends k0.sh.b<FragmentInjector, PositionDetailBaseFragment> {
+    public static class FragmentInjector extends org.androidannotations.api.builder.FragmentBuilder<FragmentInjector, PositionDetailBaseFragment> {
+        @Override
+        public PositionDetailBaseFragment build() {
+            PositionDetailFragment fragment = new PositionDetailFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

@@ -17,14 +17,17 @@ import java.util.HashMap;
 
 import app.presenter.DialogPresenter;
 import app.ui.widget.FixedRecyclerView;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete screen. It inflates R.layout.dp and fills the base class view fields by id.
  */
-public final class PositionDetailScreen extends PositionDetailScreenBase implements k0.th.a, k0.th.b {
+public final class PositionDetailScreen extends PositionDetailScreenBase implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_VALUE3 = 0;
 
-    public final k0.th.c lifecycleHelper = new k0.th.c();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     public View rootView;
 
@@ -34,7 +37,7 @@ public final class PositionDetailScreen extends PositionDetailScreenBase impleme
 
     @Override
     public final void bind(final PositionDetailState state, final DialogPresenter presenter) {
-        k0.rh.a.a(new Runnable() {
+        app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
                 PositionDetailScreen.super.bind(state, presenter);
@@ -44,13 +47,12 @@ public final class PositionDetailScreen extends PositionDetailScreenBase impleme
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The static k0.th.c.b holds this screen's helper only while super.onCreate runs and is
+        // The static current OnViewChangedNotifier holds this screen's helper only while super.onCreate runs and is
         // restored afterwards. Keep the restore last.
-        k0.th.c previous = k0.th.c.b;
-        k0.th.c.b = lifecycleHelper;
-        k0.th.c.b(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        k0.th.c.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -83,19 +85,19 @@ public final class PositionDetailScreen extends PositionDetailScreenBase impleme
     }
 
     @Override
-    public final void e(k0.th.a finder_) {
-        closeButton = (Button) finder_.h(R.id.jm);
-        actionButton = (Button) finder_.h(R.id.jo);
-        summaryText = (TextView) finder_.h(R.id.js);
-        priceText = (TextView) finder_.h(R.id.kq);
-        tpSlLayout = (LinearLayout) finder_.h(R.id.kr);
-        tpSlDivider = finder_.h(R.id.kx);
-        recyclerView = (FixedRecyclerView) finder_.h(R.id.xf);
-        marginText = (TextView) finder_.h(R.id.ku);
-        divider = finder_.h(R.id.kw);
-        toggle = (CompoundButton) finder_.h(R.id.ks);
-        statusText = (TextView) finder_.h(R.id.kv);
-        NestedScrollView nestedScrollView = (NestedScrollView) finder_.h(R.id.xe);
+    public final void onViewChanged(HasViews finder_) {
+        closeButton = (Button) finder_.internalFindViewById(R.id.jm);
+        actionButton = (Button) finder_.internalFindViewById(R.id.jo);
+        summaryText = (TextView) finder_.internalFindViewById(R.id.js);
+        priceText = (TextView) finder_.internalFindViewById(R.id.kq);
+        tpSlLayout = (LinearLayout) finder_.internalFindViewById(R.id.kr);
+        tpSlDivider = finder_.internalFindViewById(R.id.kx);
+        recyclerView = (FixedRecyclerView) finder_.internalFindViewById(R.id.xf);
+        marginText = (TextView) finder_.internalFindViewById(R.id.ku);
+        divider = finder_.internalFindViewById(R.id.kw);
+        toggle = (CompoundButton) finder_.internalFindViewById(R.id.ks);
+        statusText = (TextView) finder_.internalFindViewById(R.id.kv);
+        NestedScrollView nestedScrollView = (NestedScrollView) finder_.internalFindViewById(R.id.xe);
         View leftView = closeButton;
         if (leftView != null) {
             leftView.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +111,7 @@ public final class PositionDetailScreen extends PositionDetailScreenBase impleme
     }
 
     @Override
-    public final <T extends View> T h(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         View view = rootView;
         if (view == null) {
             return null;
@@ -121,9 +123,15 @@ public final class PositionDetailScreen extends PositionDetailScreenBase impleme
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The helper receives this screen only after the base onViewCreated.
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
-    public static class ScreenInjector extends k0.sh.b<ScreenInjector, PositionDetailScreenBase> {
+    public static class ScreenInjector extends org.androidannotations.api.builder.FragmentBuilder<ScreenInjector, PositionDetailScreenBase> {
+        @Override
+        public PositionDetailScreenBase build() {
+            PositionDetailScreen fragment = new PositionDetailScreen();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

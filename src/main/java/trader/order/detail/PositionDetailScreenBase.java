@@ -22,7 +22,7 @@ import app.order.PriceKind;
 import app.order.StopType2;
 import app.order.TimeInForce;
 import app.presenter.DialogPresenter;
-import app.resources.ResourceUtils;
+import app.res.ResourceUtils;
 import k0.thread.ListUtils;
 import app.trading.model.OrderRequest;
 import app.ui.decor.DividerItemDecoration;
@@ -252,6 +252,12 @@ public class PositionDetailScreenBase extends ManagedDialogFragment {
         // Set only after the panels are laid out, so the toggle matches the visible panel.
         toggle.setChecked(showSecondPanel);
 
-        actionButton.setOnClickListener(new ViewUtils.DebouncedClickListener(v -> hide()));
+        // The action button confirms: the state goes to the presenter with enabled read from the
+        // "don't ask again" toggle (checked turns the confirmation off).
+        actionButton.setOnClickListener(new ViewUtils.DebouncedClickListener(v -> {
+            hide();
+            state.enabled = !toggle.isChecked();
+            if (presenter != null) presenter.onResult(state);
+        }));
     }
 }

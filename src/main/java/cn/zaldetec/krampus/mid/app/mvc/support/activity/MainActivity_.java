@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.activity.base.MainActivity;
-import app.inject.ViewBinder2;
-import app.inject.ViewFinder;
 
 import java.util.HashMap;
+import app.inject.ViewBinder2;
+import app.inject.ViewFinder;
 
 public final class MainActivity_ extends MainActivity implements ViewFinder {
     public final ViewBinder2 injector = new ViewBinder2();

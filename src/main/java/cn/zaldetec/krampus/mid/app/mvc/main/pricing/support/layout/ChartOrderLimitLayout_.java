@@ -17,7 +17,7 @@ public final class ChartOrderLimitLayout_ extends OrderTicketView implements Vie
     public ChartOrderLimitLayout_(Context context, AttributeSet attrs) {
         super(context, attrs);
         // leaves the shared registry unchanged
-        ViewBinder2.registry = ViewBinder2.registry;
+        ViewBinder2.current = ViewBinder2.current;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import app.model.lines.GestureEvent;
 import app.sort.OrderPanel;
-import app.threads.MainThread;
+import app.thread.MainThread;
 import app.inject.ViewBinder2;
 import app.inject.ViewFinder;
 
@@ -19,7 +19,7 @@ public final class ChartOrderTpSlLayout_ extends OrderPanel implements ViewFinde
     public ChartOrderTpSlLayout_(Context context, AttributeSet attrs) {
         super(context, attrs);
         // leaves the shared registry unchanged
-        ViewBinder2.registry = ViewBinder2.registry;
+        ViewBinder2.current = ViewBinder2.current;
     }
 
     @Override

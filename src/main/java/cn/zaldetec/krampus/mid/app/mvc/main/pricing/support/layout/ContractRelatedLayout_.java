@@ -18,7 +18,7 @@ public final class ContractRelatedLayout_ extends TradeListView implements ViewF
     public ContractRelatedLayout_(Context context, AttributeSet attrs) {
         super(context, attrs);
         // leaves the shared registry unchanged
-        ViewBinder2.registry = ViewBinder2.registry;
+        ViewBinder2.current = ViewBinder2.current;
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ConfirmLayout_ extends ButtonGroupView implements ViewFinder 
     public ConfirmLayout_(Context context, AttributeSet attrs) {
         super(context, attrs);
         // leaves the shared registry unchanged
-        ViewBinder2.registry = ViewBinder2.registry;
+        ViewBinder2.current = ViewBinder2.current;
     }
 
     @Override

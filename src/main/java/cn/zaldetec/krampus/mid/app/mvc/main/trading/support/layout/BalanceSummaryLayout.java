@@ -119,7 +119,7 @@ public class BalanceSummaryLayout extends LinearLayout {
             return;
         }
 
-        OrderModel model = (OrderModel) presenter.holder.model;
+        OrderModel model = (OrderModel) presenter.controller.entry;
         OrderListAdapter adapter = this.accountAdapter;
         RiskSubscriber subscriber = model.riskSubscriber;
         Locale loc = ResourceUtils.getLocale();

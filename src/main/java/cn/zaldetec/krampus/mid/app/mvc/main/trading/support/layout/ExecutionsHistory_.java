@@ -2,9 +2,9 @@ package cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
 import app.inject.ViewBinder2;
 import app.inject.ViewFinder;
+
 
 /**
  * ExecutionsLayout subclass; its view tree is already built in the ExecutionsLayout constructor
@@ -17,7 +17,7 @@ public final class ExecutionsHistory_ extends ExecutionsLayout implements ViewFi
     public ExecutionsHistory_(Context context, AttributeSet attrs) {
         super(context, attrs);
         // leaves the shared registry unchanged
-        ViewBinder2.registry = ViewBinder2.registry;
+        ViewBinder2.current = ViewBinder2.current;
     }
 
     @Override

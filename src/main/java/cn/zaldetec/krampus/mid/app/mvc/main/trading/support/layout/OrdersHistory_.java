@@ -2,9 +2,9 @@ package cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
 import app.inject.ViewBinder2;
 import app.inject.ViewFinder;
+
 
 /**
  * OrderListLayout subclass that injects its views once, on the first onFinishInflate.
@@ -16,7 +16,7 @@ public final class OrdersHistory_ extends OrderListLayout implements ViewFinder 
     public OrdersHistory_(Context context, AttributeSet attrs) {
         super(context, attrs);
         // leaves the shared registry unchanged
-        ViewBinder2.registry = ViewBinder2.registry;
+        ViewBinder2.current = ViewBinder2.current;
     }
 
     @Override

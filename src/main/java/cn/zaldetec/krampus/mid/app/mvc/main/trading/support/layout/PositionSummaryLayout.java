@@ -118,7 +118,7 @@ public class PositionSummaryLayout extends LinearLayout {
             return;
         }
 
-        OrderModel model = (OrderModel) presenter.holder.model;
+        OrderModel model = (OrderModel) presenter.controller.entry;
         boolean showAll = model.showAll;
         RecordAdapter adapter = positionAdapter;
         SessionHolder session = model.session;

@@ -24,7 +24,7 @@ import trading.event.DepthResponse;
 import trading.event.DepthSubscriber;
 import app.model.ListenerAdapter;
 import app.trading.model.Order;
-import core.res.ResourceUtils;
+import app.res.ResourceUtils;
 import app.state.LifecycleEvent;
 import app.trading.ActionHandler;
 import app.trading.OrderModel;
@@ -134,7 +134,7 @@ public class PositionSummaryLayout2 extends LinearLayout {
                 return;
         }
 
-        final OrderModel m = (OrderModel) presenter.controller.model;
+        final OrderModel m = (OrderModel) presenter.controller.entry;
         final PositionListAdapter adapter = this.adapter;
 
         final DepthSubscriber depth = m.depthSubscriber;

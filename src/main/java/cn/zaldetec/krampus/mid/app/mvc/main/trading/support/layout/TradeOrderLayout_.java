@@ -17,7 +17,7 @@ public final class TradeOrderLayout_ extends OrderTypeSelector implements ViewFi
     public TradeOrderLayout_(Context context, AttributeSet attrs) {
         super(context, attrs);
         // leaves the shared registry unchanged
-        ViewBinder2.registry = ViewBinder2.registry;
+        ViewBinder2.current = ViewBinder2.current;
     }
 
     @Override

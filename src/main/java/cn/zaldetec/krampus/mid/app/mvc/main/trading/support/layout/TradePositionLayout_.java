@@ -2,9 +2,9 @@ package cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
 import app.inject.ViewBinder2;
 import app.inject.ViewFinder;
+
 
 /**
  * TradeSummaryLayout subclass with one-shot view injection on inflate.
@@ -16,7 +16,7 @@ public final class TradePositionLayout_ extends TradeSummaryLayout implements Vi
 	public TradePositionLayout_(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// leaves the shared registry unchanged
-		ViewBinder2.registry = ViewBinder2.registry;
+		ViewBinder2.current = ViewBinder2.current;
 	}
 
 	@Override

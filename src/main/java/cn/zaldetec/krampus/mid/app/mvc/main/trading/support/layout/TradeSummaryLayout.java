@@ -41,7 +41,7 @@ import core.model.Position;
 import app.order.Direction;
 import app.order.OffsetFlag;
 import app.order.OrderType;
-import core.res.ResourceUtils;
+import app.res.ResourceUtils;
 import app.marketdata.SessionHolder;
 import app.state.LifecycleEvent;
 import app.trading.GenericComparator;
@@ -155,7 +155,7 @@ public class TradeSummaryLayout extends LinearLayout {
             }
         }
 
-        final OrderModel m = (OrderModel) presenter.controller.model;
+        final OrderModel m = (OrderModel) presenter.controller.entry;
         final boolean g = m.grouped;
         final SessionHolder holder = m.session;
         final StatementSubscriber subscriber = m.statementSubscriber;

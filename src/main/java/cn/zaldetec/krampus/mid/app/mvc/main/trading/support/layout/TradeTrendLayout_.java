@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import app.order.panel.OrderPanelView;
 import app.state.LifecycleEvent;
-import app.threads.MainThread;
+import app.thread.MainThread;
 import app.inject.ViewBinder2;
 import app.inject.ViewFinder;
 
@@ -20,7 +20,7 @@ public final class TradeTrendLayout_ extends OrderPanelView implements ViewFinde
     public TradeTrendLayout_(Context context, AttributeSet attrs) {
         super(context, attrs);
         // leaves the shared registry unchanged
-        ViewBinder2.registry = ViewBinder2.registry;
+        ViewBinder2.current = ViewBinder2.current;
     }
 
     @Override

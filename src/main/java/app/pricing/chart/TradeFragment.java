@@ -1,0 +1,434 @@
+package app.pricing.chart;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.chart.action.ResetAction;
+import app.chart.cursor.CoordinateFramePainter;
+import app.chart.cursor.CursorPainter;
+import app.chart.cursor.SeriesPainter;
+import app.chart.cursor.TradePainter;
+import app.chart.cursor.VolumePainter;
+import app.chart.indicator.LineIndicatorRenderer;
+import app.chart.indicator.MacdRenderer;
+import app.data.ComponentBase;
+import app.dialog.ManagedDialogFragment;
+import app.finance.Quote;
+import app.market.ChartUpdate;
+import app.market.QuoteSnapshot;
+import app.market.QuoteSnapshotListener;
+import app.market.TickListener;
+import app.market.TickUpdate;
+import app.metrics.OrderedSource;
+import app.model.ListenerAdapter;
+import app.model.lines.ChartTool;
+import app.model.lines.GestureEvent;
+import app.model.lines.ItemSet;
+import app.model5.Ticker;
+import app.order.Channel;
+import app.order.IndicatorType;
+import app.order.OrderType;
+import app.order.PriceStep;
+import app.order.ResultCode;
+import app.order.Timeframe;
+import app.order2.IndicatorSettings;
+import app.order2.Position;
+import app.order2.SymbolKey;
+import app.order2.TradeSettings;
+import app.painter.DrawingPainter;
+import app.res.ResourceUtils;
+import app.selector.SelectorView;
+import app.sort.OrderPanel;
+import app.sort.OrderTicketView;
+import app.sort.TradeListView;
+import app.state.LifecycleEvent;
+import app.types.Consumer2;
+import chart.model.ChartSettings;
+import chart.model.Preferences;
+import k0.chart.ChartView;
+import k0.chart2.ChartRenderer;
+
+/**
+ * The chart screen: symbol, price and bid/ask, the chart with its period selector and the order
+ * panels. It feeds the chart renderer from the screen's market-data subscriptions and pages older
+ * history in when the chart is scrolled to its left edge.
+ */
+public abstract class TradeFragment extends ComponentBase
+        implements k0.chart2.ChartListener, app.market.ChartListener, TickListener, QuoteSnapshotListener {
+
+    public static final int ZERO_INDEX = 0;
+
+    public View actionButton;
+    public TextView symbolText;
+    public View panelTabs;
+    public ChartView chartView;
+    public TextView priceText;
+    public TextView bidPriceText;
+    public TextView askPriceText;
+    public View symbolSelector;
+    public View positionPanel;
+    public ImageView trendIcon;
+    public View buyIcon;
+    public View expandIcon;
+    public View tabView;
+    public View selectedIcon;
+    public TextView orderTypeText;
+    public View summaryContainer;
+    public View accountIcon;
+    public View accountTypeIcon;
+    public View scrollView;
+    public View sellIcon;
+    public SelectorView intervalTabs;
+    public View eventChannel;
+    public View chartContainer;
+    public View positionContainer;
+    public View actionIcon;
+    public View tintIcon;
+    public View menuIcon;
+    public View summaryPanel;
+    public View chartHost;
+    public View toggleIcon;
+    public View limitBadge;
+    public TradeListView tradeList;
+    public View infoPanel;
+    public View panelDivider;
+    public OrderPanel orderPanel;
+    public OrderTicketView limitPanel;
+    public View slotPanel;
+    public View chartFrame;
+    public View infoList;
+
+    /** The symbol search dialog. */
+    public ManagedDialogFragment orderController = new ManagedDialogFragment();
+    /** The arrow of the open popup, turned back when the popup closes. */
+    public View selectedMarker;
+
+    /** The settings the chart shows now; replaced whenever the contract or period changes. */
+    public ChartSettings chartSettings;
+
+    public final AtomicBoolean paging = new AtomicBoolean(false);
+
+    @Override
+    public void onPrepare() {
+        super.onPrepare();
+        click(symbolSelector, new ChartOptionsClickListener(this, 0));
+        click(limitBadge, new ChartOptionsClickListener(this, 1));
+        click(selectedIcon, new ChartRefreshClickListener(this, 0));
+        click(menuIcon, new ChartRefreshClickListener(this, 1));
+        click(expandIcon, new ChartToggleListener(this, 0));
+        click(toggleIcon, new ChartToggleListener(this, 1));
+        click(tintIcon, new TpSlToggleListener(this, 0));
+        click(actionIcon, new TpSlToggleListener(this, 1));
+        if (intervalTabs != null) {
+            intervalTabs.listener = new IntervalSelectListener(this);
+        }
+        if (chartView != null) {
+            chartView.controller.listener = this;
+        }
+    }
+
+    static void click(View view, Consumer2 listener) {
+        if (view != null) {
+            view.setOnClickListener(listener::accept);
+        }
+    }
+
+    @Override
+    public void onStartResult(ResultCode result) {
+        super.onStartResult(result);
+        if (!result.isSuccess() || chartView == null) {
+            return;
+        }
+        PricingChartState state = (PricingChartState) controller.entry;
+        state.chartSubscriber.listener = this;
+        state.tickHub.listener = this;
+        state.quoteHub.listener = this;
+        if (intervalTabs != null && state.itemGroup.listing != null) {
+            intervalTabs.bindModel(state.itemGroup.listing.buildTypeItems());
+        }
+        resetChart(state);
+        updateState(state, true);
+    }
+
+    @Override
+    public void onPreDestroy() {
+        PricingChartState state = (PricingChartState) controller.entry;
+        if (state != null) {
+            state.chartSubscriber.listener = null;
+            state.tickHub.listener = null;
+            state.quoteHub.listener = null;
+        }
+        saveShapes();
+        super.onPreDestroy();
+    }
+
+    @Override
+    public void onLifecycleEvent(LifecycleEvent event, Object... values) {
+        if (!isReady()) {
+            return;
+        }
+        PricingChartState state = (PricingChartState) controller.entry;
+        if (event == LifecycleEvent.LAYOUT && chartView != null) {
+            ItemSet markers = chartView.controller.viewport.dataCache;
+            markers.handler = state.tag == OrderType.TP_SL ? new ListenerAdapter(this, 0) : null;
+            setVisible(orderPanel, state.tag == OrderType.TP_SL);
+            setVisible(limitPanel, state.tag == OrderType.LIMIT);
+            chartView.controller.queueClear();
+        }
+        updateState(state, false);
+    }
+
+    static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Shows the contract's name and latest quote. */
+    public void updateState(PricingChartState state, boolean force) {
+        Position position = state.getSettings();
+        if (position == null) {
+            return;
+        }
+        if (symbolText != null) {
+            symbolText.setText(position.displayName);
+        }
+        if (selectedIcon != null) {
+            selectedIcon.setSelected(position.isFavorite());
+        }
+        Ticker quote = state.quoteHub.getQuote(state.contractId);
+        if (quote != null) {
+            setPrice(priceText, quote.getLastPrice(), position.scale);
+            setPrice(bidPriceText, quote.getBidPrice(), position.scale);
+            setPrice(askPriceText, quote.getAskPrice(), position.scale);
+        }
+    }
+
+    static void setPrice(TextView view, BigDecimal price, int scale) {
+        if (view != null) {
+            view.setText(price == null ? "-" : price.setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString());
+        }
+    }
+
+    public void refresh(LifecycleEvent event) {
+        onLifecycleEvent(event);
+    }
+
+    /** Hands the chart its painters, the settings of the shown contract and period, and its bars. */
+    public void resetChart(PricingChartState state) {
+        ChartRenderer renderer = chartView.controller;
+        TradeSettings listing = state.itemGroup.listing;
+        Position position = state.getSettings();
+        Preferences preferences = buildPreferences(state);
+        ChartSettings settings = new ChartSettings();
+        settings.period = listing.getType();
+        settings.seriesType = listing.getPattern() != null ? listing.getPattern() : settings.seriesType;
+        settings.priceScale = listing.getScale() != null ? listing.getScale() : settings.priceScale;
+        settings.areaBWeight = listing.getWeightB();
+        settings.areaCWeight = listing.getWeightC();
+        settings.strokeWidth = position == null ? settings.strokeWidth : position.scale;
+        settings.series = state.schedules;
+        settings.visibleBars = Math.max(1, state.slot);
+        IndicatorSettings indicators = state.itemGroup.state;
+        if (indicators != null) {
+            settings.enabledFlags = indicators.getChartConfig();
+            Map<IndicatorType, OrderedSource> all = indicators.buildIndicators();
+            for (Channel channel : Channel.values()) {
+                IndicatorType type = indicators.getSelection(channel);
+                if (type != null && preferences.painterMap.containsKey(type)) {
+                    settings.replaceIndicator(channel, all.get(type));
+                }
+            }
+        }
+        chartSettings = settings;
+        renderer.listener = this;
+        renderer.queueViewPort(preferences);
+        renderer.enqueue(new ResetAction(settings, bars(state)));
+        SymbolKey key = state.itemGroup.items == null ? null : state.itemGroup.findOrAddItem(false);
+        renderer.queueAxisUpdate(key == null ? null : new ArrayList<>(key.getShapes()), true);
+    }
+
+    /** The painters of the chart, one per indicator type that can be drawn, and the colours. */
+    public Preferences buildPreferences(PricingChartState state) {
+        Preferences preferences = new Preferences();
+        preferences.basePainters.add(new CoordinateFramePainter());
+        preferences.basePainters.add(new SeriesPainter());
+        preferences.basePainters.add(new VolumePainter());
+        preferences.basePainters.add(new DrawingPainter());
+        preferences.basePainters.add(new TradePainter());
+        preferences.basePainters.add(new CursorPainter());
+        preferences.painterMap.put(IndicatorType.EMA, new LineIndicatorRenderer());
+        preferences.painterMap.put(IndicatorType.MACD, new MacdRenderer());
+        if (state.itemGroup.summary != null && state.itemGroup.summary.getColorMode() != null) {
+            preferences.put(ResourceUtils.getColor(state.itemGroup.summary.getColorMode().getUpColor()), "CHART_CANDLE_COLOR_ASC");
+            preferences.put(ResourceUtils.getColor(state.itemGroup.summary.getColorMode().getDownColor()), "CHART_CANDLE_COLOR_DESC");
+        }
+        return preferences;
+    }
+
+    /** TICK charts show the tick feed, every other period the bars of the chart feed. */
+    static Collection<Quote> bars(PricingChartState state) {
+        Collection<Quote> bars = null;
+        if (state.itemGroup.listing.getType() == Timeframe.TICK) {
+            if (state.tickHub.hub != null) {
+                bars = state.tickHub.hub.ticks.values();
+            }
+        } else {
+            bars = state.chartSubscriber.getEntries();
+        }
+        return bars == null ? new ArrayList<>() : new ArrayList<>(bars);
+    }
+
+    /** Switches the chart to another contract. */
+    public void selectSlot(int contractId) {
+        PricingChartState state = (PricingChartState) controller.entry;
+        saveShapes();
+        state.contractId = contractId;
+        TradeSettings listing = state.itemGroup.listing;
+        Position position = state.findPosition(contractId);
+        if (position != null) {
+            listing.copyFrom(position);
+        }
+        PricingChartController owner = (PricingChartController) controller.getOwner();
+        owner.saveCallback(state, listing);
+        owner.refresh(state);
+    }
+
+    /** Switches the chart to another period. */
+    public void selectInterval(Timeframe timeframe) {
+        PricingChartState state = (PricingChartState) controller.entry;
+        TradeSettings listing = state.itemGroup.listing;
+        if (timeframe == null || listing.getType() == timeframe) {
+            return;
+        }
+        saveShapes();
+        listing.setLastType(listing.getType());
+        listing.setType(timeframe);
+        state.slot = 0;
+        PricingChartController owner = (PricingChartController) controller.getOwner();
+        owner.saveCallback(state, listing);
+        owner.refresh(state);
+    }
+
+    /** Shows or hides the order panels beside the chart. */
+    public void toggleChartPanel(boolean visible) {
+        setVisible(infoPanel, visible);
+        setVisible(positionContainer, visible);
+    }
+
+    /** Keeps the finished drawings of the shown contract and period. */
+    public void saveShapes() {
+        PricingChartState state = (PricingChartState) controller.entry;
+        if (chartView == null || state == null || state.itemGroup.items == null) {
+            return;
+        }
+        SymbolKey key = state.itemGroup.findOrAddItem(true);
+        if (key == null) {
+            return;
+        }
+        ArrayList<ChartTool> shapes = new ArrayList<>();
+        for (Object line : new ArrayList<>(chartView.controller.viewport.scratch.lines)) {
+            if (!((ChartTool) line).isTemporary()) {
+                shapes.add((ChartTool) line);
+            }
+        }
+        key.setShapes(shapes);
+    }
+
+    @Override
+    public void onChart(ChartUpdate update) {
+        PricingChartState state = (PricingChartState) controller.entry;
+        if (chartView != null && update.getContractId() == state.contractId
+                && state.itemGroup.listing.getType() != Timeframe.TICK) {
+            chartView.controller.queueEntries(new ArrayList<>(update.getCharts()));
+        }
+    }
+
+    @Override
+    public void onTicks(TickUpdate update) {
+        PricingChartState state = (PricingChartState) controller.entry;
+        if (chartView != null && update.getContractId() == state.contractId
+                && state.itemGroup.listing.getType() == Timeframe.TICK) {
+            chartView.controller.queueEntries(new ArrayList<>(update.getTicks()));
+        }
+    }
+
+    @Override
+    public void onQuoteSnapshot(QuoteSnapshot updates) {
+        onLifecycleEvent(LifecycleEvent.REFRESH);
+    }
+
+    @Override
+    public void onValueSelected(ChartRenderer renderer, ChartTool tool) {
+        if (tool != null && !tool.isTemporary()) {
+            saveShapes();
+        }
+    }
+
+    @Override
+    public void onOffsetsChanged(PriceStep step) {
+        PricingChartState state = (PricingChartState) controller.entry;
+        state.itemGroup.listing.setScale(step);
+    }
+
+    /**
+     * At the left edge the next older trading day is paged in; on an INTRADAY chart a pinch
+     * shows one trading day more (closing) or fewer (opening), one to five.
+     */
+    @Override
+    public void onVisibilityChanged(ChartRenderer renderer, boolean visible) {
+        PricingChartState state = (PricingChartState) controller.entry;
+        ChartSettings settings = chartSettings;
+        if (settings == null) {
+            return;
+        }
+        if (settings.period == Timeframe.INTRADAY && !visible) {
+            settings.visibleBars = Math.max(1, settings.visibleBars - 1);
+            renderer.queueClear();
+            return;
+        }
+        if (!visible || (settings.period == Timeframe.INTRADAY && settings.visibleBars >= 5)
+                || !paging.compareAndSet(false, true)) {
+            return;
+        }
+        PricingChartController owner = (PricingChartController) controller.getOwner();
+        new Thread(() -> {
+            try {
+                state.slot++;
+                owner.fetchHistory(state);
+                if (settings.period == Timeframe.INTRADAY) {
+                    settings.visibleBars = Math.min(5, settings.visibleBars + 1);
+                }
+                renderer.queueEntries(bars(state));
+            } finally {
+                paging.set(false);
+            }
+        }, "chart.history").start();
+    }
+
+    @Override
+    public void onGestureEvent(ChartRenderer renderer, GestureEvent event) {
+        if (orderPanel != null && event != null) {
+            orderPanel.bind(event);
+        }
+    }
+
+    /** Shows the close of the bar under the cursor, or the last price again without one. */
+    @Override
+    public void onEntrySelected(ChartRenderer renderer, Quote quote) {
+        PricingChartState state = (PricingChartState) controller.entry;
+        Position position = state.getSettings();
+        if (quote == null || position == null) {
+            onLifecycleEvent(LifecycleEvent.REFRESH);
+        } else {
+            setPrice(priceText, BigDecimal.valueOf(quote.getClose()), position.scale);
+        }
+    }
+}

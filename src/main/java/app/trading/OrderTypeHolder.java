@@ -1,0 +1,69 @@
+package app.trading;
+
+import app.collect.LinkedIntMap;
+import app.data.StateEntry;
+import app.order.Direction;
+import app.order.OffsetFlag;
+import app.order.OpenClose;
+import app.order.Side;
+import app.order2.Position;
+
+/**
+ * The order / execution history screen's state entry: the page shown, the loaded pages and the
+ * filter.
+ */
+public class OrderTypeHolder extends StateEntry {
+
+    /** Ordinal = tab index. */
+    public enum OrderType { ORDER, EXECUTION }
+
+    /** The page shown. */
+    public OrderType page = OrderType.ORDER;
+    public volatile boolean paused;
+    public volatile boolean active;
+
+    // Filter chosen in the history filter dialog.
+    public Side side;
+    public Direction direction;
+    /** Open/close filter of the order page. */
+    public OffsetFlag offsetFlag;
+    /** Open/close filter of the execution page. */
+    public OpenClose openClose;
+    public Integer positionId;
+    public LinkedIntMap<Position> positions;
+
+    public OrderTypeHolder() {
+    }
+
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public final void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /** Whether a load for this page still belongs to what is shown. */
+    public final boolean isPageActive(OrderType type) {
+        return !paused && page == type;
+    }
+
+    @Override
+    public final Object create() {
+        return createInstance();
+    }
+
+    @Override
+    public void onCopied(StateEntry copy) {
+        OrderTypeHolder h = (OrderTypeHolder) copy;
+        h.page = page;
+        h.paused = paused;
+        h.active = active;
+        h.side = side;
+        h.direction = direction;
+        h.offsetFlag = offsetFlag;
+        h.openClose = openClose;
+        h.positionId = positionId;
+        h.positions = positions;
+    }
+}

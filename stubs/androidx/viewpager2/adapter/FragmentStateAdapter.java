@@ -1,0 +1,54 @@
+// Stand-in for androidx.viewpager2.adapter.FragmentStateAdapter: each page is a fragment shown in its own container.
+package androidx.viewpager2.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pager.PageHolder;
+
+public abstract class FragmentStateAdapter extends RecyclerView.Adapter<PageHolder> {
+    final androidx.fragment.app.i manager;
+    /** mIsInGracePeriod */
+    public boolean k_2;
+
+    public FragmentStateAdapter(Fragment fragment) {
+        this.manager = fragment.getChildFragmentManager();
+    }
+
+    public FragmentStateAdapter(k0.d1.i activity) {
+        this.manager = activity.z();
+    }
+
+    public abstract Fragment createFragment(int position);
+
+    @Override
+    public PageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        FrameLayout container = new FrameLayout(parent.getContext());
+        container.setId(View.generateViewId());
+        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new PageHolder(container);
+    }
+
+    @Override
+    public void onBindViewHolder(PageHolder holder, int position) {
+        FrameLayout container = (FrameLayout) holder.itemView;
+        Fragment fragment = createFragment(position);
+        Fragment shown = (Fragment) container.getTag();
+        if (shown == fragment && fragment.isAdded()) return;
+        androidx.fragment.app.a transaction = new androidx.fragment.app.a(manager);
+        if (shown != null && shown.isAdded()) transaction.e(shown);
+        if (fragment.isAdded()) transaction.e(fragment);
+        manager.pageContainers.put(container.getId(), container);
+        transaction.c(container.getId(), fragment, "f" + position, 1);
+        container.setTag(fragment);
+        manager.z(transaction, true);
+    }
+
+    /** gcFragments: every created page stays added while its holder is bound, so there is nothing to drop. */
+    public final void u() {
+    }
+}

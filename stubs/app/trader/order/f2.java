@@ -1,0 +1,36 @@
+// Stand-in for Play services' measurement client (the code names it app.trader.order.f2): runs analytics tasks against local state only.
+package app.trader.order;
+
+import android.os.Bundle;
+
+import java.time.Clock;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class f2 {
+
+    /** clock */
+    public final Clock a = Clock.systemUTC();
+    /** added to locally made event ids so they differ */
+    public long e;
+    public volatile String userId;
+    public final String appInstanceId = UUID.randomUUID().toString().replace("-", "");
+    public final Map<String, Object> userProperties = new ConcurrentHashMap<>();
+    public final List<Bundle> conditionalProperties = new ArrayList<>();
+    public final List<Bundle> events = new ArrayList<>();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "measurement");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /** Runs a task in order on the measurement thread. */
+    public void c(Runnable task) {
+        executor.execute(task);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Firebase's ComponentContainer (Firebase components; the code names it app.work.z): no components are registered here.
+package app.work;
+
+import java.util.Collections;
+import java.util.Set;
+
+public class z {
+
+    /** setOf: the components registered for the type. */
+    public <T> Set<T> h(Class<T> type) {
+        return Collections.emptySet();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase's Component (Firebase components, obfuscated k0.ee.e): holds the factory type.
+package k0.ee;
+
+public class e {
+
+    /** ComponentFactory */
+    public interface a {
+        Object b(app.work.z container);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for androidx.core.os's continuation-backed OutcomeReceiver (obfuscated k0.h0.d): resumes the continuation once.
+package k0.h0;
+
+import android.os.OutcomeReceiver;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.coroutines.Continuation;
+
+public final class d implements OutcomeReceiver<Object, Throwable> {
+    final Continuation<Object> continuation;
+    final AtomicBoolean done = new AtomicBoolean();
+
+    @SuppressWarnings("unchecked")
+    public d(Continuation<?> continuation) {
+        this.continuation = (Continuation<Object>) continuation;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        if (done.compareAndSet(false, true)) continuation.resumeWith(result);
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        if (done.compareAndSet(false, true)) continuation.resumeWith(kotlin.ResultKt.createFailure(error));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the chart library's MPPointF (MPAndroidChart, obfuscated k0.ja.d): a float point, used as a marker offset.
+package k0.ja;
+
+public class d {
+
+    public float x;
+    public float y;
+}
