@@ -51,6 +51,7 @@ final class Market {
     static final String[] EXPIRES = {null, "FOK", "IOC", "GTC", "DAY"};
     static final String[] STOPS = {null, "VALUE", "OFFSET", "POINT"};
     static final String[] EXCHANGES = {null, "HKFE", "SGX", "CME", "COMEX", "NYMEX", "CBOT", "EUREX"};
+    static final String[] PLATFORMS = {null, "IOS", "ANDROID", "WINDOWS_X64", "MAC_X64", "MAC_ARM64", "IOS_TF", "ANDROID_H5", "IOS_H5"};
     static final String[] CHARGES = {null, "FEE", "PL", "BALANCE", "FINANCED", "CASHBACK", "SUBSCRIPTION", null, "COMMISSION", "ADJUSTMENT"};
 
     final Properties data = new Properties();
@@ -294,6 +295,13 @@ final class Market {
             case 25: return 30;
             default: throw new Failure(400, "INVALID_DATA");
         }
+    }
+
+    static String timeframe(int type) {
+        String[] names = {"M1", "M5", "M10", "M15", "M30", "H1", "H2", "H4", "D1", "W1", "M3", "S15"};
+        if (type >= 1 && type <= 12) return names[type - 1];
+        return type == 16 ? "MN1" : type == 20 ? "S1" : type == 21 ? "S3" : type == 22 ? "S5" : type == 23 ? "S10"
+                : type == 25 ? "S30" : type == 51 ? "TICK" : "INTRADAY";
     }
 
     static long bucket(long time, int type) {
@@ -660,7 +668,7 @@ final class Market {
                 Contract c = contract(req.query.get("contractId"));
                 int type = Integer.parseInt(req.query.get("chartType"));
                 Map<String, Object> page = iterate(c.bars(type), req, 200);
-                return map("charts", page.get("items"), "contractId", c.id, "next", page.get("next"), "instrumentId", c.ins.id, "type", type);
+                return map("charts", page.get("items"), "contractId", c.id, "next", page.get("next"), "instrumentId", c.ins.id, "type", timeframe(type));
             }
             case "pricing/tick/iterator": {
                 auth(req);
@@ -766,7 +774,7 @@ final class Market {
         if (compareVersions(offered, current) <= 0) return null;
         String base = "https://" + req.header("host") + TradingServer.API + "download/ats-" + offered;
         return map("postponable", Boolean.parseBoolean(data.getProperty("release.postponable")), "releaseTime", startTime,
-                "url1", base + ".apk", "url2", base + "-mirror.apk", "appType", req.query.containsKey("appType") ? num(req.query.get("appType")) : null,
+                "url1", base + ".apk", "url2", base + "-mirror.apk", "appType", name(req.query.get("appType"), PLATFORMS),
                 "appVersion", offered, "releaseStatus", "ACTIVE", "store", false);
     }
 
@@ -1163,7 +1171,7 @@ final class Market {
             mdd = mdd.max(peak.subtract(eq).divide(peak, 4, RoundingMode.HALF_UP));
             maxRisk = maxRisk.max(d.getValue()[1]);
             returns.add(map("date", d.getKey().toString(), "mdd", mdd, "roi", eq.subtract(a.deposit).divide(a.deposit, 4, RoundingMode.HALF_UP)));
-            risks.add(map("date", d.getKey().toString(), "ratio", d.getValue()[1]));
+            risks.add(map("v1", d.getKey().toString(), "v2", d.getValue()[1]));
         }
         for (Map.Entry<Integer, Object[]> s : byInstrument.entrySet())
             statistics.add(map("instrumentId", s.getKey(), "lots", s.getValue()[0], "pl", s.getValue()[1]));
@@ -1236,8 +1244,8 @@ final class Market {
                 }
                 for (Position p : a.positions) positionsMoved |= p.c == c && p.open() > 0;
             }
-            if (!quotes.isEmpty()) ch.send(0, "QUOTE", map("quoteList", quotes));
-            if (ch.evaluation && !prices.isEmpty()) ch.send(0, "EVALUATION", map("evaluationList", prices));
+            if (!quotes.isEmpty()) ch.send(0, "QUOTE", map("quotes", quotes));
+            if (ch.evaluation && !prices.isEmpty()) ch.send(0, "EVALUATION", map("evaluations", prices));
             if (positionsMoved && ch.position) ch.send(0, "POSITION", a.positionEvent());
             if (positionsMoved && ch.statement) ch.send(0, "STATEMENT", map("context", a.id, "snapshot", true, "statement", a.statement()));
             if (positionsMoved && ch.performance > 0) ch.send(0, "PERFORMANCE", performance(a, ch.performance));
@@ -1306,7 +1314,7 @@ final class Market {
                         if (on) ch.quotes.add(c.id); else ch.quotes.remove(c.id);
                         quotes.add(c.ticker());
                     }
-                    payload = map("snapshot", true, "quoteList", quotes);
+                    payload = map("snapshot", true, "quotes", quotes);
                     break;
                 }
                 case "DEPTH": {
@@ -1341,14 +1349,14 @@ final class Market {
                         BigDecimal rate = new BigDecimal(e.getValue()[3]);
                         rates.add(map("currencyPairId", e.getKey(), "rate", rate, "bidPrice", rate, "askPrice", rate, "tickTime", System.currentTimeMillis()));
                     }
-                    payload = map("snapshot", true, "rateList", rates);
+                    payload = map("snapshot", true, "rates", rates);
                     break;
                 }
                 case "EVALUATION": {
                     ch.evaluation = on;
                     List<Object> prices = new ArrayList<>();
                     for (Contract c : contracts.values()) prices.add(map("contractId", c.id, "price", c.last));
-                    payload = map("snapshot", true, "evaluationList", prices);
+                    payload = map("snapshot", true, "evaluations", prices);
                     break;
                 }
                 case "MARKET":

@@ -3,7 +3,7 @@ package androidx.activity;
 
 import android.app.Activity;
 
-public class ComponentActivity extends Activity {
+public class ComponentActivity extends Activity implements app.backpress.OnBackPressedOwner {
     public static int r;
     /** the activity-result registry */
     public final androidx.activity.result.a j_2 = new androidx.activity.result.a(this);
@@ -15,8 +15,17 @@ public class ComponentActivity extends Activity {
     }
 
     public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
-        if (backDispatcher == null) backDispatcher = new OnBackPressedDispatcher(ComponentActivity.super::onBackPressed);
+        if (backDispatcher == null) backDispatcher = new OnBackPressedDispatcher(new app.backpress.ProxyRunnable(this, 0));
         return backDispatcher;
+    }
+
+    /** The dispatcher's fallback when no callback takes the back press: the platform's own back handling. */
+    public static void dispatchBack(ComponentActivity activity) {
+        activity.platformBack();
+    }
+
+    private void platformBack() {
+        super.onBackPressed();
     }
 
     @Override

@@ -1,38 +1,42 @@
-// Stand-in for Firebase's OptionalProvider (Firebase components, obfuscated k0.ad.w): a deferred value with its waiting handlers.
+// Stand-in for Firebase's OptionalProvider (Firebase components, obfuscated k0.ad.w): a provider that may arrive later, with the handlers waiting for it; set() hands it over through the project's app.work.DispatchRunnable kind 0.
 package k0.ad;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class w<T> implements k0.xd.a<T>, k0.xd.b<T> {
 
-    private T value;
-    private final List<k0.xd.a.a_2<T>> handlers = new ArrayList<>();
+    /** the provider before one is set */
+    public static final k0.xd.b UNSET = () -> null;
+
+    public volatile k0.xd.b<T> delegate = UNSET;
+    /** the waiting handlers, chained */
+    public k0.xd.a.a_2<T> listener = provider -> {
+    };
 
     @Override
-    public synchronized T get() {
-        return value;
+    public T get() {
+        return delegate.get();
     }
 
-    /** whenAvailable: runs now when the value is there, else once it is set. */
+    /** whenAvailable: runs now when a provider is set, else once it is. */
     public void a(k0.xd.a.a_2<T> handler) {
-        synchronized (this) {
-            if (value == null) {
-                handlers.add(handler);
-                return;
+        k0.xd.b<T> current = delegate;
+        if (current == UNSET) {
+            synchronized (this) {
+                current = delegate;
+                if (current == UNSET) {
+                    k0.xd.a.a_2<T> waiting = listener;
+                    listener = provider -> {
+                        waiting.i(provider);
+                        handler.i(provider);
+                    };
+                    return;
+                }
             }
         }
-        handler.i(this);
+        handler.i(current);
     }
 
-    public void set(T value) {
-        List<k0.xd.a.a_2<T>> waiting;
-        synchronized (this) {
-            this.value = value;
-            waiting = new ArrayList<>(handlers);
-            handlers.clear();
-        }
-        for (k0.xd.a.a_2<T> handler : waiting)
-            handler.i(this);
+    /** set: may be called once. */
+    public void set(k0.xd.b<T> provider) {
+        new app.work.DispatchRunnable(0, this, provider).run();
     }
 }

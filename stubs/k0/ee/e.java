@@ -3,6 +3,9 @@ package k0.ee;
 
 public class e {
 
+    /** the factory that makes the component's instance */
+    public a factory;
+
     /** ComponentFactory */
     public interface a {
         Object b(app.work.z container);

@@ -5,4 +5,12 @@ public class d {
 
     public float x;
     public float y;
+
+    public d() {
+    }
+
+    public d(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
 }

@@ -1,10 +1,8 @@
 // Stand-in for Play services' measurement service (obfuscated k0.ob.d6): its clock.
 package k0.ob;
 
-import java.time.Clock;
-
 public class d6 {
 
-    /** clock */
-    public final Clock n = Clock.systemUTC();
+    /** clock: the project's wall clock */
+    public final app.clock.Clock n = (app.clock.Clock) app.clock.WallClockSupplier.Holder.instance.get();
 }

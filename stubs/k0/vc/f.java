@@ -16,7 +16,7 @@ public class f {
 
     private f(Context context) {
         a_4 = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        components.put(k0.cd.f.class, new k0.cd.f(new k0.gd.a0()));
+        components.put(k0.cd.f.class, new k0.cd.f(new k0.gd.a0(a_4)));
     }
 
     /** initializeApp: the first call creates the app, later calls return it. */

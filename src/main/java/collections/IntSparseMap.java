@@ -97,7 +97,7 @@ public class IntSparseMap<E> implements Cloneable {
      * A missing key and a TOMBSTONE value both return default_.
      */
     public final Object getOrDefault(Integer default_, int key) {
-        int idx = BinarySearch.search(size, key, keys);
+        int idx = java.util.Arrays.binarySearch(keys, 0, size, key);
         if (idx < 0 || (values[idx] == TOMBSTONE)) {
             return default_;
         } else {
@@ -111,7 +111,7 @@ public class IntSparseMap<E> implements Cloneable {
      */
     public final void insertAt(int targetKey, E targetValue) {
         int[] arr = keys;
-        int index = BinarySearch.search(size, targetKey, arr);
+        int index = java.util.Arrays.binarySearch(arr, 0, size, targetKey);
 
         if (index >= 0) {
             values[index] = targetValue; // replace existing entry

@@ -5,7 +5,6 @@ import java.io.Serializable;
 import app.message.Action;
 import app.message.EventType;
 import app.message.ResultType;
-import app.payload.DataBlock;
 
 /**
  * Serializable envelope with a data block and a result type. Only the id has a setter here; the
@@ -16,7 +15,7 @@ public class EnvelopeData implements Envelope, Serializable {
 
     private EventType event;
 
-    private DataBlock data;
+    private Object data;
 
     private long id;
 
@@ -37,7 +36,7 @@ public class EnvelopeData implements Envelope, Serializable {
         return this.event;
     }
 
-    public final DataBlock getData() {
+    public final Object getData() {
         return this.data;
     }
 

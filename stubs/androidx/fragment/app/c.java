@@ -4,8 +4,6 @@ package androidx.fragment.app;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.collection.KeyValueMap;
-
 public final class c extends m {
     public c(ViewGroup container) {
         super(container);
@@ -13,7 +11,7 @@ public final class c extends m {
 
     /** TransitionInfo: n_2 = the shared elements by name */
     public static final class g {
-        public KeyValueMap<String, View> n_2;
+        public final k0.j9.i<String, View> n_2 = new k0.j9.i<>();
     }
 
     /** AnimationInfo: c = the effect info whose operation a_4 it completes */

@@ -1,6 +1,7 @@
 // Stand-in for androidx.viewpager2.adapter.FragmentStateAdapter: each page is a fragment shown in its own container.
 package androidx.viewpager2.adapter;
 
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +15,8 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<PageHold
     final androidx.fragment.app.i manager;
     /** mIsInGracePeriod */
     public boolean k_2;
+    /** the fragment made for each position, made once */
+    final SparseArray<Fragment> fragments = new SparseArray<>();
 
     public FragmentStateAdapter(Fragment fragment) {
         this.manager = fragment.getChildFragmentManager();
@@ -36,7 +39,8 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<PageHold
     @Override
     public void onBindViewHolder(PageHolder holder, int position) {
         FrameLayout container = (FrameLayout) holder.itemView;
-        Fragment fragment = createFragment(position);
+        Fragment fragment = fragments.get(position);
+        if (fragment == null) fragments.put(position, fragment = createFragment(position));
         Fragment shown = (Fragment) container.getTag();
         if (shown == fragment && fragment.isAdded()) return;
         androidx.fragment.app.a transaction = new androidx.fragment.app.a(manager);

@@ -3,7 +3,6 @@ package app.trader.order;
 
 import android.os.Bundle;
 
-import java.time.Clock;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,8 +13,8 @@ import java.util.concurrent.Executors;
 
 public class f2 {
 
-    /** clock */
-    public final Clock a = Clock.systemUTC();
+    /** clock: the project's wall clock */
+    public final app.clock.Clock a = (app.clock.Clock) app.clock.WallClockSupplier.Holder.instance.get();
     /** added to locally made event ids so they differ */
     public long e;
     public volatile String userId;
@@ -28,6 +27,22 @@ public class f2 {
         thread.setDaemon(true);
         return thread;
     });
+
+    /** the advertising id and its limit-tracking flag, read once through the ad-id service's binder */
+    public volatile String adId;
+    public volatile boolean adTrackingLimited = true;
+
+    {
+        c(() -> {
+            try {
+                ads.identifier.AdIdServiceProxy service = new ads.identifier.AdIdServiceProxy(new ads.identifier.LocalAdIdService());
+                adId = service.getAdvertisingId();
+                adTrackingLimited = service.isAdTrackingLimited();
+            } catch (android.os.RemoteException | RuntimeException e) {
+                adId = null;
+            }
+        });
+    }
 
     /** Runs a task in order on the measurement thread. */
     public void c(Runnable task) {

@@ -11,8 +11,7 @@ import java.util.Map;
 import app.activity.base.BaseActivity;
 import app.adapter.Row;
 import app.config2.Analytics;
-import app.async.ResultStream;
-import app.async.SettableDeferred;
+import app.concurrent.ResultStream;
 import app.model3.ClonableState;
 import app.model.MarketCacheService;
 import app.model.PortfolioSnapshot;
@@ -28,11 +27,12 @@ import app.error.AppException;
 import app.message.EventType;
 import app.message.ResultType;
 import app.flags.FeatureFlags;
+import app.types.Converter;
 import app.types.PairConsumer;
 import app.function.ValueFactory;
 import app.data.ComponentBase;
 import app.data.FragmentHost;
-import app.loading.CacheState;
+import app.task2.Deferred;
 import app.marketdata.ReferenceData;
 import app.metrics.EventDrop;
 import app.service.AnnotatedService;
@@ -40,7 +40,7 @@ import app.presenter.DialogPresenter;
 import app.subscription.ui.ConfirmDialogAction;
 import app.subscription.ui.SubscriptionPurchaseScreen;
 import trading.event.QuotationResponse;
-import app.quote.QuoteService;
+import app.trading2.TradingService2;
 import app.response.QuoteResult;
 import app.data.DataPresenter;
 import app.trading.ListState;
@@ -64,7 +64,7 @@ import app.concurrent.Promise;
  * Dispatches each callback, by kind, to the held payload and extra objects.
  */
 public final class CallbackAdapter
-		implements ValueFactory, Promise.Callback, Action, DialogPresenter, PairConsumer, SyncGuard.Escapable {
+		implements ValueFactory, Converter, Promise.Callback, Action, DialogPresenter, PairConsumer, SyncGuard.Escapable {
 
 	/**
 	 * Selects the branch in each callback. The types of payload and extra depend on it, so a
@@ -167,7 +167,7 @@ public final class CallbackAdapter
 	@Override
 	public void accept(Object first, Object second) {
 		ComponentBase component = (ComponentBase)     this.payload;
-		SettableDeferred        deferred = (SettableDeferred) this.extra;
+		Promise        deferred = (Promise) this.extra;
 		// Only first is used; second is ignored. The component sees the code before the deferred
 		// completes.
 		ResultCode code = (ResultCode) first;
@@ -196,7 +196,7 @@ public final class CallbackAdapter
 			return result;
 		}
 		default: {
-			final AnnotatedService service = (QuoteService) this.payload;
+			final AnnotatedService service = (TradingService2) this.payload;
 			final Type type = (Type) this.extra;
 			final Request req = (Request) param1;
 			final ResultType state = req.getResult();
@@ -214,7 +214,7 @@ public final class CallbackAdapter
 		switch (this.kind) {
 		case 1:
 			final MarketCacheService service = (MarketCacheService) this.payload;
-			final CacheState.Completion completion = (CacheState.Completion) this.extra;
+			final Deferred.Completion completion = (Deferred.Completion) this.extra;
 			try {
 				final ClonableState Result = (ClonableState) async.get();
 				// A non-success status becomes AppException 4005, so the catch below fails the
@@ -223,28 +223,27 @@ public final class CallbackAdapter
 					String error = EventType.MARKET + ":" + Result.state;
 					throw new AppException(error, null, 4005);
 				}
-				// The observer is replaced before items are read, so a later throw leaves the new
-				// observer in place.
-				service.observer = service.new Observer();
+				// The view is replaced before the snapshot is read, so a later throw leaves the new
+				// view in place.
+				service.view = service.new MarketCacheView();
 
-				service.items = Result.filter.getItems();
-				service.snapshot = PortfolioSnapshot.from(Result.filter);
-				// If complete itself throws, the catch completes exceptionally and loadState
+				service.snapshot = PortfolioSnapshot.read(Result.filter);
+				// If complete itself throws, the catch completes exceptionally and state
 				// becomes false.
 				completion.complete();
-				service.loadState = new CacheState.Snapshot(true);
+				service.state = new Deferred.Snapshot(true);
 			} catch (final Throwable any) {
 				completion.completeExceptionally(any);
-				service.loadState = new CacheState.Snapshot(false);
+				service.state = new Deferred.Snapshot(false);
 			}
 			break;
 
 		case 6:
 			final FragmentHost host = (FragmentHost) this.payload;
-			final SettableDeferred proxy = (SettableDeferred) this.extra;
+			final Promise proxy = (Promise) this.extra;
 			// The state and tracker are updated before the proxy completes.
 			host.state.set(LifecycleState.RESTARTED);
-			host.lifecycleTracker.onRestarted(host);
+			host.lifecycleTracker.onBind(host);
 			proxy.complete();
 			break;
 		case 9:

@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import api.async.ResultStream;
-import api.cache.CallbackAdapter;
+import app.concurrent.ResultStream;
+import app.model.CallbackAdapter;
 import app.model.ListenerAdapter;
 import app.model.MarketCacheService;
 import app.model.PortfolioSnapshot;
@@ -13,7 +13,7 @@ import app.model.ValueSupplier;
 import k0.api.ApiClient;
 import app.collect.IntHashMap;
 import app.collect.ObjectList;
-import api.error.StateException;
+import app.errors.StateException;
 import app.marketdata.MessageSink;
 import app.marketdata.ReferenceData;
 import app.model2.Broker;
@@ -62,7 +62,7 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
     subscription.setSnapshot(ReplyMode.REPLY);
 
     // Queue subscription call
-    SubscriptionCallback callback = new SubscriptionCallback(0, this, typeToken.getType());
+    api.market.CallbackAdapter callback = new api.market.CallbackAdapter(0, this, typeToken.getType());
     return enqueueCall(subscription, callback);
   }
 
@@ -73,19 +73,19 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
   @Quote(EventType.MARKET)
   public void onMarketEvent(ReferenceData referenceData) {
     // Wrap the current cache instance, if any, into a sequence of at most one element
-    MarketCacheService current = tracker.current.get();
-    Sentinels.Node head;
+    MarketCacheService current = tracker.descriptorRef.get();
+    Sentinels.SentinelIterator head;
     if (current == null) {
       head = null;
     } else {
-      head = new Sentinels.Node<>();
+      head = new Sentinels.SentinelIterator<>();
       head.value = current;
     }
-    Sentinels.NodeIterable instances;
+    Sentinels.IterableWrapper instances;
     if (head == null) {
       instances = Sentinels.EMPTY_ITERABLE;
     } else {
-      instances = new Sentinels.NodeIterable<>(head);
+      instances = new Sentinels.IterableWrapper<>(head);
     }
 
     // Update each cache instance of the sequence
@@ -93,7 +93,7 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
     while (iterator.hasNext()) {
       MarketCacheService cacheInstance = (MarketCacheService) iterator.next();
       // Evaluate event matching
-      if (!cacheInstance.matches(referenceData)) {
+      if (!cacheInstance.isCurrent(referenceData)) {
         continue;
       }
 
@@ -110,7 +110,7 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
           throw new StateException();
         }
 
-        updatedSnapshot = snapshotRef.copy();
+        updatedSnapshot = snapshotRef.create();
 
         // Apply simple overwrite actions
         Broker settingsData = referenceData.getInstitution();
@@ -187,8 +187,8 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
         }
 
         // Rebuild localized names index
-        if (referenceData.getLocalizedNames() != null) {
-          List<LocalizedName> nameItems = referenceData.getLocalizedNames();
+        if (referenceData.getInstrumentCodes() != null) {
+          List<LocalizedName> nameItems = referenceData.getInstrumentCodes();
           int capacity = ListUtils.sizeOf(nameItems);
           HashMap<Short, LocalizedName> newQuotes = MapUtils.newHashMap(capacity);
           for (LocalizedName nameItem : nameItems) {
@@ -236,7 +236,7 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
         }
       } else {
         // Build incremental snapshot by merging with existing one
-        updatedSnapshot = snapshotRef.copy();
+        updatedSnapshot = snapshotRef.create();
 
         // Apply simple overwrite actions
         Broker settingsData = referenceData.getInstitution();
@@ -301,7 +301,7 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
 
         // Merge or add items into the localized names index
         HashMap<Short, LocalizedName> namesIndex = updatedSnapshot.quotesByKey;
-        Iterable<LocalizedName> nameItems = referenceData.getLocalizedNames();
+        Iterable<LocalizedName> nameItems = referenceData.getInstrumentCodes();
         for (LocalizedName item : (nameItems != null ? nameItems : (Iterable<LocalizedName>) Sentinels.EMPTY_ITERABLE)) {
           Short key = item.getId();
           if (Comparisons.isNotGreater(namesIndex.get(key), item)) {
@@ -357,7 +357,7 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
       cacheInstance.snapshot = updatedSnapshot;
 
       // Notify all listeners
-      ObjectList listeners = cacheInstance.sinks.items;
+      ObjectList listeners = cacheInstance.view.listeners;
       // Listeners receive the raw event, not the merged snapshot. The count is read once before
       // the loop.
       int listenerCount = ListUtils.sizeOf(listeners);
@@ -399,7 +399,7 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
   @Override
   public final Promise getMarketStatus() {
     // Retrieve task service instance
-    Deferred taskInstance = tracker.resolve(this);
+    Deferred taskInstance = tracker.getOrCreateDescriptor(this);
 
     // Fetch through the task service
     Promise collectedData = taskInstance.fetch(new CallbackAdapter(taskInstance, 0));
@@ -410,25 +410,25 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
   @Override
   public final Promise getActiveOrders() {
     // Retrieve cache service instance
-    MarketCacheService cacheService = tracker.resolve(this);
+    MarketCacheService cacheService = tracker.getOrCreateDescriptor(this);
     // Load through the cache service
-    Promise products = cacheService.load(new ValueSupplier(cacheService, 1));
+    Promise products = cacheService.fetch(new ValueSupplier(cacheService, 1));
     return products;
   }
 
   @Override
   public final Promise getMarketSummary() {
     // Retrieve cache service instance
-    MarketCacheService cacheService = tracker.resolve(this);
+    MarketCacheService cacheService = tracker.getOrCreateDescriptor(this);
     // Load through the cache service
-    Promise catalogue = cacheService.load(new ValueSupplier(cacheService, 0));
+    Promise catalogue = cacheService.fetch(new ValueSupplier(cacheService, 0));
     return catalogue;
   }
 
   @Override
   public final Promise getMarketTicker() {
     // Retrieve task service instance
-    Deferred taskInstance = tracker.resolve(this);
+    Deferred taskInstance = tracker.getOrCreateDescriptor(this);
 
     // Fetch through the task service
     Promise collectedData = taskInstance.fetch(new ListenerAdapter(taskInstance, DEFAULT_FLAGS));
@@ -439,7 +439,7 @@ public class MarketService extends ApiClient<MarketApi> implements EventHandler 
   @Override
   public final Promise getMarketTrades() {
     // Retrieve task service instance
-    Deferred taskInstance = tracker.resolve(this);
+    Deferred taskInstance = tracker.getOrCreateDescriptor(this);
 
     // Fetch through the task service
     Promise collectedData = taskInstance.fetch(new DialogAction(taskInstance, 1));

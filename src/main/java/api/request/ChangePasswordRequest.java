@@ -25,7 +25,7 @@ public class ChangePasswordRequest {
 
     @Override
     public final String toString() {
-        int flags = StringUtils.FLAGS;
+        int flags = StringUtils.ZERO;
         return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
     }
 }

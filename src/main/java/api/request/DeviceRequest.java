@@ -17,7 +17,7 @@ public class DeviceRequest {
      */
     @Override
     public final String toString() {
-        int flags = StringUtils.FLAGS;
+        int flags = StringUtils.ZERO;
         return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
     }
 }

@@ -16,7 +16,7 @@ public class ForceRequest {
 
     @Override
     public final String toString() {
-        int flags = StringUtils.FLAGS;
+        int flags = StringUtils.ZERO;
         return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
     }
 }

@@ -39,7 +39,7 @@ public class LoginRequest {
 
     @Override
     public final String toString() {
-        int flags = StringUtils.FLAGS;
+        int flags = StringUtils.ZERO;
         return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
     }
 }

@@ -28,7 +28,7 @@ public class MessageRegistration {
      */
     @Override
     public final String toString() {
-        int flags = StringUtils.FLAGS;
+        int flags = StringUtils.ZERO;
         return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
     }
 }

@@ -11,7 +11,7 @@ import com.aysonsoftware.trader.ats.R;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-import app.dialog.DialogPresenter;
+import app.presenter.DialogPresenter;
 import app.format2.HalfUpFormatter;
 import app.input.InputChangeListener;
 import app.keyboard.KeyboardHelper;

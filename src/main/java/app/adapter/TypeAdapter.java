@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aysonsoftware.trader.ats.R;
 
 import app.collect.ObjectList;
-import app.dialog.DialogPresenter;
+import app.presenter.DialogPresenter;
 import app.format2.NumberFormatter;
 import app.order.Exchange;
 import k0.thread.CopyUtils;

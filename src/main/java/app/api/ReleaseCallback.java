@@ -17,7 +17,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import k0.api.ApiClient;
 import app.concurrent.Promise;
 import app.core.error.FastException;
-import app.format.DateFormats;
+import app.time.DateFormats;
 import app.response.SessionResponse;
 import k0.thread.ExceptionUtils;
 
@@ -81,11 +81,11 @@ public final class ReleaseCallback implements Callback {
                     result.setPort(port);
                     result.setTime(range);
                     result.setUrl(uri);
-                    result.markFinished();
+                    result.markSuccess();
                     // Whichever probe gets here first completes the shared promise with its host,
                     // port, elapsed time and URL.
                     this.result.complete(result);
-                    DateFormats.format(range);
+                    DateFormats.formatDuration(range);
                 } catch (Throwable thr) {
                     // The body is closed on failure too, and any close error is attached to the
                     // original error as suppressed.

@@ -19,7 +19,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import k0.api.ApiClient;
 import app.concurrent.Promise;
 import app.core.error.FastException;
-import app.format.DateFormats;
+import app.time.DateFormats;
 import app.response.SessionResponse;
 import k0.thread.ExceptionUtils;
 
@@ -88,9 +88,9 @@ public final class ReleaseCallbackProvider implements Callback, javax.inject.Pro
                     result.setPort(port);
                     result.setTime(range);
                     result.setUrl(uri);
-                    result.markFinished();
+                    result.markSuccess();
                     ((Promise)this.result).complete(result);
-                    DateFormats.format(range);
+                    DateFormats.formatDuration(range);
                 } catch (Throwable thr) {
                     // Closing on failure keeps any close error as suppressed on the original
                     // error.
@@ -122,7 +122,7 @@ public final class ReleaseCallbackProvider implements Callback, javax.inject.Pro
             Context context = (Context) ((javax.inject.Provider) pending).get();
             k0.ua.d store = (k0.ua.d) ((javax.inject.Provider) result).get();
             k0.ta.e config = (k0.ta.e) ((k0.sa.e) metrics).get();
-            k0.wa.a clock = (k0.wa.a) ((javax.inject.Provider) client).get();
+            app.clock.Clock clock = (app.clock.Clock) ((javax.inject.Provider) client).get();
             return new k0.ta.d(context, store, config);
         }
 

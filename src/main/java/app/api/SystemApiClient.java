@@ -23,8 +23,7 @@ import app.config2.ServerConfig;
 import app.http.dispatch.HttpImporter;
 import app.http.dispatch.HttpImporterBase;
 import app.events.Request;
-import app.future.ValueFuture;
-import app.lifecycle.ClientLifecycle;
+import app.service.AuthService;
 import app.model6.Counters;
 import app.model6.DeviceInfo;
 import app.navigation.NavigationStep;
@@ -48,7 +47,7 @@ import websocket.transport.ConnectionState;
 import k0.thread.ListUtils;
 import k0.thread.MapUtils;
 
-public class SystemApiClient extends ApiClient<Api.ApiService> implements ClientLifecycle, ResultCallbacks.Callback {
+public class SystemApiClient extends ApiClient<Api.ApiService> implements AuthService, ResultCallbacks.Callback {
 
     public static final org.slf4j.Logger LOG7 = org.slf4j.LoggerFactory.getLogger(SystemApiClient.class);
 
@@ -66,7 +65,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         RequestBody request = RequestBody.create(data, null, start, range);
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.ping(token, request).enqueue(new ApiClient.TypedCallback<>(result, SessionResponse.class));
+        subject.ping(token, request).enqueue(new ResponseCallback<>(result, SessionResponse.class));
         return result;
     }
 
@@ -78,7 +77,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
     public final Promise login(final LoginRequest data) {
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.login(data).enqueue(new ApiClient.TypedCallback<>(result, LoginResponse.class));
+        subject.login(data).enqueue(new ResponseCallback<>(result, LoginResponse.class));
         return result;
     }
 
@@ -89,7 +88,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         data.enableForce();
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.logout(token, data).enqueue(new ApiClient.TypedCallback<>(result, SimpleResponse.class));
+        subject.logout(token, data).enqueue(new ResponseCallback<>(result, SimpleResponse.class));
         return result;
     }
 
@@ -102,7 +101,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         Promise result = new Promise<>();
         com.google.gson.reflect.TypeToken typeToken = new AccountTypeToken();
         Api.ApiService subject = api;
-        subject.changePassword(data).enqueue(new ApiClient.TypedCallback<>(result, typeToken.getType()));
+        subject.changePassword(data).enqueue(new ResponseCallback<>(result, typeToken.getType()));
         return result;
     }
 
@@ -115,7 +114,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         data.setMessageTypes(userId.getValue());
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.subscribe(data).enqueue(new ApiClient.TypedCallback<>(result, StatusResponse.class));
+        subject.subscribe(data).enqueue(new ResponseCallback<>(result, StatusResponse.class));
         return result;
     }
 
@@ -125,7 +124,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         data.setDevice(info);
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.unsubscribe(data).enqueue(new ApiClient.TypedCallback<>(result, DetailResponse.class));
+        subject.unsubscribe(data).enqueue(new ResponseCallback<>(result, DetailResponse.class));
         return result;
     }
 
@@ -134,7 +133,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         Promise result = new Promise<>();
         com.google.gson.reflect.TypeToken typeToken = new ProfileTypeToken();
         Api.ApiService subject = api;
-        subject.skipPassword().enqueue(new ApiClient.TypedCallback<>(result, typeToken.getType()));
+        subject.skipPassword().enqueue(new ResponseCallback<>(result, typeToken.getType()));
         return result;
     }
 
@@ -157,7 +156,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         }
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.getAccessIterator(params).enqueue(new ApiClient.TypedCallback<>(result, AccessListResponse.class));
+        subject.getAccessIterator(params).enqueue(new ResponseCallback<>(result, AccessListResponse.class));
         return result;
     }
 
@@ -173,7 +172,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         }
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.getReportIterator(params).enqueue(new ApiClient.TypedCallback<>(result, ReportListResponse.class));
+        subject.getReportIterator(params).enqueue(new ResponseCallback<>(result, ReportListResponse.class));
         return result;
     }
 
@@ -189,10 +188,10 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
 
     @Override
     public final Promise getCaptcha() {
-        byte value = platform.appType;
+        byte value = platform.code;
         Promise result = new Promise<>();
         Api.ApiService subject = api;
-        subject.getCaptcha(20, 10).enqueue(new ApiClient.TypedCallback<>(result, CaptchaResponse.class));
+        subject.getCaptcha(20, 10).enqueue(new ResponseCallback<>(result, CaptchaResponse.class));
         return result;
     }
 
@@ -207,7 +206,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         com.google.gson.reflect.TypeToken typeToken = new ResultListTypeToken();
         Api.ApiService subject = api;
         // ProfileCallback then probes the download URLs before completing the promise.
-        subject.getRelease(platform.appType, "1.2.20").enqueue(new ProfileCallback(this, result, typeToken));
+        subject.getRelease(platform.code, "1.2.20").enqueue(new ProfileCallback(this, result, typeToken));
         return result;
     }
 
@@ -225,11 +224,11 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
         int length = hosts.length;
         for (int index = 0; index < length; index++) {
             // Each URL is the resolved host, then apiPath, then "release".
-            String base = serverConfig.resolveHost(-1, hosts[index]) + serverConfig.apiPath;
+            String base = serverConfig.buildUrl(-1, hosts[index]) + serverConfig.apiPath;
             HttpUrl.Builder scheme = HttpUrl.parse(base + "release").newBuilder();
             scheme.addQueryParameter("appVersion", "1.2.20");
             // Sent as decimal text, so an appType of 2 goes out as "2".
-            scheme.addQueryParameter("appType", String.valueOf(Byte.valueOf(platform.appType)));
+            scheme.addQueryParameter("appType", String.valueOf(Byte.valueOf(platform.code)));
             HttpUrl url = scheme.build();
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             builder.url(url.toString());
@@ -240,7 +239,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
             SessionResponse metric = new SessionResponse();
             // Start time for this probe; the callback subtracts it from a later nanoTime reading.
             metric.setTime(System.nanoTime());
-            OkHttpClient subject = callFactory;
+            OkHttpClient subject = httpClient;
             // HEAD with no body, so only reachability and timing are measured.
             builder.method("HEAD", null);
             okhttp3.Request request = builder.build();
@@ -274,7 +273,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
             builder.addHeader("_logging", "false");
             final SessionResponse metric = new SessionResponse();
             metric.setTime(System.nanoTime());
-            OkHttpClient subject = callFactory;
+            OkHttpClient subject = httpClient;
             builder.method("HEAD", null);
             okhttp3.Request request = builder.build();
             ReleaseCallbackProvider callback = new ReleaseCallbackProvider(this, pending, result, metric);
@@ -285,7 +284,7 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
 
     @Override
     public final void resetState(boolean flag) {
-        ConcurrentHashMap listeners = ((HttpImporterBase) importer).listeners;
+        ConcurrentHashMap listeners = ((HttpImporterBase) this.connection).entriesByKey;
         int establish = 0;
         int count;
         // A null map gives an empty list, so only super.resetState runs.
@@ -316,14 +315,14 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
 
     @Override
     public final ConnectionState getSettings() {
-        SocketTransport connection = ((HttpImporter) importer).connection;
+        SocketTransport connection = ((HttpImporter) this.connection).connection;
         ConnectionState state = connection.getState();
         return state;
     }
 
     @Override
-    public final ValueFuture prepareTask(final boolean mask) {
-        SocketTransport connection = ((HttpImporter) importer).connection;
+    public final Promise prepareTask(final boolean mask) {
+        SocketTransport connection = ((HttpImporter) this.connection).connection;
         NavigationStep transition = new NavigationStep(connection, mask);
         Task task = new Task(transition);
         // If the executor rejects the task, the task is failed so the Promise still gets an
@@ -340,16 +339,21 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
     }
 
     @Override
-    public final Task getScheduler() {
-        return ((HttpImporter) importer).connect();
+    public final void disconnect() {
+        ((HttpImporter) this.connection).connection.disconnect();
     }
 
     @Override
-    public final long shutdown(final long elapsed, final TimeUnit unit) {
-        HttpImporterBase subject = (HttpImporterBase) importer;
+    public final Task getScheduler() {
+        return ((HttpImporter) this.connection).connectAsync();
+    }
+
+    @Override
+    public final long onTerminate(final long elapsed, final TimeUnit unit) {
+        HttpImporterBase subject = (HttpImporterBase) this.connection;
         SystemApiClient value = this;
         SystemApiClient item = value;
-        // Undoes register and returns elapsed unchanged without waiting for anything.
+        // Undoes onStart and returns elapsed unchanged without waiting for anything.
         subject.removeListener(item);
         return elapsed;
     }
@@ -373,16 +377,16 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements Client
     }
 
     @Override
-    public final void register() {
-        HttpImporterBase subject = (HttpImporterBase) importer;
+    public final void onStart() {
+        HttpImporterBase subject = (HttpImporterBase) this.connection;
         SystemApiClient value = this;
         SystemApiClient item = value;
-        // Paired with shutdown, which removes this same listener.
+        // Paired with onTerminate, which removes this same listener.
         subject.addListener(item);
     }
 
     @Override
     public final Counters getConverter() {
-        return config.counters;
+        return config.settings;
     }
 }

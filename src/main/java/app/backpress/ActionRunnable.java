@@ -119,7 +119,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 4: {
                 ControllerFragment controllerFragment = (ComponentBase) obj;
-                org.slf4j.Logger logger = ComponentBase.q0;
+                org.slf4j.Logger logger = ComponentBase.LOG;
                 ManagedDialogFragment.dismissAll(controllerFragment.activity);
                 return;
             }
@@ -148,7 +148,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 6: {
-                ((LoadingDialog) obj).counter.incrementAndGet();
+                ((LoadingDialog) obj).tokenCounter.incrementAndGet();
                 return;
             }
             case 7: {

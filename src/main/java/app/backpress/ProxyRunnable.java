@@ -3,7 +3,7 @@ package app.backpress;
 import java.util.ArrayList;
 
 import app.http.dispatch.HttpImporterBase;
-import app.pricing.ChartScreen;
+import app.pricing.chart.TradeFragment;
 import k0.m.z0;
 
 /**
@@ -16,7 +16,7 @@ public final class ProxyRunnable implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0: {
-                BackPressHost.dispatchBack((BackPressHost) obj);
+                androidx.activity.ComponentActivity.dispatchBack((androidx.activity.ComponentActivity) obj);
                 return;
             }
             case 1: {
@@ -50,7 +50,7 @@ public final class ProxyRunnable implements Runnable {
                 return;
             }
             case 5: {
-                ((ChartScreen.CreateCallback) obj).outer.scrollView.scrollTo(0, 0);
+                ((TradeFragment) obj).scrollView.scrollTo(0, 0);
                 return;
             }
             default: {

@@ -13,7 +13,7 @@ public final class ExecutorFactory {
   public static HookedExecutor[] createExecutors(int threads, String background) {
     HookedExecutor[] executors = new HookedExecutor[threads];
     for (int i = 0; i < threads; i++) {
-      executors[i] = new InstrumentedExecutor(background, new LinkedBlockingQueue(), new NamedThreadFactory(Hasher.builderOf(background, "-").append(i + 1).toString()));
+      executors[i] = new InstrumentedExecutor(background, new LinkedBlockingQueue(), new NamedThreadFactory(Hasher.startBuilder(background, "-").append(i + 1).toString()));
     }
     return executors;
   }

@@ -44,7 +44,7 @@ public class TwoKeyCache<K1, K2, V> {
     AtomicReference origValue = new AtomicReference<>();
     PutFunction function = new PutFunction(this, key2, value, origValue);
     // The inner map is created or swapped inside compute for key1.
-    map.compute((K1) key1, function);
+    map.compute((K1) key1, (java.util.function.BiFunction) function);
     // the replaced value, if any, is not used
     origValue.get();
   }

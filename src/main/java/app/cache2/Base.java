@@ -17,7 +17,7 @@ public class Base<T> {
 
     @Override
     public final String toString() {
-        int level = StringUtils.level;
+        int level = StringUtils.ZERO;
         return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
     }
 

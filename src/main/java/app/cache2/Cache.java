@@ -33,12 +33,14 @@ public abstract class Cache<T> extends BaseRenderer {
      * during notification.
      */
     public final CopyOnWriteArrayList<TaskListener> listeners;
+    /** Run times of the tasks are recorded in reporter. */
+    public final boolean timingEnabled = true;
     public abstract void schedule(Task task);
     public abstract void execute(Task task);
     @Override
-    public void shutdown() {}
+    public void onStart() {}
     @Override
-    public long awaitTermination(long timeout, TimeUnit unit) throws InterruptedException { return timeout; }
+    public long onTerminate(long timeout, TimeUnit unit) throws InterruptedException { return timeout; }
     public Cache(String name) {
         reporter = LoggerFactory.create(name);
         listeners = new CopyOnWriteArrayList<>();
@@ -137,7 +139,7 @@ public abstract class Cache<T> extends BaseRenderer {
 
     @Override
     public final String toString() {
-        int level = StringUtils.level;
+        int level = StringUtils.ZERO;
         return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
     }
 

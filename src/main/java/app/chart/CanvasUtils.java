@@ -183,7 +183,7 @@ public final class CanvasUtils {
             if(period.millis == 0L) {
                 LocalDate date = prevQuote.getDate();
                 String pattern = period.getDatePattern();
-                ZoneId zone = DateFormats.defaultZone;
+                ZoneId zone = ZoneId.systemDefault();
                 if (date == null) {
                     // A quote without a date yields an empty label.
                     dateFormat = "";

@@ -81,7 +81,7 @@ public class IntHashMap<V> extends ArrayMapBase<Integer, V> implements Factory
 	}
 
 	@Override
-	public final Object copy()
+	public final Object create()
 	{
 		return new IntHashMap<>(this);
 	}
@@ -105,10 +105,10 @@ public class IntHashMap<V> extends ArrayMapBase<Integer, V> implements Factory
 	}
 
 	@Override
-	public final <T> T[] toValueArray(T[] array)
+	public final <T> T[] toTypedArray(T[] array)
 	{
 		final int count = size;
-		final Object[] result = ArrayUtils.sizedArray(count, array);
+		final Object[] result = array.length >= count ? array : (Object[]) java.lang.reflect.Array.newInstance(array.getClass().getComponentType(), count);
 		if (count != 0)
 		{
 			final HashNode<V>[] items = table;
@@ -144,7 +144,7 @@ public class IntHashMap<V> extends ArrayMapBase<Integer, V> implements Factory
 			}
 
 			final IntHashMap<?> map = o;
-			new ArrayMapBase.EntrySetIterator();
+			new HashEntryIterator();
 			final HashNode<V>[] items = table;
 			for (int index = 0, length = items.length; index < length; ++index)
 			{

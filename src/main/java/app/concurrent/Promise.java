@@ -60,6 +60,15 @@ public class Promise<T> extends BaseFuture<T> {
         return complete(result);
     }
 
+    /** Settles with no value (null). */
+    public boolean complete() {
+        return complete(null);
+    }
+
+    public boolean resolve() {
+        return complete(null);
+    }
+
     /** Settles with a failure; false when it was settled already. */
     public boolean fail(@NonNull Throwable error) {
         synchronized (this) {

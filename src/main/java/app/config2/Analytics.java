@@ -17,15 +17,15 @@ import java.util.concurrent.TimeoutException;
 
 import app.activity.base.BaseActivity;
 import app.core.MainApplication;
-import app.order.EventType;
+
 import app.order.api.Screen;
-import app.state.Navigation;
-import app.stats.StatGroup;
-import app.stats.StatisticsProvider;
+import app.state.Header;
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
+import app.metrics.EventStats;
+import app.metrics.ValueStats;
 import app.stats.keys.StatKey;
 import app.stats.keys.StatLevel;
-import app.stats.values.Counter;
-import app.stats.values.Measure;
 import k0.thread.ExceptionUtils;
 import k0.thread.MapUtils;
 import k0.thread.StringUtils;
@@ -42,7 +42,6 @@ import k0.gd.v;
 import app.trader.order.f2;
 import app.trader.order.z2;
 import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 @SuppressWarnings({"ALL", "unchecked"})
 public final class Analytics {
@@ -51,23 +50,41 @@ public final class Analytics {
     public static String buildId = "";
     public static FirebaseAnalytics firebaseAnalytics;
     public static f crashlytics;
+    /** The device id's last eight characters, set at start-up. */
+    public static volatile String deviceSuffix = "";
+    /** Custom keys on crash reports, and user properties on analytics events. */
+    public static final Tags crashTags = (key, value) -> { if (crashlytics != null) crashlytics.a(key, value); };
+    public static final Tags eventTags = (key, value) -> { if (firebaseAnalytics != null) firebaseAnalytics.a(key, value); };
+
+    public interface Tags {
+        void setTag(String key, String value);
+    }
 
     public final static Analytics INSTANCE = new Analytics();
 
-    public final static Logger log = LoggerFactory.getLogger(Analytics.class);
+    public final static Logger log = org.slf4j.LoggerFactory.getLogger(Analytics.class);
 
-    // Assigns the static Firebase and Crashlytics handles. If the component lookup returns null,
-    // it throws NullPointerException and the class cannot initialise.
+    // Assigns the static Firebase and Crashlytics handles. When they cannot be had, the handles
+    // stay null and reports are dropped, so a report from a catch block never fails itself.
     private Analytics() {
-        final MainApplication app = MainApplication.instance;
-        k0.vc.f.g(app);
-        firebaseAnalytics = FirebaseAnalytics.getInstance(app);
+        try {
+            final MainApplication app = MainApplication.instance;
+            k0.vc.f.g(app);
+            firebaseAnalytics = FirebaseAnalytics.getInstance(app);
 
-        final f comp = k0.vc.f.c().b(f.class);
-        if (comp == null) {
-            throw new NullPointerException("FirebaseCrashlytics component is not present.");
+            final f comp = k0.vc.f.c().b(f.class);
+            if (comp == null) {
+                throw new NullPointerException("FirebaseCrashlytics component is not present.");
+            }
+            crashlytics = comp;
+        } catch (Throwable e) {
+            android.util.Log.w("Analytics", "analytics unavailable", e);
         }
-        crashlytics = comp;
+    }
+
+    /** Sends the counted statistics; scheduled every minute at start-up. */
+    public void sendPulse() {
+        flushStats();
     }
 
     // Builds one comma-separated line. With no throwable, the line is sent as an analytics event
@@ -84,14 +101,14 @@ public final class Analytics {
 
         final MainApplication app = MainApplication.instance;
         // Zero or fewer active activities counts as background, which gives priority 'Y'.
-        final boolean background = app.activityTracker.activeCount.get() <= 0;
+        final boolean background = app.activityTracker.startedCount.get() <= 0;
 
         final char priority = background ? 'Y' : 'N';
 
         final String thrName = thread == null ? null : thread.getName();
 
         final BaseActivity curActivity = (BaseActivity) app.getCurrentActivity();
-        final Named screen = curActivity == null ? null : curActivity.createFragment(Navigation.ScreenSlot.TAB);
+        final Named screen = curActivity == null ? null : curActivity.findScreen(Header.ScreenSlot.TAB);
 
         // An empty scrName falls back to the current tab screen's name, or to "" when there is no
         // activity.
@@ -140,7 +157,7 @@ public final class Analytics {
         }
         // Calling this from the current thread records the throwable against the current thread,
         // not the thread argument.
-        if (t != null) {
+        if (t != null && crashlytics != null) {
             // Write the line to the Crashlytics log, then record the original throwable
             final a0 core = crashlytics.a;
             final long elapsed = System.currentTimeMillis() - core.d;
@@ -174,8 +191,9 @@ public final class Analytics {
     public static void logEvent(final String scrName, final HashMap map) {
         Objects.toString(map);
         map.put("source_name", scrName);
-        final String eventName = EventType.EVENT.key();
+        final String eventName = "event";
         final Bundle bundle = toBundle(map);
+        if (firebaseAnalytics == null) return;
         final f2 measurement = firebaseAnalytics.a;
         measurement.c(new z2(measurement, null, eventName, bundle, false));
     }
@@ -184,18 +202,18 @@ public final class Analytics {
     // loop. Counters are only reset. Non-empty measures are reset and, unless at INFO level,
     // reported through logError as "group:key".
     public static void flushStats() {
-        for (final Object group : new HashMap<>(StatisticsProvider.groups).values()) {
-            final StatGroup stat = (StatGroup) group;
-            final ConcurrentHashMap cnts = stat.getCounters();
+        for (final Object group : new HashMap<>(LoggerFactory.loggers).values()) {
+            final Logger2 stat = (Logger2) group;
+            final Map cnts = stat.getValueCounters();
             if (cnts != null) for (final Map.Entry entry : (Set<Map.Entry>) cnts.entrySet()) {
-                final Counter counter = (Counter) entry.getValue();
+                final ValueStats counter = (ValueStats) entry.getValue();
                 if (counter.isEmpty()) continue;
                 counter.reset();
             }
 
-            final ConcurrentHashMap values = stat.getMeasures();
+            final Map values = stat.getStats();
             if (values != null) for (final Map.Entry entry : (Set<Map.Entry>) values.entrySet()) {
-                Measure pair = (Measure) entry.getValue();
+                EventStats pair = (EventStats) entry.getValue();
                 if (pair.isEmpty()) continue;
 
                 // Values are read from the object that reset() returns, not from the cleared
@@ -205,7 +223,7 @@ public final class Analytics {
                 // INFO measures are still reset here, but they are not reported.
                 if (key.getLevel() == StatLevel.INFO) continue;
 
-                final Map<String, NumberPair<Long>> perfVals = pair.getValues();
+                final Map<String, NumberPair<Long>> perfVals = pair.getKeyedCounts();
                 final HashMap<String, String> pairMap = new HashMap(4);
                 if (!MapUtils.isEmptyMap(perfVals)) for (final Map.Entry<String, NumberPair<Long>> n : perfVals.entrySet()) {
                     final NumberPair<Long> perfVal = n.getValue();
@@ -261,6 +279,7 @@ public final class Analytics {
         if (!flush) {
             map.put("screen_name", screenName);
             final Bundle bundle = toBundle(map);
+            if (firebaseAnalytics == null) return;
             final f2 measurement = firebaseAnalytics.a;
             measurement.c(new z2(measurement, null, "screen_view", bundle, false));
         }

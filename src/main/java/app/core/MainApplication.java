@@ -16,25 +16,25 @@ import app.component.RegistryBuilder;
 import app.config.ConfigEntry;
 import app.config.FixedConfigEntry;
 import app.crash.CrashHandler;
-import app.di.ComponentBindings;
+import app.di.CacheProvider;
+import app.di.ClientProvider;
 import app.di.ComponentFactory;
+import app.di.ExtrasProvider;
+import app.di.HttpClientProvider;
+import app.di.MessageProvider;
+import app.di.ModuleProviderA;
+import app.di.ModuleProviderB;
+import app.di.ModuleProviderC;
+import app.di.ModuleProviderD;
+import app.di.NetworkModuleProvider;
+import app.di.NotificationProvider;
+import app.di.ServiceProvider;
 import app.di.ComponentModule;
-import app.di.ComponentProviders;
-import app.di.ComponentSources;
-import app.di.ComponentSuppliers;
-import app.di.FactoryBindings;
-import app.di.FactoryProviders;
-import app.di.FactorySources;
-import app.di.FactorySuppliers;
-import app.di.NetworkBindings;
 import app.di.NetworkModule;
-import app.di.NetworkProviders;
-import app.di.NetworkSources;
-import app.di.NetworkSuppliers;
 import app.download.ApkDownloader;
 import app.download.ApkInstallTask;
 import app.events.Dispatcher;
-import app.format.DateFormats;
+import app.time.DateFormats;
 import app.logging.Logger2;
 import app.logging.LoggerFactory;
 import app.order.Language;
@@ -48,9 +48,9 @@ import result.marker.CloseMarker;
 import result.marker.ErrorMarker;
 import result.marker.PingMarker;
 import result.marker.ResponseCode;
-import app.state.Slots;
+import app.state.Header;
 import app.status.ErrorCode;
-import app.system.SystemMonitor;
+import app.callback.ResultCallbacks;
 import k0.task.Hasher;
 import app.task3.NamedTask;
 import app.task3.ScheduledPool;
@@ -58,6 +58,7 @@ import app.task3.TaskTiming;
 import k0.thread.StringUtils;
 import trading.api.TradeService;
 import app.ui.util.ActivityUtils;
+import chart.style.ChartStyle;
 import java.lang.ref.Reference;
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -69,7 +70,7 @@ import okhttp3.OkHttpClient;
  * Process-wide application object. onCreate builds the component graph and publishes this object
  * as instance. Lifecycle, network and memory callbacks are relayed to eventBus as marker objects.
  */
-public class MainApplication extends BaseApplication implements SystemMonitor.Callback, ActivityTracker.ActivityListener, AppStorage.Observer {
+public class MainApplication extends BaseApplication implements ResultCallbacks.Callback, ActivityTracker.ActivityListener, AppStorage.Callback {
     public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(MainApplication.class);
     /**
      * Volatile because scheduler threads read it: StartupTask reaches the scheduler through
@@ -113,7 +114,7 @@ public class MainApplication extends BaseApplication implements SystemMonitor.Ca
         ResultCode code = ResultCode.fromThrowable(cause);
         BaseActivity eActivity = (BaseActivity) getCurrentActivity();
         if (eActivity != null) {
-            Screen screen = eActivity.createFragment(Slots.ScreenSlot.TAB);
+            Screen screen = eActivity.findScreen(Header.ScreenSlot.TAB);
             if (screen != null) {
                 TradeService handler = stateHandler;
                 if (handler != null) {
@@ -164,7 +165,7 @@ public class MainApplication extends BaseApplication implements SystemMonitor.Ca
     public final void onAttach(final Context context) {
         context.getResources().getConfiguration();
         context.getResources().getConfiguration();
-        Locale locale = Language.toLocale(ComponentProviders.settings().getLanguage());
+        Locale locale = Language.toLocale(settings.getSettings().getLanguage());
         Activity activity = this.getCurrentActivity();
         if (Hasher.isValid(activity)) {
             ((BaseActivity) activity).applyLocale(context.getResources(), locale);
@@ -190,7 +191,7 @@ public class MainApplication extends BaseApplication implements SystemMonitor.Ca
                         new TaskTiming(0L, 0L, TimeUnit.MILLISECONDS, false)));
                 BaseActivity activity = (BaseActivity) this.getCurrentActivity();
                 if (activity != null) {
-                    Screen screen = activity.createFragment(Slots.ScreenSlot.TAB);
+                    Screen screen = activity.findScreen(Header.ScreenSlot.TAB);
                     // Screens that never set "recover_on_connected" default to TRUE and so are
                     // recovered.
                     if (screen != null && (Boolean) screen.resolveValue("recover_on_connected", Boolean.TRUE)) {
@@ -212,12 +213,12 @@ public class MainApplication extends BaseApplication implements SystemMonitor.Ca
         final long t2 = System.nanoTime();
         try {
             this.storage.isAllowed(MainApplication.this);
-            this.lifecycle.unregister(MainApplication.this);
-            this.lifecycle.shutdown();
+            this.lifecycle.removeListener(MainApplication.this);
+            this.lifecycle.awaitTermination(0L, TimeUnit.NANOSECONDS);
             // runOnUiThread may only post finish, so the elapsed time below can be measured before
             // the activity has finished.
             Runnable finish = activity::finish;
-            if (!ActivityUtils.isFinished(activity)) {
+            if (!ActivityUtils.isFinishedOrDestroyed(activity)) {
                 activity.runOnUiThread(finish);
             }
             long elapsed = System.nanoTime() - t2;
@@ -237,7 +238,7 @@ public class MainApplication extends BaseApplication implements SystemMonitor.Ca
      * BaseActivity. Callers cast the result to BaseActivity and rely on that.
      */
     public final Activity getCurrentActivity() {
-        Reference ref = this.activityTracker.activityRef;
+        Reference ref = this.activityTracker.currentActivity;
         Activity activity;
         if (ref == null) {
             activity = null;
@@ -272,65 +273,66 @@ public class MainApplication extends BaseApplication implements SystemMonitor.Ca
         ComponentModule componentModule = builder.componentModule;
         ComponentFactory componentFactory = builder.componentFactory;
         AppComponents component = new AppComponents();
-        component.componentBindings6 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 6));
-        component.componentBindings7 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 7));
-        component.componentSources2 = dagger.internal.DoubleCheck.provider(new ComponentSources(componentModule, 2));
-        component.componentSources6 = dagger.internal.DoubleCheck.provider(new ComponentSources(componentModule, 6));
-        component.componentProviders3 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 3));
-        component.componentSources3 = dagger.internal.DoubleCheck.provider(new ComponentSources(componentModule, 3));
-        component.componentSuppliers5 = dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 5));
-        component.componentProviders7 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 7));
-        component.componentProviders1 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 1));
-        component.componentBindings2 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 2));
-        component.componentProviders0 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 0));
-        component.componentProviders6 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 6));
-        component.componentSuppliers4 = dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 4));
-        component.componentSuppliers7 = dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 7));
-        component.componentBindings5 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 5));
-        dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 6));
-        component.componentSources4 = dagger.internal.DoubleCheck.provider(new ComponentSources(componentModule, 4));
-        component.componentBindings4 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 4));
-        component.componentSuppliers0 = dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 0));
-        component.componentSources1 = dagger.internal.DoubleCheck.provider(new ComponentSources(componentModule, 1));
-        component.componentProviders5 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 5));
-        component.componentSuppliers1 = dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 1));
-        component.componentBindings0 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 0));
-        component.componentProviders2 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 2));
-        component.componentSuppliers3 = dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 3));
-        component.componentSources0 = dagger.internal.DoubleCheck.provider(new ComponentSources(componentModule, 0));
-        component.componentProviders4 = dagger.internal.DoubleCheck.provider(new ComponentProviders(componentModule, 4));
-        component.componentSuppliers2 = dagger.internal.DoubleCheck.provider(new ComponentSuppliers(componentModule, 2));
-        component.componentBindings3 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 3));
-        component.componentSources5 = dagger.internal.DoubleCheck.provider(new ComponentSources(componentModule, 5));
-        component.networkBindings0 = dagger.internal.DoubleCheck.provider(new NetworkBindings(networkModule, 0));
-        component.eventBus = dagger.internal.DoubleCheck.provider(new NetworkProviders(networkModule, 0));
-        component.stateHandler = dagger.internal.DoubleCheck.provider(new FactoryProviders(componentFactory, 1));
-        component.sessionState = dagger.internal.DoubleCheck.provider(new FactorySuppliers(componentFactory, 1));
-        component.storage = dagger.internal.DoubleCheck.provider(new FactorySuppliers(componentFactory, 0));
-        component.networkManager = dagger.internal.DoubleCheck.provider(new NetworkSources(networkModule, 0));
-        component.factoryProviders0 = dagger.internal.DoubleCheck.provider(new FactoryProviders(componentFactory, 0));
-        component.settings = dagger.internal.DoubleCheck.provider(new FactorySources(componentFactory, 1));
-        component.lifecycle = dagger.internal.DoubleCheck.provider(new NetworkProviders(networkModule, 1));
-        component.networkSuppliers0 = dagger.internal.DoubleCheck.provider(new NetworkSuppliers(networkModule, 0));
-        component.networkSources1 = dagger.internal.DoubleCheck.provider(new NetworkSources(networkModule, 1));
-        component.factoryBindings0 = dagger.internal.DoubleCheck.provider(new FactoryBindings(componentFactory, 0));
-        component.componentBindings1 = dagger.internal.DoubleCheck.provider(new ComponentBindings(componentModule, 1));
-        component.factoryBindings1 = dagger.internal.DoubleCheck.provider(new FactoryBindings(componentFactory, 1));
-        component.factorySources0 = dagger.internal.DoubleCheck.provider(new FactorySources(componentFactory, 0));
-        component.networkSuppliers1 = dagger.internal.DoubleCheck.provider(new NetworkSuppliers(networkModule, 1));
-        component.networkBindings1 = dagger.internal.DoubleCheck.provider(new NetworkBindings(networkModule, 1));
-        component.networkProviders2 = dagger.internal.DoubleCheck.provider(new NetworkProviders(networkModule, 2));
+        component.exceedController = dagger.internal.DoubleCheck.provider(new ModuleProviderA(componentModule, 6));
+        component.tradeController = dagger.internal.DoubleCheck.provider(new ModuleProviderA(componentModule, 7));
+        component.lotSettingController = dagger.internal.DoubleCheck.provider(new ModuleProviderD(componentModule, 2));
+        component.tpslSettings = dagger.internal.DoubleCheck.provider(new ModuleProviderD(componentModule, 6));
+        component.performancesController = dagger.internal.DoubleCheck.provider(new ModuleProviderC(componentModule, 3));
+        component.pushPresenter = dagger.internal.DoubleCheck.provider(new ModuleProviderD(componentModule, 3));
+        component.soundController = dagger.internal.DoubleCheck.provider(new ModuleProviderB(componentModule, 5));
+        component.webUtilityController = dagger.internal.DoubleCheck.provider(new ModuleProviderC(componentModule, 7));
+        component.asyncRunner = dagger.internal.DoubleCheck.provider(new ModuleProviderC(componentModule, 1));
+        component.historyController = dagger.internal.DoubleCheck.provider(new ModuleProviderA(componentModule, 2));
+        component.accountController = dagger.internal.DoubleCheck.provider(new ModuleProviderC(componentModule, 0));
+        component.tabController = dagger.internal.DoubleCheck.provider(new ModuleProviderC(componentModule, 6));
+        component.quotesController = dagger.internal.DoubleCheck.provider(new ModuleProviderB(componentModule, 4));
+        component.tradesController = dagger.internal.DoubleCheck.provider(new ModuleProviderB(componentModule, 7));
+        component.settingController = dagger.internal.DoubleCheck.provider(new ModuleProviderA(componentModule, 5));
+        dagger.internal.DoubleCheck.provider(new ModuleProviderB(componentModule, 6));
+        component.searchSettingController = dagger.internal.DoubleCheck.provider(new ModuleProviderD(componentModule, 4));
+        component.quotationController = dagger.internal.DoubleCheck.provider(new ModuleProviderA(componentModule, 4));
+        component.accessController = dagger.internal.DoubleCheck.provider(new ModuleProviderB(componentModule, 0));
+        component.generalPresenter = dagger.internal.DoubleCheck.provider(new ModuleProviderD(componentModule, 1));
+        component.splashController = dagger.internal.DoubleCheck.provider(new ModuleProviderC(componentModule, 5));
+        component.confirmSettingController = dagger.internal.DoubleCheck.provider(new ModuleProviderB(componentModule, 1));
+        component.aboutController = dagger.internal.DoubleCheck.provider(new ModuleProviderA(componentModule, 0));
+        component.loginController = dagger.internal.DoubleCheck.provider(new ModuleProviderC(componentModule, 2));
+        component.passwordController = dagger.internal.DoubleCheck.provider(new ModuleProviderB(componentModule, 3));
+        component.cashflowController = dagger.internal.DoubleCheck.provider(new ModuleProviderD(componentModule, 0));
+        component.reportController = dagger.internal.DoubleCheck.provider(new ModuleProviderC(componentModule, 4));
+        component.indicatorController = dagger.internal.DoubleCheck.provider(new ModuleProviderB(componentModule, 2));
+        component.utilityMenuController = dagger.internal.DoubleCheck.provider(new ModuleProviderA(componentModule, 3));
+        component.subscriptionController = dagger.internal.DoubleCheck.provider(new ModuleProviderD(componentModule, 5));
+        component.jsonParser = dagger.internal.DoubleCheck.provider(new ClientProvider(networkModule, 0));
+        component.dispatcher = dagger.internal.DoubleCheck.provider(new NetworkModuleProvider(networkModule, 0));
+        component.tradeService = dagger.internal.DoubleCheck.provider(new CacheProvider(componentFactory, 1));
+        component.resourceReader = dagger.internal.DoubleCheck.provider(new MessageProvider(componentFactory, 1));
+        component.appStorage = dagger.internal.DoubleCheck.provider(new MessageProvider(componentFactory, 0));
+        component.httpClient = dagger.internal.DoubleCheck.provider(new ServiceProvider(networkModule, 0));
+        component.cacheManager = dagger.internal.DoubleCheck.provider(new CacheProvider(componentFactory, 0));
+        component.dataStore = dagger.internal.DoubleCheck.provider(new NotificationProvider(componentFactory, 1));
+        component.apiRegistry = dagger.internal.DoubleCheck.provider(new NetworkModuleProvider(networkModule, 1));
+        component.requestFactory = dagger.internal.DoubleCheck.provider(new HttpClientProvider(networkModule, 0));
+        component.authService = dagger.internal.DoubleCheck.provider(new ServiceProvider(networkModule, 1));
+        component.imageManager = dagger.internal.DoubleCheck.provider(new ExtrasProvider(componentFactory, 0));
+        component.chartController = dagger.internal.DoubleCheck.provider(new ModuleProviderA(componentModule, 1));
+        component.accountSession = dagger.internal.DoubleCheck.provider(new ExtrasProvider(componentFactory, 1));
+        component.appService = dagger.internal.DoubleCheck.provider(new NotificationProvider(componentFactory, 0));
+        component.pricingFeed = dagger.internal.DoubleCheck.provider(new ClientProvider(networkModule, 1));
+        component.marketService = dagger.internal.DoubleCheck.provider(new HttpClientProvider(networkModule, 1));
+        component.tradingService = dagger.internal.DoubleCheck.provider(new NetworkModuleProvider(networkModule, 2));
+        component.stateStore = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<ChartStyle>) componentModule::getStateStore);
         // The component is published to AppRegistry before the fields below are pulled from it.
         AppRegistry.components = component;
         // These fields must be set before instance is published and before StartupTask is
         // submitted. StartupTask reads eventBus, and SocketCleaner reads networkManager.
-        this.eventBus = component.eventBus.get();
-        this.networkManager = component.networkManager.get();
-        this.storage = component.storage.get();
-        this.settings = component.settings.get();
-        this.stateHandler = component.stateHandler.get();
-        this.sessionState = component.sessionState.get();
-        this.lifecycle = component.lifecycle.get();
+        this.eventBus = component.dispatcher.get();
+        this.networkManager = component.httpClient.get();
+        this.storage = component.appStorage.get();
+        this.settings = component.dataStore.get();
+        this.stateHandler = component.tradeService.get();
+        this.sessionState = component.resourceReader.get();
+        this.lifecycle = component.apiRegistry.get();
         // Set before StartupTask is queued, because StartupTask reads
         // MainApplication.instance.scheduler; the scheduler itself is assigned on the next line.
         instance = this;
@@ -340,13 +342,13 @@ public class MainApplication extends BaseApplication implements SystemMonitor.Ca
         Cache tasks = this.scheduler;
         tasks.submit(new NamedTask("application.init", new StartupTask(this), timing));
         // Registration needs storage and lifecycle, which are assigned above.
-        this.storage.register(this);
-        this.lifecycle.register(this);
+        this.storage.matches(this);
+        this.lifecycle.addListener(this);
         new CrashHandler(this);
         // getCurrentActivity dereferences activityTracker, so nothing may call it before this
         // line.
         this.activityTracker = new ActivityTracker(this, this);
-        int mode = StringUtils.mode;
+        int mode = StringUtils.ZERO;
         DateFormats.formatDuration(System.nanoTime() - t2);
     }
 

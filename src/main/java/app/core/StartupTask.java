@@ -4,7 +4,7 @@ import app.cache2.Cache;
 import app.config2.Analytics;
 import app.event.TextHolder;
 import app.events.Dispatcher;
-import app.format.DateFormats;
+import app.time.DateFormats;
 import app.push.DeviceManager;
 import app.task3.NamedTask;
 import app.task3.TaskTiming;
@@ -34,7 +34,7 @@ public final class StartupTask implements Runnable {
         // keeps substring(4, 12).
         if (deviceId == null) {
             deviceId = "0";
-        } else if (StringUtils.isBlank(deviceId)) {
+        } else if (deviceId.trim().isEmpty()) {
             deviceId = "";
         } else {
             // Only the last eight characters of the device id are reported.
@@ -52,7 +52,7 @@ public final class StartupTask implements Runnable {
         Analytics.eventTags.setTag("D", Analytics.deviceSuffix);
         Analytics.crashTags.setTag("IID", String.valueOf(0));
         Analytics.eventTags.setTag("IID", String.valueOf(0));
-        int mode = StringUtils.mode;
+        int mode = StringUtils.ZERO;
         Analytics analytics = Analytics.INSTANCE;
         Cache scheduler = MainApplication.instance.scheduler;
         Runnable pulse = analytics::sendPulse;

@@ -40,13 +40,13 @@ public final class AnalyticsTask implements k0.xd.a.a_2, Promise.Callback {
             deferred.get(0L, TimeUnit.SECONDS);
             // Success is stored as FALSE together with the check time.
             result = new GenericPair<>(Boolean.FALSE, Long.valueOf(time));
-            manager.lastCheck = result;
+            manager.cachedStatus = result;
         } catch (Throwable e) {
-            ResultCode code = ResultCode.from(ExceptionUtils.unwrap(e));
+            ResultCode code = ResultCode.fromThrowable(ExceptionUtils.rootCause(e));
             // Only UNAVAILABLE records TRUE; every other failure records FALSE.
             boolean unavailable = code == ResultCode.UNAVAILABLE;
-            result = manager.lastCheck = new GenericPair<>(Boolean.valueOf(unavailable), Long.valueOf(time));
-            ExceptionUtils.getMessage(e);
+            result = manager.cachedStatus = new GenericPair<>(Boolean.valueOf(unavailable), Long.valueOf(time));
+            ExceptionUtils.rootMessage(e);
             code.name();
         }
         // The promise receives the same flag that was just stored in lastCheck.

@@ -15,7 +15,6 @@ import app.api.Request;
 import app.order.api.Screen;
 import app.backpress.ActionRunnable;
 import app.core.MainApplication;
-import app.events.AppEvent;
 import app.trading.ui.FileOpenTask;
 import ui.fragment.ControllerFragment;
 import k0.model2.PropertyHandler;
@@ -31,7 +30,7 @@ import app.screens.OrderListFragment;
 import app.screens.TabScreen;
 import app.screens.WebFragment;
 import app.state.LifecycleEvent;
-import app.state.ScreenSlots.ScreenSlot;
+import app.state.Header.ScreenSlot;
 import app.trading.DurationFormatter;
 import app.types.GenericPair;
 import app.types.PairConsumer;
@@ -346,7 +345,7 @@ public abstract class ComponentBase extends ControllerFragment implements Action
     }
 
     @Override
-    public void onChanged(AppEvent param) {
+    public void onChanged(app.events.Request param) {
         if (param instanceof ErrorMarker) {
             controller.putValue("_LANG", "RESET");
             onEvent(LifecycleEvent.REDRAW);

@@ -25,7 +25,7 @@ public final class CreateCallback implements Promise.Callback {
     public final void onComplete(Promise promise) {
         FragmentHost host = this.host;
         host.state.set(LifecycleState.CREATED);
-        host.lifecycleTracker.onError(target);
+        host.lifecycleTracker.onAttach(target);
         result.resolve();
     }
 }

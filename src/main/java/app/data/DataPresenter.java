@@ -17,10 +17,10 @@ import app.config2.Analytics;
 import app.config2.ServerConfig;
 import app.core.error.ChainedException;
 import app.core.error.FastException;
-import app.di.AppComponents;
-import app.di.AppRegistry;
+import app.component.AppComponents;
+import app.component.AppRegistry;
 import app.error.AppException;
-import app.events.PreferenceStore;
+import k0.api.ApiRegistry;
 import app.image.ImageManager;
 import k0.model2.Option;
 import app.model6.Counters;
@@ -35,11 +35,11 @@ import app.repo.CursorReader;
 import app.repo.DataStore;
 import app.res.ResourceUtils;
 import app.response.SessionResponse;
-import app.service.EventHandler;
-import app.service.Repository;
-import app.service.Resolver;
-import app.service.Scheduler;
-import app.service.Store;
+import api.service.EventHandler;
+import app.service.AuthService;
+import app.service.Reload;
+import app.trade.TradingApi;
+import app.service.RequestFactory;
 import app.state.TransferState;
 import k0.thread.ExceptionUtils;
 import trading.api.AccountSession;
@@ -67,11 +67,11 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 	protected AppService logger;
 	protected CursorReader sync;
 	protected TradeService router;
-	protected PreferenceStore prefs;
-	protected Scheduler scheduler;
-	protected Repository repository;
-	protected Resolver resolver;
-	protected Store store;
+	protected ApiRegistry prefs;
+	protected TradingApi scheduler;
+	protected AuthService repository;
+	protected Reload resolver;
+	protected RequestFactory store;
 	protected AppStorage session;
 	protected com.google.gson.Gson bus;
 	protected ImageManager gateway;
@@ -87,21 +87,21 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 	 */
 	public DataPresenter(String name) {
 		AppComponents c = AppRegistry.components;
-		this.bus = c.bus.get();
-		this.prefs = c.prefs.get();
-		this.client = c.client.get();
-		this.gateway = c.gateway.get();
-		this.session = c.session.get();
-		this.store = c.store.get();
-		this.logger = c.logger.get();
-		this.database = c.database.get();
-		this.imageLoader = c.imageLoader.get();
-		this.router = c.router.get();
-		this.sync = c.sync.get();
-		this.queue = c.queue.get();
-		this.repository = c.repository.get();
-		this.resolver = c.resolver.get();
-		this.scheduler = c.scheduler.get();
+		this.bus = c.jsonParser.get();
+		this.prefs = c.apiRegistry.get();
+		this.client = c.httpClient.get();
+		this.gateway = c.imageManager.get();
+		this.session = c.appStorage.get();
+		this.store = c.requestFactory.get();
+		this.logger = c.appService.get();
+		this.database = c.accountSession.get();
+		this.imageLoader = c.dataStore.get();
+		this.router = c.tradeService.get();
+		this.sync = c.resourceReader.get();
+		this.queue = c.marketService.get();
+		this.repository = c.authService.get();
+		this.resolver = c.pricingFeed.get();
+		this.scheduler = c.tradingService.get();
 		this.name = name;
 		this.logger2 = LoggerFactory.create(name);
 	}
@@ -124,21 +124,21 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 	}
 
 	@Override
-	public void onDetach() {
+	public void onStart() {
 		// Releases the executor before the chart cache.
 		Iterable<TimedService> iterable = new ObjectList<>(this.executor, this.cache);
 		for (TimedService service : iterable) {
-			BaseRenderer.release(service);
+			BaseRenderer.start(service);
 		}
 	}
 
 	@Override
-	public final long awaitTermination2(long timeout, TimeUnit unit) {
+	public final long onTerminate(long timeout, TimeUnit unit) {
 		// The remaining timeout is passed from one service to the next. Time spent waiting on the
 		// executor is therefore taken from the cache's share, and whatever is left is returned.
 		Iterable<TimedService> iterable = new ObjectList<>(this.executor, this.cache);
 		for (TimedService service : iterable) {
-			timeout = BaseRenderer.awaitTerminationOf(service, timeout, unit);
+			timeout = BaseRenderer.stop(service, timeout, unit);
 		}
 		return timeout;
 	}
@@ -272,9 +272,9 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 				config.port = port;
 				config.apiPath = "/api/v1/";
 				config.realtimePath = "/api/v1/realtime";
-				config.webHost = "app.example";
-				config.basePath = "/api/";
-				ServerConfig.current = config;
+				config.domain = "app.example";
+				config.apiPrefix = "/api/";
+				ServerConfig.instance = config;
 				promise.resolve(response);
 			}
 		} catch (Throwable throwable) {

@@ -25,7 +25,7 @@ public final class DestroyCallback implements Promise.Callback {
     public final void onComplete(Promise promise) {
         FragmentHost host = this.host;
         host.state.set(LifecycleState.DESTROYED);
-        host.lifecycleTracker.onResume(target);
+        host.lifecycleTracker.onDestroy(target);
         result.resolve();
     }
 }

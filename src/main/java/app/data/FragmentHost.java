@@ -7,13 +7,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.activity.base.BaseActivity;
 import app.config2.Analytics;
-import app.async.Subscription;
-import app.callbacks.CallbackAdapter;
+
+import api.market.CallbackAdapter;
 import app.dialog.DialogButtonHelper;
 import app.errors.StateException;
+import app.events.Events;
 import app.events.RefreshEvent;
 import app.ids.SerialGenerator;
-import app.lifecycle.LifecycleTracker;
+import app.events2.CompositeListener;
 import app.logging.LoggerFactory;
 import app.messages.Message;
 import app.order.api.Action;
@@ -21,7 +22,7 @@ import app.order.api.Request;
 import app.order.api.Screen;
 import app.res.ResourceUtils;
 import app.state.LifecycleState;
-import app.state.Placement;
+import app.state.Header;
 import app.state.Refreshable;
 import app.strictmode.FragmentChecks;
 import app.strictmode.RetainInstanceViolation;
@@ -58,7 +59,7 @@ public abstract class FragmentHost implements Screen {
     public Screen.Named pendingParent;
     public ViewManager host;
     public final AtomicLong timestamp = new AtomicLong(0L);
-    public final LifecycleTracker lifecycleTracker = new LifecycleTracker();
+    public final CompositeListener lifecycleTracker = new CompositeListener();
     public final ConcurrentHashMap extras = MapUtils.newConcurrentMap(2);
     public final Screen.Named key;
     public final HashMap properties;
@@ -144,7 +145,7 @@ public abstract class FragmentHost implements Screen {
         }
 
         Screen.Named key = this.key;
-        value = ViewCatalog.shared.lookup(key, name);
+        value = ViewCatalog.cache.get(key, name);
 
         if (value == null) {
             return def;
@@ -154,8 +155,8 @@ public abstract class FragmentHost implements Screen {
     }
 
     @Override
-    public Placement getHeader() {
-        return Placement.of(Placement.Type.TAB, R.id.abc);
+    public Header getHeader() {
+        return Header.of(Header.ScreenSlot.TAB, R.id.abc);
     }
 
     @Override
@@ -167,7 +168,7 @@ public abstract class FragmentHost implements Screen {
     @Override
     public final Promise open(UpdateInfo changes, boolean silent) {
         // While the activity is closing this resolves to FALSE and the fragment is not asked.
-        if (ActivityUtils.isClosing(this.host.host)) {
+        if (ActivityUtils.isFinishedOrDestroyed(this.host.host)) {
             return Promise.of(Boolean.FALSE);
         }
 
@@ -175,7 +176,7 @@ public abstract class FragmentHost implements Screen {
     }
 
     @Override
-    public final Subscription newSubscription(Object... options) {
+    public final Promise newSubscription(Object... options) {
         LifecycleState current = state.get();
 
         // After teardown has started no fetch is made and the caller gets a fresh Promise.
@@ -205,7 +206,7 @@ public abstract class FragmentHost implements Screen {
     }
 
     @Override
-    public final Promise destroyAsync(Object... options) {
+    public final Promise request(Object... options) {
         Promise result = new Promise();
         LifecycleState current = state.get();
 
@@ -213,7 +214,7 @@ public abstract class FragmentHost implements Screen {
         if (current == LifecycleState.DESTROYED || current == LifecycleState.DESTROYING) {
             result.resolve();
         } else {
-            lifecycleTracker.onDestroyAsync(this);
+            lifecycleTracker.onPause(this);
 
             Request impl_entry = attachFragment();
 
@@ -224,7 +225,7 @@ public abstract class FragmentHost implements Screen {
     }
 
     @Override
-    public final Promise createAsync(Object... options) {
+    public final Promise requestCached(Object... options) {
         Promise result = new Promise();
         LifecycleState current = this.state.get();
 
@@ -232,7 +233,7 @@ public abstract class FragmentHost implements Screen {
         if (current == LifecycleState.DESTROYED || current == LifecycleState.DESTROYING) {
             result.resolve();
         } else {
-            this.lifecycleTracker.onCreateAsync(this);
+            this.lifecycleTracker.onResume(this);
 
             Request impl_entry = this.attachFragment();
 
@@ -245,7 +246,7 @@ public abstract class FragmentHost implements Screen {
     public final Promise<Boolean> requestCheck(String title, String subtitle, String message, String action) {
         BaseActivity activity = this.host.host;
 
-        if (ActivityUtils.isClosing(activity)) {
+        if (ActivityUtils.isFinishedOrDestroyed(activity)) {
             return Promise.of(Boolean.FALSE);
         }
 
@@ -259,7 +260,7 @@ public abstract class FragmentHost implements Screen {
     public final Promise sendRequest(String title, String subtitle, String message, int extra) {
         BaseActivity activity = this.host.host;
 
-        if (ActivityUtils.isClosing(activity)) {
+        if (ActivityUtils.isFinishedOrDestroyed(activity)) {
             return Promise.of(Boolean.FALSE);
         }
 
@@ -321,7 +322,7 @@ public abstract class FragmentHost implements Screen {
     public final Promise<Boolean> queryOptions(String message, String title) {
         BaseActivity activity = this.host.host;
 
-        if (ActivityUtils.isClosing(activity)) {
+        if (ActivityUtils.isFinishedOrDestroyed(activity)) {
             return Promise.of(Boolean.FALSE);
         }
 
@@ -349,13 +350,13 @@ public abstract class FragmentHost implements Screen {
 
         state.set(LifecycleState.CREATING);
 
-        lifecycleTracker.onCreating(this);
+        lifecycleTracker.onStart(this);
 
         try {
             pendingParent = parent;
 
             final String tag = key.getName();
-            ControllerFragment controller = (ControllerFragment) ft.this$0.host.z().C(tag);
+            ControllerFragment controller = (ControllerFragment) host.host.z().C(tag);
             // A fragment found under the same tag with a null controller is passed to e and then
             // dropped, so the add branch below runs instead of reusing it.
             if (controller != null && (controller.controller == null)) {
@@ -364,7 +365,7 @@ public abstract class FragmentHost implements Screen {
                 controller = null;
             }
 
-            final Placement info = getHeader();
+            final Header info = getHeader();
 
             ComponentBase root = (ComponentBase) fragment;
 
@@ -406,7 +407,7 @@ public abstract class FragmentHost implements Screen {
         }
 
         try {
-            final Placement info = getHeader();
+            final Header info = getHeader();
             final boolean immortal = (boolean) resolveValue("immortal", Boolean.FALSE);
 
             final ComponentBase impl = (ComponentBase) fragment;
@@ -445,7 +446,7 @@ public abstract class FragmentHost implements Screen {
         // When either flag is set the host goes straight to DESTROYED and result resolves, with no
         // transaction and no load.
         if (impl.l_2 || impl.B) {
-            final String message = StringUtils.concat("destroy: ", this.key.getName(), ",", parent.getName());
+            final String message = StringUtils.concat4("destroy: ", this.key.getName(), ",", parent.getName());
 
             this.logger.record(ErrorCode.REJECT, message);
 
@@ -462,7 +463,7 @@ public abstract class FragmentHost implements Screen {
 
             state.set(LifecycleState.DESTROYING);
 
-            lifecycleTracker.onDestroying(this);
+            lifecycleTracker.onStop(this);
 
             try {
                 ComponentBase root = (ComponentBase) fragment;
@@ -488,6 +489,15 @@ public abstract class FragmentHost implements Screen {
         return result;
     }
 
+    /** Passes an app event on to the fragment. */
+    @Override
+    public void onChanged(app.events.Request request) {
+        Action impl = this.fragment;
+        if (impl != null) {
+            impl.onChanged(request);
+        }
+    }
+
     @Override
     public final void onMessage(Message message) {
         if (message instanceof RefreshEvent) {
@@ -496,7 +506,7 @@ public abstract class FragmentHost implements Screen {
             return;
         }
 
-        Message.Handler handler = this.fragment;
+        Events.Listener handler = this.fragment;
 
         if (handler != null) {
             handler.onMessage(message);

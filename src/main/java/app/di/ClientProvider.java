@@ -1,6 +1,6 @@
 package app.di;
 
-import app.service.WebService;
+import app.service.Reload;
 
 public final class ClientProvider implements dagger.internal.Provider {
     public final int id;
@@ -22,7 +22,7 @@ public final class ClientProvider implements dagger.internal.Provider {
                 }
             default:
                 {
-                    WebService webService = module.createWebService();
+                    Reload webService = module.createWebService();
                     dagger.internal.Preconditions.checkNotNullFromProvides(webService);
                     return webService;
                 }

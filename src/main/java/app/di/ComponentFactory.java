@@ -10,8 +10,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.cache.InstrumentedExecutor;
-import app.components.AppComponents;
-import app.components.AppRegistry;
+import app.component.AppComponents;
+import app.component.AppRegistry;
 import app.core.MainApplication;
 import app.image.ImageManager;
 import app.order.VersionPattern;
@@ -32,7 +32,7 @@ import trading.api.AccountSession;
 import trading.api.TradeService;
 import app.types.BaseRenderer;
 import wiring.CacheManager;
-import app.wiring.CacheManagerInjector;
+import wiring.AttachHelper;
 import app.logging.LoggerFactory;
 
 public final class ComponentFactory {
@@ -47,20 +47,20 @@ public final class ComponentFactory {
 
     public static void finishInitialize(BaseRenderer render) {
         render.enabled = false;
-        BaseRenderer.attach(render);
+        BaseRenderer.start(render);
     }
 
     public CacheManager createCacheManager() {
         CacheManager cacheManager = new CacheManager();
         BitmapFactory.Options options = cacheManager.decodeOptions = new BitmapFactory.Options();
         AppComponents components = AppRegistry.components;
-        CacheManagerInjector.injectOpenImageLoader(cacheManager, components.openImageLoader.get());
-        CacheManagerInjector.injectDecodeImageReporter(cacheManager, components.decodeImageReporter.get());
+        AttachHelper.setPrimaryI(cacheManager, components.dispatcher.get());
+        AttachHelper.setSecondaryJ(cacheManager, components.appStorage.get());
         cacheManager.enabled = false;
-        cacheManager.name = "cache.manager";
-        cacheManager.cacheMap = new ConcurrentHashMap<>();
-        cacheManager.sizedMap = MapUtils.withCapacity(1024);
-        cacheManager.logger = LoggerFactory.getLogger("cache.manager");
+        cacheManager.tag = "cache.manager";
+        cacheManager.caches = new ConcurrentHashMap<>();
+        cacheManager.images = MapUtils.newConcurrentMap(1024);
+        cacheManager.metrics = LoggerFactory.getLogger("cache.manager");
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         finishInitialize(cacheManager);
         return cacheManager;
@@ -83,10 +83,10 @@ public final class ComponentFactory {
         MainApplication context = this.context;
         PushTokenManager manager = new PushTokenManager();
         AppComponents components = AppRegistry.components;
-        PushInjector.injectScheduler(manager, components.scheduler.get());
-        PushInjector.injectOpenImageLoader(manager, components.openImageLoader.get());
-        PushInjector.injectDecodeImageReporter(manager, components.decodeImageReporter.get());
-        PushInjector.injectStorage(manager, components.storage.get());
+        PushInjector.setScheduler(manager, components.stateStore.get());
+        PushInjector.setPushSource(manager, components.dispatcher.get());
+        PushInjector.setDeviceManager(manager, components.appStorage.get());
+        PushInjector.setStorage(manager, components.dataStore.get());
         manager.enabled = false;
         manager.name = "message.manager";
         manager.context = context;

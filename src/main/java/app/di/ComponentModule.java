@@ -81,7 +81,7 @@ public final class ComponentModule {
         componentBase.executor = eventBus;
         componentBase.enabled = false;
         componentBase.cache = stateStore;
-        BaseRenderer.attach(componentBase);
+        BaseRenderer.start(componentBase);
     }
 
     public AboutController createTaskQueue() {

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.service.RequestFactory;
-import app.service.Translator;
+import api.service.EventHandler;
 
 public final class HttpClientProvider implements dagger.internal.Provider {
     public final int id;
@@ -23,7 +23,7 @@ public final class HttpClientProvider implements dagger.internal.Provider {
                 }
             default:
                 {
-                    Translator translator = module.createTranslator();
+                    EventHandler translator = module.createTranslator();
                     dagger.internal.Preconditions.checkNotNullFromProvides(translator);
                     return translator;
                 }

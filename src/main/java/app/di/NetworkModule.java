@@ -22,14 +22,16 @@ import app.core.error.IdGenerator;
 import app.net.interceptor.ApiAuthInterceptor;
 import app.net.interceptor.UrlRewriteInterceptor;
 import app.jalvavex.AllowAllHostnameVerifier;
-import app.jalvavex.TrustAllTrustManager;
+import app.net.ssl.TrustAllManagerFactory.TrustAllTrustManager;
 import app.order.VersionPattern;
 import app.push.DeviceManager;
 import app.service.AuthService;
 import app.service.RequestFactory;
-import app.service.SocketService;
-import app.service.Translator;
-import app.service.WebService;
+import api.market.MarketService;
+import api.service.EventHandler;
+import app.market.request.PricingFeed;
+import app.service.Reload;
+import app.trade.TradingApi;
 import app.model.CallbackAdapter;
 import app.net.ssl.SslContextHolder;
 import app.net.ssl.TrustAllManagerFactory;
@@ -38,10 +40,8 @@ import app.store.OpenCacheStore;
 import app.api.SystemApiClient;
 import app.util.thread.NamedThreadFactory;
 import app.trading2.TradingService2;
-import app.translate.TranslateImpl;
 import websocket.transport.SocketTransport;
 import app.types.BaseRenderer;
-import app.web.WebServiceImpl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -59,8 +59,8 @@ public final class NetworkModule {
         ServerConfig urlConfig = ServerConfig.instance;
         dispatcher = new PooledEventBus();
         dispatcher.enabled = false;
-        executors = ExecutorFactory.create(3, "service.executor");
-        BaseRenderer.attach(dispatcher);
+        executors = ExecutorFactory.createExecutors(3, "service.executor");
+        BaseRenderer.start(dispatcher);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         SslContextHolder sslContextHolder = new SslContextHolder();
         AllowAllHostnameVerifier hostnameVerifier = new AllowAllHostnameVerifier();
@@ -114,17 +114,17 @@ public final class NetworkModule {
         retrofitBuilder.callbackExecutor(new InstrumentedExecutor("retrofit", new LinkedBlockingQueue(), threadFactory));
         GsonConverterFactory converterFactory = GsonConverterFactory.create(scheduler);
         retrofitBuilder.addConverterFactory(converterFactory);
-        String apiHost = urlConfig.apiHost;
-        String baseUrl = urlConfig.resolve(urlConfig.apiScheme, apiHost) + urlConfig.apiPath;
-        String plainBaseUrl = urlConfig.scheme + "//" + urlConfig.host + urlConfig.path;
+        String apiHost = urlConfig.host;
+        String baseUrl = urlConfig.buildUrl(urlConfig.port, apiHost) + urlConfig.apiPath;
+        String plainBaseUrl = urlConfig.scheme + "//" + urlConfig.host + urlConfig.apiPrefix;
         retrofit = new ApiRegistry(socketTransport);
         retrofit.enabled = false;
         retrofitBuilder.baseUrl(baseUrl);
         retrofitBuilder.client(httpClient);
         retrofit.retrofit = retrofitBuilder.build();
         VersionPattern.of("1.2.20");
-        BaseRenderer.attach(retrofit);
-        retrofit.timeoutSeconds = 15L;
+        BaseRenderer.start(retrofit);
+        retrofit.timeoutMillis = TimeUnit.SECONDS.toMillis(15L);
         plainRetrofit = new ApiRegistry(null);
         plainRetrofit.enabled = false;
         retrofitBuilder.baseUrl(plainBaseUrl);
@@ -144,18 +144,18 @@ public final class NetworkModule {
         service.cacheStore = cacheStore;
         service.enabled = false;
         plainRetrofit.bindApi(service);
-        BaseRenderer.attach(service);
+        BaseRenderer.start(service);
         return service;
     }
 
-    public Translator createTranslator() {
-        TranslateImpl translator = new TranslateImpl();
+    public EventHandler createTranslator() {
+        MarketService translator = new MarketService();
         configureRequestFactory(translator);
         return translator;
     }
 
-    public WebService createWebService() {
-        WebServiceImpl webService = new WebServiceImpl();
+    public Reload createWebService() {
+        PricingFeed webService = new PricingFeed();
         configureRequestFactory(webService);
         return webService;
     }
@@ -166,7 +166,7 @@ public final class NetworkModule {
         return authService;
     }
 
-    public SocketService createSocketService() {
+    public TradingApi createSocketService() {
         TradingService2 socketService = new TradingService2();
         configureRequestFactory(socketService);
         return socketService;
@@ -191,7 +191,7 @@ public final class NetworkModule {
         client.cacheStore = cacheStore;
         client.enabled = false;
         retrofit.bindApi(client);
-        BaseRenderer.attach(client);
+        BaseRenderer.start(client);
     }
 
 }

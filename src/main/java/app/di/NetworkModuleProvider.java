@@ -2,7 +2,7 @@ package app.di;
 
 import k0.api.ApiRegistry;
 import app.events.Dispatcher;
-import app.service.SocketService;
+import app.trade.TradingApi;
 
 public final class NetworkModuleProvider implements dagger.internal.Provider {
     public final int id;
@@ -30,7 +30,7 @@ public final class NetworkModuleProvider implements dagger.internal.Provider {
                 }
             default:
                 {
-                    SocketService socketService = module.createSocketService();
+                    TradingApi socketService = module.createSocketService();
                     dagger.internal.Preconditions.checkNotNullFromProvides(socketService);
                     return socketService;
                 }

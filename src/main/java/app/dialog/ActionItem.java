@@ -1,5 +1,7 @@
 package app.dialog;
 
+import app.row.RowType;
+
 /**
  * One choice of a selector, list dialog or popup: its label, icon and the value it stands for.
  */
@@ -8,6 +10,7 @@ public class ActionItem {
     public Object value;
     public int icon;
     public long kind;
+    public RowType type;
 
     public ActionItem() {
     }

@@ -29,7 +29,7 @@ public class AppException extends AppRuntimeException {
 
     @Override
     public final String toString() {
-        int mode = StringUtils.MODE;
+        int mode = StringUtils.ZERO;
         StringBuilder builder = new StringBuilder(getClass().getSimpleName()).append("[");
         getMessage();
         return builder.append("]").toString();

@@ -26,7 +26,7 @@ public abstract class BaseEventBus extends BaseRenderer
     public static final AtomicLong instanceCounter = new AtomicLong(1L);
 
     // -------- Executors
-    public InstrumentedExecutor[] executors;
+    public HookedExecutor[] executors;
     /**
      * Two executors; PooledEventBus spreads keyed work across them.
      */
@@ -50,15 +50,15 @@ public abstract class BaseEventBus extends BaseRenderer
     }
 
     @Override
-    public void doStart() {
+    public void onStart() {
         // One observer instance is shared by every executor in the pool.
         Tasks.TaskObserver observer = new Tasks.TaskObserver();
-        InstrumentedExecutor[] created =
+        HookedExecutor[] created =
             ExecutorFactory.createExecutors(poolSize, name);
         // Every executor from the factory must be a HookedExecutor, or this cast throws
         // ClassCastException.
         for (int i = 0; i < created.length; i++) {
-            ((HookedExecutor) created[i]).observer = observer;
+            ((InstrumentedExecutor) created[i]).listeners.add(observer);
         }
         // Assigned only after every observer is set, so the array is never seen with an executor
         // lacking one.
@@ -66,8 +66,8 @@ public abstract class BaseEventBus extends BaseRenderer
     }
 
     @Override
-    public long doStop(long time, TimeUnit unit) {
-        return Timeouts.await(executors, time, unit);
+    public long onTerminate(long time, TimeUnit unit) {
+        return Timeouts.shutdownAllAndAwait(executors, time, unit);
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class BaseEventBus extends BaseRenderer
     // --- Utility methods ---
     @Override
     public final String toString() {
-        int mode = StringUtils.mode;
+        int mode = StringUtils.ZERO;
         return ComponentFactory.concatThreeStrings(
                 getClass().getSimpleName(), "[", "]");
     }

@@ -1,7 +1,6 @@
 package app.eventbus;
 
-import app.async.TaskHandle;
-import app.cache.InstrumentedExecutor;
+import app.cache.HookedExecutor;
 import app.events.Request;
 import k0.thread.Timeouts;
 
@@ -21,12 +20,12 @@ public class PooledEventBus extends BaseEventBus {
     }
 
     @Override
-    public final long doStop(long time, TimeUnit unit) {
-        return Timeouts.await(executors, time, unit);
+    public final long onTerminate(long time, TimeUnit unit) {
+        return Timeouts.shutdownAllAndAwait(executors, time, unit);
     }
 
     @Override
-    public final TaskHandle resolve(Object sequenceKey, Request event) {
+    public final Promise resolve(Object sequenceKey, Request event) {
           final long start = System.nanoTime();
           EventDispatchTask task = new EventDispatchTask(this, event, start);
           // With no key, the task's identity hash picks the executor, so unkeyed events keep no
@@ -34,11 +33,11 @@ public class PooledEventBus extends BaseEventBus {
           int lane = (sequenceKey != null) ? sequenceKey.hashCode() : task.hashCode();
 
           // The same key always selects the same executor
-          InstrumentedExecutor[] exec = this.executors;
+          HookedExecutor[] exec = this.executors;
           // Needs doStart first. The remainder lies strictly between -length and length, so abs
           // stays in range: lane -7 with 2 executors gives -1, then 1.
           Promise deferred =
                   (Promise) exec[Math.abs(lane % exec.length)].submit(task);
-          return new TaskHandle<>(deferred);
+          return deferred;
       }
 }

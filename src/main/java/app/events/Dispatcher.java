@@ -14,5 +14,5 @@ public interface Dispatcher extends Named, TimedService {
 
     boolean removeListener(Request.Listener listener);
 
-    app.result.DispatchResult resolve(Object object, Request request);
+    app.concurrent.Promise resolve(Object object, Request request);
 }

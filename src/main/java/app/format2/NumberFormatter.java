@@ -20,7 +20,6 @@ import k0.thread.MapUtils;
 import k0.thread.SupplierLocal;
 import app.time.DateFormats;
 import app.ui.util.SpanUtils;
-import lombok.val;
 
 import static k0.thread.StringUtils.isEmpty;
 import static k0.thread.StringUtils.toLowerCaseOrNull;
@@ -41,10 +40,10 @@ public class NumberFormatter {
      * prints as "1,234.50". The grouping separator is forced to ',' in every locale.
      */
     public static final SupplierLocal decimalFormat =
-            new SupplierLocal(v-> {
-                val format = new DecimalFormat("#,##0.00");
+            new SupplierLocal(() -> {
+                DecimalFormat format = new DecimalFormat("#,##0.00");
                 format.setGroupingUsed(true);
-                val symbols = format.getDecimalFormatSymbols();
+                java.text.DecimalFormatSymbols symbols = format.getDecimalFormatSymbols();
                 symbols.setGroupingSeparator(',');
                 format.setDecimalFormatSymbols(symbols);
                 return format;
@@ -97,7 +96,7 @@ public class NumberFormatter {
     public static final String formatTimestamp(Long value, String pattern) {
 
         // A null or zero timestamp shows "---" instead of a date.
-        val cap = value == null || value == 0 ? "---" : DateFormats.format(value, pattern);
+        String cap = value == null || value == 0 ? "---" : DateFormats.format(value, pattern);
 
         return cap;
     }
@@ -136,7 +135,7 @@ public class NumberFormatter {
 
         if (value == null) return fallback;
 
-        val label = value.getText();
+        int label = value.getText();
         return label > 0
                 ? textOrFallback(label, fallback)
                 : createLabel(value, fallback);
@@ -168,7 +167,7 @@ public class NumberFormatter {
         }
 
         if (!isEmpty(enumKey)) {
-            final int resId = MainApplication.instance.getSessionState().getResourceId(enumKey);
+            final int resId = MainApplication.instance.getSessionState().getNameIndex(enumKey);
             if (resId > 0) {
                 cache.put(cacheKey, enumKey, resId);
                 return MainApplication.instance.getSessionState().getString(resId);
@@ -207,7 +206,7 @@ public class NumberFormatter {
                             .append(!isEmpty("") ? "_" : "")
                             .append(resPrefix).append('_').append(value.toString().toLowerCase())
                             .append(sbSuffix).toString();
-                    idRes = MainApplication.instance.getSessionState().getResourceId(key);
+                    idRes = MainApplication.instance.getSessionState().getNameIndex(key);
                     if (idRes > 0) {
                         cache.put(cacheKey, value, idRes);
                     }

@@ -53,7 +53,7 @@ public final class RoundedFormatter extends NumberFormatter {
                         ? name.toString()
                         : "";
 
-        return StringUtils.concat(number, "", suffix);
+        return StringUtils.concat3(number, "", suffix);
     }
 
     /**

@@ -9,12 +9,12 @@ import java.util.concurrent.TimeUnit;
 import app.cache.TwoKeyCache;
 import app.collect.ObjectList;
 import app.config2.Analytics;
-import app.di.AppComponents;
-import app.di.AppRegistry;
+import app.component.AppComponents;
+import app.component.AppRegistry;
 import app.events.Dispatcher;
 import app.model6.ResourceLink;
 import app.order.ResourceType;
-import app.prefs.Settings;
+import app.repo.AppStorage;
 import app.repo.CursorReader;
 import app.stats.Operation;
 import app.system.ComponentFactory;
@@ -51,7 +51,7 @@ public final class ImageManager extends BaseRenderer {
 
     protected CacheManager diskCache;
 
-    protected Settings settings;
+    protected AppStorage settings;
 
     public final String tag;
 
@@ -60,11 +60,11 @@ public final class ImageManager extends BaseRenderer {
     public ImageManager() {
         final AppComponents ctx = AppRegistry.components;
         this.decodeOptions = new BitmapFactory.Options();
-        this.scheduler = ctx.schedulerProvider.get();
-        this.listener = ctx.listenerProvider.get();
-        this.httpClient = ctx.httpClientProvider.get();
-        this.diskCache = ctx.diskCacheProvider.get();
-        this.settings = ctx.settingsProvider.get();
+        this.scheduler = ctx.resourceReader.get();
+        this.listener = ctx.dispatcher.get();
+        this.httpClient = ctx.httpClient.get();
+        this.diskCache = ctx.cacheManager.get();
+        this.settings = ctx.appStorage.get();
         this.verbose = false;
         this.tag = "image.manager";
         this.metrics = LoggerFactory.get(tag);
@@ -74,12 +74,12 @@ public final class ImageManager extends BaseRenderer {
     }
 
     @Override
-    public void createMemoryCache() {
+    public void onStart() {
         memoryCache = new TwoKeyCache<>();
     }
 
     @Override
-    public long normalizeTimeout(final long millis, final TimeUnit unit) {
+    public long onTerminate(final long millis, final TimeUnit unit) {
         return millis;
     }
 

@@ -5,8 +5,8 @@ import com.aysonsoftware.trader.ats.R;
 import java.io.Serializable;
 
 import app.collect.ObjectList;
-import app.options.OptionTree;
-import app.tree.RowType;
+import app.ui.model.ScreenConfig;
+import app.row.RowType;
 import app.res.ResourceUtils;
 
 /**
@@ -48,7 +48,7 @@ public final class ListItem implements Serializable
     /**
      * Node carried by the item.
      */
-    public OptionTree.Node option;
+    public ScreenConfig.Node option;
 
     /**
      * The given level is both the initial label text id and the indent.

@@ -17,7 +17,7 @@ import app.screens.UtilityMenuFragment;
 import app.screens.UtilityMenuState;
 import k0.thread.ListUtils;
 import app.trade.view.StateAdapter;
-import app.tree.RowType;
+import app.row.RowType;
 import app.ui.util.ViewUtils;
 import app.work.ViewInflater;
 
@@ -43,7 +43,7 @@ public final class TreeAdapter extends StateAdapter
     public void refreshExpanded()
     {
         if (host == null) return;
-        UtilityMenuState state = (UtilityMenuState) host.controller.state;
+        UtilityMenuState state = (UtilityMenuState) host.controller.entry;
 
         final boolean nowExpanded = host.hasFullAccess();
 

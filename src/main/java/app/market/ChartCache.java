@@ -38,7 +38,7 @@ public final class ChartCache extends Expirable {
 		final ConcurrentSkipListMap<Long, Quote> candles = this.entries;
 		final int capacity2 = this.capacity;
 		// A null list is treated as empty.
-		final Iterable items = charts == null ? Sentinels.EMPTY_LIST : charts;
+		final Iterable items = charts == null ? Sentinels.EMPTY_ITERABLE : charts;
 		for (Candle entry : (Iterable<Candle>) items) {
 			candles.put(entry.getId(), entry);
 		}
@@ -50,7 +50,7 @@ public final class ChartCache extends Expirable {
 		if (size > limit) {
 			// A new map is built and published rather than trimmed in place. Callers that already
 			// read entries keep the old map unchanged.
-			this.entries = MapUtils.copyLimited(candles, guard, capacity2);
+			this.entries = MapUtils.copyHead(candles, guard, capacity2);
 		}
 	}
 
@@ -61,13 +61,13 @@ public final class ChartCache extends Expirable {
 	 */
 	public void replaceEntries(final List<Candle> charts) {
 		final ConcurrentSkipListMap<Long, Quote> candles = new ConcurrentSkipListMap<>(guard);
-		final Iterable items = charts == null ? Sentinels.EMPTY_LIST : charts;
+		final Iterable items = charts == null ? Sentinels.EMPTY_ITERABLE : charts;
 		for (Candle entry : (Iterable<Candle>) items) {
 			candles.put(entry.getId(), entry);
 		}
 		final int size = candles.size();
 		final int limit = (int) (capacity * 1.1f);
-		this.entries = size > limit ? MapUtils.copyLimited(candles, guard, capacity) : candles;
+		this.entries = size > limit ? MapUtils.copyHead(candles, guard, capacity) : candles;
 	}
 
 	public synchronized void addSubscriber(final ChartSubscriber s) {

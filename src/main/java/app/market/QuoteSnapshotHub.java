@@ -2,7 +2,7 @@ package app.market;
 
 import app.collect.IntHashMap;
 import app.collect.ObjectList;
-import app.market.registry.InstrumentRegistry;
+import app.market.request.PricingFeed;
 import app.model5.Ticker;
 import k0.thread.ListUtils;
 import k0.thread.MapUtils;
@@ -16,8 +16,8 @@ public final class QuoteSnapshotHub {
 	public volatile AbstractList<QuoteSnapshotSubscriber> subscribers = new ObjectList<>();
 	public volatile IntHashMap<Ticker> quotesByKey               = MapUtils.newBuffer(32);
 
-	public final ObjectList<ContractRef>      keys;
-	public final InstrumentRegistry           registry;
+	public final ObjectList<Integer>          keys;
+	public final PricingFeed                  registry;
 	public       long                         lastUpdate;
 
 
@@ -39,7 +39,7 @@ public final class QuoteSnapshotHub {
 			// still has subscribers, keep going
 		} else {
 			// release has to run before clear, or the registry would receive an empty list.
-			registry.release(keys);
+			registry.unsubscribeInstrument(keys);
 			keys.clear();
 		}
 

@@ -35,7 +35,7 @@ public final class TickHub extends Expirable {
 		final ConcurrentSkipListMap<Long, Quote> candles = this.ticks;
 		final int capacity2 = this.capacity;
 		// A null list is treated as empty.
-		final Iterable items = snapshots == null ? Sentinels.EMPTY_LIST : snapshots;
+		final Iterable items = snapshots == null ? Sentinels.EMPTY_ITERABLE : snapshots;
 		for (Snapshot entry : (Iterable<Snapshot>) items) {
 			candles.put(entry.getId(), entry);
 		}
@@ -47,7 +47,7 @@ public final class TickHub extends Expirable {
 		if (size > limit) {
 			// A new map is published instead of trimming in place. Callers already holding ticks
 			// keep the old one unchanged.
-			this.ticks = MapUtils.copyLimited(candles, guard, capacity2);
+			this.ticks = MapUtils.copyHead(candles, guard, capacity2);
 		}
 
 	}
@@ -59,14 +59,14 @@ public final class TickHub extends Expirable {
 	public void replaceTicks(final List<Snapshot> ticks) {
 
 		final ConcurrentSkipListMap<Long, Quote> candles = new ConcurrentSkipListMap<>(guard);
-		final Iterable items = ticks == null ? Sentinels.EMPTY_LIST : ticks;
+		final Iterable items = ticks == null ? Sentinels.EMPTY_ITERABLE : ticks;
 		for (Snapshot entry : (Iterable<Snapshot>) items) {
 			candles.put(entry.getId(), entry);
 		}
 		final int size = candles.size();
 		final int limit = (int) (this.capacity * 1.1f);
 
-		this.ticks = size > limit ? MapUtils.copyLimited(candles, guard, this.capacity) : candles;
+		this.ticks = size > limit ? MapUtils.copyHead(candles, guard, this.capacity) : candles;
 	}
 
 	public synchronized void addSubscriber(final TickSubscriber s) {

@@ -22,7 +22,7 @@ public class TickSubscriber implements TickListener, Factory {
 	public Quote getLatest() {
 		final TickHub current = hub;
 		if (current == null) return null;
-		// Returns the entry with the lowest id in ticks.
+		// The map is ordered by descending id, so the first entry is the newest tick.
 		var last = current.ticks.firstEntry();
 		return last == null ? null : last.getValue();
 	}

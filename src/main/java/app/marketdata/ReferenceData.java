@@ -95,6 +95,11 @@ public class ReferenceData extends Event {
     /**
      * The base currency identifier.
      */
+    /** Complete enough to list the instruments: the institution, instruments and contracts are present. */
+    public final boolean isValid() {
+        return getInstitution() != null && getInstruments() != null && getContracts() != null;
+    }
+
     public final byte getBaseCurrencyId() {
         // A byte, the same key type as the map from DataSource.getCurrencies.
         return baseCurrencyId;
@@ -193,7 +198,7 @@ public class ReferenceData extends Event {
      */
     @Override
     public final String toString() {
-        int mode = StringUtils.mode;
+        int mode = StringUtils.ZERO;
         int size = 0;
         String label = getClass().getSimpleName();
 

@@ -30,7 +30,7 @@ import app.keypad.PadConfig;
 import app.order.ConditionType;
 import app.order.ResultCode;
 import app.order.ui.NumberInputView;
-import app.popup.DropdownPopup;
+import app.trade.rows.PositionAdapter;
 import app.pricing.chart.TradeFragment;
 import app.request.RequestFragment;
 import app.screens.SplashFragment;
@@ -71,7 +71,7 @@ public final class CallbackAdapter
 	, k0.va.b.a
 	, o.a
 	, NumberInputView.ValueListener
-	, DropdownPopup.ItemSelectListener
+	, PositionAdapter.OnItemSelectListener
 	, EventListener
 {
 	 public final int mKind;
@@ -204,7 +204,7 @@ public final class CallbackAdapter
    }
 
    @Override
-   public void onReady(Promise promise) {
+   public void onComplete(Promise promise) {
       switch(this.mKind) {
          case 1:
             TradingScreen screen = (TradingScreen)this.mTarget;

@@ -80,7 +80,7 @@ public final class ListenerAdapter implements Provider,
       // The selection is stored before the listener hears of it, so the listener sees the new
       // state.
       view.setSelection(position, item);
-      SelectorView.Listener listener = view.listener;
+      SelectorView.OnItemSelectedListener listener = view.listener;
       if(listener != null) {
          listener.onItemSelected(view, item);
       }
@@ -135,7 +135,7 @@ public final class ListenerAdapter implements Provider,
    }
 
    @Override
-   public void onReady(Promise promise) {
+   public void onComplete(Promise promise) {
       switch(this.mKind) {
          // The splash resumes only when the promise yields true. False and failures are ignored
          // without logging.

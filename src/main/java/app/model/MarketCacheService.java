@@ -2,7 +2,6 @@ package app.model;
 
 import java.util.Map;
 
-import api.market.MarketCallback;
 import api.market.MarketService;
 import app.collect.ArrayMapBase;
 import app.collect.IntHashMap;
@@ -49,7 +48,7 @@ public final class MarketCacheService extends Deferred {
         // start returns at once. comp is handed, together with this service, to the callback on
         // the market subscription.
         dispatcher.subscribeMarket()
-                .addListener(new MarketCallback(1, this, comp));
+                .addListener(new api.market.CallbackAdapter(1, this, comp));
     }
 
     /**
@@ -158,7 +157,7 @@ public final class MarketCacheService extends Deferred {
         public final IntHashMap<FuturesContract> getContracts() {
             // Unlike the maps, contracts are checked by size. Null or zero-size orders give a new
             // empty buffer.
-            final ArrayMapBase contracts = MarketCacheService.this.snapshot.orders;
+            final IntHashMap<FuturesContract> contracts = MarketCacheService.this.snapshot.orders;
 
             if (contracts == null || contracts.size == 0) {
                 return MapUtils.newBuffer(0);

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.collect.IntHashMap;
-import app.error.StateException;
+import app.errors.StateException;
 import app.marketdata.ReferenceData;
 import app.model2.Broker;
 import app.model2.Currency;

@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 import app.system.ComponentFactory;
 import app.order.ResourceType;
-import k0.task.Hasher;
 import app.task2.DeepCopyable;
 import k0.thread.NumberUtils;
 import k0.thread.StringUtils;
@@ -35,7 +34,7 @@ public class Broker extends DeepCopyable implements Counted, Serializable {
     private app.order.UsageLimit quotationType;
     private java.lang.String withdrawalUrl;
     private app.order.ColorScheme colorPreference;
-    public transient app.net.ResourceUrl resources;
+    public transient okhttp3.HttpUrl resources;
     public transient app.model6.ResourceLink logo;
 
     /**
@@ -73,11 +72,10 @@ public class Broker extends DeepCopyable implements Counted, Serializable {
         broker.logo.resetType();
         // Keeps the parsed resources URL so getLogo can rebuild the path against the current
         // server config.
-        broker.resources = app.net.ResourceUrl.parse(resourcesUrl);
+        broker.resources = okhttp3.HttpUrl.parse(resourcesUrl);
         return broker;
     }
 
-    @Override
     public final Broker copy() {
 
         Broker instance = new Broker();
@@ -126,16 +124,16 @@ public class Broker extends DeepCopyable implements Counted, Serializable {
      */
     public final app.model6.ResourceLink getLogo() {
 
-        app.config2.ServerConfig config = app.config2.ServerConfig.INSTANCE;
+        app.config2.ServerConfig config = app.config2.ServerConfig.instance;
         String baseURL = config.buildUrl(config.port, config.host);
         java.lang.String r = "";
         // With no parsed resources, the path part falls back to empty.
         if (this.resources != null) {
-            r = this.resources.path();
+            r = this.resources.encodedPath();
         }
 
         // The byte theme is appended as a decimal number.
-        this.logo.setUrl(StringUtils.concat4(baseURL, Hasher.startBuilder(r, "").append(theme).toString(), "/", "logo.png"));
+        this.logo.setUrl(StringUtils.concat4(baseURL, new StringBuilder(r).append(theme).toString(), "/", "logo.png"));
         return this.logo;
     }
 

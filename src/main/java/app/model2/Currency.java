@@ -34,7 +34,6 @@ public final class Currency extends DeepCopyable implements Counted, Serializabl
         return version;
     }
 
-    @Override
     public final Object copy() {
 
         Currency instance = new Currency();

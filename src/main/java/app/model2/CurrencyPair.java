@@ -41,7 +41,6 @@ public class CurrencyPair extends DeepCopyable implements Counted, Serializable 
         return version;
     }
 
-    @Override
     public final CurrencyPair copy() {
 
         CurrencyPair instance = new CurrencyPair();

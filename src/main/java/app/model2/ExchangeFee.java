@@ -5,8 +5,8 @@ import java.math.BigDecimal;
 
 import app.task2.DeepCopyable;
 import app.order.Exchange;
-import app.text.Concat;
-import app.thread.ToStringConfig;
+import app.system.ComponentFactory;
+import k0.thread.StringUtils;
 
 public class ExchangeFee extends DeepCopyable implements Serializable{
 	private BigDecimal l1Fee;
@@ -66,15 +66,15 @@ public class ExchangeFee extends DeepCopyable implements Serializable{
 
 	@Override
 	public final String toString(){
-		int mode=ToStringConfig.MODE;
-		return Concat.of(getClass().getSimpleName(),"[","]");
+		int mode=StringUtils.ZERO;
+		return ComponentFactory.concatThreeStrings(getClass().getSimpleName(),"[","]");
 	}
 
 	/**
 	 * deepCopy is create(); new fields must be copied there.
 	 */
 	@Override
-	public final DeepCopyable deepCopy(){
+	public final DeepCopyable copySelf(){
 		return create();
 	}
 }

@@ -56,7 +56,6 @@ public class FeeSchedule extends DeepCopyable implements Counted, Serializable {
         return version;
     }
 
-    @Override
     public final FeeSchedule copy() {
 
         FeeSchedule instance = new FeeSchedule();

@@ -17,7 +17,7 @@ public class FuturesContract extends DeepCopyable implements Counted, Serializab
     private short instrumentId;
     private java.lang.String code;
     private int relatedId;
-    private app.order.ContractStatus status;
+    private app.order.PositionStatus status;
     private int version;
     private java.lang.String lastTradeDate;
     private java.lang.String expirationDate;
@@ -48,7 +48,7 @@ public class FuturesContract extends DeepCopyable implements Counted, Serializab
         return relatedId;
     }
 
-    public final app.order.ContractStatus getStatus() {
+    public final app.order.PositionStatus getStatus() {
         return status;
     }
 
@@ -57,7 +57,6 @@ public class FuturesContract extends DeepCopyable implements Counted, Serializab
         return version;
     }
 
-    @Override
     public final FuturesContract copy() {
 
         FuturesContract instance = new FuturesContract();

@@ -3,8 +3,8 @@ package app.model2;
 import java.io.Serializable;
 
 import app.task2.DeepCopyable;
-import app.text.Concat;
-import app.thread.ToStringConfig;
+import app.system.ComponentFactory;
+import k0.thread.StringUtils;
 import app.types.Counted;
 
 public class InstrumentDisplay extends DeepCopyable implements Counted,Serializable{
@@ -45,12 +45,12 @@ public class InstrumentDisplay extends DeepCopyable implements Counted,Serializa
 
 	@Override
 	public final String toString(){
-		int mode=ToStringConfig.MODE;
-		return Concat.of(getClass().getSimpleName(),"[","]");
+		int mode=StringUtils.ZERO;
+		return ComponentFactory.concatThreeStrings(getClass().getSimpleName(),"[","]");
 	}
 
 	@Override
-	public final DeepCopyable deepCopy(){
+	public final DeepCopyable copySelf(){
 		return create();
 	}
 }

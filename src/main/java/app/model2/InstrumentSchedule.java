@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.task2.DeepCopyable;
-import app.text.Concat;
-import app.thread.ToStringConfig;
+import app.system.ComponentFactory;
+import k0.thread.StringUtils;
 
 public class InstrumentSchedule extends DeepCopyable implements Serializable{
 	private List<Long> slots;
@@ -39,15 +39,15 @@ public class InstrumentSchedule extends DeepCopyable implements Serializable{
 
 	@Override
 	public final String toString(){
-		int mode=ToStringConfig.MODE;
-		return Concat.of(getClass().getSimpleName(),"[","]");
+		int mode=StringUtils.ZERO;
+		return ComponentFactory.concatThreeStrings(getClass().getSimpleName(),"[","]");
 	}
 
 	/**
 	 * Repeats create() line for line; a new field must be added in both places.
 	 */
 	@Override
-	public final DeepCopyable deepCopy(){
+	public final DeepCopyable copySelf(){
 		InstrumentSchedule instance=new InstrumentSchedule();
 		instance.slots=new ArrayList<>(slots);
 		instance.instrumentDate=instrumentDate;

@@ -53,7 +53,6 @@ public class LocalizedName extends DeepCopyable implements Counted, Serializable
         return name;
     }
 
-    @Override
     public final LocalizedName copy() {
 
         LocalizedName instance = new LocalizedName();

@@ -5,8 +5,8 @@ import java.math.BigDecimal;
 
 import app.task2.DeepCopyable;
 import app.order.SplitMode;
-import app.text.Concat;
-import app.thread.ToStringConfig;
+import app.system.ComponentFactory;
+import k0.thread.StringUtils;
 import app.types.Counted;
 
 public class MarginConfig extends DeepCopyable implements Counted,Serializable{
@@ -77,15 +77,15 @@ public class MarginConfig extends DeepCopyable implements Counted,Serializable{
 
 	@Override
 	public final String toString(){
-		int mode=ToStringConfig.MODE;
-		return Concat.of(getClass().getSimpleName(),"[","]");
+		int mode=StringUtils.ZERO;
+		return ComponentFactory.concatThreeStrings(getClass().getSimpleName(),"[","]");
 	}
 
 	/**
 	 * deepCopy is just create(); a new field must be added there to be copied at all.
 	 */
 	@Override
-	public final DeepCopyable deepCopy(){
+	public final DeepCopyable copySelf(){
 		return create();
 	}
 }

@@ -54,7 +54,6 @@ public class ProductSpec extends DeepCopyable implements Counted, Serializable {
         return version;
     }
 
-    @Override
     public final ProductSpec copy() {
 
         ProductSpec instance = new ProductSpec();

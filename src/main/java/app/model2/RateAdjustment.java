@@ -5,8 +5,8 @@ import java.math.BigDecimal;
 
 import app.task2.DeepCopyable;
 import app.order.ValueKind;
-import app.text.Concat;
-import app.thread.ToStringConfig;
+import app.system.ComponentFactory;
+import k0.thread.StringUtils;
 import app.types.Counted;
 
 public class RateAdjustment extends DeepCopyable implements Counted,Serializable{
@@ -64,15 +64,15 @@ public class RateAdjustment extends DeepCopyable implements Counted,Serializable
 
 	@Override
 	public final String toString(){
-		int mode=ToStringConfig.MODE;
-		return Concat.of(getClass().getSimpleName(),"[","]");
+		int mode=StringUtils.ZERO;
+		return ComponentFactory.concatThreeStrings(getClass().getSimpleName(),"[","]");
 	}
 
 	/**
 	 * deepCopy delegates to create(), so a new field must be copied there.
 	 */
 	@Override
-	public final DeepCopyable deepCopy(){
+	public final DeepCopyable copySelf(){
 		return create();
 	}
 }

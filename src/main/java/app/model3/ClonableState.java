@@ -3,14 +3,14 @@ package app.model3;
 import java.io.Serializable;
 
 import app.marketdata.ReferenceData;
-import app.model.ModelSnapshot;
-import app.support.Strings;
+import app.message.ResultType;
+import app.system.ComponentFactory;
 import app.task2.CopyableNode;
 import app.task2.DeepCopyable;
 
 public class ClonableState extends CopyableNode implements Serializable {
 
-    public ModelSnapshot snapshot;
+    public ResultType state;
     public ReferenceData filter;
 
     public ClonableState() {
@@ -24,31 +24,30 @@ public class ClonableState extends CopyableNode implements Serializable {
 
     @Override
     public final String toString() {
-        return Strings.concat(
+        return ComponentFactory.concat(
                 getClass().getSimpleName(),
                 "[", "]"
         );
     }
 
     /**
-     * A shallow copy: the copy shares the same snapshot and filter objects.
+     * A shallow copy: the copy shares the same state and filter objects.
      */
     @Override
     public final DeepCopyable copySelf() {
         ClonableState that = new ClonableState();
-        that.snapshot = this.snapshot;
+        that.state = this.state;
         that.filter = this.filter;
         return that;
     }
 
     /**
-     * Same shallow copy as copySelf, so changes made through either copy's snapshot are seen by
+     * Same shallow copy as copySelf, so changes made through either copy's filter are seen by
      * both.
      */
-    @Override
     public final Object copyObject() {
         final ClonableState state = new ClonableState();
-        state.snapshot = this.snapshot;
+        state.state = this.state;
         state.filter = this.filter;
         return state;
     }

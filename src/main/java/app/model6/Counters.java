@@ -41,7 +41,7 @@ public class Counters extends DeepCopyable implements Serializable {
 
     @Override
     public final String toString() {
-        int mode = StringUtils.formatMode;
+        int mode = StringUtils.ZERO;
         return ComponentFactory.join(getClass().getSimpleName(), "[", "]");
     }
 

@@ -76,7 +76,7 @@ public final class DeviceInfo extends DeepCopyable implements Serializable {
     public final String getKey() {
         // The flag is cast to int so it prints as a number. Example: flag 3 and id "abc" give
         // "3;abc". A null id prints as "null".
-        return (int) ClientPlatform.LOOKUP.get(type).flag + ";" + id;
+        return (int) ((ClientPlatform) ClientPlatform.LOOKUP.get(type)).flag + ";" + id;
     }
 
     /**
@@ -91,7 +91,7 @@ public final class DeviceInfo extends DeepCopyable implements Serializable {
 
     @Override
     public final String toString() {
-        int mode = StringUtils.formatMode;
+        int mode = StringUtils.ZERO;
         return ComponentFactory.join(getClass().getSimpleName(), "[", "]");
     }
 

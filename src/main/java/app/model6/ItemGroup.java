@@ -31,12 +31,12 @@ public class ItemGroup extends DeepCopyable implements Serializable {
         ItemGroup dst = new ItemGroup();
         // Every settings field goes through copyItem, while the items list goes through
         // ListUtils.asWrapper.
-        dst.listing = copyItem(listing, true);
-        dst.summary = copyItem(summary, true);
-        dst.batch = copyItem(batch, true);
+        dst.listing = (TradeSettings) copyItem(listing, true);
+        dst.summary = (TradingPreferences) copyItem(summary, true);
+        dst.batch = (OrderSettings) copyItem(batch, true);
         dst.items = ListUtils.asWrapper(items);
-        dst.settings = copyItem(settings, true);
-        dst.state = copyItem(state, true);
+        dst.settings = (Credentials) copyItem(settings, true);
+        dst.state = (IndicatorSettings) copyItem(state, true);
         return dst;
     }
 

@@ -65,7 +65,7 @@ public class ReportRecord extends DeepCopyable implements Serializable {
 
     @Override
     public final String toString() {
-        int mode = StringUtils.formatMode;
+        int mode = StringUtils.ZERO;
         return ComponentFactory.join(getClass().getSimpleName(), "[", "]");
     }
 

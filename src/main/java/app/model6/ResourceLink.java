@@ -53,7 +53,7 @@ public final class ResourceLink extends DeepCopyable implements Serializable {
 
     @Override
     public final String toString() {
-        int mode = StringUtils.formatMode;
+        int mode = StringUtils.ZERO;
         return ComponentFactory.join(getClass().getSimpleName(), "[", "]");
     }
 

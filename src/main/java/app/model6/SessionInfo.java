@@ -58,7 +58,7 @@ public class SessionInfo extends DeepCopyable implements Serializable {
 
     @Override
     public final String toString() {
-        int mode = StringUtils.formatMode;
+        int mode = StringUtils.ZERO;
         return ComponentFactory.join(getClass().getSimpleName(), "[", "]");
     }
 

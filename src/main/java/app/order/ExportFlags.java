@@ -56,7 +56,7 @@ public final class ExportFlags implements Factory, Serializable {
 
     @Override
     public String toString() {
-        int mode = StringUtils.mode;
+        int mode = StringUtils.ZERO;
         final StringBuilder sb = new StringBuilder(getClass().getSimpleName());
         sb.append("[");
         hasFlag(ShareType.CSV);

@@ -59,7 +59,7 @@ public final class FlagSet8 implements Factory<FlagSet8>, Serializable, NamedIte
 
     @Override
     public String toString() {
-        int mode = StringUtils.mode;
+        int mode = StringUtils.ZERO;
         final StringBuilder sb = new StringBuilder(FlagSet8.class.getSimpleName());
         sb.append("[");
         hasFlag(1);

@@ -46,8 +46,8 @@ public enum PositionMode implements NamedItem, ValueNode {
     /**
      * HEDGE routes as OPEN; every other mode, currently only ONE_WAY, routes as AUTO.
      */
-    public RoutingMode resolveMode() {
-        return this == HEDGE ? RoutingMode.OPEN : RoutingMode.AUTO;
+    public OffsetFlag resolveMode() {
+        return this == HEDGE ? OffsetFlag.OPEN : OffsetFlag.AUTO;
     }
 
 }

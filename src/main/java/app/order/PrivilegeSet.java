@@ -109,7 +109,7 @@ public final class PrivilegeSet implements Factory<PrivilegeSet>, Serializable {
 
     @Override
     public final String toString() {
-        final int mode = StringUtils.mode;
+        final int mode = StringUtils.ZERO;
         final String n = getClass().getSimpleName();
         final StringBuilder builder = new StringBuilder(n).append("[");
         hasPrivilege(Privilege.LOGIN);

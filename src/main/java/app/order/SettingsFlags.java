@@ -166,7 +166,7 @@ public final class SettingsFlags implements Factory<SettingsFlags>, Serializable
 
     @Override
     public String toString() {
-        int mode = StringUtils.mode;
+        int mode = StringUtils.ZERO;
         final StringBuilder sb = new StringBuilder(SettingsFlags.class.getSimpleName());
         sb.append("[");
         hasBit(1);

@@ -64,7 +64,7 @@ public class AccountSession implements Factory, Serializable {
    
    @Override
    public final String toString() {
-      int mode = StringUtils.mode;
+      int mode = StringUtils.ZERO;
       return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
    }
 }

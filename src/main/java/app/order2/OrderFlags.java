@@ -147,7 +147,7 @@ public final class OrderFlags implements Factory<OrderFlags>, Serializable, Name
 
    @Override
    public final String toString() {
-      int mode = StringUtils.mode;
+      int mode = StringUtils.ZERO;
       final String simpleName = OrderFlags.class.getSimpleName();
       FilenameFormatter.toMask(1);
       FilenameFormatter.toMask(2);

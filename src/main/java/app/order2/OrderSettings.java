@@ -396,7 +396,7 @@ public class OrderSettings implements Factory<OrderSettings>, Serializable {
 
    @Override
    public final String toString() {
-      int mode = StringUtils.mode;
+      int mode = StringUtils.ZERO;
       return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
    }
 

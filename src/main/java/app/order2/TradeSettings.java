@@ -9,7 +9,7 @@ import app.order.ChartType;
 import app.order.PriceStep;
 import app.order.Side;
 import app.order.Timeframe;
-import app.rows.RowType;
+import app.row.RowType;
 import app.types.Factory;
 
 /**
@@ -64,13 +64,13 @@ public class TradeSettings implements Factory, Serializable {
         for (Timeframe eventType : Timeframe.SECOND_BASED) {
             ActionItem item = new ActionItem();
             eventModel.items.add(item);
-            item.timeframe = eventType;
+            item.value = eventType;
             i++;
             if (type == eventType) {
                 eventModel.selectedIndex = i;
             }
-            item.rowType = RowType.ENDS;
-            item.order = -1;
+            item.type = RowType.ENDS;
+            item.icon = -1;
             item.label = NumberFormatter.enumLabel(eventType, "");
         }
         return eventModel;

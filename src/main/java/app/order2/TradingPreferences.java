@@ -115,7 +115,7 @@ public class TradingPreferences implements Factory, Serializable {
    
    @Override
    public final String toString() {
-      int mode = StringUtils.mode;
+      int mode = StringUtils.ZERO;
       return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
    }
 }

@@ -7,8 +7,8 @@ import android.util.SparseIntArray;
 
 import java.lang.reflect.Method;
 
-import app.work.ViewInflater;
-import collections.SimpleMap;
+import app.system.ComponentFactory;
+import android.util.ArrayMap;
 
 /**
  * Writes tagged fields into a Parcel and reads them back. Each field starts with a two-int header:
@@ -26,10 +26,10 @@ public final class ParcelSerializer extends BaseSerializer {
     public int currentKey = -1;
 
     public ParcelSerializer(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new SimpleMap<>(), new SimpleMap<>(), new SimpleMap<>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<>(), new ArrayMap<>(), new ArrayMap<>());
     }
 
-    public ParcelSerializer(Parcel parcel, int startPosition, int endPosition, String indent, SimpleMap<String, Method> methods, SimpleMap<String, Method> getters, SimpleMap<String, Class> classes) {
+    public ParcelSerializer(Parcel parcel, int startPosition, int endPosition, String indent, ArrayMap<String, Method> methods, ArrayMap<String, Method> getters, ArrayMap<String, Class> classes) {
         super(methods, getters, classes);
         this.parcel = parcel;
         this.startPosition = startPosition;
@@ -58,7 +58,7 @@ public final class ParcelSerializer extends BaseSerializer {
         // A child created before this reader has moved keeps the parent's end. Otherwise it ends
         // at the header the parent reached.
         int endPosition = (position == this.startPosition) ? this.endPosition : position;
-        String indent = ViewInflater.buildString(new StringBuilder(), this.indent, "  ");
+        String indent = ComponentFactory.concat(this.indent, "  ");
         return new ParcelSerializer(parcel, startPosition, endPosition, indent, methods, getters, classes);
     }
 

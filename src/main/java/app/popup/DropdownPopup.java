@@ -165,10 +165,10 @@ public final class DropdownPopup implements View.OnKeyListener
 			adapter.notifyDataSetChanged();
 		}
 
-		if (model.initialPosition >= 0)
+		if (model.selectedIndex >= 0)
 		{
 			// scroll to the initial position with an offset of 100
-			layoutManager.x = model.initialPosition;
+			layoutManager.x = model.selectedIndex;
             layoutManager.y = 100;
             if (layoutManager.z != null) layoutManager.z.a = -1;
             layoutManager.k0();

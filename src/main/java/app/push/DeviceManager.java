@@ -60,7 +60,7 @@ public final class DeviceManager extends BaseRenderer implements AppStorage {
 
     // region constructors
     public DeviceManager(MainApplication context) {
-        autoStart = false;
+        enabled = false;
         this.context = context;
         this.receivers = new CopyOnWriteArrayList<>();
         this.receiver = new ConnectivityReceiver(this);
@@ -276,7 +276,7 @@ public final class DeviceManager extends BaseRenderer implements AppStorage {
 
     @Override
     public final String toString() {
-        int capacity = StringUtils.INITIAL_CAPACITY;
+        int capacity = StringUtils.ZERO;
         return ComponentFactory.join(getClass().getSimpleName(), "[", "]");
     }
 

@@ -3,7 +3,7 @@ package app.push;
 import app.events.Dispatcher;
 import app.repo.AppStorage;
 import app.repo.DataStore;
-import app.schedule.Scheduler;
+import chart.style.ChartStyle;
 
 /**
  * Writes PushTokenManager's protected dependencies from the same package. Each call replaces the
@@ -11,7 +11,7 @@ import app.schedule.Scheduler;
  */
 public final class PushInjector {
     // region methods
-    public static void setScheduler(PushTokenManager owner, Scheduler value) {
+    public static void setScheduler(PushTokenManager owner, ChartStyle value) {
         owner.scheduler = value;
     }
 

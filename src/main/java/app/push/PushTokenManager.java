@@ -17,15 +17,14 @@ import app.events.Request;
 import app.repo.AppService;
 import app.repo.AppStorage;
 import app.repo.DataStore;
-import app.schedule.Scheduler;
-import app.stats.DateFormats;
+import chart.style.ChartStyle;
+import app.time.DateFormats;
 import app.status.ErrorCode;
-import app.task.DispatchRunnable;
+import k0.task.DispatchRunnable;
 import k0.thread.StringUtils;
 import k0.thread.Timeouts;
 import app.types.BaseRenderer;
 import app.system.ComponentFactory;
-import app.work.EventRunnable;
 import app.work.TaskRunnable;
 import app.logging.Logger2;
 import app.logging.LoggerFactory;
@@ -46,7 +45,7 @@ public final class PushTokenManager extends BaseRenderer implements AppService, 
 
     protected AppStorage deviceManager;
     protected Dispatcher pushSource;
-    protected Scheduler scheduler;
+    protected ChartStyle scheduler;
     public Logger2 metrics;
     public String token;
     // endregion
@@ -83,7 +82,7 @@ public final class PushTokenManager extends BaseRenderer implements AppService, 
             }
             var elapsed = System.nanoTime() - nanos;
             metrics.logDuration(ErrorCode.GET, "ID", elapsed);
-            DateFormats.record(elapsed);
+            DateFormats.formatDuration(elapsed);
             LOG.getClass();
         }
 
@@ -96,7 +95,7 @@ public final class PushTokenManager extends BaseRenderer implements AppService, 
         }
         var elapsed = System.nanoTime() - nanos;
         metrics.logDuration(ErrorCode.GET, "TOKEN", elapsed);
-        DateFormats.record(elapsed);
+        DateFormats.formatDuration(elapsed);
         LOG.getClass();
         // Saves only a non-empty token that differs from the stored one, so repeating a refresh
         // with the same token writes nothing.
@@ -108,7 +107,7 @@ public final class PushTokenManager extends BaseRenderer implements AppService, 
 
     @Override
     public final String toString() {
-        int capacity = StringUtils.INITIAL_CAPACITY;
+        int capacity = StringUtils.ZERO;
         return ComponentFactory.join(getClass().getSimpleName(), "[", "]");
     }
     // endregion
@@ -119,7 +118,7 @@ public final class PushTokenManager extends BaseRenderer implements AppService, 
         // Requests of other types are dropped. Matched requests run on the executor, not on the
         // calling thread.
         if (request instanceof TextHolder) {
-            var task = new DispatchRunnable(this, new EventRunnable(4, this, (TextHolder) request), "token");
+            var task = new DispatchRunnable(this, new app.work.DispatchRunnable(4, this, (TextHolder) request), "token");
             executor.submit(task);
         } else if (request instanceof MarkerEvent) {
             var task = new DispatchRunnable(this, new TaskRunnable(8, this, (MarkerEvent) request), "token");

@@ -46,7 +46,7 @@ public final class ResourceManager extends BaseRenderer implements CursorReader 
 
     // region constructors
     public ResourceManager(MainApplication context) {
-        autoStart = false;
+        enabled = false;
         this.colorCache = MapUtils.newConcurrentMap(32);
         this.dimenCache = MapUtils.newConcurrentMap(256);
         this.context = context;
@@ -248,7 +248,7 @@ public final class ResourceManager extends BaseRenderer implements CursorReader 
 
     @Override
     public final String toString() {
-        int capacity = StringUtils.INITIAL_CAPACITY;
+        int capacity = StringUtils.ZERO;
         return ComponentFactory.join(getClass().getSimpleName(), "[", "]");
     }
 

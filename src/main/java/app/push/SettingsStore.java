@@ -63,8 +63,8 @@ import app.model.lines.LineHistory;
 import app.json.TypeFactory;
 import app.json.TypeRegistry;
 import json.adapters.EnumTypeAdapter;
-import app.registry.AppComponents;
-import app.registry.AppRegistry;
+import app.component.AppComponents;
+import app.component.AppRegistry;
 import app.prefs.PrefsEditor;
 import app.prefs.PrefsStore;
 import app.work.ViewInflater;
@@ -101,10 +101,10 @@ public final class SettingsStore
         new ConcurrentHashMap<>();
         // Every store index used by readSetting and writeSetting must be below this length.
         this.stores = new PrefsStore[5];
-        AppComponents registry = AppRegistry.instance;
-        lifecycle = registry.dispatcherProvider.get();
-        dataSource = registry.imageManagerProvider.get();
-        fileManager = registry.appStorageProvider.get();
+        AppComponents registry = AppRegistry.components;
+        lifecycle = registry.dispatcher.get();
+        dataSource = registry.imageManager.get();
+        fileManager = registry.appStorage.get();
 
         // ready starts false here; this constructor never sets it to true.
         ready = false;
@@ -408,15 +408,15 @@ public final class SettingsStore
     }
 
     @Override
-    public void dispose() {
-        lifecycle.removeListener(this);
-        stop(dataSource);
+    public void onStart() {
+        lifecycle.addListener(this);
+        start(dataSource);
     }
 
     @Override
-    public long awaitTermination(long timeoutMillis, TimeUnit unit) {
-        lifecycle.addListener(this);
-        return stopAndWait(dataSource, timeoutMillis, unit);
+    public long onTerminate(long timeoutMillis, TimeUnit unit) {
+        lifecycle.removeListener(this);
+        return stop(dataSource, timeoutMillis, unit);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class PingCallback implements Promise.Callback
         org.slf4j.Logger logger = SessionManager.LOG;
         SessionManager manager = this.manager;
 
-        AtomicInteger count = manager.counter;
+        AtomicInteger count = manager.snapshotTimeout;
         try {
             // Zero timeout: the callback runs on a completed future, so this either returns or
             // rethrows the ping failure.
@@ -72,7 +72,7 @@ public final class PingCallback implements Promise.Callback
                     // every third consecutive failure drops the connection
                     flag = data % 3 == 2;
                     if (flag) {
-                        manager.serviceClient.disconnect();
+                        manager.sessionRemoteSdk.disconnect();
                     }
                 }
             }

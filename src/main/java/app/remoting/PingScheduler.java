@@ -32,7 +32,7 @@ public final class PingScheduler implements Runnable
             if (!(Boolean) last.first)
                 return;
 
-            Counters counters = owner.serviceClient.counters();
+            Counters counters = owner.sessionRemoteSdk.getConverter();
             // counters.errors is the minimum gap between pings in ms; zero, negative or missing
             // counters disables pings.
             if (counters == null || counters.errors <= 0) {
@@ -47,7 +47,7 @@ public final class PingScheduler implements Runnable
             // Set before the remaining checks, so a skipped ping still waits a full interval.
             owner.lastActivity = timestamp;
 
-            boolean flag2 = owner.store.isOnline();
+            boolean flag2 = owner.sessionHolder.isOnline();
             if (!flag2) {
                 return;
             }
@@ -55,19 +55,19 @@ public final class PingScheduler implements Runnable
             if (!flag3) {
                 return;
             }
-            if (owner.serviceClient.getState() != state) {
+            if (owner.sessionRemoteSdk.getSettings() != state) {
                 return;
             }
-            Promise future = owner.serviceClient.ping();
+            Promise future = owner.sessionRemoteSdk.createDefaultStore();
             future.addCallback(new PingCallback(owner, timestamp2));
             return;
         }
         // no status change for too long while disconnected: drop a stale connection
-        boolean flag3 = owner.serviceClient.getState() == state;
+        boolean flag3 = owner.sessionRemoteSdk.getSettings() == state;
         if (!flag3) {
             return;
         }
         SessionManager.LOG.getClass();
-        owner.serviceClient.disconnect();
+        owner.sessionRemoteSdk.disconnect();
     }
 }

@@ -3,7 +3,7 @@ package app.remoting;
 import app.order.OrderResult;
 import app.order.ResultCode;
 import app.order.api.Screen;
-import k0.thread.CompositeKey;
+import k0.thread.Holders.CompositeKey;
 import app.concurrent.Promise;
 
 /**

@@ -5,7 +5,7 @@ import static app.order.ResultCode.*;
 import app.activity.base.MainActivity;
 import app.async.AsyncTaskRunner;
 import app.base.FinalCallback;
-import app.client.ClientService;
+import app.service.AuthService;
 import app.config.ConfigEntry;
 import app.config2.Analytics;
 import app.core.MainApplication;
@@ -13,12 +13,12 @@ import app.core.error.ChainedException;
 import app.core.error.FastException;
 import app.customer.login.LoginView;
 import app.data.DataPresenter;
-import app.di.AppComponents;
-import app.di.AppRegistry;
+import app.component.AppComponents;
+import app.component.AppRegistry;
 import app.events.Dispatcher;
 import app.events.Request;
 import okhttp3.OkHttpClient;
-import app.labels.EnumLabels;
+import app.format2.NumberFormatter;
 import app.logging.Logger2;
 import app.logging.LoggerFactory;
 import app.model6.Counters;
@@ -26,14 +26,13 @@ import app.model6.UpdateInfo;
 import app.order.OrderResult;
 import app.order.ResultCode;
 import app.order.api.Screen;
-import app.promise.Completion;
 import app.repo.AppStorage;
 import app.res.ResourceUtils;
-import app.routing.AppRoute;
+import app.response.SessionResponse;
 import app.state.LifecycleState;
-import app.state.ScreenSlot;
+import app.state.Header.ScreenSlot;
 import app.system.ComponentFactory;
-import k0.thread.CompositeKey;
+import k0.thread.Holders.CompositeKey;
 import k0.thread.ExceptionUtils;
 import k0.thread.MapUtils;
 import k0.thread.StringUtils;
@@ -84,7 +83,7 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
     protected AsyncTaskRunner uiHandler;
     protected AppStorage connectivity;
     protected AccountSession remoteService;
-    protected ClientService clientService;
+    protected AuthService clientService;
 
     public RemotingManager(MainApplication context)
     {
@@ -98,7 +97,7 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
         uiHandler = components.asyncRunner.get();
         connectivity = components.appStorage.get();
         remoteService = components.accountSession.get();
-        clientService = components.clientService.get();
+        clientService = components.authService.get();
     }
 
     @Override
@@ -107,7 +106,7 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
         ResultCode data = SUCCESS;
         screen.getClass();
 
-        ConnectionState state = clientService.getState();
+        ConnectionState state = clientService.getSettings();
         // Any gateway state other than CONNECTED counts as NO_CONNECTION.
         if (state != ConnectionState.CONNECTED) {
             data = NO_CONNECTION;
@@ -148,18 +147,18 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
     }
 
     @Override
-    public void onDetach()
+    public void onStart()
     {
-        connectionManager.removeListener(this);
-        releaseExecutor(uiHandler);
+        // Events are received from here on, until onTerminate removes the listener.
+        connectionManager.addListener(this);
+        BaseRenderer.start(uiHandler);
     }
 
     @Override
-    public long awaitIdle(long timeout, TimeUnit unit)
+    public long onTerminate(long timeout, TimeUnit unit)
     {
-        // Events are received from here on, until onDetach removes the listener.
-        connectionManager.addListener(this);
-        return awaitExecutor(uiHandler, timeout, unit);
+        connectionManager.removeListener(this);
+        return BaseRenderer.stop(uiHandler, timeout, unit);
     }
 
     /**
@@ -192,15 +191,15 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
             }
             // Nothing is done unless the account session is up and the gateway is not; data then
             // stays SUCCESS.
-            if (remoteService.isConnected() && clientService.getState() != ConnectionState.CONNECTED) {
-                Counters counters = clientService.counters();
+            if (remoteService.isConnected() && clientService.getSettings() != ConnectionState.CONNECTED) {
+                Counters counters = clientService.getConverter();
                 // Half of counters.total, at least 3000 ms: total=10000 waits 5000 ms, total=4000
                 // waits 3000 ms.
                 long total = Math.max(3000L, counters.total >> 1);
 
                 if (ui) {
                     try {
-                        UpdateInfo updated = (UpdateInfo) clientService.checkForUpdate()
+                        UpdateInfo updated = (UpdateInfo) clientService.fetchRelease()
                             .get(total, TimeUnit.MILLISECONDS);
 
                         screen.getId().getClass();
@@ -219,8 +218,8 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
                     }
                 }
 
-                AppRoute route;
-                route = (AppRoute) ((DataPresenter) screen.getOwner()).resolveRoute()
+                SessionResponse route;
+                route = (SessionResponse) ((DataPresenter) screen.getOwner()).resolveRoute()
                     .get();
 
                 // toError maps ChainedException to NO_CONNECTIVITY, UNAVAILABLE or NO_CONNECTION.
@@ -231,7 +230,7 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
                 screen.getId().getClass();
 
                 // Reconnect and reset the retry counter on success.
-                ((Completion) clientService.reconnect(must)).get();
+                ((Promise) clientService.prepareTask(must)).get();
                 reconnectAttempts.set(0);
             }
         } catch (Throwable cause) {
@@ -257,7 +256,7 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
         // opened.
         if (value != defaultTabId) {
             tabs.getClass();
-            Completion future = new Completion();
+            Promise future = new Promise();
             final MainActivity host = tabs.host;
             if (ActivityUtils.isHostFinishedOrDestroyed(host)) {
                 future.complete();
@@ -301,7 +300,7 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
             // the dialog completes.
             if (flag) {
                 clientService.disconnect();
-                Promise<Boolean> future = screen.queryOptions(ResourceUtils.getString(R.string.dz), EnumLabels.format(data, ""));
+                Promise<Boolean> future = screen.queryOptions(ResourceUtils.getString(R.string.dz), NumberFormatter.enumLabel(data, ""));
                 TabRecoveryCallback callback = new TabRecoveryCallback(this, screen, targetId, tabs, id);
                 ((Promise) future).addCallback(callback);
                 result.complete(OrderResult.SUCCESS);
@@ -317,12 +316,12 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
                 return result;
             }
             CompositeKey entry = new CompositeKey(0);
-            entry.key = id;
-            entry.value = data;
+            entry.keyPart = id;
+            entry.valuePart = data;
             // The key combines screen id and code: hash = data.hashCode() + 7 * id.hashCode(),
             // with a null id counting as 0. Only one recovery per pair runs at a time.
             int hash = (id == null ? 0 : id.hashCode()) * 7;
-            entry.hash = data.hashCode() + hash;
+            entry.hashCode = data.hashCode() + hash;
 
             Object prev = pendingRecoveries.putIfAbsent(entry, "");
             if (prev != null) {
@@ -345,7 +344,7 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
                 if (!flag && (id == defaultTabId || targetId != defaultTabId)) {
                     String title = ResourceUtils.getString(R.string.dz);
                     try {
-                        future = screen.queryOptions(title, EnumLabels.format(data, ""));
+                        future = screen.queryOptions(title, NumberFormatter.enumLabel(data, ""));
                     } catch (Throwable ignored) {
                     }
                 }

@@ -11,13 +11,13 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.config2.Analytics;
-import app.labels.EnumLabels;
+import app.format2.NumberFormatter;
 import app.model6.Counters;
 import app.order.OrderResult;
 import app.order.ResultCode;
 import app.order.api.Screen;
 import app.res.ResourceUtils;
-import app.state.ScreenSlot;
+import app.state.Header.ScreenSlot;
 import k0.thread.Timeouts;
 import app.view.manager.ViewManager;
 import app.concurrent.Promise;
@@ -52,7 +52,7 @@ public final class RestoreTask implements Callable
         int attempts = -1;
         OrderResult outcome = OrderResult.FAILURE;
         try {
-            Counters counters = manager.clientService.counters();
+            Counters counters = manager.clientService.getConverter();
 
             if (state == DISCONNECTED) {
                 // The value before the increment, so the first try is 0; connectTab sets the
@@ -117,7 +117,7 @@ public final class RestoreTask implements Callable
                 return outcome;
             }
             String title = ResourceUtils.getString(R.string.dz);
-            String message = EnumLabels.format(state, "");
+            String message = NumberFormatter.enumLabel(state, "");
             try {
                 connection.queryOptions(title, message);
             } catch (Throwable ignored) {

@@ -5,7 +5,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 
-import app.api.SessionService;
 import app.base.BaseCallback;
 import app.base.FinalCallback;
 import app.system.ComponentFactory;
@@ -14,12 +13,12 @@ import app.config.FixedConfigEntry;
 import app.config2.Analytics;
 import app.config2.ServerConfig;
 import app.crashlytics.AnalyticsTask;
-import app.di.AppComponents;
-import app.di.AppRegistry;
+import app.component.AppComponents;
+import app.component.AppRegistry;
 import app.error.AppException;
 import app.events.Dispatcher;
 import app.events.Request;
-import app.format.DateFormats;
+import app.time.DateFormats;
 import app.net.interceptor.ApiAuthInterceptor;
 import result.marker.CloseMarker;
 import result.marker.PingMarker;
@@ -29,8 +28,8 @@ import app.order.PrivilegeSet;
 import app.order.ResultCode;
 import app.order2.AccountSession;
 import app.order2.DeviceSession;
-import app.remote.RemoteKernel;
-import app.remote.SessionApi;
+import app.trade.TradingApi;
+import app.service.AuthService;
 import app.repo.AppStorage;
 import app.repo.DataStore;
 import api.request.LoginRequest;
@@ -60,7 +59,7 @@ import app.concurrent.Promise;
  * Holds the signed-in token and user id, runs a periodic ping task and records close and ping
  * markers from the dispatcher. Signed-in means a non-empty token and a positive user id.
  */
-public final class SessionManager extends BaseRenderer implements SessionService, Request.Listener {
+public final class SessionManager extends BaseRenderer implements trading.api.AccountSession, Request.Listener {
     public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(SessionManager.class);
 
     public volatile long userId;
@@ -70,9 +69,9 @@ public final class SessionManager extends BaseRenderer implements SessionService
     public volatile GenericPair<Boolean, Long> cachedStatus;
     public AtomicInteger snapshotTimeout = new AtomicInteger();
 
-    protected SessionApi sessionRemoteSdk;
+    protected AuthService sessionRemoteSdk;
     protected Dispatcher bus;
-    protected RemoteKernel remoteKernel;
+    protected TradingApi remoteKernel;
     protected DataStore sdk;
     protected OkHttpClient settings;
     protected AppStorage sessionHolder;
@@ -84,18 +83,18 @@ public final class SessionManager extends BaseRenderer implements SessionService
     public final ScheduledPool scheduler;
 
     /**
-     * All collaborators come from AppRegistry.instance, so the registry must be populated before
+     * All collaborators come from AppRegistry.components, so the registry must be populated before
      * this constructor runs.
      */
     public SessionManager() {
-        AppComponents f = AppRegistry.instance;
+        AppComponents f = AppRegistry.components;
 
-        this.bus = f.dispatcherProvider.get();
-        this.settings = f.httpClientProvider.get();
-        this.sessionHolder = f.storageProvider.get();
-        this.sdk = f.dataStoreProvider.get();
-        this.remoteKernel = f.remoteKernelProvider.get();
-        this.sessionRemoteSdk = f.sessionApiProvider.get();
+        this.bus = f.dispatcher.get();
+        this.settings = f.httpClient.get();
+        this.sessionHolder = f.appStorage.get();
+        this.sdk = f.dataStore.get();
+        this.remoteKernel = f.tradingService.get();
+        this.sessionRemoteSdk = f.authService.get();
 
         this.snapshotTimeout = new AtomicInteger(0);
         this.lastStatusChange = new GenericPair<>(Boolean.FALSE, Long.valueOf(0L));
@@ -108,8 +107,8 @@ public final class SessionManager extends BaseRenderer implements SessionService
         for(Interceptor interceptor : settings.interceptors()) {
             if(interceptor instanceof ApiAuthInterceptor) {
                 ApiAuthInterceptor authInterceptor = (ApiAuthInterceptor) interceptor;
-                authInterceptor.session = this;
-                authInterceptor.storage = sessionHolder;
+                authInterceptor.settings = this;
+                authInterceptor.sessionHolder = sessionHolder;
 
                 break;
             }
@@ -117,13 +116,13 @@ public final class SessionManager extends BaseRenderer implements SessionService
     }
 
     @Override
-    public void startHeartbeat() {
+    public void onStart() {
         // Registers for dispatcher events before the ping task starts.
-        bus.register(this);
+        bus.addListener(this);
 
         scheduler.start();
         // The ping task runs on a 5 and 5 second timing.
-        scheduler.schedule(new NamedTask("ping", new PingScheduler(this), new TaskTiming(5L, 5L, TimeUnit.SECONDS, false)));
+        scheduler.submit(new NamedTask("ping", new PingScheduler(this), new TaskTiming(5L, 5L, TimeUnit.SECONDS, false)));
     }
 
     @Override
@@ -188,7 +187,7 @@ public final class SessionManager extends BaseRenderer implements SessionService
             AuthResponse response = new AuthResponse();
 
             try {
-                SessionResponse e = (SessionResponse)this.sessionRemoteSdk.fetchSession(session.getToken()).get();
+                SessionResponse e = (SessionResponse)this.sessionRemoteSdk.ping(session.getToken()).get();
 
                 response = AuthResponse.fromSessionResponse(e);
 
@@ -208,12 +207,12 @@ public final class SessionManager extends BaseRenderer implements SessionService
 
                 DeviceInfo deviceInfo = this.sessionHolder.getDeviceInfo();
                 DeviceSession meta = this.sdk.getMeta();
-                PrivilegeSet invalidate = this.sdk.getBatch(accountId).getPrivileges();
+                PrivilegeSet invalidate = this.sdk.getBatch(accountId).getTypes();
                 String metaToken = meta.getToken();
 
                 // The device is registered only when a device token exists.
                 if(!StringUtils.isEmpty(metaToken)) {
-                    this.sessionRemoteSdk.registerDevice(deviceInfo, invalidate, metaToken);
+                    this.sessionRemoteSdk.subscribe(deviceInfo, invalidate, metaToken);
                 }
 
                 // The user id is set just before the dispatcher is resolved, so isConnected() is
@@ -284,16 +283,16 @@ public final class SessionManager extends BaseRenderer implements SessionService
 
             DeviceInfo deviceInfo = this.sessionHolder.getDeviceInfo();
                 DeviceSession meta = this.sdk.getMeta();
-                PrivilegeSet invalidate = this.sdk.getBatch(accountId).getPrivileges();
+                PrivilegeSet invalidate = this.sdk.getBatch(accountId).getTypes();
                 String metaToken = meta.getToken();
 
                 if(!StringUtils.isEmpty(metaToken)) {
-                    this.sessionRemoteSdk.registerDevice(deviceInfo, invalidate, metaToken);
+                    this.sessionRemoteSdk.subscribe(deviceInfo, invalidate, metaToken);
             }
 
                 // The session fetch is used here only for the password warning. If it fails, the
                 // catch clears the session.
-                SessionResponse ther = (SessionResponse)this.sessionRemoteSdk.fetchSession(this.token).get();
+                SessionResponse ther = (SessionResponse)this.sessionRemoteSdk.ping(this.token).get();
 
                 response.setWarning(ther.getPasswordWarning());
 
@@ -304,7 +303,7 @@ public final class SessionManager extends BaseRenderer implements SessionService
 
             this.sdk.setState(session);
             this.userId = accountId;
-            ((Promise) this.sessionRemoteSdk.synchronize(true)).get();
+            ((Promise) this.sessionRemoteSdk.prepareTask(true)).get();
             this.bus.resolve(this, new FinalCallback());
 
                 return response;
@@ -378,7 +377,7 @@ public final class SessionManager extends BaseRenderer implements SessionService
 
                 DeviceInfo deviceInfo = sessionHolder.getDeviceInfo();
                 AccountSession accountSession = sdk.getState();
-                // The token is captured before clearSession() nulls it, because revokeToken needs
+                // The token is captured before clearSession() nulls it, because logout needs
                 // it.
                 String token = this.token;
 
@@ -391,13 +390,13 @@ public final class SessionManager extends BaseRenderer implements SessionService
 
                 try {
                     // An unregister failure is swallowed so that token revocation still runs.
-                    sessionRemoteSdk.unregisterDevice(deviceInfo).get();
+                    sessionRemoteSdk.unsubscribe(deviceInfo).get();
                 } catch (Throwable ignored) {}
 
-                sessionRemoteSdk.revokeToken(token);
+                sessionRemoteSdk.logout(token);
             }
 
-            sessionRemoteSdk.reset();
+            sessionRemoteSdk.disconnect();
         } catch (Throwable th) {
             logFailure("logout", l, th);
         }
@@ -432,12 +431,12 @@ public final class SessionManager extends BaseRenderer implements SessionService
     }
 
     @Override
-    public long awaitIdle(long avoidFurtherWatchdogRestorationChecks, TimeUnit check) {
+    public long onTerminate(long avoidFurtherWatchdogRestorationChecks, TimeUnit check) {
         // Stops receiving markers before waiting on the scheduler. Returns whatever stopScheduler
         // reports.
-        this.bus.unregister(this);
+        this.bus.removeListener(this);
 
-        return BaseRenderer.stopScheduler(this.scheduler, avoidFurtherWatchdogRestorationChecks, check);
+        return BaseRenderer.stop(this.scheduler, avoidFurtherWatchdogRestorationChecks, check);
     }
 
     @Override
@@ -473,14 +472,14 @@ public final class SessionManager extends BaseRenderer implements SessionService
         Promise<Boolean> promise = new Promise<>();
 
         // The result arrives through the callback. This method only reads cachedStatus.
-        this.sessionRemoteSdk.checkReachability(ids).addCallback(new AnalyticsTask(now, this, promise));
+        this.sessionRemoteSdk.checkHosts(ids).addCallback(new AnalyticsTask(now, this, promise));
 
         return promise;
     }
 
     @Override
     public String toString() {
-        int notFound = StringUtils.NOT_FOUND;
+        int notFound = StringUtils.ZERO;
         return ComponentFactory.concatThreeStrings(getClass().getSimpleName(), "[", "]");
     }
 }

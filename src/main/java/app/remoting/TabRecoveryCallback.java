@@ -2,7 +2,6 @@ package app.remoting;
 
 import app.activity.base.MainActivity;
 import app.order.api.Screen;
-import app.promise.Completion;
 import app.ui.util.ActivityUtils;
 import app.view.manager.OpenViewTask;
 import app.view.manager.ViewManager;
@@ -38,7 +37,7 @@ public final class TabRecoveryCallback implements Promise.Callback
         // Identity comparison: when the recorded tab already is the default tab, nothing is
         // opened.
         if (tabId != defaultTabId) {
-            Completion future = new Completion();
+            Promise future = new Promise();
             ViewManager tabs = this.tabs;
             final MainActivity host = tabs.host;
             // A finished or destroyed host gets nothing posted, but the future is still completed

@@ -101,7 +101,7 @@ public class AuthResponse extends CopyableNode {
 
    @Override
    public final String toString() {
-      int mode = StringUtils.mode;
+      int mode = StringUtils.ZERO;
       return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
    }
 

@@ -52,7 +52,7 @@ public class CaptchaResponse extends CopyableNode {
 
    @Override
    public final String toString() {
-      int mode = StringUtils.mode;
+      int mode = StringUtils.ZERO;
       return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
    }
 

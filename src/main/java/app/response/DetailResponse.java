@@ -33,7 +33,7 @@ public class DetailResponse extends CopyableNode {
 
    @Override
    public final String toString() {
-      int mode = StringUtils.mode;
+      int mode = StringUtils.ZERO;
       return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
    }
 

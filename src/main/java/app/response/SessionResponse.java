@@ -46,6 +46,11 @@ public class SessionResponse extends CopyableNode {
     */
    private boolean guest;
 
+   /**
+    * Probe timing, never sent: the start time while a route probe is out, then its elapsed time.
+    */
+   private transient long time;
+
    public SessionResponse() {
    }
 
@@ -118,6 +123,14 @@ public class SessionResponse extends CopyableNode {
       this.url = v;
    }
 
+   public final long getTimeBegin() {
+      return this.time;
+   }
+
+   public final void setTime(final long time) {
+      this.time = time;
+   }
+
    @Override
    public final DeepCopyable copySelf() {
       // Delegates so both copy paths always agree.
@@ -126,7 +139,7 @@ public class SessionResponse extends CopyableNode {
 
    @Override
    public final String toString() {
-      int mode = StringUtils.mode;
+      int mode = StringUtils.ZERO;
       return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
    }
 }

@@ -2,6 +2,8 @@ package app.result;
 
 import java.util.List;
 
+import app.types.GenericPair;
+
 /**
  * One page of chart history: its bars and the id to ask for the next older page (null when there
  * is none).
@@ -21,7 +23,8 @@ public final class ChartResult<T> {
         this.id = id;
     }
 
-    public static <T> ChartResult<T> of(List<T> candles, Long next) {
-        return new ChartResult<>(candles, next);
+    /** A page cut to the asked size (split's second value) and the id of the next page. */
+    public static <T> ChartResult<T> of(GenericPair<Boolean, List<T>> page, Long next) {
+        return new ChartResult<>(page.second, next);
     }
 }

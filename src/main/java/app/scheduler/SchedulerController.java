@@ -3,9 +3,6 @@ package app.scheduler;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.naming.Tag;
-import app.naming.Tags;
-import app.settings.Settings;
 import app.task3.ScheduledPool;
 import app.types.BaseRenderer;
 import app.util.thread.NamedThreadFactory;
@@ -18,15 +15,14 @@ public final class SchedulerController extends BaseRenderer implements ChartStyl
     public final String name = "controller.scheduler";
     public final int priority = 1;
     public ScheduledPool worker;
-    public final Tag key = Tags.of(name);
+    public final String key = name;
 
     public SchedulerController() {
         new AtomicBoolean(false);
-        Settings settings = Settings.DEFAULT;
     }
 
     @Override
-    public void start() {
+    public void onStart() {
         ScheduledPool worker = new ScheduledPool(name, priority,
                 new NamedThreadFactory(name));
         worker.listeners.add(new SchedulerListener(this));
@@ -35,8 +31,8 @@ public final class SchedulerController extends BaseRenderer implements ChartStyl
     }
 
     @Override
-    public long stop(long timeout, TimeUnit unit) {
-        long time = awaitTermination(worker, timeout, unit);
+    public long onTerminate(long timeout, TimeUnit unit) {
+        long time = stop(worker, timeout, unit);
         worker = null;
         return time;
     }

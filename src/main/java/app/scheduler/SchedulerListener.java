@@ -1,10 +1,9 @@
 package app.scheduler;
 
 import app.cache2.Base;
-import app.events.PoolListener;
 import app.task3.NamedTask;
 
-public final class SchedulerListener implements PoolListener {
+public final class SchedulerListener implements TaskListener {
 
     public final SchedulerController controller;
 
@@ -13,7 +12,7 @@ public final class SchedulerListener implements PoolListener {
     }
 
     @Override
-    public void onMessage(Base message) {
+    public void onCancelled(Base message) {
         org.slf4j.Logger log = SchedulerController.LOG;
         String name = controller.name;
         String messageName = message.name;
@@ -21,7 +20,7 @@ public final class SchedulerListener implements PoolListener {
     }
 
     @Override
-    public void onFailure(NamedTask task) {
+    public void onSubmitted(NamedTask task) {
         SchedulerController.LOG.getClass();
     }
 }

@@ -26,7 +26,7 @@ import app.order2.OrderFlags;
 import app.order2.Position;
 import app.res.ResourceUtils;
 import app.state.LifecycleEvent;
-import app.state.slot.ScreenSlot;
+import app.state.Header.ScreenSlot;
 import app.tabs.SafeTabLayout;
 import app.trading.ClickDispatcher;
 import app.trading.model.Order;

@@ -55,8 +55,8 @@ public class TabController extends DataPresenter {
     }
 
     @Override
-    public final void onDetach() {
-        super.onDetach();
+    public final void onStart() {
+        super.onStart();
         CursorReader reader = sync;
         SimpleConfig model;
 

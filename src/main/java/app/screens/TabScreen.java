@@ -4,8 +4,8 @@ import app.data.DefaultScreen;
 import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.order.api.Screen;
-import app.registry.AppRegistry;
-import app.state.Slots;
+import app.component.AppRegistry;
+import app.state.Header;
 import app.view.manager.ViewCatalog;
 import app.view.manager.ViewKeys;
 
@@ -37,9 +37,9 @@ public class TabScreen extends DefaultScreen {
     }
 
     @Override
-    public final Slots getHeader() {
-        return Slots.of(Slots.Region.MAIN, android.R.id.content);
+    public final Header getHeader() {
+        return Header.of(Header.ScreenSlot.MAIN, android.R.id.content);
     }
 
-    protected TabController presenter = AppRegistry.instance.tabController.get();
+    protected TabController presenter = AppRegistry.components.tabController.get();
 }

@@ -46,8 +46,8 @@ public class UtilityMenuController extends DataPresenter {
     }
 
     @Override
-    public final void onDetach() {
-        super.onDetach();
+    public final void onStart() {
+        super.onStart();
         final CursorReader sync = this.sync;
 
         // The start time only feeds the failure timing; a successful load records nothing.

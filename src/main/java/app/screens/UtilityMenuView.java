@@ -4,7 +4,7 @@ import app.data.FragmentHost;
 import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.order.api.Screen;
-import app.registry.AppRegistry;
+import app.component.AppRegistry;
 import app.view.manager.ViewKeys;
 
 public class UtilityMenuView extends FragmentHost {
@@ -15,7 +15,7 @@ public class UtilityMenuView extends FragmentHost {
 
     public UtilityMenuView() {
         super(VIEW_KEY);
-        controller = AppRegistry.INSTANCE.utilityMenuController.get();
+        controller = AppRegistry.components.utilityMenuController.get();
         // Entries built for this view are flagged cacheable in its properties.
         properties.put("cacheable", Boolean.TRUE);
     }

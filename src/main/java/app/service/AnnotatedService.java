@@ -11,7 +11,6 @@ import app.message.ResultType;
 import k0.quote.Quote;
 import k0.thread.StringUtils;
 import app.types.BaseRenderer;
-import app.work.ViewInflater;
 
 import java.lang.reflect.Method;
 import java.util.EnumMap;
@@ -94,7 +93,7 @@ public abstract class AnnotatedService extends BaseRenderer implements Processor
           String prefix = !StringUtils.isEmpty(name) ? name + "." : name;
           // With name "fx" and class PriceService this gives "fx.service.PriceService"; an empty
           // or null name is passed on as is, without a dot.
-          serviceName = ViewInflater.concatThreeStrings(prefix, "service.", message);
+          serviceName = ComponentFactory.concatThreeStrings(prefix, "service.", message);
 
           // initialize the logger
           log = LoggerFactory.create(serviceName);
@@ -163,7 +162,7 @@ public abstract class AnnotatedService extends BaseRenderer implements Processor
       }
 
     @Override
-    public void doStart()
+    public void onStart()
     {
     }
 
@@ -175,7 +174,7 @@ public abstract class AnnotatedService extends BaseRenderer implements Processor
     }
 
     @Override
-    public long doStop(
+    public long onTerminate(
             final long time,
             final TimeUnit unit)
     {
@@ -186,7 +185,7 @@ public abstract class AnnotatedService extends BaseRenderer implements Processor
     @Override
     public final String toString()
     {
-        int mode = StringUtils.mode;
+        int mode = StringUtils.ZERO;
         String label =
                 ComponentFactory.concatThreeStrings(
                         getClass().getSimpleName(), "[", "]");

@@ -88,7 +88,7 @@ public class LineTypeBar extends LinearLayout {
      * shown.
      */
     public final Options currentState() {
-        final ChartData model = chart.controller.data;
+        final ChartData model = chart.controller.viewport;
         final ChartSettings s = model == null ? null : model.settings;
         final Options c = (s == null ? null : s.cache);
         Options in = (c == null ? new Options() : c);

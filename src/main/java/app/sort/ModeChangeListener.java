@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 import app.order.ConditionType;
 import app.order.ui.NumberInputView;
 import app.state.LifecycleEvent;
-import app.ui.presenter.DialogPresenter;
+import app.presenter.DialogPresenter;
 
 public final class ModeChangeListener implements NumberInputView.ValueListener, DialogPresenter {
     public final OrderPanel panel;

@@ -30,7 +30,7 @@ import app.order.TimeInForce;
 import app.order.ui.NumberInputView;
 import app.order2.Position;
 import app.order2.TradingPreferences;
-import app.payload.EventPayload;
+import app.reply.EvaluationResponse;
 import app.pricing.chart.PricingChartState;
 import app.pricing.chart.TradeFragment;
 import app.res.ResourceUtils;
@@ -279,15 +279,15 @@ public class OrderPanel extends ConstraintLayout {
 			String labelText = StringUtils.concatAll(offsetText, typeText, bracketText, volStr, stopLabel);
 			order.markerType = orderKind != OffsetFlag.CLOSE ? GestureEvent.MarkerType.TP_SL : GestureEvent.MarkerType.CLOSE_TP_SL;
 			Position positionCtx = session.selectedPosition();
-			order.offset = offsetValue;
+			order.offsetFlag = offsetValue;
 			boolean hasBoth = existing != null && existing.getTpPrice() != null && existing.getSlPrice() != null;
-			order.text = labelText;
+			order.label = labelText;
 			order.exitType = exitValue;
 			order.volume = volume;
 			boolean isTPSL = existing != null && existing.getOrderType() == OrderType.TP_SL;
 			order.position = positionCtx;
 			// Any side other than BUY, null included, is marked SELL.
-			order.sell = side == Direction.BUY ? GestureEvent.OrderSide.BUY : GestureEvent.OrderSide.SELL;
+			order.side = side == Direction.BUY ? GestureEvent.OrderSide.BUY : GestureEvent.OrderSide.SELL;
 			// Chart lines are patched only for a stored TP_SL order that has both a TP and an SL
 			// price.
 			if (isTPSL && hasBoth) {
@@ -296,20 +296,20 @@ public class OrderPanel extends ConstraintLayout {
 					// Lines with this id that already show the new volume are skipped. The first
 					// one that differs gets its volume and the number in its text rewritten (3 to
 					// 5 turns "TP 3" into "TP 5"), then the loop stops.
-					for (GestureEvent lineEvent : (AbstractList<GestureEvent>) chartView.renderer.overlay.lines.items) {
+					for (GestureEvent lineEvent : (AbstractList<GestureEvent>) chartView.renderer.viewport.dataCache.items) {
 						if (rawOrderId == lineEvent.id) {
 							if (lineEvent.volume == volume) {
 								continue;
 							}
 
 							int oldVol = lineEvent.volume;
-							String oldText = lineEvent.text;
+							String oldText = lineEvent.label;
 							if (oldText == null) {
 								break;
 							}
 
 							lineEvent.volume = volume;
-							lineEvent.text = oldText.replace(String.valueOf(oldVol), String.valueOf(volume));
+							lineEvent.label = oldText.replace(String.valueOf(oldVol), String.valueOf(volume));
 							break;
 						}
 					}
@@ -317,7 +317,7 @@ public class OrderPanel extends ConstraintLayout {
 			}
 
 			if (controller.chartView != null) {
-				controller.chartView.renderer.redraw();
+				controller.chartView.renderer.queueClear();
 			}
 		}
 	}
@@ -580,9 +580,9 @@ public class OrderPanel extends ConstraintLayout {
 
 			if (mode == LifecycleEvent.VALIDATE && !ArrayUtils.isNullOrEmpty(extra)) {
 				AtomicBoolean shown = new AtomicBoolean();
-				EventPayload payload = (EventPayload) extra[0];
+				EvaluationResponse payload = (EvaluationResponse) extra[0];
 				// The lot error is taken out of the params, so it is handled only here.
-				String error = (String) payload.params().remove("order_lot");
+				String error = (String) payload.getErrors().remove("order_lot");
 
 				if (error != null) {
 					String translated = TradeUtils.translateEnum(new String[0], error);
@@ -627,7 +627,7 @@ public class OrderPanel extends ConstraintLayout {
 				// close line then triggers a chart relayout and returns before any view update.
 				if (this.closeSide != null && session.countOrders(this.closeSide.opposite()) == 0) {
 					boolean canceled = this.order != null && this.order.id == 0L;
-					boolean isClose = this.order != null && this.order.offset == OffsetFlag.CLOSE;
+					boolean isClose = this.order != null && this.order.offsetFlag == OffsetFlag.CLOSE;
 					this.closeSide = null;
 					if (canceled && isClose) {
 						controller.relayoutChart();

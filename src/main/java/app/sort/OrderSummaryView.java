@@ -159,7 +159,7 @@ public class OrderSummaryView extends ConstraintLayout {
                             // position marker is bound.
                             int instrId = info.symbol.getRelatedId();
                             // Any side other than BUY, including null, is treated as SELL.
-                            Direction direction = order.side == GestureEvent.Side.BUY ? Direction.BUY : Direction.SELL;
+                            Direction direction = order.side == GestureEvent.OrderSide.BUY ? Direction.BUY : Direction.SELL;
                             
                             if (book != null) {
                                 // 计算未成交的平仓单数量
@@ -273,7 +273,7 @@ public class OrderSummaryView extends ConstraintLayout {
             // 显示标签和值
             ViewUtils.setVisibilityAll(VISIBLE, firstLabel, firstValue, secondLabel, secondValue, date);
             // 根据设置显示/隐藏头部和数量
-            ViewUtils.setVisibilityAll(settings.enabledFlags.isSet(7) ? VISIBLE : GONE, header, quantity);
+            ViewUtils.setVisibilityAll(settings.enabledFlags.hasFlag(7) ? VISIBLE : GONE, header, quantity);
             // 根据时间周期设置标签文本
             if (p == Timeframe.INTRADAY) {
                 // 日内周期：显示第一、第二字段

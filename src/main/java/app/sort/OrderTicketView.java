@@ -37,7 +37,7 @@ import app.trading.ActionHandler;
 import app.trading.ClickConsumer;
 import app.trading.model.OrderRequest;
 import trading.order.OrderComparisons;
-import app.trading.params.OrderParams;
+import app.reply.EvaluationResponse;
 import trading.event.AccountResponse;
 import app.ui.dialog.TaskDispatcher;
 import app.ui.util.ViewUtils;
@@ -121,13 +121,13 @@ public class OrderTicketView extends ConstraintLayout {
         // re-read from the presenter every time.
         if (this.getChildCount() != 0 && this.presenter != null && this.presenter.isReady()) {
             this.model = (PricingChartState) this.presenter.stateHolder.value;
-            // Only a VALIDATE event with a non-empty payload carries OrderParams in output[0].
+            // Only a VALIDATE event with a non-empty payload carries an EvaluationResponse in output[0].
             final boolean b2 = source == LifecycleEvent.VALIDATE && !ArrayUtils.isNullOrEmpty(output);
             // Shared flag, so only the first field with an error is made visible, checking lot
             // before price.
             AtomicBoolean currentState = new AtomicBoolean();
             if (b2) {
-                Map<String,String> params = ((OrderParams)output[0]).toMap();
+                Map<String,String> params = ((EvaluationResponse)output[0]).getErrors();
                 {
                     final String s = params.remove("order_lot");
                     if (s != null) {

@@ -183,38 +183,38 @@ public class TradeDetailView extends ConstraintLayout {
             Object marginTag = marginText.getTag();
             if (marginTag == null || !CopyUtils.equal(marginTag, highPrice)) {
                 marginText.setTag(highPrice);
-                marginText.setText(formatter.format(highPrice, scale));
+                marginText.setText(formatter.formatCached(highPrice, scale));
             }
             Object openPriceTag = openPriceText.getTag();
             if (openPriceTag == null || !CopyUtils.equal(openPriceTag, prevClosePrice)) {
                 openPriceText.setTag(prevClosePrice);
-                openPriceText.setText(formatter.format(prevClosePrice, scale));
+                openPriceText.setText(formatter.formatCached(prevClosePrice, scale));
             }
             Object feeTag = feeText.getTag();
             if (feeTag == null || !CopyUtils.equal(feeTag, lowPrice)) {
                 feeText.setTag(lowPrice);
-                feeText.setText(formatter.format(lowPrice, scale));
+                feeText.setText(formatter.formatCached(lowPrice, scale));
             }
 
             Object quantityTag = quantityText.getTag();
             if (quantityTag == null || !CopyUtils.equal(quantityTag, openPrice)) {
                 quantityText.setTag(openPrice);
-                quantityText.setText(formatter.format(openPrice, scale));
+                quantityText.setText(formatter.formatCached(openPrice, scale));
             }
             Object highPriceTag = highPriceText.getTag();
             if (highPriceTag == null || !CopyUtils.equal(highPriceTag, limitUpPrice)) {
                 highPriceText.setTag(limitUpPrice);
-                highPriceText.setText(formatter.format(limitUpPrice, scale));
+                highPriceText.setText(formatter.formatCached(limitUpPrice, scale));
             }
             Object lowPriceTag = lowPriceText.getTag();
             if (lowPriceTag == null || !CopyUtils.equal(lowPriceTag, limitDownPrice)) {
                 lowPriceText.setTag(limitDownPrice);
-                lowPriceText.setText(formatter.format(limitDownPrice, scale));
+                lowPriceText.setText(formatter.formatCached(limitDownPrice, scale));
             }
             Object profitTag = profitText.getTag();
             if (profitTag == null || !CopyUtils.equal(profitTag, volume)) {
                 profitText.setTag(volume);
-                profitText.setText(formatter.format(volume, scale));
+                profitText.setText(formatter.formatCached(volume, scale));
             }
 
             Object priceTag = priceText.getTag();

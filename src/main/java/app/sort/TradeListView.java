@@ -99,7 +99,7 @@ public class TradeListView extends LinearLayout {
         recyclerView.setAdapter(concatAdapter);
 
         // attach listener
-        adapter.onItemActionListener = new CallbackAdapter(this, 19);
+        adapter.listener = new CallbackAdapter(this, 19);
     }
 
     //====> Event callback.

@@ -5,7 +5,7 @@ import java.util.NoSuchElementException;
 
 import app.collect.LongListMap;
 import app.collect.ObjectList;
-import app.exceptions.StateException;
+import app.errors.StateException;
 import k0.thread.CopyUtils;
 import k0.thread.MapUtils;
 import k0.thread.StringUtils;
@@ -43,6 +43,11 @@ public abstract class DeepCopyable<T extends DeepCopyable<T>> implements Factory
         }
     }
 
+    /** A deep copy; entities that copy their fields one by one override it. */
+    public DeepCopyable deepCopy() {
+        return copySelf();
+    }
+
     public final <V extends Factory<V>> V copyItem(V item, boolean deep) {
         // Null stays null. Otherwise the copy is whatever the item's create() returns.
         return (V) (item == null ? null : item.create());
@@ -74,11 +79,11 @@ public abstract class DeepCopyable<T extends DeepCopyable<T>> implements Factory
         } else {
             LongListMap copy = MapUtils.newHolder(source.size);
             source.new EntryIterator();
-            LongListMap.Node[] table = source.table;
+            LongListMap.Entry[] table = source.table;
             int length = table.length;
 
             // find the first non-empty bucket
-            LongListMap.Node node = null;
+            LongListMap.Entry node = null;
             int index = 0;
             while (index < length) {
                 node = table[index];
@@ -88,14 +93,14 @@ public abstract class DeepCopyable<T extends DeepCopyable<T>> implements Factory
                 }
             }
 
-            LongListMap.Node next;
+            LongListMap.Entry next;
             for (; node != null; node = next) {
                 if (node == null) {
                     throw new NoSuchElementException();
                 }
                 next = node.next;
                 if (next == null) {
-                    LongListMap.Node[] nextTable = source.table;
+                    LongListMap.Entry[] nextTable = source.table;
                     int nextLength = nextTable.length;
                     while (index < nextLength) {
                         next = nextTable[index];

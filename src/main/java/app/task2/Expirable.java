@@ -1,6 +1,6 @@
 package app.task2;
 
-import app.thread.Comparisons;
+import k0.thread.Comparisons;
 
 public abstract class Expirable {
     public final long id;

@@ -32,30 +32,30 @@ public final class ScheduledPool extends Cache<TaskTiming> {
 
     public ScheduledPool(String namePrefix, int poolSize, NamedThreadFactory threadFactory) {
         super(namePrefix);
-        autoStart = false;
+        enabled = false;
         this.poolSize = poolSize;
         this.threadFactory = threadFactory;
     }
 
     @Override
-    public final void createExecutor() {
+    public final void onStart() {
         executor = new ScheduledThreadPoolExecutor(poolSize, threadFactory);
     }
 
     @Override
-    public final long awaitIdle(long timeoutMs, TimeUnit unit) throws InterruptedException {
+    public final long onTerminate(long timeoutMs, TimeUnit unit) throws InterruptedException {
         return Timeouts.shutdownAndAwait(executor, timeoutMs, unit);
     }
 
     @Override
     @SuppressLint("DiscouragedApi")
-    public final void schedule(Entry task) {
+    public final void schedule(Task task) {
         var sch = executor;
-        var rp = task.task.config;
+        var rp = task.request.config;
         var unit = rp.unit;
         var delay = rp.initialDelay;
         var period = rp.period;
-        Future<?> future;
+        java.util.concurrent.ScheduledFuture<?> future;
         // A period of zero or less means run once. The periodic scheduling methods reject
         // non-positive periods.
         if (period <= 0) {
@@ -75,7 +75,7 @@ public final class ScheduledPool extends Cache<TaskTiming> {
     }
 
     @Override
-    public final void execute(Entry rp) {
+    public final void execute(Task rp) {
         var future = rp.future;
         if (future == null) return;
 
@@ -90,7 +90,7 @@ public final class ScheduledPool extends Cache<TaskTiming> {
     }
 
     @Override
-    public final void notifyError(Base<TaskTiming> task, Throwable throwable) {
+    public final void notifyError(Base task, Throwable throwable) {
         super.notifyError(task, throwable);
         // After an error, one-shot tasks are dropped by name, while periodic tasks stay
         // registered.

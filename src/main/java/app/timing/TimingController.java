@@ -5,8 +5,8 @@ import app.cache.ExecutorFactory;
 import app.cache.HookedExecutor;
 import app.cache.InstrumentedExecutor;
 import app.system.ComponentFactory;
-import app.concurrent.InstrumentedTask;
-import app.lifecycle.LifecycleComponent;
+import app.future.timed.TimedTask;
+import app.types.BaseRenderer;
 import app.logging.Logger2;
 import app.logging.LoggerFactory;
 import app.order.api.Screen;
@@ -21,7 +21,7 @@ import app.concurrent.Promise;
  *
  *Реализация {@link AsyncTaskRunner}
  */
-public final class TimingController extends LifecycleComponent implements AsyncTaskRunner {
+public final class TimingController extends BaseRenderer implements AsyncTaskRunner {
 
     /*Журнал медленных задач*/
     public final Logger2 metrics;
@@ -48,12 +48,12 @@ public final class TimingController extends LifecycleComponent implements AsyncT
 
     /**
      * Создает пул исполнителей {@link HookedExecutor} и устанавливает каждому
-     * общую фабрику задач {@link InstrumentedTask.Factory}
+     * общую фабрику задач {@link TimedTask.DefaultTaskFactory}
      */
     @Override
-    public final void start3() {
-        final InstrumentedTask.Factory factory =
-                new InstrumentedTask.Factory();
+    public final void onStart() {
+        final TimedTask.DefaultTaskFactory factory =
+                new TimedTask.DefaultTaskFactory();
         final HookedExecutor[] executors =
                 ExecutorFactory.createExecutors(poolSize, executorName);
         // Every executor from the factory must be an InstrumentedExecutor, or this cast throws
@@ -72,7 +72,7 @@ public final class TimingController extends LifecycleComponent implements AsyncT
      * @param unit тип времени
      */
     @Override
-    public final long awaitTermination3(long timeout, TimeUnit unit) {
+    public final long onTerminate(long timeout, TimeUnit unit) {
         return Timeouts.shutdownAllAndAwait(executors, timeout, unit);
     }
 

@@ -1,13 +1,15 @@
 package app.trading;
 
+import lombok.SneakyThrows;
+
 import app.data.DataPresenter;
 import app.marketdata.DataSource;
 import app.trading.model.AccountTransaction;
-import app.mvc.Request;
+import app.order.api.Request;
 import app.order.ChargeType;
 import app.order.Period;
 import app.order.TradeType;
-import app.result.CashflowResult;
+import app.result.AccountResult;
 import app.series.Series;
 import app.types.GenericPair;
 import k0.thread.ListUtils;
@@ -23,9 +25,10 @@ public class CashflowController extends DataPresenter {
     }
 
     @Override
+    @SneakyThrows
     public final void onPrepare(Request entry) {
         CashflowState state = (CashflowState) entry;
-        DataSource dataSource = (DataSource) MarketService.loadDataSource().get();
+        DataSource dataSource = (DataSource) this.queue.requestSource().get();
 
         // The currency table is loaded here, before the first fetch, because row building resolves
         // currency codes against it.
@@ -50,6 +53,7 @@ public class CashflowController extends DataPresenter {
      * loadMore true, it resumes from the stored cursor and merges the new page onto the previous
      * series.
      */
+    @SneakyThrows
     public final void fetchCashflow(Request request, boolean loadMore) {
         CashflowState state = (CashflowState) request;
 
@@ -64,13 +68,13 @@ public class CashflowController extends DataPresenter {
         if (period != null) timeRange = period.toRange();
 
         if (!loadMore) {
-            CashflowResult result = (CashflowResult) ListState.queryRange(accountType, instrumentType, timeRange.first, timeRange.second, null, pageSize).get();
-            state.cashflowSeries = Series.of(ListUtils.split(pageSize, result.getItems()), result.getCursor());
+            AccountResult result = (AccountResult) this.scheduler.queryPositions(accountType, instrumentType, timeRange.first, timeRange.second, null, pageSize).get();
+            state.cashflowSeries = Series.of(ListUtils.split(pageSize, result.getTransactions()), result.getNext());
         } else {
             Series<AccountTransaction> prevSeries = state.cashflowSeries;
             Long cursor = prevSeries.cursor;
-            CashflowResult result = (CashflowResult) ListState.queryRange(accountType, instrumentType, timeRange.first, timeRange.second, cursor, pageSize).get();
-            state.cashflowSeries = Series.merge(prevSeries, Series.of(ListUtils.split(pageSize, result.getItems()), result.getCursor()));
+            AccountResult result = (AccountResult) this.scheduler.queryPositions(accountType, instrumentType, timeRange.first, timeRange.second, cursor, pageSize).get();
+            state.cashflowSeries = Series.merge(prevSeries, Series.of(ListUtils.split(pageSize, result.getTransactions()), result.getNext()));
         }
     }
 }

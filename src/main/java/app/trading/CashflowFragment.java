@@ -20,7 +20,7 @@ import k0.chart2.ChartRenderer;
 import app.model.lines.ChartTool;
 import app.market.ChartUpdate;
 import app.market.QuoteSnapshot;
-import app.mvc.Request;
+import app.order.api.Request;
 import app.order.ResultCode;
 import app.order.panel.OrderBookView;
 import app.order.panel.OrderPanelView;
@@ -29,7 +29,7 @@ import app.state.LifecycleEvent;
 import app.tabs.SafeTabLayout;
 import app.thread.MainThread;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.BalanceSummaryLayout;
-import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.DaySummaryLayout;
+import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.PositionSummaryLayout2;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.PositionSummaryLayout;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.TradeSummaryLayout;
 import app.inject.ViewBinder;
@@ -219,7 +219,7 @@ public final class CashflowFragment extends TradingScreen implements ViewFinder,
         this.positionsPanel = (TradeSummaryLayout) finder.findView(R.id.a47);
         this.dayPanelLayout = (ConstraintLayout) finder.findView(R.id.a35);
         this.priceText = (TextView) finder.findView(R.id.a52);
-        this.dayPanel = (DaySummaryLayout) finder.findView(R.id.a5s);
+        this.dayPanel = (PositionSummaryLayout2) finder.findView(R.id.a5s);
         this.executionPanel = (PositionSummaryLayout) finder.findView(R.id.a21);
         this.pendingLayout = (ConstraintLayout) finder.findView(R.id.a46);
         this.pendingPanel = (BalanceSummaryLayout) finder.findView(R.id.a3e);
@@ -271,11 +271,11 @@ public final class CashflowFragment extends TradingScreen implements ViewFinder,
     }
 
     @Override
-    public final void updateHeader(final Object header, final Object... limit) {
+    public final void refreshHeader(final Object header, final Object... limit) {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                CashflowFragment.super.updateHeader(header, limit);
+                CashflowFragment.super.refreshHeader(header, limit);
             }
         });
     }

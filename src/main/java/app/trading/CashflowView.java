@@ -2,9 +2,9 @@ package app.trading;
 
 import app.data.FragmentHost;
 import app.order.api.Dispatcher;
-import app.mvc.Request;
+import app.order.api.Request;
 import app.order.api.Screen;
-import app.registry.AppRegistry;
+import app.component.AppRegistry;
 import app.screens.UtilityMenuView;
 import app.view.manager.ViewKeys;
 
@@ -20,7 +20,7 @@ public class CashflowView extends FragmentHost {
 
     public CashflowView() {
         super(VIEW_KEY);
-        this.controller = AppRegistry.INSTANCE.cashflowController.get();
+        this.controller = AppRegistry.components.cashflowController.get();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.trading;
 
+import trader.order.detail.PositionOptions;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -55,7 +57,7 @@ import app.subscription.ui.SubscriptionPurchaseScreen;
 import app.subscription.ui.SubscriptionScreen;
 import app.thread.MainThread;
 import app.types.Consumer2;
-import app.ui.mode.ViewEvent;
+import app.state.LifecycleEvent;
 import app.ui.util.ActivityUtils;
 import app.ui.util.ViewUtils;
 import com.aysonsoftware.trader.ats.R;
@@ -87,8 +89,8 @@ public final class ClickConsumer implements Consumer2 { public final int kind; p
       }
       case 2: {
         final OrderBookView view = (OrderBookView)this.target;
-        view.direction = Direction.SELL;
-        view.update(ViewEvent.REFRESH);
+        view.selectedSide = Direction.SELL;
+        view.onEvent(LifecycleEvent.REFRESH);
         return;
       }
       case 3: {
@@ -107,17 +109,17 @@ public final class ClickConsumer implements Consumer2 { public final int kind; p
         return;
       }
       case 4: {
-        final TradingFragment fragment = ((TradeSummaryLayout)this.target).fragment;
-        // Nothing happens unless the fragment exists, is attached and is showing.
-        if (fragment != null && fragment.isAttached() && fragment.isShowing()) {
-          // Without required confirmation the order executes at once; otherwise a dialog is shown
-          // and DialogCallback kind 5 receives the answer.
-          if (!((OrderModel)fragment.binding.state).state.settings.getConfirm().isConfirmRequired()) {
-            fragment.execute(false);
+        final TradingScreen screen = ((TradeSummaryLayout)this.target).presenter;
+        // Nothing happens unless the screen exists, is ready and has full access.
+        if (screen != null && screen.isReady() && screen.hasFullAccess()) {
+          // Without the liquidate confirmation all positions are closed at once; otherwise a
+          // dialog is shown and OrderConfirmAction kind 5 receives the answer.
+          if (!((OrderModel)screen.controller.entry).itemGroup.batch.getConfirm().isBit16()) {
+            screen.liquidate(false);
           } else {
-            final MessageDialog dialog = new MessageDialog();
-            dialog.messageId = R.string.yp;
-            fragment.dialogs.show(dialog, new DialogCallback(fragment, 5));
+            final PositionOptions dialog = new PositionOptions();
+            dialog.count = R.string.yp;
+            screen.orderDialogs.bind(dialog, new OrderConfirmAction(screen, null, 5));
           }
         }
         return;
@@ -125,8 +127,8 @@ public final class ClickConsumer implements Consumer2 { public final int kind; p
       case 5: {((OrderPanelView)this.target).setExpanded(false); return;}
       case 6: {
         final OrderPanelView2 panel = (OrderPanelView2)this.target;
-        final TradingFragment fragment = panel.host.fragment;
-        fragment.placeOrder(panel.buildRequest(Direction.BUY, OffsetFlag.OPEN));
+        final TradingScreen screen = panel.presenter.presenter;
+        screen.placeOrder(panel.buildOrder(Direction.BUY, OffsetFlag.OPEN));
         return;
       }
       case 7: {

@@ -11,7 +11,6 @@ import app.trading.model.AccountSnapshot;
 import app.trading.model.Order;
 import app.trading.model.OrderRequest;
 import app.order.api.Screen;
-import app.async.PendingResult;
 import app.model2.Broker;
 import app.callback.FragmentAction;
 import app.pricing.chart.ChartDataListener;
@@ -25,7 +24,7 @@ import app.ui.controls.ButtonGroupView;
 import app.customer.login.CustomerAccessView;
 import app.customer.login.PerformancesViewController;
 import app.customer.login.ReportFragment;
-import app.dialog.DialogPresenter;
+import app.presenter.DialogPresenter;
 import ui.fragment.ControllerFragment;
 import app.model.lines.GestureEvent;
 import app.thread.MainThread;
@@ -45,8 +44,6 @@ import trader.order.detail.PositionDetailBaseFragment;
 import trader.order.detail.PositionOptions;
 import app.order2.OrderSettings;
 import app.order2.TradingPreferences;
-import app.promise.SimpleDeferred;
-import app.promise.SimplePendingResult;
 import k0.quote2.QuoteListScreen;
 import app.res.ResourceUtils;
 import app.ui.trades.TradeRowView;
@@ -70,7 +67,7 @@ import app.settings.ui.SettingsState;
 import app.settings.SkipPasswordTask;
 import app.sort.OrderPanel;
 import app.sort.SortMenuHolder;
-import app.state.slot.ScreenSlot;
+import app.state.Header.ScreenSlot;
 import app.types.Consumer2;
 import k0.thread.ListUtils;
 import k0.thread.StringUtils;
@@ -131,22 +128,22 @@ public final class ClickDispatcher implements Consumer2 {
                 // The button does nothing unless the layout has a presenter that is ready and has
                 // full access.
                 if (tradingScreen != null && tradingScreen.isReady() && tradingScreen.hasFullAccess()) {
-                    // Outside portfolio mode all orders are cancelled without a prompt. In
-                    // portfolio mode a confirmation dialog comes first, and TradeResultHandler
+                    // With the cancel-all confirmation off, all orders are cancelled without a
+                    // prompt. Otherwise a confirmation dialog comes first, and OrderConfirmAction
                     // acts on the answer.
-                    if (!((OrderModel) tradingScreen.controller.entry).session.account.getSettings().getPortfolioMode()) {
+                    if (!((OrderModel) tradingScreen.controller.entry).itemGroup.batch.getConfirm().isBit128()) {
                         tradingScreen.cancelAllOrders(false);
                     } else {
                         PositionOptions positionOptions = new PositionOptions();
                         positionOptions.count = R.string.yo;
-                        tradingScreen.orderDialogs.show(positionOptions, new TradeResultHandler(tradingScreen, 1));
+                        tradingScreen.orderDialogs.bind(positionOptions, new OrderConfirmAction(tradingScreen, null, 4));
                     }
                 }
                 return;
             }
             case 3: {
                 OrderPanelView2 orderPanelView2 = (OrderPanelView2) this.target;
-                TradingScreen screen = orderPanelView2.presenter.screen;
+                TradingScreen screen = orderPanelView2.presenter.presenter;
                 OffsetFlag offsetFlag = OffsetFlag.OPEN;
                 // The sell order is built with the OPEN offset flag and passes through
                 // placeOrder before anything is sent.
@@ -187,10 +184,10 @@ public final class ClickDispatcher implements Consumer2 {
                 WebFragment webFragment = (WebFragment) this.target;
                 if (webFragment.webView != null) {
                     // The follow-up action runs only after teardown completes. The cast assumes
-                    // destroyNow returns a SimpleDeferred.
+                    // destroyNow returns a Promise.
                     Promise deferred = webFragment.controller.destroyNow();
                     FragmentAction fragmentAction = new FragmentAction(webFragment, 8);
-                    ((SimpleDeferred) deferred).onComplete(fragmentAction);
+                    ((Promise) deferred).then(fragmentAction);
                 }
                 return;
             }
@@ -276,9 +273,9 @@ public final class ClickDispatcher implements Consumer2 {
                             // treated the same way. The user gets a prompt and no delete request
                             // is sent.
                             if (order == null) {
-                                PendingResult<Boolean> prompt = tradeFragment.controller.requestPrompt(R.string.dz, R.string.p4);
+                                Promise<Boolean> prompt = tradeFragment.controller.requestPrompt(R.string.dz, R.string.p4);
                                 ChartDataListener chartDataListener = new ChartDataListener(tradeFragment);
-                                ((SimplePendingResult) prompt).then(chartDataListener);
+                                ((Promise) prompt).then(chartDataListener);
                             } else {
                                 OrderRequest orderRequest = new OrderRequest();
                                 orderRequest.setOrderId(order.getId());

@@ -23,7 +23,7 @@ final class DeleteOrderCallback extends ComponentBase.ResultCallback {
 	}
 
 	@Override
-	public void onComplete(ResultCode code, Object object) {
+	public void onValueChanged(ResultCode code, Object object) {
 		final EvaluationResponse result = (EvaluationResponse) object;
 
 		// Deletes never take the form reset or validate path.

@@ -6,7 +6,7 @@ import java.math.RoundingMode;
 import app.api.SystemApiClient;
 import app.concurrent.Promise;
 import trader.order.detail.PositionDetailState;
-import app.dialog.DialogPresenter;
+import app.presenter.DialogPresenter;
 import app.task2.Event;
 import app.system.ComponentFactory;
 import app.format2.HalfUpFormatter;

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.Comparator;
 
 /**
- * sortType picks the order: 0 is order id, 1 is snapshot key, 2 is byte arrays, and any other
+ * sortType picks the order: 0 is order id, 1 is snapshot order id, 2 is byte arrays, and any other
  * value is files by name, descending.
  */
 public final class GenericComparator implements Comparator<Object> {
@@ -23,12 +23,12 @@ public final class GenericComparator implements Comparator<Object> {
             case 0: {
                 OrderItem first = (OrderItem) obj;
                 OrderItem second = (OrderItem) obj2;
-                return Comparisons.compare(first.order.getId(), second.order.getId(), false);
+                return Comparisons.compareLongs(first.orderId, second.orderId, false);
             }
             case 1: {
                 Snapshot first = (Snapshot) obj;
                 Snapshot second = (Snapshot) obj2;
-                return Comparisons.compare(first.key, second.key, false);
+                return Comparisons.compareLongs(first.contract.getId(), second.contract.getId(), false);
             }
             case 2: {
                 byte[] bArr = (byte[]) obj;

@@ -1,49 +1,48 @@
 package app.trading;
 
-import app.core.Controller;
-import app.core.Model;
-import app.core.ViewRegistry;
-import app.inject.Components;
-import app.keys.ViewKeyFactory;
-import app.mvc.ViewNode;
-import app.overview.OverviewView;
+import app.data.FragmentHost;
+import app.order.api.Dispatcher;
+import app.order.api.Request;
+import app.order.api.Screen;
+import app.component.AppRegistry;
+import app.view.manager.ViewKeys;
+import app.screens.TabScreen;
 
 /**
  * History screen view. Its model is an OrderTypeHolder, created when none is passed in.
  */
-public class HistoryView extends ViewNode {
-    public static final ViewRegistry.Key HISTORY_VIEW_KEY = ViewKeyFactory.create("view.trading.history");
+public class HistoryView extends FragmentHost {
+    public static final Screen.Named HISTORY_VIEW_KEY = ViewKeys.intern("view.trading.history");
 
-    protected TradingHistoryController controller = Components.instance.historyController.get();
+    protected TradingHistoryController controller = AppRegistry.components.historyController.get();
 
     public HistoryView() {
         super(HISTORY_VIEW_KEY);
     }
 
     @Override
-    public final Controller getOwner() {
+    public final Dispatcher getOwner() {
         return this.controller;
     }
 
     @Override
-    public final void setupEntry(ViewRegistry.Key key, Model entry) {
+    public final void setupEntry(Screen.Named key, Request entry) {
         if (entry == null) {
             entry = new OrderTypeHolder();
         }
         attachEntry(entry);
-        this.model = entry;
-        this.fragment = newFragment(TradingHistoryFragment.class.getName(), this.model);
+        this.entry = entry;
+        this.fragment = newFragment(ScreenFragment.class.getName(), this.entry);
     }
 
     @Override
     public final boolean isActive() {
-        // Active only if a fragment can be obtained under the parent for the target key. Without a
-        // target it checks the overview view key instead.
-        ViewRegistry.Key key = this.targetKey;
-        ViewRegistry.Key parentKey = this.parentKey;
+        // Active only if a fragment can be obtained under the parent it was opened from. Without
+        // one it checks the tab screen instead.
+        Screen.Named key = this.pendingParent;
         if (key != null) {
-            return getOrCreateFragment(parentKey, key, null) != null;
+            return getOrCreateFragment(this.key, key, null) != null;
         }
-        return getOrCreateFragment(parentKey, OverviewView.VIEW_KEY, null) != null;
+        return getOrCreateFragment(this.key, TabScreen.screenId, null) != null;
     }
 }

@@ -23,11 +23,11 @@ final class IntradayIterateCallback extends ComponentBase.ResultCallback {
 	}
 
 	@Override
-	public void onComplete(ResultCode code, Object object) {
+	public void onValueChanged(ResultCode code, Object object) {
 		// Only a successful load applies the copied model.
 		if (!code.isSuccess()) return;
 
-		screen.applyModel(model, true);
+		screen.setState(model, true);
 
 		final ChartRenderer renderer = screen.chartPanel.presenter == null?
 				null : screen.chartPanel.presenter.entry;

@@ -6,8 +6,8 @@ import trader.order.detail.PositionDetailState;
 import trader.order.detail.PositionOptions;
 
 /**
- * Sends the order once its confirmation dialog is accepted. Kind 0 places, 1 cancels, 2 modifies
- * and 3 hedges. The dialog's result carries whether the confirmation stays on.
+ * Sends the order once its confirmation dialog is accepted. Kind 0 places, 1 cancels, 2 modifies,
+ * 3 hedges, 4 cancels all orders, 5 closes all positions and 6 reverses a position. The dialog's result carries whether the confirmation stays on.
  */
 public final class OrderConfirmAction implements DialogPresenter {
 
@@ -33,8 +33,17 @@ public final class OrderConfirmAction implements DialogPresenter {
             case 2:
                 screen.submitModify(request, ((PositionDetailState) result).enabled);
                 return;
-            default:
+            case 3:
                 screen.hedgeOrder(request, ((PositionDetailState) result).enabled);
+                return;
+            case 4:
+                screen.cancelAllOrders(((PositionOptions) result).enabled);
+                return;
+            case 5:
+                screen.liquidate(((PositionOptions) result).enabled);
+                return;
+            default:
+                screen.reverseOrder(request, ((PositionDetailState) result).enabled);
         }
     }
 }

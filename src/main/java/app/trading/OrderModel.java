@@ -14,11 +14,27 @@ import app.model6.ItemGroup;
 import app.order.DepthLevel;
 import app.order.UsageLimit;
 import app.order.panel.OrderSpec;
+import app.order.panel.PanelState;
 import app.order2.Position;
 import trading.event.QuoteSubscriber;
 import trading.event.RiskSubscriber;
 import trading.event.StatementSubscriber;
 
+import app.marketdata.DataSource;
+import app.model2.Currency;
+import app.model2.LocalizedName;
+import app.model2.ProductSpec;
+import app.model5.ContractPrice;
+import app.model5.Ticker;
+import app.order.ConditionType;
+import app.order.Direction;
+import app.order.OffsetFlag;
+import app.order.OrderStatus;
+import app.trading.model.AccountSnapshot;
+import app.trading.model.Order;
+import app.trading.ui.OrderItem;
+
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -36,6 +52,8 @@ public class OrderModel extends StateEntry {
     public boolean showAll;
 
     public int contractId;
+    /** The search dialog's last query. */
+    public String filter;
     public LinkedIntMap<Position> positions;
     public ItemGroup itemGroup = new ItemGroup();
     public OrderSpec orderSpec = new OrderSpec();
@@ -66,9 +84,158 @@ public class OrderModel extends StateEntry {
     public OrderModel() {
     }
 
-    @Override
-    public final Object create() {
-        return createInstance();
+    public final Position findPosition(int id) {
+        return positions == null ? null : positions.get(id);
+    }
+
+    /** The contract the screen trades. */
+    public final Position getContract() {
+        return findPosition(contractId);
+    }
+
+    public final Order findOrder(long id) {
+        AccountSnapshot account = riskGroup.getRisk();
+        return account == null ? null : account.getOrder(id);
+    }
+
+    /** Open lots (opened less closed) held on a contract and side. */
+    public final int getNetQty(int contractId, Direction side) {
+        AccountSnapshot account = riskGroup.getRisk();
+        if (account == null || account.getPositions() == null) return 0;
+        int lots = 0;
+        for (app.trading.model.Position p : account.getPositions().values()) {
+            if (p.getContractId() == contractId && p.getSide() == side) lots += p.getOpenLot() - p.getClosedLot();
+        }
+        return lots;
+    }
+
+    /** Lots held on the current contract and side. */
+    public final int getHoldingLot(Direction side) {
+        return getNetQty(contractId, side);
+    }
+
+    /** Lots that placed or triggering close orders still take from the positions of a contract and side. */
+    public final int getPendingLot(int contractId, Direction side) {
+        AccountSnapshot account = riskGroup.getRisk();
+        if (account == null || account.getOrders() == null) return 0;
+        int lots = 0;
+        for (Order o : account.getOrders().values()) {
+            if (o.getContractId() == contractId && o.getTradeType() == OffsetFlag.CLOSE && o.getSide() == side.opposite()
+                    && (o.getOrderStatus() == OrderStatus.PLACED || o.getOrderStatus() == OrderStatus.TRIGGERING)) {
+                lots += o.getOrderLot() - o.getExecuteLot();
+            }
+        }
+        return lots;
+    }
+
+    /**
+     * Lots an order on this side may still close: the opposite side's holdings less its pending
+     * closes, on the item's contract or else the current one.
+     */
+    public final int getClosableLot(Direction side, OrderItem item) {
+        int id = item != null && item.position != null ? item.position.getId() : contractId;
+        return Math.max(0, getNetQty(id, side.opposite()) - getPendingLot(id, side.opposite()));
+    }
+
+    /** Open lots of one position (by its detail id). */
+    public final int getDetailLot(long positionDetailId) {
+        AccountSnapshot account = riskGroup.getRisk();
+        app.trading.model.Position p = account == null || account.getPositions() == null ? null : account.getPositions().get(positionDetailId);
+        return p == null ? 0 : p.getOpenLot() - p.getClosedLot();
+    }
+
+    /** Lots of one position (by its detail id) not yet taken by placed or triggering close orders. */
+    public final int getClosedQty(long positionDetailId) {
+        int lots = getDetailLot(positionDetailId);
+        AccountSnapshot account = riskGroup.getRisk();
+        if (account == null || account.getOrders() == null) return lots;
+        for (Order o : account.getOrders().values()) {
+            if (o.getPositionDetailId() == positionDetailId && o.getTradeType() == OffsetFlag.CLOSE
+                    && (o.getOrderStatus() == OrderStatus.PLACED || o.getOrderStatus() == OrderStatus.TRIGGERING)) {
+                lots -= o.getOrderLot() - o.getExecuteLot();
+            }
+        }
+        return lots;
+    }
+
+    /** The side held on the current contract (BUY first), or null when nothing is held. */
+    public final Direction getDefaultSide() {
+        if (getHoldingLot(Direction.BUY) > 0) return Direction.BUY;
+        return getHoldingLot(Direction.SELL) > 0 ? Direction.SELL : null;
+    }
+
+    /** The most lots an order could open at this price; -1 when it cannot be told. */
+    public final int getMaxLot(Direction side, BigDecimal price) {
+        return -1;
+    }
+
+    /** The evaluation (last) price of a contract. */
+    public final BigDecimal getLastPrice(int contractId) {
+        ContractPrice price = evaluationHub.hub == null ? null : evaluationHub.hub.evaluations.get(contractId);
+        if (price != null) return price.getPrice();
+        Ticker quote = quoteSnapshotSubscriber.getQuote(contractId);
+        return quote == null ? null : quote.getLastPrice();
+    }
+
+    /**
+     * The price an order on this side takes for a price type: the opposite best for RIVAL, the
+     * own best for QUEUE, the last price for LAST and TRIGGER, the last price moved by the over
+     * price ticks for EXCEED; none for MARKETS.
+     */
+    public final BigDecimal getPrice(Direction side, ConditionType type) {
+        Ticker quote = quoteSnapshotSubscriber.getQuote(contractId);
+        if (quote == null || type == null) return null;
+        switch (type) {
+            case RIVAL:
+                return side == Direction.BUY ? quote.getAskPrice() : quote.getBidPrice();
+            case QUEUE:
+                return side == Direction.BUY ? quote.getBidPrice() : quote.getAskPrice();
+            case LAST:
+            case TRIGGER:
+                return quote.getLastPrice();
+            case EXCEED: {
+                Position contract = getContract();
+                BigDecimal last = quote.getLastPrice();
+                if (last == null || contract == null || contract.price == null || itemGroup.batch == null) return last;
+                BigDecimal offset = contract.price.multiply(BigDecimal.valueOf(itemGroup.batch.getSuperValue(contract.getInstrumentId())));
+                return side == Direction.BUY ? last.add(offset) : last.subtract(offset);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The current contract's depth, quote and display settings for the depth view. */
+    public final PanelState getPanelState() {
+        PanelState state = new PanelState();
+        Position contract = getContract();
+        state.stateCode = contract == null ? 0 : contract.scale;
+        state.orderRecord = depthHub.getLatest();
+        state.tradeList = contract == null ? null : resolveTradeMode(contract.tradeMode);
+        state.accountInfo = itemGroup.summary;
+        state.symbolInfo = quoteSnapshotSubscriber.getQuote(contractId);
+        return state;
+    }
+
+    public final ProductSpec getMarket(short instrumentId) {
+        DataSource source = marketSubscription.source;
+        return source == null ? null : source.getInstruments().get(instrumentId);
+    }
+
+    public final LocalizedName getContract(short instrumentId) {
+        DataSource source = marketSubscription.source;
+        return source == null ? null : source.getInstrumentCodes().get(instrumentId);
+    }
+
+    public final Currency resolveTradeMode(byte currencyId) {
+        DataSource source = marketSubscription.source;
+        return source == null ? null : source.getCurrencies().get(currencyId);
+    }
+
+    /** The trading currency of an instrument. */
+    public final Currency findBalance(short instrumentId) {
+        ProductSpec spec = getMarket(instrumentId);
+        return spec == null ? null : resolveTradeMode(spec.getTradingCurrency());
     }
 
     @Override
@@ -80,6 +247,7 @@ public class OrderModel extends StateEntry {
         m.grouped = grouped;
         m.showAll = showAll;
         m.contractId = contractId;
+        m.filter = filter;
         m.positions = positions;
         m.itemGroup = itemGroup == null ? null : itemGroup.create();
         m.orderSpec = (OrderSpec) orderSpec.create();

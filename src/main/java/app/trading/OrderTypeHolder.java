@@ -49,11 +49,6 @@ public class OrderTypeHolder extends StateEntry {
     }
 
     @Override
-    public final Object create() {
-        return createInstance();
-    }
-
-    @Override
     public void onCopied(StateEntry copy) {
         OrderTypeHolder h = (OrderTypeHolder) copy;
         h.page = page;

@@ -23,7 +23,7 @@ final class PlaceOrderCallback extends ComponentBase.ResultCallback {
 	}
 
 	@Override
-	public void onComplete(ResultCode code, Object object) {
+	public void onValueChanged(ResultCode code, Object object) {
 		final EvaluationResponse result = (EvaluationResponse) object;
 
 		// Form orders go through the reset or validate path in handleResponse.

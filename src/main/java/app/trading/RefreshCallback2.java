@@ -23,7 +23,7 @@ public final class RefreshCallback2 extends ComponentBase.ResultCallback {
         if (t.isSuccess()) {
             int i = TradeFragmentBase.INDEX_NONE;
             TradeFragmentBase target = this.fragment;
-            target.applyItem(this.item, true);
+            target.setState(this.item, true);
             target.onLifecycleEvent(LifecycleEvent.REFRESH, new Object[0]);
         }
     }

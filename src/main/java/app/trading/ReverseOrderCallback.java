@@ -20,7 +20,7 @@ final class ReverseOrderCallback extends ComponentBase.ResultCallback {
 	}
 
 	@Override
-	public void onComplete(ResultCode code, Object object) {
+	public void onValueChanged(ResultCode code, Object object) {
 		final EvaluationResponse result = (EvaluationResponse) object;
 
 		// The response only produces a message. restart false means the form is never reset here.

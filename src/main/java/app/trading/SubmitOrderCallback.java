@@ -1,6 +1,6 @@
 package app.trading;
 
-import app.task2.Event;
+import app.state.LifecycleEvent;
 import app.order.ResultCode;
 import app.data.ComponentBase;
 import app.order2.TradeSettings;
@@ -10,13 +10,13 @@ import app.order2.TradeSettings;
  * result handler
  */
 
-final class SubmitOrderCallback extends ComponentBase.ResultCallback {
+public final class SubmitOrderCallback extends ComponentBase.ResultCallback {
 	private final OrderModel model;
 	private final TradeController controller;
 	private final TradingScreen						screen;
 
 	///////////////////////////////////////////////////////////////////////////
-	SubmitOrderCallback(final TradingScreen screen, final OrderModel model,
+	public SubmitOrderCallback(final TradingScreen screen, final OrderModel model,
 						final TradeController controller) {
 		screen.super(true);
 
@@ -26,18 +26,18 @@ final class SubmitOrderCallback extends ComponentBase.ResultCallback {
 	}
 
 	@Override
-	public void onComplete(ResultCode code, Object object) {
+	public void onValueChanged(ResultCode code, Object object) {
 		// On failure nothing is applied, and the live model keeps its previous state.
 		if (!code.isSuccess()) return;
 
 		// The copied model replaces the screen's model, its chart settings are saved, and the
 		// screen refreshes.
-		screen.applyModel(model, true);
+		screen.setState(model, true);
 
-		TradeSettings s = model.context.chart;
+		TradeSettings s = model.itemGroup.listing;
 
-		controller.saveSettings(model, s);
+		controller.saveCallback(model, s);
 
-		screen.onLifecycleEvent(Event.REFRESH);
+		screen.onLifecycleEvent(LifecycleEvent.REFRESH);
 	}
 }

@@ -20,7 +20,7 @@ final class TickIterateCallback extends ComponentBase.ResultCallback {
 	}
 
 	@Override
-	public void onComplete(ResultCode code, Object object) {
+	public void onValueChanged(ResultCode code, Object object) {
 		final OrderModel model = (OrderModel) screen.controller.entry;
 		final ChartRenderer renderer = screen.chartPanel.presenter == null?
 				null : screen.chartPanel.presenter.entry;

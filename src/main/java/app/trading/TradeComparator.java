@@ -69,8 +69,8 @@ public final class TradeComparator implements Comparator<Object> {
                 return result == 0 ? Comparisons.compareInt(firstContract.getOrdinal(), secondContract.getOrdinal()) : result;
             }
             default: {
-                Candle first = (Candle) obj;
-                Candle second = (Candle) obj2;
+                app.finance.Quote first = (app.finance.Quote) obj;
+                app.finance.Quote second = (app.finance.Quote) obj2;
                 return Comparisons.compare(first.getId(), second.getId(), true);
             }
         }

@@ -11,7 +11,7 @@ import app.collect.IntHashMap;
 import app.collect.LinkedIntMap;
 import app.collect.ObjectList;
 import app.data.DataPresenter;
-import app.error.StateException;
+import app.errors.StateException;
 import app.feed.PriceFeed;
 import app.market.ChartCache;
 import app.market.ChartSubscriber;
@@ -29,11 +29,9 @@ import app.order.Timeframe;
 import app.order.UsageLimit;
 import app.order.api.Request;
 import app.order.panel.OrderSpec;
-import app.pages.Page;
-import app.pages.QuotePage;
-import app.points.ChartPoint;
+import app.result.ListResult;
 import app.order2.Position;
-import app.result.Pair;
+import app.types.GenericPair;
 import app.model6.ItemGroup;
 import app.state.TransferState;
 import trading.event.DepthGroup;
@@ -82,13 +80,13 @@ public class TradeController extends DataPresenter
   }
 
   @Override
-  public final void onSettingsChanged(Request request)
+  public final void dispatch(Request request)
   {
     ((OrderModel)request).itemGroup.settings = this.imageLoader.getSettings();
   }
 
   @Override
-  public final void onSubscribe(Request request)
+  public final void onPrepare(Request request)
   {
     // A subscribe always forces a full reload. The state becomes FLEDGED only if loadTrades
     // returns without throwing.
@@ -97,7 +95,7 @@ public class TradeController extends DataPresenter
   }
 
   @Override
-  public final void onRequest(Request request, Object... params)
+  public final void onReload(Request request, Object... params)
   {
     // Plain requests reload the listing, summary, items and batch only when the request source is
     // not yet ready.
@@ -106,7 +104,7 @@ public class TradeController extends DataPresenter
   }
 
   @Override
-  public final void onUnsubscribe(Request request)
+  public final void onStop(Request request)
   {
     OrderModel s = (OrderModel)request;
 
@@ -144,7 +142,7 @@ public class TradeController extends DataPresenter
   }
 
   @Override
-  public final void onComplete(Request request)
+  public final void onFinish(Request request)
   {
     OrderModel s = (OrderModel)request;
 
@@ -179,11 +177,11 @@ public class TradeController extends DataPresenter
   }
 
   @SneakyThrows
-  public final Pair<ChartPoint> loadOlderItems(OrderModel s)
+  public final GenericPair loadOlderItems(OrderModel s)
   {
     int contractId = s.contractId;
     ItemGroup group = s.itemGroup;
-    Timeframe timeframe = group.listing.getTimeframe();
+    Timeframe timeframe = group.listing.getType();
     int pageSize;
 
     if(timeframe == Timeframe.INTRADAY)
@@ -195,9 +193,9 @@ public class TradeController extends DataPresenter
       pageSize = 256;
     }
 
-    Timeframe displayTimeframe = group.listing.getTimeframe().toDisplayable();
+    Timeframe displayTimeframe = group.listing.getType().toDisplayable();
     int index = s.pageState.index;
-    Pair result = new Pair<>(null, false);
+    GenericPair result = new GenericPair<>(null, false);
     ChartSubscriber chartSubscriber = s.chartSubscriber;
 
     if(chartSubscriber.hasRoom())
@@ -228,7 +226,7 @@ public class TradeController extends DataPresenter
             }
 
             ChartSet chartSet = (ChartSet)this.resolver.fetchCharts(displayTimeframe, contractId, fromId, pageSize).get();
-            result = Pair.of(ListUtils.split(pageSize, chartSet.getCharts()), chartSet.getNext());
+            result = new GenericPair<>(ListUtils.split(pageSize, chartSet.getCharts()).second, chartSet.getNext());
             chartSubscriber.update(result);
           }
 
@@ -246,20 +244,20 @@ public class TradeController extends DataPresenter
     DepthSubscriber depthSubscriber = s.depthSubscriber;
     Long subscriptionId = !append ? null : depthSubscriber.subscriptionId;
     int pageSize = getSettings().pageSize;
-    Page page = (Page)this.scheduler.queryOrders(subscriptionId, pageSize).get();
-    Pair pair = Pair.of(ListUtils.split(pageSize, page.getItems()), page.getCursor());
-    depthSubscriber.subscriptionId = pair.first;
+    app.response.Order page = (app.response.Order)this.scheduler.queryOrders(subscriptionId, pageSize).get();
+    GenericPair pair = new GenericPair<>(page.getNext(), ListUtils.split(pageSize, page.getOrders()).second);
+    depthSubscriber.subscriptionId = (Long) pair.first;
     DepthGroup group = depthSubscriber.group;
 
     if(group != null)
     {
       if(!append)
       {
-        group.setEntries(pair.second);
+        group.setEntries((List) pair.second);
       }
       else
       {
-        group.addEntries(pair.second);
+        group.addEntries((List) pair.second);
       }
     }
   }
@@ -316,7 +314,7 @@ public class TradeController extends DataPresenter
       s.orderSpec.stopType = StopType.MKT_LMT;
     }
 
-    Position position = s.findPosition(group.listing.getId());
+    Position position = s.findPosition(group.listing.getContractId());
 
     // Fails before any hub or subscriber is attached and leaves the request PENDING.
     if(position == null)
@@ -366,7 +364,7 @@ public class TradeController extends DataPresenter
     ExchangeLevel level = (ExchangeLevel)MapUtils.getOrNull((Map)levels.get(), exchange);
     s.exchange = level != null ? level.getLevel() : null;
     s.usageLimit = (UsageLimit)usageLimit.get();
-    Timeframe timeframe = group.listing.getTimeframe();
+    Timeframe timeframe = group.listing.getType();
     Timeframe intraday = Timeframe.INTRADAY;
     int pageSize;
 
@@ -379,8 +377,8 @@ public class TradeController extends DataPresenter
       pageSize = 256;
     }
 
-    Timeframe displayTimeframe = group.listing.getTimeframe().toDisplayable();
-    boolean isIntraday = group.listing.getTimeframe() == intraday;
+    Timeframe displayTimeframe = group.listing.getType().toDisplayable();
+    boolean isIntraday = group.listing.getType() == intraday;
     s.schedules = (List)this.queue.fetchSchedules(contractIdValue).get();
     s.tickSubscriber.attach((TickHub)this.resolver.fetchTickHub(contractIdValue, pageSize).get());
     s.chartSubscriber.attach((ChartCache)this.resolver.fetchChartCache(contractIdValue, displayTimeframe, pageSize).get());
@@ -399,10 +397,10 @@ public class TradeController extends DataPresenter
 
     this.refreshPrice(s, false);
     QuoteSubscriber limitSubscriber = s.quoteSubscriber;
-    QuotePage limits = (QuotePage)this.scheduler.queryContracts().get();
+    ListResult limits = (ListResult)this.scheduler.queryContracts().get();
     // Only the first 1000 limit items are kept. If the quote subscriber has no group, they are
     // dropped.
-    Pair pair = Pair.of(ListUtils.split(1000, limits.getItems()), limits.getCursor());
+    GenericPair pair = new GenericPair<>(limits.getNext(), ListUtils.split(1000, limits.getExecutions()).second);
     QuoteGroup limitGroup = limitSubscriber.group;
 
     if(limitGroup == null)
@@ -410,6 +408,6 @@ public class TradeController extends DataPresenter
       return;
     }
 
-    limitGroup.setEntries(pair.second);
+    limitGroup.setEntries((List) pair.second);
   }
 }

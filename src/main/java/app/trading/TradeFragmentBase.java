@@ -58,7 +58,7 @@ public class TradeFragmentBase extends ComponentBase {
         androidx.fragment.app.i fragmentManager = L();
         this.positionsPresenter.fragmentManager = fragmentManager;
         this.ordersPresenter.fragmentManager = fragmentManager;
-        FilenameFormatter.configure(1, this.recyclerView2);
+        FilenameFormatter.configureRecycler(1, this.recyclerView2);
         RecyclerView recycler = this.recyclerView2;
         PositionAdapter positionAdapter = new PositionAdapter(this, recycler);
         this.adapter = positionAdapter;

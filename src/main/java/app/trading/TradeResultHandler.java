@@ -1,20 +1,15 @@
 package app.trading;
 
-import app.data.ResultCallback;
-import app.collect.IdMap;
-import app.collect.IdMapBase;
-import app.collect.ValueList;
-import app.market.SymbolEvent;
-import app.mvc.BaseController;
-import app.orderform.OrderFormState;
-import app.results.StatusResult;
-import app.symbol.Symbol;
+import app.presenter.DialogPresenter;
+import app.adapter.Row;
+import app.order2.Position;
+import java.util.ArrayList;
 
 /**
- * Kind 0 handles symbol selection events and symbol updates. Every other kind forwards a
- * StatusResult status to the screen.
+ * Kind 0 handles the contract chosen in the search dialog and contract updates (favourites).
+ * Kind 2 only carries the screen for the depth view.
  */
-public final class TradeResultHandler implements ResultCallback {
+public final class TradeResultHandler implements DialogPresenter {
 
     public final int kind;
 
@@ -33,49 +28,42 @@ public final class TradeResultHandler implements ResultCallback {
                 TradingScreen tradingScreen = this.owner;
                 // Ignored until the screen is ready, and for null results.
                 if (tradingScreen.isReady() && obj != null) {
-                    if (obj instanceof SymbolEvent) {
-                        Symbol symbol = ((SymbolEvent) obj).symbol;
+                    if (obj instanceof Row) {
+                        Position symbol = ((Row) obj).data;
                         if (symbol != null) {
                             int symbolId = symbol.getId();
-                            // Works on a snapshot of the model, not on the live model.
-                            OrderModel feed = (OrderModel) tradingScreen.controller.entry.snapshot();
-                            Symbol current = feed.getSymbol();
-                            OrderFormState formState = feed.formState;
-                            // Only a switch to a different symbol resets the form, so reselecting
-                            // the current symbol keeps the entered price and amount.
-                            if (current.getKey() != symbolId) {
-                                feed.symbolInput.value.set(feed.symbolById(symbolId));
-                                // Price and amount are cleared and marked as needed, and
-                                // confirmation is dropped, so the order must be re-entered for the
-                                // new symbol.
-                                formState.lastPrice = null;
-                                formState.needsPrice = true;
-                                formState.lastAmount = null;
-                                formState.needsAmount = true;
-                                formState.confirmed = false;
-                                TradeController tradeController = (TradeController) tradingScreen.node.getOwner();
+                            // Works on a copy of the model, not on the live model.
+                            OrderModel feed = (OrderModel) tradingScreen.controller.entry.create();
+                            Position current = feed.getContract();
+                            // Only a switch to a different contract resets the form, so reselecting
+                            // the current contract keeps the entered price and amount.
+                            if (current == null || current.getId() != symbolId) {
+                                feed.itemGroup.listing.copyFrom(symbol);
+                                // The order being entered is dropped, so the order must be
+                                // re-entered for the new contract.
+                                feed.orderSpec.order = null;
+                                feed.orderSpec.orderItem = null;
+                                feed.orderSpec.valid = true;
+                                TradeController tradeController = (TradeController) tradingScreen.controller.getOwner();
                                 tradingScreen.showProgress();
-                                tradeController.reloadSymbol(feed).then(new SymbolChangeCallback(tradingScreen, feed, tradeController));
+                                tradeController.refresh(feed).then(new SubmitOrderCallback(tradingScreen, feed, tradeController));
                             }
                         }
-                    } else if (obj instanceof Symbol) {
-                        // The incoming symbol replaces any entry with the same id. The full symbol
-                        // list is then pushed to the controller.
-                        OrderModel feed2 = ((OrderModel) tradingScreen.controller.entry).snapshot();
-                        IdMap<Symbol> symbols = feed2.symbols;
-                        Symbol symbol2 = (Symbol) obj;
-                        symbols.put(symbol2.getId(), symbol2);
-                        IdMapBase.Values values = symbols.new Values();
-                        ValueList list = new ValueList<>(values);
-                        BaseController controller = (TradeController) tradingScreen.node.getOwner();
+                    } else if (obj instanceof Position) {
+                        // The incoming contract replaces any entry with the same id. The full
+                        // contract list is then saved by the controller.
+                        OrderModel feed2 = (OrderModel) tradingScreen.controller.entry.create();
+                        Position symbol2 = (Position) obj;
+                        feed2.positions.put(symbol2.getId(), symbol2);
+                        ArrayList<Position> list = new ArrayList<>(feed2.positions.values());
+                        TradeController controller = (TradeController) tradingScreen.controller.getOwner();
                         tradingScreen.showProgress();
-                        controller.update(tradingScreen.controller.entry, list).then(new SymbolListCallback(tradingScreen, feed2));
+                        controller.save(tradingScreen.controller.entry, list).then(new SubmitOrderCallback(tradingScreen, feed2, controller));
                     }
                 }
                 return;
             default:
-                int i2 = TradingScreen.defaultCode;
-                this.owner.onStatus(((StatusResult) obj).status);
+                // Kind 2 only carries the screen for the depth view's clicks; it gets no result.
                 return;
         }
     }

@@ -36,7 +36,7 @@ public final class TradeViewUpdater implements Action {
                 // Shows a tip anchored to the back image with the current symbol's title and
                 // subtitle. Nothing happens until the screen is ready.
                 if (tradingScreen.isReady()) {
-                    Symbol symbol = ((OrderModel) tradingScreen.controller.entry).getSymbol();
+                    Symbol symbol = ((OrderModel) tradingScreen.controller.entry).getContract();
                     String text = symbol.title + " " + symbol.subtitle;
                     ImageView imageView = tradingScreen.backImage;
                     TipPopup.Builder arrowPopup = new TipPopup.Builder(imageView);

@@ -16,26 +16,23 @@ import app.trading.model.FeeSchedule;
 import app.trading.model.AccountSnapshot;
 import app.trading.model.OrderRequest;
 import app.trading.model.Order;
-import app.async.Task;
 import app.trading.ui.OrderItem;
-import app.chart.ChartListener;
+import k0.chart2.ChartListener;
 import k0.chart2.ChartRenderer;
 import app.chart.action.SelectAction;
 import app.chart.config.ChartConfig;
 import chart.model.ChartSettings;
 import chart.model.Preferences;
-import app.chart.draw.DrawEvent;
 import k0.interact.Options;
 import app.model.lines.ChartTool;
 import app.model.lines.GestureEvent;
-import app.chartview.ChartPresenter;
 import app.clock.ClockTask;
 import app.collect.ObjectList;
 import k0.thread.ArrayUtils;
 import k0.thread.CopyUtils;
 import k0.thread.ListUtils;
 import k0.thread.MapUtils;
-import app.context.TradingContext;
+import app.model6.ItemGroup;
 import app.cursor.CursorView;
 import trader.order.detail.PositionOptions;
 import trader.order.detail.PositionDetailState;
@@ -47,24 +44,23 @@ import app.format2.NumberFormatter;
 import org.androidannotations.api.builder.FragmentBuilder;
 import app.model2.Currency;
 import app.model2.InstrumentSchedule;
-import app.holder2.Holder;
 import app.legend.LegendData;
-import app.task2.Event;
-import app.link.ScrollLink;
+import app.state.LifecycleEvent;
 import app.market.ChartSubscriber;
-import app.market.Chart;
 import app.market.ChartUpdate;
 import app.market.DepthUpdate;
 import app.market.EvaluationListener;
 import app.market.EvaluationSnapshot;
 import app.market.QuoteSnapshotListener;
-import app.market.QuoteUpdate;
+import app.market.QuoteSnapshot;
+import trading.event.ExecutionResponse;
+import trading.event.AccountResponse;
 import app.market.RateListener;
 import app.market.TickListener;
 import app.market.TickUpdate;
-import app.message.Document;
+import app.marketdata.ReferenceData;
 import app.marketdata.MessageSink;
-import app.model.Depth;
+import app.order.PriceStep;
 import app.order.Direction;
 import app.order.OrderType;
 import app.order.OffsetFlag;
@@ -75,38 +71,34 @@ import app.order.Timeframe;
 import app.data.ComponentBase;
 import app.order.panel.OrderBookView;
 import app.panel.OrderLimit;
-import app.panel.OrderPanelView2;
+import app.order.panel.OrderPanelView;
+import k0.chart.ChartView;
 import app.order.panel.OrderSpec;
 import app.order.panel.OrderTypeSelector;
-import app.relay.Relay;
 import app.reply.EvaluationResponse;
 import app.res.ResourceUtils;
 import app.ui.dialog.BindingSearchDialogFragment;
-import app.search.SearchAction;
 import app.order2.Credentials;
 import app.order2.Position;
 import app.order2.SymbolKey;
 import app.order2.TradeSettings;
 import app.order2.TradingPreferences;
 import trading.event.DepthResponse;
-import app.statement.PortfolioResponse;
 import trading.event.QuoteListener;
 import app.market.RateSnapshot;
 import trading.event.RiskListener;
 import trading.event.StatementListener;
 import trading.event.StatementResponse;
-import app.sync.ScrollSync;
-import app.tabs.TabStrip;
 import app.ui.util.ActivityUtils;
 import app.ui.util.ListenerAdapter;
 import app.ui.util.ViewUtils;
-import app.widget.TabBarView;
+import app.tabs.SafeTabLayout;
 
-import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.DayListLayout;
-import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.ExecutionListLayout;
+import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.PositionSummaryLayout2;
+import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.PositionSummaryLayout;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.HorizontalScrollViewEx;
-import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.PendingListLayout;
-import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.PositionListLayout;
+import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.BalanceSummaryLayout;
+import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.TradeSummaryLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -123,7 +115,7 @@ public class TradingScreen extends ComponentBase implements
 		app.market.DepthListener, TickListener, RateListener, ChartListener,
 		QuoteSnapshotListener, app.market.ChartListener, EvaluationListener,
 		MessageSink, StatementListener, RiskListener,
-		app.statement.DepthListener, QuoteListener {
+		trading.event.DepthListener, QuoteListener {
 	///////////////////////////////////////////////////////////////////////////
 	public static final int	defaultCode = 0;
 	///////////////////////////////////////////////////////////////////////////
@@ -135,7 +127,7 @@ public class TradingScreen extends ComponentBase implements
 	public final PositionDetailFragment				orderDialogs;
 	public final PositionDetailScreen				confirmDialogs;
 
-	public OrderPanelView2							chartPanel;		// 图表
+	public OrderPanelView							chartPanel;		// 图表
 	public OrderBookView					chartView;
 
 	public OrderTypeSelector        		footerView;		// 下单
@@ -145,18 +137,18 @@ public class TradingScreen extends ComponentBase implements
 	public TextView                		floatingPnlText;
 	public TextView                		pnlPercentText;
 	public TextView                		subtitleText;
-	public TextView                		headlineText;
+	public TextView                		statusText;
 
 	public ImageView               		chartImage;
 	public Button                  		actionButton;
 
-	public TabBarView						tabBar;
+	public SafeTabLayout					tabBar;
 	public ListenerAdapter					typeChangeListener;
 
-	public DayListLayout      				dayPanel;
-	public PendingListLayout      			pendingPanel;
-	public PositionListLayout      			positionsPanel;
-	public ExecutionListLayout      		executionPanel;
+	public PositionSummaryLayout2      				dayPanel;
+	public BalanceSummaryLayout      			pendingPanel;
+	public TradeSummaryLayout      			positionsPanel;
+	public PositionSummaryLayout      		executionPanel;
 
 	public ConstraintLayout         		dayPanelLayout;
 	public ConstraintLayout         		positionLayout;
@@ -224,10 +216,10 @@ public class TradingScreen extends ComponentBase implements
 	 * callbacks below follow the same rule.
 	 */
 	@Override
-	public final void onQuote(QuoteUpdate update) {
+	public final void onQuote(ExecutionResponse update) {
 		if (!isReady()) return;
 
-		onLifecycleEvent(Event.EVENT, update);
+		onLifecycleEvent(LifecycleEvent.EVENT, update);
 	}
 
 	// 初始化控件事件
@@ -240,114 +232,114 @@ public class TradingScreen extends ComponentBase implements
 
 		actionButton.setText(com.aysonsoftware.trader.ats.R.string.trade_action);
 
-		chartView.handler = new TradeResultHandler(this, 2);
+		chartView.controller = new TradeResultHandler(this, 2);
 
 		// 初始化 tab
-		tabBar.setupTabs(ResourceUtils.getStringArray(com.aysonsoftware.trader.ats.R.array.tabs_default));
+		tabBar.addTabs(ResourceUtils.getStringArray(com.aysonsoftware.trader.ats.R.array.tabs_default));
 
 		// 图表
-		final OrderPanelView2 panel = chartPanel;
-		panel.screen = this;
+		final OrderPanelView panel = chartPanel;
+		panel.presenter = this;
 		panel.cursorView.listener = this;
 		// Legend visibility follows whether the cursor view is shown at this moment, not a saved
 		// setting.
 		final ChartSettings settings = ((OrderModel) TradingScreen.this.controller.entry).createChartSettings();
-		final ChartConfig config = panel.presenter.entry.config;
+		final ChartConfig config = panel.tradeScreen.renderer.config;
 		settings.legend.visible = panel.cursorView.isShown();
 		config.settings = settings;
 		config.preferences = Preferences.createDefault();
-		panel.presenter.entry.listener = this;
+		panel.tradeScreen.renderer.listener = this;
 
 		// 当日
-		final DayListLayout day = dayPanel;
+		final PositionSummaryLayout2 day = dayPanel;
 		final View dayView = dayPanelLayout;
 		day.scrollView = (HorizontalScrollViewEx) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_scroll);
-		day.column1Text = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_1);
-		day.column2Text = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_2);
-		day.column3Text = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_3);
-		day.column4Text = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_4);
-		day.column5Text = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_5);
-		day.column6Text = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_6);
-		day.column7Text = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_7);
-		day.column8Text = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_8);
+		day.nameLabel = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_1);
+		day.sizeLabel = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_2);
+		day.avgLabel = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_3);
+		day.pnlLabel = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_4);
+		day.costLabel = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_5);
+		day.marketLabel = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_6);
+		day.qtyLabel = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_7);
+		day.changeLabel = (TextView) dayView.findViewById(com.aysonsoftware.trader.ats.R.id.day_column_8);
 		// The header scroll view is linked to the list only when the list has a scroll group.
 		// Without one the header scrolls on its own.
-		if (null != day.scrollGroup) {
+		if (null != day.adapter) {
 			final HorizontalScrollViewEx scroll = day.scrollView;
-			day.scrollGroup.scrollView = scroll;
-			scroll.scrollListener = new ScrollSync(day, 7);
+			day.adapter.scrollView = scroll;
+			scroll.scrollListener = new app.model.ListenerAdapter(day, 6);
 		}
 
 		// 委托
-		final ExecutionListLayout execution = executionPanel;
+		final PositionSummaryLayout execution = executionPanel;
 		final View executionView = executionLayout;
 		execution.scrollView = (HorizontalScrollViewEx) executionView.findViewById(com.aysonsoftware.trader.ats.R.id.execution_scroll);
-		execution.column1Text = (TextView) executionView.findViewById(com.aysonsoftware.trader.ats.R.id.execution_column_1);
-		execution.column2Text = (TextView) executionView.findViewById(com.aysonsoftware.trader.ats.R.id.execution_column_2);
-		execution.column3Text = (TextView) executionView.findViewById(com.aysonsoftware.trader.ats.R.id.execution_column_3);
-		execution.column4Text = (TextView) executionView.findViewById(com.aysonsoftware.trader.ats.R.id.execution_column_4);
-		execution.column5Text = (TextView) executionView.findViewById(com.aysonsoftware.trader.ats.R.id.execution_column_5);
-		execution.column5Text = (TextView) executionView.findViewById(com.aysonsoftware.trader.ats.R.id.execution_column_5);
-		if (null != execution.scrollGroup) {
+		execution.headerLabel = (TextView) executionView.findViewById(com.aysonsoftware.trader.ats.R.id.execution_column_1);
+		execution.nameLabel = (TextView) executionView.findViewById(com.aysonsoftware.trader.ats.R.id.execution_column_2);
+		execution.qtyLabel = (TextView) executionView.findViewById(com.aysonsoftware.trader.ats.R.id.execution_column_3);
+		execution.avgLabel = (TextView) executionView.findViewById(com.aysonsoftware.trader.ats.R.id.execution_column_4);
+		execution.amountLabel = (TextView) executionView.findViewById(com.aysonsoftware.trader.ats.R.id.execution_column_5);
+		execution.amountLabel = (TextView) executionView.findViewById(com.aysonsoftware.trader.ats.R.id.execution_column_5);
+		if (null != execution.positionAdapter) {
 			final HorizontalScrollViewEx scroll = execution.scrollView;
-			execution.scrollGroup.scrollView = scroll;
-			scroll.scrollListener = new ScrollSync(execution, 4);
+			execution.positionAdapter.scrollView = scroll;
+			scroll.scrollListener = new app.model.ListenerAdapter(execution.positionAdapter, 11);
 		}
 
 		// 持仓
-		final PositionListLayout positions = positionsPanel;
+		final TradeSummaryLayout positions = positionsPanel;
 		final View positionView = positionLayout;
 		positions.scrollView = (HorizontalScrollViewEx) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_scroll);
-		positions.column1Text = (TextView) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_column_1);
-		positions.column2Text = (TextView) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_column_2);
-		positions.column3Text = (TextView) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_column_3);
-		positions.column4Text = (TextView) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_column_4);
-		positions.column5Text = (TextView) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_column_5);
-		positions.column6Text = (TextView) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_column_6);
-		positions.column7Text = (TextView) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_column_7);
-		final Button positionButton = positions.actionButton = (Button) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_action);
+		positions.quantityLabel = (TextView) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_column_1);
+		positions.averageLabel = (TextView) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_column_2);
+		positions.profitLabel = (TextView) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_column_3);
+		positions.directionLabel = (TextView) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_column_4);
+		positions.feeLabel = (TextView) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_column_5);
+		positions.totalLabel = (TextView) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_column_6);
+		positions.pnlLabel = (TextView) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_column_7);
+		final Button positionButton = positions.closeButton = (Button) positionView.findViewById(com.aysonsoftware.trader.ats.R.id.position_action);
 		// All click handlers on this screen are debounced by 100 ms, so a double tap fires once.
-		ViewUtils.setOnClick(new ViewUtils.DebouncedClickListener(100L, new PanelAction(positions, 4)), positionButton);
-		if (null != positions.scrollGroup) {
+		ViewUtils.setClickListener(new ViewUtils.DebouncedClickListener(100L, new ClickConsumer(positions, 4)), positionButton);
+		if (null != positions.adapter) {
 			final HorizontalScrollViewEx scroll = positions.scrollView;
-			positions.scrollGroup.scrollView = scroll;
-			scroll.scrollListener = new Relay(positions, 8);
+			positions.adapter.scrollView = scroll;
+			scroll.scrollListener = new app.model.ListenerAdapter(positions, 5);
 		}
 
 		// 挂单
-		final PendingListLayout pending = pendingPanel;
+		final BalanceSummaryLayout pending = pendingPanel;
 		final View pendingView = pendingLayout;
-		pending.column1Text = (TextView) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_column_1);
-		pending.column2Text = (TextView) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_column_2);
-		pending.column3Text = (TextView) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_column_3);
-		pending.column4Text = (TextView) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_column_4);
-		pending.column5Text = (TextView) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_column_5);
-		pending.column6Text = (TextView) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_column_6);
-		pending.column7Text = (TextView) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_column_7);
+		pending.dateLabel = (TextView) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_column_1);
+		pending.nameLabel = (TextView) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_column_2);
+		pending.qtyLabel = (TextView) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_column_3);
+		pending.priceLabel = (TextView) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_column_4);
+		pending.avgLabel = (TextView) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_column_5);
+		pending.amountLabel = (TextView) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_column_6);
+		pending.feeLabel = (TextView) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_column_7);
 		pending.scrollView = (HorizontalScrollViewEx) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_scroll);
 		(pending.actionButton = (Button) pendingView.findViewById(com.aysonsoftware.trader.ats.R.id.pending_action))
-				.setOnClickListener(new ViewUtils.DebouncedClickListener(100L, new ClickRunnable(pending, 2)));
-		if (null != pending.scrollGroup) {
+				.setOnClickListener(new ViewUtils.DebouncedClickListener(100L, new ClickDispatcher(pending, 2)));
+		if (null != pending.accountAdapter) {
 			final HorizontalScrollViewEx scroll = pending.scrollView;
-			pending.scrollGroup.scrollView = scroll;
-			scroll.scrollListener = new ScrollLink(pending, 8);
+			pending.accountAdapter.scrollView = scroll;
+			scroll.scrollListener = new app.model.ListenerAdapter(pending.accountAdapter, 11);
 		}
 
-		chartView.listener = this;
-		footerView.listener = this;
-		dayPanel.listener = this;
+		chartView.presenter = this;
+		footerView.orderController = this;
+		dayPanel.presenter = this;
 		confirmDialogs.fragmentManager = L();
 		orderDialogs.fragmentManager = L();
 		dayPanelModel.fragmentManager = L();
-		pendingPanel.listener = this;
-		positionsPanel.listener = this;
-		executionPanel.listener = this;
+		pendingPanel.presenter = this;
+		positionsPanel.presenter = this;
+		executionPanel.presenter = this;
 
 		// Reselecting the position or execution tab flips that tab's detail mode and re-runs
 		// switchTab so the list and tab titles refresh. Reselecting any other tab does nothing.
 		typeChangeListener = new ListenerAdapter() {
 			@Override
-			public final void onTabReselected(TabStrip.Tab tab) {
+			public final void b(k0.nc.e.e_2 tab) {
 				final OrderModel.TabType tabType = toTabType(TradingScreen.this, tab.position);
 				final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 				// 再次点击持仓或委托时切换显示方式
@@ -363,18 +355,18 @@ public class TradingScreen extends ComponentBase implements
 			}
 
 			@Override
-			public final void onTabSelected(TabStrip.Tab tab) {
+			public final void a(k0.nc.e.e_2 tab) {
 				switchTab(toTabType(TradingScreen.this, tab.position), true);
 			}
 		};
 		// 设置类型切换处理
-		tabBar.addTabSelectionListener(typeChangeListener);
+		tabBar.a(typeChangeListener);
 
-		ViewUtils.setOnClick(new ViewUtils.DebouncedClickListener(100L, new ScreenClickAction(this, 0)), backImage);
-		ViewUtils.setOnClick(new ViewUtils.DebouncedClickListener(100L, new ClickRunnable(this, 0)), pnlLabel);
-		ViewUtils.setOnClick(new ViewUtils.DebouncedClickListener(100L, new IconClickAction(this, 0)), iconView);
-		ViewUtils.setOnClick(new ViewUtils.DebouncedClickListener(100L, new SearchAction(this, 2)), zoomInImage);
-		ViewUtils.setOnClick(new ViewUtils.DebouncedClickListener(100L, new ScreenClickAction(this, 1)), zoomOutImage);
+		ViewUtils.setClickListener(new ViewUtils.DebouncedClickListener(100L, new ScreenClickAction(this, 0)), backImage);
+		ViewUtils.setClickListener(new ViewUtils.DebouncedClickListener(100L, new ScreenClickAction(this, 3)), pnlLabel);
+		ViewUtils.setClickListener(new ViewUtils.DebouncedClickListener(100L, new app.ui.dialog.TaskDispatcher(this, 2)), iconView);
+		ViewUtils.setClickListener(new ViewUtils.DebouncedClickListener(100L, new ScreenClickAction(this, 2)), zoomInImage);
+		ViewUtils.setClickListener(new ViewUtils.DebouncedClickListener(100L, new ScreenClickAction(this, 1)), zoomOutImage);
 	}
 
 	/**
@@ -382,7 +374,7 @@ public class TradingScreen extends ComponentBase implements
 	 * updates the three P&L labels from the latest balance.
 	 */
 	@Override
-	public void onLifecycleEvent(Event event, Object... args) {
+	public void onLifecycleEvent(LifecycleEvent event, Object... args) {
 		if (!isReady()) return;
 
 		// 当前订单页面请求参数
@@ -390,56 +382,56 @@ public class TradingScreen extends ComponentBase implements
 
 		// Jump to the top on create or restart, on a VALIDATE that carries a response, or on a
 		// REFRESH of a changed protective spec such as the one openOrder sets for TP_SL.
-		if ((Event.CREATE == event || Event.RESTART == event)
-				|| ((Event.VALIDATE == event && !ArrayUtils.isEmpty(args))
-					|| ((Event.REFRESH == event && request.valid) && request.reduceOnly))) {
+		if ((LifecycleEvent.CREATE == event || LifecycleEvent.RESTART == event)
+				|| ((LifecycleEvent.VALIDATE == event && !ArrayUtils.isNullOrEmpty(args))
+					|| ((LifecycleEvent.REFRESH == event && request.valid) && request.reduceOnly))) {
 			scrollToTop();
 		}
 
 		// REDRAW is not forwarded from here. It reaches the panels only through a direct onEvent
 		// call.
-		if (Event.REDRAW != event) onEvent(event, args);
+		if (LifecycleEvent.REDRAW != event) onEvent(event, args);
 
 		//查询余额
 		OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 		final AccountBalance balance = model.statementGroup.getStatement();
 		// With no balance yet, the labels keep whatever they showed before.
 		if (null != balance) {
-			FeeSchedule sched = balance.getFloating();
-			final BigDecimal instrPnl = (null != sched)? balance.getFloating().getAmount() : null;
-			final BigDecimal fundPnl = (null != balance.getDaily())? balance.getDaily().getAmount() : null;
+			FeeSchedule sched = balance.getFloatingPl();
+			final BigDecimal instrPnl = (null != sched)? balance.getFloatingPl().getBaseAmount() : null;
+			final BigDecimal fundPnl = (null != balance.getIntradayPl())? balance.getIntradayPl().getBaseAmount() : null;
 
 			// 账户货币
-			Currency account = model.evaluationHub.getCurrency();
-			final BigDecimal totalPnl = balance.getPnlRate();
+			Currency account = model.marketSubscription.currentBaseCurrency();
+			final BigDecimal totalPnl = balance.getRiskRatio();
 
 			TextView appliedText = pnlText;
 			// The tag caches the last value drawn, so the text is rewritten only on change. A null
 			// amount leaves the tag null and is therefore rewritten on every event.
-			if (null == appliedText.getTag() || !CopyUtils.isEqual(appliedText.getTag(), instrPnl)) {
+			if (null == appliedText.getTag() || !CopyUtils.equalsNullSafe(appliedText.getTag(), instrPnl)) {
 				appliedText.setTag(instrPnl);
 
 				// A null amount is shown as zero in the account currency and coloured as zero.
-				appliedText.setText(formatter.format((null != instrPnl ? instrPnl : BigDecimal.ZERO), account));
+				appliedText.setText(formatter.formatByPrecision((null != instrPnl ? instrPnl : BigDecimal.ZERO), account));
 			}
 			TextView baselineText = floatingPnlText;
-			if (null == baselineText.getTag() || !CopyUtils.isEqual(baselineText.getTag(), fundPnl)) {
+			if (null == baselineText.getTag() || !CopyUtils.equalsNullSafe(baselineText.getTag(), fundPnl)) {
 				baselineText.setTag(fundPnl);
 
-				baselineText.setText(formatter.format((null != fundPnl ? fundPnl : BigDecimal.ZERO), account));
+				baselineText.setText(formatter.formatByPrecision((null != fundPnl ? fundPnl : BigDecimal.ZERO), account));
 			}
 			// 盈亏率百分比
 			TextView percentageText = pnlPercentText;
-			if (null == percentageText.getTag() || !CopyUtils.isEqual(percentageText.getTag(), totalPnl)) {
+			if (null == percentageText.getTag() || !CopyUtils.equalsNullSafe(percentageText.getTag(), totalPnl)) {
 				percentageText.setTag(totalPnl);
 
 				percentageText.setText(NumberFormatter.formatPercent(totalPnl) + '%');
 			}
 
 			// 设置颜色
-			ViewUtils.setTextColor(pnlText, NumberFormatter.signColor((null != instrPnl) ? instrPnl : BigDecimal.ZERO));
-			ViewUtils.setTextColor(floatingPnlText, NumberFormatter.signColor((null != fundPnl) ? fundPnl : BigDecimal.ZERO));
-			ViewUtils.setTextColor(pnlPercentText, NumberFormatter.signColor(null != totalPnl? totalPnl : BigDecimal.ZERO));
+			ViewUtils.setTextColorIfChanged(pnlText, NumberFormatter.signColor((null != instrPnl) ? instrPnl : BigDecimal.ZERO));
+			ViewUtils.setTextColorIfChanged(floatingPnlText, NumberFormatter.signColor((null != fundPnl) ? fundPnl : BigDecimal.ZERO));
+			ViewUtils.setTextColorIfChanged(pnlPercentText, NumberFormatter.signColor(null != totalPnl? totalPnl : BigDecimal.ZERO));
 		}
 	}
 
@@ -448,16 +440,16 @@ public class TradingScreen extends ComponentBase implements
 	 * of the current tab, plus the chart view and the order footer.
 	 */
 	@Override
-	public void onEvent(Event event, Object... args) {
-		if (Event.REDRAW == event) {
+	public void onEvent(LifecycleEvent event, Object... args) {
+		if (LifecycleEvent.REDRAW == event) {
 			updateTabs(((OrderModel) TradingScreen.this.controller.entry).tab);
 
-			ViewUtils.setText(actionButton, com.aysonsoftware.trader.ats.R.string.trade_action);
+			ViewUtils.setTextResource(actionButton, com.aysonsoftware.trader.ats.R.string.trade_action);
 
 			// 赋值页面替换文字
-			ViewUtils.setText(titleText, com.aysonsoftware.trader.ats.R.string.label_title);
-			ViewUtils.setText(quantityText, com.aysonsoftware.trader.ats.R.string.label_quantity);
-			ViewUtils.setText(priceText, com.aysonsoftware.trader.ats.R.string.label_price);
+			ViewUtils.setTextResource(titleText, com.aysonsoftware.trader.ats.R.string.label_title);
+			ViewUtils.setTextResource(quantityText, com.aysonsoftware.trader.ats.R.string.label_quantity);
+			ViewUtils.setTextResource(priceText, com.aysonsoftware.trader.ats.R.string.label_price);
 		}
 
 		refreshHeader(event, args);
@@ -466,44 +458,44 @@ public class TradingScreen extends ComponentBase implements
 
 		// Hidden panels are not updated by ordinary events. switchTab refreshes a panel when it is
 		// shown with request true.
-		if (Event.REDRAW == event) {
+		if (LifecycleEvent.REDRAW == event) {
 			chartPanel.update(event, args);
 
-			dayPanel.update(event, args);
-			pendingPanel.update(event, args);
+			dayPanel.onDataChanged(event, args);
+			pendingPanel.refresh(event, args);
 
-			positionsPanel.update(event, args);
-			executionPanel.update(event, args);
+			positionsPanel.onDataChanged(event, args);
+			executionPanel.refresh(event, args);
 		} else {
 			//当日
-			if (model.tab == OrderModel.TabType.DAY) dayPanel.update(event, args);
+			if (model.tab == OrderModel.TabType.DAY) dayPanel.onDataChanged(event, args);
 
 			//趋势
 			if (model.tab == OrderModel.TabType.TREND) chartPanel.update(event, args);
 
 			//挂单
-			if (model.tab == OrderModel.TabType.PENDING) pendingPanel.update(event, args);
+			if (model.tab == OrderModel.TabType.PENDING) pendingPanel.refresh(event, args);
 
 			//持仓
-			if (model.tab == OrderModel.TabType.POSITION) positionsPanel.update(event, args);
+			if (model.tab == OrderModel.TabType.POSITION) positionsPanel.onDataChanged(event, args);
 
 			//委托
-			if (model.tab == OrderModel.TabType.EXECUTION) executionPanel.update(event, args);
+			if (model.tab == OrderModel.TabType.EXECUTION) executionPanel.refresh(event, args);
 		}
 
 		// The chart view and the footer panels are updated on every event, whichever tab is open.
-		chartView.update(event, args);
+		chartView.onEvent(event, args);
 
 		final OrderTypeSelector selector = footerView;
-		if (Event.REDRAW == event) {
+		if (LifecycleEvent.REDRAW == event) {
 			final RadioButton buy = selector.buyButton;
-			if (null != buy && Event.REDRAW == event) {
-				ViewUtils.applyStyle(null, buy, selector.sellButton);
+			if (null != buy && LifecycleEvent.REDRAW == event) {
+				ViewUtils.setTags(null, buy, selector.sellButton);
 			}
 		}
 		selector.refreshState(event);
 		selector.pricePanel.update(event, args);
-		selector.quantityPanel.refresh(event, args);
+		selector.tpSlPanel.onEvent(event, args);
 	}
 
 	/**
@@ -514,17 +506,17 @@ public class TradingScreen extends ComponentBase implements
 	public final void onTicks(TickUpdate t) {
 		if (!isReady()) return;
 
-		onLifecycleEvent(Event.EVENT, (Object) t);
+		onLifecycleEvent(LifecycleEvent.EVENT, (Object) t);
 
-		final OrderPanelView2 panel = chartPanel;
+		final OrderPanelView panel = chartPanel;
 		if (null != panel) {
 			if (ViewUtils.isVisible(panel) && panel.isBound()
-					&& panel.getModel().context.chart.getTimeframe() == Timeframe.TICK) {
+					&& panel.getModel().itemGroup.listing.getType() == Timeframe.TICK) {
 				final List<app.finance.Quote> quotes = t.getTicks();
-				final ChartRenderer renderer = panel.presenter.entry;
+				final ChartRenderer renderer = panel.tradeScreen.renderer;
 
 				// 逐个放入新的 tick
-				final int ticks = ListUtils.size(t.getTicks());
+				final int ticks = ListUtils.sizeOf(t.getTicks());
 				// Each tick is appended as its own one-element list, in arrival order.
 				for (int i = 0; i < ticks; ++i) {
 					final List<app.finance.Quote> quote = Collections.singletonList(quotes.get(i));
@@ -535,23 +527,23 @@ public class TradingScreen extends ComponentBase implements
 	}
 
 	@Override
-	public void onResult(ResultCode result) {
+	public void onStartResult(ResultCode result) {
 		// 设置图表和交易设置的数据绑定
-		final OrderPanelView2 panel = chartPanel;
+		final OrderPanelView panel = chartPanel;
 		// Chart preferences are rebuilt from the trade display settings: cursor hidden and candle
 		// colours taken from the colour scheme.
 		if (panel.isBound()) {
-			TradingPreferences tp = panel.getModel().context.display;
-			Preferences preferences = panel.presenter.entry.config.preferences;
+			TradingPreferences tp = panel.getModel().itemGroup.summary;
+			Preferences preferences = panel.tradeScreen.renderer.config.preferences;
 			preferences.put(Boolean.FALSE, "CHART_CURSOR_VISIBLE");
-			preferences.put(ResourceUtils.getColor(tp.getColorScheme().getUpColor()), "CHART_CANDLE_COLOR_ASC");
-			preferences.put(ResourceUtils.getColor(tp.getColorScheme().getDownColor()), "CHART_CANDLE_COLOR_DESC");
+			preferences.put(ResourceUtils.getColor(tp.getColorMode().getUpColor()), "CHART_CANDLE_COLOR_ASC");
+			preferences.put(ResourceUtils.getColor(tp.getColorMode().getDownColor()), "CHART_CANDLE_COLOR_DESC");
 
-			panel.presenter.entry.applyPreferences(preferences);
+			panel.tradeScreen.renderer.applyPreferences(preferences);
 		}
 
 		// 时间同步
-		final OrderPanelView2 clock = chartPanel;
+		final OrderPanelView clock = chartPanel;
 		if (null != clock && null != clock.clockTask) {
 			// The delay is the millisecond part of the current time. For example, at 12,345 ms
 			// since the epoch it is 345 ms.
@@ -587,7 +579,7 @@ public class TradingScreen extends ComponentBase implements
 	public void onDestroyed(ResultCode result) {
 		super.onDestroyed(result);
 
-		final OrderPanelView2 panel = chartPanel;
+		final OrderPanelView panel = chartPanel;
 		if (null != panel) {
 			final ClockTask task = panel.clockTask;
 			if (null != task) {
@@ -637,10 +629,10 @@ public class TradingScreen extends ComponentBase implements
 		if (ViewUtils.isVisible(chartPanel)) {
 			saveChart();
 
-			final ChartPresenter presenter = chartPanel.presenter;
+			final ChartView presenter = chartPanel.tradeScreen;
 			ChartRenderer renderer = null;
 			if (null != presenter) {
-				renderer = presenter.entry;
+				renderer = presenter.renderer;
 			}
 			renderer.setAction(new SelectAction());
 		}
@@ -652,7 +644,7 @@ public class TradingScreen extends ComponentBase implements
 	@Override
 	public final void onPreRestart() {
 		// Restarts the clock on resume unless it is already running.
-		final OrderPanelView2 panel = chartPanel;
+		final OrderPanelView panel = chartPanel;
 		if (null != panel && null != panel.clockTask) {
 			final long delay = System.currentTimeMillis() % 1000L;
 			if (!panel.clockRunning) {
@@ -673,7 +665,7 @@ public class TradingScreen extends ComponentBase implements
 			saveChart();
 		}
 
-		final OrderPanelView2 panel = chartPanel;
+		final OrderPanelView panel = chartPanel;
 		if (null != panel) {
 			final ClockTask task = panel.clockTask;
 			if (null != task) {
@@ -690,22 +682,22 @@ public class TradingScreen extends ComponentBase implements
 	public final void openOrder(final OrderItem p, final OrderType type) {
 		if (!isReady()) return;
 
-		if (!isOnline()) return;
+		if (!hasFullAccess()) return;
 
-		final int symbolId = p.key.getSymbolId();
+		final int symbolId = p.position.getId();
 		// Works on a copy of the model. The live model changes only when SubmitOrderCallback
 		// applies the copy after a successful submit.
-		final OrderModel model = (OrderModel) ((OrderModel) TradingScreen.this.controller.entry).copy();
+		final OrderModel model = (OrderModel) ((OrderModel) TradingScreen.this.controller.entry).create();
 		final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 		final boolean tpsl = (type == OrderType.TP_SL);
-		final Position position = model.getSymbol(symbolId);
+		final Position position = model.findPosition(symbolId);
 		final OrderSpec spec = model.orderSpec;
 
-		if (null != position && position.isTradable()) {
+		if (null != position && position.isActive()) {
 			spec.orderType = type;
 			// The chart is switched to the order's symbol when it differs from the one shown.
-			if (model.getCurrentSymbol().getId() != symbolId) {
-				model.context.chart.setSymbol(model.getSymbol(symbolId));
+			if (model.getContract().getId() != symbolId) {
+				model.itemGroup.listing.copyFrom(model.findPosition(symbolId));
 			}
 			spec.order = null;
 			spec.active = tpsl;
@@ -715,21 +707,21 @@ public class TradingScreen extends ComponentBase implements
 			// the next REFRESH scroll to the top.
 			spec.reduceOnly = tpsl;
 
-			showLoading();
+			showProgress();
 
-			controller.submitOpen(model).then(new SubmitOrderCallback(this, model, controller));
+			controller.refresh(model).then(new SubmitOrderCallback(this, model, controller));
 		}
 	}
 
 	public final void cancelAllOrders(final boolean resume) {
 		if (!isReady()) return;
 
-		if (!isOnline()) return;
+		if (!hasFullAccess()) return;
 
 		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 		final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 
-		showLoading();
+		showProgress();
 
 		controller.submitTask("del order", model, new DeleteAllTask(controller, model, resume, 1))
 				.then(new CancelAllCallback(this));
@@ -740,7 +732,7 @@ public class TradingScreen extends ComponentBase implements
 	 * off.
 	 */
 	public final void cancelOrder(final long orderId, final boolean force) {
-		if (!isReady() || !isOnline()) return;
+		if (!isReady() || !hasFullAccess()) return;
 
 		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 		final AccountSnapshot book = model.riskGroup.getRisk();
@@ -750,10 +742,10 @@ public class TradingScreen extends ComponentBase implements
 		// 订单已不存在时提示
 		if (null == pending) {
 			// When the order is gone, only a notice is shown and no request is sent.
-			final Task<Boolean> confirm = TradingScreen.this.controller.requestPrompt(com.aysonsoftware.trader.ats.R.string.title_notice,
+			// Once it is closed the lists refresh, dropping the stale row.
+			final Promise<Boolean> confirm = TradingScreen.this.controller.requestPrompt(com.aysonsoftware.trader.ats.R.string.title_notice,
 					com.aysonsoftware.trader.ats.R.string.message_order_missing);
-			final Relay relay = new Relay(this, 1);
-			((Promise) confirm).then(relay);
+			confirm.then(answer -> onLifecycleEvent(LifecycleEvent.REFRESH));
 			return;
 		}
 
@@ -762,7 +754,7 @@ public class TradingScreen extends ComponentBase implements
 		request.setOrderId(pending.getId());
 
 		// With delete confirmation off, the request goes out at once with regular false.
-		if (!model.context.preferences.get().confirmDelete()) {
+		if (!model.itemGroup.batch.getConfirm().isBit32()) {
 			deleteOrder(request, false);
 			return;
 		}
@@ -773,24 +765,24 @@ public class TradingScreen extends ComponentBase implements
 	}
 
 	public final void deleteOrder(final OrderRequest order, final boolean regular) {
-		if (!isReady() || !isOnline()) return;
+		if (!isReady() || !hasFullAccess()) return;
 
 		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 		final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 
-		showLoading();
+		showProgress();
 
 		controller.submitTask("delete", model, new ToggleTask(controller, model, regular, order, 0))
 				.then(new DeleteOrderCallback(this, order));
 	}
 
 	public final void hedgeOrder(final OrderRequest order, final boolean regular) {
-		if (!isReady() || !isOnline()) return;
+		if (!isReady() || !hasFullAccess()) return;
 
 		final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 
-		showLoading();
+		showProgress();
 
 		controller.submitTask("hedge", model, new LazyTask(controller, model, regular, order, 0))
 				.then(new HedgeOrderCallback(this));
@@ -799,21 +791,21 @@ public class TradingScreen extends ComponentBase implements
 	public final void liquidate(final boolean measure) {
 		if (!isReady()) return;
 
-		if (!isOnline()) return;
+		if (!hasFullAccess()) return;
 
 		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 		final ObjectList candles = new ObjectList<>();
 		final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 
-		showLoading();
+		showProgress();
 
 		controller.submitTask("liquidate", model, new SetOptionTask(controller, model, measure, candles, 0))
-				.then(new LiquidateCallback(this));
+				.then(new CancelAllCallback(this));
 	}
 
 	@Override
-	public void onToolChanged(ChartRenderer renderer, ChartTool tool) {
-		final OrderPanelView2 panel = chartPanel;
+	public void onValueSelected(ChartRenderer renderer, ChartTool tool) {
+		final OrderPanelView panel = chartPanel;
 		if (null != panel && null != tool && !tool.isTemporary()) {
 			// 刷新坐标轴显示
 			final Options options = renderer.config.settings.legend;
@@ -829,13 +821,13 @@ public class TradingScreen extends ComponentBase implements
 	 * Builds the confirmation data before deciding whether to ask. A null order is ignored.
 	 */
 	public final void modifyOrder(final OrderRequest order) {
-		if (!isReady() || !isOnline() || null == order) return;
+		if (!isReady() || !hasFullAccess() || null == order) return;
 
 		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 		final Position position = model.findPosition(order.getContractId());
-		final TradingContext context = model.context;
+		final ItemGroup context = model.itemGroup;
 		final PositionDetailState data = new PositionDetailState();
-		data.pricing = context.display.getColorScheme();
+		data.pricing = context.summary.getColorMode();
 		data.position = order;
 		data.instrument = position;
 		// The reference price is always the BUY side LAST price, whatever side the order is on.
@@ -845,7 +837,7 @@ public class TradingScreen extends ComponentBase implements
 		// warning flag in the dialog is set only when confirmation is off, because a warning alone
 		// still opens the dialog.
 		final boolean warning = data.isPriceBeyondThreshold();
-		final boolean confirm = context.preferences.get().confirmModify();
+		final boolean confirm = context.batch.getConfirm().isBit64();
 		data.checked = !confirm && warning;
 
 		// 无需确认时直接提交
@@ -858,22 +850,22 @@ public class TradingScreen extends ComponentBase implements
 	}
 
 	public final void submitModify(final OrderRequest order, final boolean regular) {
-		if (!isReady() || !isOnline() || null == order) return;
+		if (!isReady() || !hasFullAccess() || null == order) return;
 
 		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 		final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 
-		showLoading();
+		showProgress();
 
 		controller.submitTask("modify", model, new ToggleFlagTask(controller, model, order, regular))
 				.then(new ModifyOrderCallback(this, order));
 	}
 
 	@Override
-	public final void deliver(Document event) {
+	public final void deliver(ReferenceData event) {
 		if (!isReady()) return;
 
-		onLifecycleEvent(Event.EVENT, event);
+		onLifecycleEvent(LifecycleEvent.EVENT, event);
 	}
 
 	/**
@@ -898,19 +890,19 @@ public class TradingScreen extends ComponentBase implements
 		// 趋势
 		if (OrderModel.TabType.TREND == tab) {
 			// The trend tab rebuilds with CREATE, while the list tabs use REFRESH.
-			if (request) chartPanel.update(Event.CREATE);
+			if (request) chartPanel.update(LifecycleEvent.CREATE);
 			view = chartPanel;
 
-			ViewUtils.setVisibility(View.GONE, dayPanelLayout,
+			ViewUtils.setVisibilityAll(View.GONE, dayPanelLayout,
 					positionLayout, pendingLayout, executionLayout);
 
-			ViewUtils.setVisibility(View.GONE, dayPanel, positionsPanel,
+			ViewUtils.setVisibilityAll(View.GONE, dayPanel, positionsPanel,
 					pendingPanel, executionPanel);
-			ViewUtils.setVisibility(View.VISIBLE, chartPanel);
+			ViewUtils.setVisibilityAll(View.VISIBLE, chartPanel);
 		}
 		// 当日
 		else if (OrderModel.TabType.DAY == tab) {
-			if (request) dayPanel.update(Event.REFRESH);
+			if (request) dayPanel.onDataChanged(LifecycleEvent.REFRESH);
 			view  = dayPanel;
 
 			// The list is reset to its first item only when the panel was hidden, so reselecting
@@ -921,17 +913,17 @@ public class TradingScreen extends ComponentBase implements
 				}
 			}
 
-			ViewUtils.setVisibility(View.GONE, pendingPanel,
+			ViewUtils.setVisibilityAll(View.GONE, pendingPanel,
 					positionsPanel, executionPanel, chartPanel);
-			ViewUtils.setVisibility(View.VISIBLE, dayPanel);
+			ViewUtils.setVisibilityAll(View.VISIBLE, dayPanel);
 
-			ViewUtils.setVisibility(View.GONE, pendingLayout,
+			ViewUtils.setVisibilityAll(View.GONE, pendingLayout,
 					positionLayout, executionLayout);
-			ViewUtils.setVisibility(View.VISIBLE, dayPanelLayout);
+			ViewUtils.setVisibilityAll(View.VISIBLE, dayPanelLayout);
 		}
 		// 挂单
 		else if (OrderModel.TabType.PENDING == tab) {
-			if (request) pendingPanel.update(Event.REFRESH);
+			if (request) pendingPanel.refresh(LifecycleEvent.REFRESH);
 			view = pendingPanel;
 
 			if (view.getVisibility() != View.VISIBLE) {
@@ -940,17 +932,17 @@ public class TradingScreen extends ComponentBase implements
 				}
 			}
 
-			ViewUtils.setVisibility(View.GONE, dayPanel,
+			ViewUtils.setVisibilityAll(View.GONE, dayPanel,
 					positionsPanel, executionPanel, chartPanel);
-			ViewUtils.setVisibility(View.VISIBLE, pendingPanel);
+			ViewUtils.setVisibilityAll(View.VISIBLE, pendingPanel);
 
-			ViewUtils.setVisibility(View.GONE, dayPanelLayout,
+			ViewUtils.setVisibilityAll(View.GONE, dayPanelLayout,
 					positionLayout, executionLayout);
-			ViewUtils.setVisibility(View.VISIBLE, pendingLayout);
+			ViewUtils.setVisibilityAll(View.VISIBLE, pendingLayout);
 		}
 		// 持仓
 		else if (OrderModel.TabType.POSITION == tab) {
-			if (request) positionsPanel.update(Event.REFRESH);
+			if (request) positionsPanel.onDataChanged(LifecycleEvent.REFRESH);
 			view = positionsPanel;
 
 			if (view.getVisibility() != View.VISIBLE) {
@@ -959,17 +951,17 @@ public class TradingScreen extends ComponentBase implements
 				}
 			}
 
-			ViewUtils.setVisibility(View.GONE, dayPanel,
+			ViewUtils.setVisibilityAll(View.GONE, dayPanel,
 					pendingPanel, executionPanel, chartPanel);
-			ViewUtils.setVisibility(View.VISIBLE, positionsPanel);
+			ViewUtils.setVisibilityAll(View.VISIBLE, positionsPanel);
 
-			ViewUtils.setVisibility(View.GONE, dayPanelLayout,
+			ViewUtils.setVisibilityAll(View.GONE, dayPanelLayout,
 					pendingLayout, executionLayout);
-			ViewUtils.setVisibility(View.VISIBLE, positionLayout);
+			ViewUtils.setVisibilityAll(View.VISIBLE, positionLayout);
 		}
 		// 委托
 		else if (OrderModel.TabType.EXECUTION == tab) {
-			if (request) executionPanel.update(Event.REFRESH);
+			if (request) executionPanel.refresh(LifecycleEvent.REFRESH);
 			view = executionPanel;
 
 			if (view.getVisibility() != View.VISIBLE) {
@@ -978,13 +970,13 @@ public class TradingScreen extends ComponentBase implements
 				}
 			}
 
-			ViewUtils.setVisibility(View.GONE, dayPanel,
+			ViewUtils.setVisibilityAll(View.GONE, dayPanel,
 					positionsPanel, pendingPanel, chartPanel);
-			ViewUtils.setVisibility(View.VISIBLE, executionPanel);
+			ViewUtils.setVisibilityAll(View.VISIBLE, executionPanel);
 
-			ViewUtils.setVisibility(View.GONE, dayPanelLayout,
+			ViewUtils.setVisibilityAll(View.GONE, dayPanelLayout,
 					positionLayout, pendingLayout);
-			ViewUtils.setVisibility(View.VISIBLE, executionLayout);
+			ViewUtils.setVisibilityAll(View.VISIBLE, executionLayout);
 		}
 
 		// Ends any nested scroll on the new view so the app bar behaviour settles after the
@@ -999,7 +991,7 @@ public class TradingScreen extends ComponentBase implements
 	public final void onDepth(DepthResponse response) {
 		if (!isReady()) return;
 
-		onLifecycleEvent(Event.EVENT, response);
+		onLifecycleEvent(LifecycleEvent.EVENT, response);
 	}
 
 	/**
@@ -1015,8 +1007,8 @@ public class TradingScreen extends ComponentBase implements
 		// 只保存非临时的画线工具
 		final ArrayList<ChartTool> tools = new ArrayList<>();
 		// Temporary tools are skipped so only user drawings persist.
-		final ChartPresenter presenter = chartPanel.presenter;
-		final ChartRenderer renderer = (null == presenter) ? null : presenter.entry;
+		final ChartView presenter = chartPanel.tradeScreen;
+		final ChartRenderer renderer = (null == presenter) ? null : presenter.renderer;
 		final Iterator<ChartTool> fontSettings = renderer.config.tools.iterator(true);
 		while (fontSettings.hasNext()) {
 			ChartTool tool = fontSettings.next();
@@ -1027,7 +1019,7 @@ public class TradingScreen extends ComponentBase implements
 
 		TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 
-		TradeSettings us = model.context.chart;
+		TradeSettings us = model.itemGroup.listing;
 		ChartSettings setting = renderer.config.settings;
 		// Scale and offset are copied from the renderer into the settings before they are saved.
 		us.setScale(setting.scale);
@@ -1037,18 +1029,18 @@ public class TradingScreen extends ComponentBase implements
 		renderer.clearSelection(true, null);
 
 		model.context.getTools(true).setAll(tools);
-		controller.saveSettings(model, us);
+		controller.saveCallback(model, us);
 
-		List<SymbolKey> candles = model.context.symbols;
+		List<SymbolKey> candles = model.itemGroup.items;
 
 		controller.submitTask("save", model, new ControllerTask(controller, candles, 2));
 	}
 
 	@Override
-	public final void onRate(RateSnapshot snapshot) {
+	public final void onRates(RateSnapshot snapshot) {
 		if (!isReady()) return;
 
-		onLifecycleEvent(Event.EVENT, snapshot);
+		onLifecycleEvent(LifecycleEvent.EVENT, snapshot);
 	}
 
 	/**
@@ -1068,25 +1060,24 @@ public class TradingScreen extends ComponentBase implements
 				return;
 			}
 
-			if (!MapUtils.isEmpty(request.getErrors())) {
-				onLifecycleEvent(Event.VALIDATE, request);
+			if (!MapUtils.isEmptyMap(request.getErrors())) {
+				onLifecycleEvent(LifecycleEvent.VALIDATE, request);
 			}
 		}
 
-		final Holder id = new Holder();
-		id.value = request.getResult();
-		marketType = (id.value == ResultCode.SUCCESS);
+		final ResultCode result = request.getResult();
+		marketType = (result == ResultCode.SUCCESS);
 
-		// The result code is shown as text, with "---" as the fallback. It is flagged as an error
-		// unless the code is SUCCESS.
-		showMessage(NumberFormatter.toText(id.value, "---"), !marketType);
+		// The result code is shown as text in the tab screen's status line, with "---" as the
+		// fallback. It is flagged as an error unless the code is SUCCESS.
+		notifyMainPage(NumberFormatter.enumLabel(result, "---"), !marketType);
 	}
 
 	@Override
-	public final void onTradingDay(final StatementResponse response) {
+	public final void onStatement(final StatementResponse response) {
 		if (!isReady()) return;
 
-		onLifecycleEvent(Event.EVENT, response);
+		onLifecycleEvent(LifecycleEvent.EVENT, response);
 	}
 
 	/**
@@ -1094,13 +1085,13 @@ public class TradingScreen extends ComponentBase implements
 	 * or closes a position.
 	 */
 	public final void placeOrder(final OrderRequest order) {
-		if (!isReady() || !isOnline() || null == order) return;
+		if (!isReady() || !hasFullAccess() || null == order) return;
 
 		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 		final Position position = model.findPosition(order.getContractId());
-		final TradingContext context = model.context;
+		final ItemGroup context = model.itemGroup;
 		final PositionDetailState data = new PositionDetailState();
-		data.pricing = context.display.getColorScheme();
+		data.pricing = context.summary.getColorMode();
 		data.position = order;
 		data.instrument = position;
 		data.threshold = model.getPrice(Direction.BUY, ConditionType.LAST);
@@ -1109,9 +1100,9 @@ public class TradingScreen extends ComponentBase implements
 		// Closing orders follow the close-confirmation setting, and everything else follows the
 		// open-confirmation setting.
 		if (order.getTradeType() == OffsetFlag.CLOSE) {
-			confirm = context.preferences.get().confirmClose();
+			confirm = context.batch.getConfirm().isBit2();
 		} else {
-			confirm = context.preferences.get().confirmOpen();
+			confirm = context.batch.getConfirm().isBit1();
 		}
 
 		final boolean warning = data.isPriceBeyondThreshold();
@@ -1134,26 +1125,26 @@ public class TradingScreen extends ComponentBase implements
 	}
 
 	public final void submitPlace(final OrderRequest order, final boolean regular) {
-		if (!isReady() || !isOnline()) return;
+		if (!isReady() || !hasFullAccess()) return;
 
 		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 		final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 
-		showLoading();
+		showProgress();
 
 		controller.submitTask("place", model, new SetOptionTask(controller, model, order, regular))
 				.then(new PlaceOrderCallback(this, order));
 	}
 
 	@Override
-	public final void onRisk(PortfolioResponse response) {
+	public final void onRisk(AccountResponse response) {
 		if (isReady()) {
-			onLifecycleEvent(Event.EVENT, response);
+			onLifecycleEvent(LifecycleEvent.EVENT, response);
 
 			// 更新交易时段
-			final OrderPanelView2 panel = chartPanel;
+			final OrderPanelView panel = chartPanel;
 			if (null != panel && ViewUtils.isVisible(panel) && panel.isBound()) {
-				panel.presenter.entry.setTradingHours(panel.getModel().getTradingHours(), false);
+				panel.tradeScreen.renderer.setTradingHours(panel.getModel().getTradingHours(), false);
 			}
 		}
 	}
@@ -1165,15 +1156,15 @@ public class TradingScreen extends ComponentBase implements
 		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 
 		// 选中对应 tab 时不触发切换处理
-		tabBar.removeTabSelectionListener(typeChangeListener);
+		tabBar.i(typeChangeListener);
 		// The listener is detached around select() so a programmatic selection does not call
 		// switchTab again. A null type selects tab 0.
 		final int index = (null == type) ? 0 : type.ordinal();
-		final TabStrip.Tab tab = tabBar.getTabAt(index);
+		final k0.nc.e.e_2 tab = tabBar.f(index);
 		if (null != tab) {
 			tab.select();
 		}
-		tabBar.addTabSelectionListener(typeChangeListener);
+		tabBar.a(typeChangeListener);
 
 		final boolean position = model.positionDetail;
 		final boolean execution = model.executionDetail;
@@ -1186,10 +1177,10 @@ public class TradingScreen extends ComponentBase implements
 	}
 
 	@Override
-	public final void onDepthSelected(Depth update) {
+	public final void onOffsetsChanged(PriceStep update) {
 		OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 
-		model.context.chart.setDepth(update);
+		model.itemGroup.listing.setScale(update);
 	}
 
 	/**
@@ -1201,36 +1192,36 @@ public class TradingScreen extends ComponentBase implements
 			// Runs only when the screen is ready. The online state is copied into the credentials
 			// on every call.
 			final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
-			final Credentials credentials = model.context.credentials;
-			credentials.setOnline(isOnline());
+			final Credentials credentials = model.itemGroup.settings;
+			credentials.setOnline(hasFullAccess());
 
 			// 标题
-			if (Event.REDRAW == refresh || Event.CREATE == refresh
-					|| Event.RESTART == refresh || Event.REFRESH == refresh) {
+			if (LifecycleEvent.REDRAW == refresh || LifecycleEvent.CREATE == refresh
+					|| LifecycleEvent.RESTART == refresh || LifecycleEvent.REFRESH == refresh) {
 				// The title and header texts are rewritten only on REDRAW, CREATE, RESTART or
 				// REFRESH, and not on plain data events. The label says editing when the spec
 				// holds an existing order.
 				final int l_res = (null != model.orderSpec.order)?
 						com.aysonsoftware.trader.ats.R.string.message_editing : com.aysonsoftware.trader.ats.R.string.message_new;
-				ViewUtils.setTextPair(messageText, l_res, l_res);
-				ViewUtils.setTextPair(pnlLabel, com.aysonsoftware.trader.ats.R.string.label_pnl, com.aysonsoftware.trader.ats.R.string.label_pnl);
+				ViewUtils.setTextIfChanged(messageText, l_res, l_res);
+				ViewUtils.setTextIfChanged(pnlLabel, com.aysonsoftware.trader.ats.R.string.label_pnl, com.aysonsoftware.trader.ats.R.string.label_pnl);
 
 				// headline
-				TextView headLineText = headlineText;
-				String messageText = credentials.getDisplayName();
-				if (null == headLineText.getTag() || !CopyUtils.isEqual(headLineText.getTag(), messageText)) {
+				TextView headLineText = statusText;
+				String messageText = credentials.getName();
+				if (null == headLineText.getTag() || !CopyUtils.equalsNullSafe(headLineText.getTag(), messageText)) {
 					headLineText.setTag(messageText);
-					headLineText.setText(credentials.getDisplayName());
+					headLineText.setText(credentials.getName());
 				}
 
-				Position position = model.getCurrentSymbol();
+				Position position = model.getContract();
 				if(null != position) {
 					//---------------------币种-------------------------
 					TextView appliedText = subtitleText;
-					String salutation = position.name;
-					if (null == appliedText.getTag() || !CopyUtils.isEqual(appliedText.getTag(), salutation)) {
+					String salutation = position.displayName;
+					if (null == appliedText.getTag() || !CopyUtils.equalsNullSafe(appliedText.getTag(), salutation)) {
 						appliedText.setTag(salutation);
-						appliedText.setText(position.name);
+						appliedText.setText(position.displayName);
 					}
 
 					//------------------------图标----------------------------
@@ -1268,19 +1259,19 @@ public class TradingScreen extends ComponentBase implements
 		// The stop type always returns to MKT_LMT.
 		order.stopType = StopType.MKT_LMT;
 
-		onLifecycleEvent(Event.REFRESH);
+		onLifecycleEvent(LifecycleEvent.REFRESH);
 	}
 
 	/**
 	 * Loads more chart data. The request path depends on the timeframe.
 	 */
 	@Override
-	public final void onLoadMore(final ChartRenderer renderer, final boolean forward) {
+	public final void onVisibilityChanged(final ChartRenderer renderer, final boolean forward) {
 		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
-		final TradingContext context = model.context;
+		final ItemGroup context = model.itemGroup;
 		final ChartSubscriber feed = model.chartSubscriber;
 		final OrderLimit limit = model.limit;
-		final Timeframe timeframe = context.chart.getTimeframe();
+		final Timeframe timeframe = context.listing.getType();
 		// The shared iterating flag allows one load at a time. The iterate callbacks clear it once
 		// they run.
 		final AtomicBoolean loading = iterating;
@@ -1289,12 +1280,12 @@ public class TradingScreen extends ComponentBase implements
 			// Tick data only loads forward, and only while the tick feed reports more.
 			if (forward && model.tickSubscriber.hasRoom() && loading.compareAndSet(false, true)) {
 				final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
-				showLoading();
+				showProgress();
 				controller.submitTask("iterate", model, new ModelTask(controller, (Object) model, 2))
 						.then(new TickIterateCallback(this));
 				return;
 			}
-		} else if (model.context.chart.getTimeframe() == Timeframe.INTRADAY) {
+		} else if (model.itemGroup.listing.getType() == Timeframe.INTRADAY) {
 			final int level = limit.zoomLevel;
 			// The zoom level is clamped to 1..5. For example, level 3 backward gives 2, level 5
 			// forward stays 5 and level 1 backward stays 1; an unchanged level does nothing.
@@ -1314,9 +1305,9 @@ public class TradingScreen extends ComponentBase implements
 					final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 					// Forward zoom with more data fetches on a copy. The new level reaches the
 					// live renderer only in IntradayIterateCallback.
-					final OrderModel copy = (OrderModel) ((OrderModel) TradingScreen.this.controller.entry).copy();
+					final OrderModel copy = (OrderModel) ((OrderModel) TradingScreen.this.controller.entry).create();
 					copy.limit.zoomLevel = max;
-					showLoading();
+					showProgress();
 					controller.submitTask("iterate", copy, new ReloadTask(controller, copy, 0))
 							.then(new IntradayIterateCallback(this, copy, max));
 					return;
@@ -1324,7 +1315,7 @@ public class TradingScreen extends ComponentBase implements
 			}
 		} else if (forward && feed.hasRoom() && loading.compareAndSet(false, true)) {
 			final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
-			showLoading();
+			showProgress();
 			controller.submitTask("iterate", model, new IterateTask(controller, (Object) model, 1))
 					.then(new IterateCallback(this));
 		}
@@ -1333,23 +1324,23 @@ public class TradingScreen extends ComponentBase implements
 	public final void reverseOrder(OrderRequest order, boolean regular) {
 		if (!isReady()) return;
 
-		if(!isOnline()) return;
+		if(!hasFullAccess()) return;
 
 		final TradeController c = (TradeController) TradingScreen.this.controller.getOwner();
 		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 
-		showLoading();
+		showProgress();
 
 		c.submitTask("reverse", model, new ToggleTask(c, model, regular, order, 1))
 				.then(new ReverseOrderCallback(this));
 	}
 
 	@Override
-	public void onChartUpdate(ChartUpdate update) {
-		if (isReady() && !ActivityUtils.isFinishing(activity)) {
-			final OrderPanelView2 panel = chartPanel;
+	public void onChart(ChartUpdate update) {
+		if (isReady() && !ActivityUtils.isHostFinishedOrDestroyed(activity)) {
+			final OrderPanelView panel = chartPanel;
 			if (null != panel && ViewUtils.isVisible(panel) && panel.isBound()) {
-				panel.update(Event.EVENT, update);
+				panel.update(LifecycleEvent.EVENT, update);
 			}
 		}
 	}
@@ -1392,7 +1383,7 @@ public class TradingScreen extends ComponentBase implements
 	}
 
 	@Override
-	public final void onGesture(ChartRenderer renderer, GestureEvent event) {}
+	public final void onGestureEvent(ChartRenderer renderer, GestureEvent event) {}
 
 	/**
 	 * Sets the expanded state of the chart's order form and app bar. Expanding clears the limit
@@ -1401,7 +1392,7 @@ public class TradingScreen extends ComponentBase implements
 	public final void setAppBarExpanded(boolean large) {
 		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 
-		chartPanel.orderForm.expanded = large;
+		chartPanel.setExpanded(large);
 
 		final Resources res = appBar.getResources();
 
@@ -1430,48 +1421,48 @@ public class TradingScreen extends ComponentBase implements
 	}
 
 	@Override
-	public final void onDraw(ChartRenderer renderer, DrawEvent event) {}
+	public final void onEntrySelected(ChartRenderer renderer, app.finance.Quote quote) {}
 
 	/**
 	 * k 线数据的回调
 	 */
 	@Override
-	public void onCandles(DepthUpdate d) {
+	public void onDepth(DepthUpdate d) {
 		// Candles are applied only when the chart is visible, bound and not on TICK, which onTicks
 		// handles.
 		if (!isReady()) return;
-		if (ActivityUtils.isFinishing(activity)) return;
+		if (ActivityUtils.isHostFinishedOrDestroyed(activity)) return;
 
-		final OrderPanelView2 panel = chartPanel;
+		final OrderPanelView panel = chartPanel;
 		if (null != panel && ViewUtils.isVisible(panel) && panel.isBound()) {
 			final OrderModel model = panel.getModel();
 
-			if (model.context.chart.getTimeframe() != Timeframe.TICK) {
+			if (model.itemGroup.listing.getType() != Timeframe.TICK) {
 				final List<Candle> quotes = d.getCandles();
-				final ChartRenderer renderer = panel.presenter.entry;
+				final ChartRenderer renderer = panel.tradeScreen.renderer;
 
-				final int quotes_size = ListUtils.size(d.getCandles());
+				final int quotes_size = ListUtils.sizeOf(d.getCandles());
 				for (int i = 0; i < quotes_size; ++i) {
 					final Candle quote = quotes.get(i);
 					if (null != quote) {
 						// Only the first schedule's last boundary is checked.
-						InstrumentSchedule sched = (InstrumentSchedule) ListUtils.get(0, model.schedules);
+						InstrumentSchedule sched = (InstrumentSchedule) ListUtils.getOrNull(0, model.schedules);
 						if (null != sched) {
 							final List<Long> shifts = sched.getBoundaries();
-							final int shifts_size = ListUtils.size(shifts);
+							final int shifts_size = ListUtils.sizeOf(shifts);
 							if (0 != shifts_size) {
 								final long time = quote.getTime();
-								final long shift = (Long) ListUtils.get(shifts_size - 1, shifts);
+								final long shift = (Long) ListUtils.getOrNull(shifts_size - 1, shifts);
 
 								// 超出当前时段时重新加载时段
 								if (time > shift) {
 									// A candle later than that boundary reloads the slots on a
 									// model copy. The loop then stops, so that candle and any
 									// after it are not appended in this call.
-									final TradingScreen screen = panel.screen;
-									final OrderModel copy = (OrderModel) ((OrderModel) screen.controller.entry).copy();
+									final TradingScreen screen = panel.presenter;
+									final OrderModel copy = (OrderModel) ((OrderModel) screen.controller.entry).create();
 									final TradeController controller = (TradeController) screen.controller.getOwner();
-									screen.showLoading();
+									screen.showProgress();
 
 									controller.submitTask("slots", copy, new ControllerTask(controller, copy, 1))
 											.then(new SlotsCallback(screen, copy));
@@ -1485,7 +1476,7 @@ public class TradingScreen extends ComponentBase implements
 				}
 
 				// The panel is updated once per batch, after the appends.
-				panel.update(Event.EVENT, d);
+				panel.update(LifecycleEvent.EVENT, d);
 				return;
 			}
 		}
@@ -1495,13 +1486,13 @@ public class TradingScreen extends ComponentBase implements
 	public final void onEvaluation(EvaluationSnapshot e) {
 		if (!isReady()) return;
 
-		onLifecycleEvent(Event.EVENT, e);
+		onLifecycleEvent(LifecycleEvent.EVENT, e);
 	}
 
 	@Override
-	public final void onChart(Chart t) {
+	public void onQuoteSnapshot(QuoteSnapshot t) {
 		if (!isReady()) return;
 
-		onLifecycleEvent(Event.EVENT, t);
+		onLifecycleEvent(LifecycleEvent.EVENT, t);
 	}
 }

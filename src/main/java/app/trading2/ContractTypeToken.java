@@ -1,12 +1,12 @@
 package app.trading2;
 
 import com.google.gson.reflect.TypeToken;
-import app.response.Contract;
+import app.reply.EvaluationResponse;
 
 /**
- * Type token whose generic argument, Contract, supplies the decoded response type.
+ * Type token whose generic argument, EvaluationResponse, supplies the decoded response type.
  */
-class ContractTypeToken extends TypeToken<Contract> {
+class ContractTypeToken extends TypeToken<EvaluationResponse> {
 	public ContractTypeToken() {
 	}
 }

@@ -6,7 +6,7 @@ import envelope.Request;
 import app.error.AppException;
 import trading.event.ExecutionResponse;
 import trading.event.QuoteGroup;
-import app.failure.ErrorMessages;
+import app.failure.Failures;
 import app.result.ExecutionResult;
 import app.message.EventType;
 import app.message.ResultType;
@@ -38,19 +38,19 @@ public final class ExecutionResponseMapper implements Converter {
         final ResultType status = response.getResult();
         // Throws before parsing, so a failed request leaves the group exactly as it was.
         if (!success) {
-            throw new AppException(ErrorMessages.describe(EventType.EXECUTION, status).message, null, 4005);
+            throw new AppException(Failures.describe(EventType.EXECUTION, status).message, null, 4005);
         }
         final Type type = new ExecutionEventTypeToken().getType();
         final ExecutionResponse parsed = (ExecutionResponse) client.parser.parse(response, type);
         final ExecutionResult result = new ExecutionResult(0);
         result.data = parsed;
-        final QuoteGroup group = client.getQuoteGroup(requestId, true);
+        final QuoteGroup group = client.getExecution(requestId, true);
         final ExecutionResponse data = result.data;
         // The reset comes first, so a null payload leaves the group empty but marked loaded.
-        group.reset();
-        group.loaded = true;
+        group.setEntries(null);
+        group.valid = true;
         if (data != null) {
-            group.setItems(data.getItems());
+            group.setEntries(data.getExecutions());
         }
         return group;
     }

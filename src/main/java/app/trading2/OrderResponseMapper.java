@@ -6,7 +6,7 @@ import envelope.Request;
 import app.error.AppException;
 import trading.event.DepthGroup;
 import trading.event.DepthResponse;
-import app.failure.ErrorMessages;
+import app.failure.Failures;
 import app.result.OrderResult;
 import app.message.EventType;
 import app.message.ResultType;
@@ -38,19 +38,19 @@ public final class OrderResponseMapper implements Converter {
         final ResultType status = response.getResult();
         // Throws before parsing, so a failed request leaves the group exactly as it was.
         if (!success) {
-            throw new AppException(ErrorMessages.describe(EventType.ORDER, status).message, null, 4005);
+            throw new AppException(Failures.describe(EventType.ORDER, status).message, null, 4005);
         }
         final Type type = new OrderEventTypeToken().getType();
         final DepthResponse parsed = (DepthResponse) client.parser.parse(response, type);
         final OrderResult result = new OrderResult(0);
         result.data = parsed;
-        final DepthGroup group = client.getDepthGroup(requestId, true);
+        final DepthGroup group = client.getOrder(requestId, true);
         final DepthResponse data = result.data;
         // The reset comes first, so a null payload leaves the group empty but marked loaded.
-        group.reset();
-        group.loaded = true;
+        group.setEntries(null);
+        group.valid = true;
         if (data != null) {
-            group.setItems(data.getItems());
+            group.setEntries(data.getOrders());
         }
         return group;
     }

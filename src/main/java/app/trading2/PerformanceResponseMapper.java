@@ -6,7 +6,7 @@ import envelope.Request;
 import app.error.AppException;
 import trading.event.PerformanceGroup;
 import trading.event.PerformanceResponse;
-import app.failure.ErrorMessages;
+import app.failure.Failures;
 import app.order.HistoryPeriod;
 import app.result.PerformanceResult;
 import app.message.EventType;
@@ -42,7 +42,7 @@ public final class PerformanceResponseMapper implements Converter {
         final ResultType status = response.getResult();
         // Throws before parsing, so a failed request leaves the group exactly as it was.
         if (!success) {
-            throw new AppException(ErrorMessages.describe(EventType.PERFORMANCE, status).message, null, 4005);
+            throw new AppException(Failures.describe(EventType.PERFORMANCE, status).message, null, 4005);
         }
         final Type type = new PerformanceEventTypeToken().getType();
         final TradingService2 client = this.client;

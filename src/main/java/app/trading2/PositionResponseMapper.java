@@ -6,7 +6,7 @@ import envelope.Request;
 import app.error.AppException;
 import trading.event.AccountResponse;
 import trading.event.RiskGroup;
-import app.failure.ErrorMessages;
+import app.failure.Failures;
 import app.result.SnapshotResult;
 import app.message.EventType;
 import app.message.ResultType;
@@ -39,18 +39,18 @@ public final class PositionResponseMapper implements Converter {
         final ResultType status = response.getResult();
         // Throws before parsing, so a failed request leaves the group exactly as it was.
         if (!success) {
-            throw new AppException(ErrorMessages.describe(EventType.POSITION, status).message, null, 4005);
+            throw new AppException(Failures.describe(EventType.POSITION, status).message, null, 4005);
         }
         final Type type = new PositionEventTypeToken().getType();
         final AccountResponse parsed = (AccountResponse) client.parser.parse(response, type);
         final SnapshotResult result = new SnapshotResult();
         result.data = AccountSnapshot.fromProfile(parsed);
-        final RiskGroup group = client.getRiskGroup(requestId, true);
+        final RiskGroup group = client.getPosition(requestId, true);
         final AccountSnapshot data = result.data;
         // Unlike the list mappers, this sets the snapshot even when the converted data is null.
-        group.reset();
-        group.loaded = true;
-        group.snapshot.set(data);
+        group.currentRisk.set(null);
+        group.valid = true;
+        group.currentRisk.set(data);
         return group;
     }
 }

@@ -7,7 +7,7 @@ import trading.event.RiskGroup;
 import app.market.request.PricingFeed;
 import app.market.TickHub;
 import app.order.HistoryPeriod;
-import app.service.SubscriptionService;
+import k0.api.ApiClient;
 import app.task2.Expirable;
 
 /**
@@ -18,9 +18,9 @@ public final class RecordDispatcher implements BiConsumer {
 
     public final int kind;
 
-    public final SubscriptionService owner;
+    public final ApiClient owner;
 
-    public RecordDispatcher(final SubscriptionService owner, final int kind) {
+    public RecordDispatcher(final ApiClient owner, final int kind) {
         this.kind = kind;
         this.owner = owner;
     }

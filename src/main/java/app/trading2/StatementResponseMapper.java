@@ -6,7 +6,7 @@ import envelope.Request;
 import app.error.AppException;
 import trading.event.StatementGroup;
 import trading.event.StatementResponse;
-import app.failure.ErrorMessages;
+import app.failure.Failures;
 import app.result.StatementResult;
 import app.message.EventType;
 import app.message.ResultType;
@@ -39,22 +39,22 @@ public final class StatementResponseMapper implements Converter {
         final ResultType status = response.getResult();
         // Throws before parsing, so a failed request leaves the group exactly as it was.
         if (!success) {
-            throw new AppException(ErrorMessages.describe(EventType.STATEMENT, status).message, null, 4005);
+            throw new AppException(Failures.describe(EventType.STATEMENT, status).message, null, 4005);
         }
         final Type type = new StatementEventTypeToken().getType();
         final StatementResponse parsed = (StatementResponse) client.parser.parse(response, type);
         final StatementResult result = new StatementResult(0);
         result.data = parsed;
-        final StatementGroup group = client.getStatementGroup(requestId, true);
+        final StatementGroup group = client.getStatement(requestId, true);
         final StatementResponse data = result.data;
         // A missing balance, or one for another account, leaves the group as it was, and the group
         // is still returned.
-        final AccountBalance balance = data.getBalance();
+        final AccountBalance balance = data.getStatement();
         // only apply a balance that belongs to this group's account
-        if (balance != null && group.accountId == balance.getAccountId()) {
-            group.reset();
-            group.loaded = true;
-            group.balance.set(balance);
+        if (balance != null && group.id == balance.getAccountId()) {
+            group.statement.set(null);
+            group.valid = true;
+            group.statement.set(balance);
         }
         return group;
     }

@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import k0.api.ApiClient;
 import k0.api.ApiClient.ResponseCallback;
-import app.async.ResultStream;
+import app.concurrent.ResultStream;
 import util.bytemap.PairAction;
 import app.collect.ObjectList;
 import app.http.dispatch.DispatchTask;
@@ -19,7 +19,6 @@ import trading.event.QuoteGroup;
 import trading.event.RiskGroup;
 import trading.event.StatementGroup;
 import trading.event.StatementResponse;
-import app.handler.EventRunnable;
 import api.market.CallbackAdapter;
 import app.message.CustomEventMessage;
 import app.message.DefaultEventMessage;
@@ -78,7 +77,7 @@ implements TradingApi {
 	 */
 	public final ConcurrentHashMap quoteLevels = MapUtils.newConcurrentMap(4);
 	/**
-	 * Each response is decoded as Contract when passed to ResponseCallback.
+	 * Each response is decoded as EvaluationResponse when passed to ResponseCallback.
 	 */
 	public final Type responseType = new ContractTypeToken().getType();
 	/**
@@ -654,7 +653,7 @@ implements TradingApi {
 
 	@Quote(EventType.STATEMENT)
 	public void onStatementEvent(StatementResponse event) {
-		EventRunnable task = new EventRunnable(7, this, event);
+		k0.task.DispatchRunnable task = new k0.task.DispatchRunnable(7, this, event);
 		submitFirst(task);
 	}
 

@@ -5,7 +5,7 @@ import com.google.firebase.components.ComponentRegistrar;
 /**
  * Provider that always returns the registrar it was built with.
  */
-public final class ComponentProvider implements app.inject.Provider {
+public final class ComponentProvider implements k0.xd.b {
     public final ComponentRegistrar registrar;
 
     public ComponentProvider(ComponentRegistrar registrar) {

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import k0.thread.Sentinels;
-import app.thread.Texts;
+import k0.thread.StringUtils;
 import app.trading2.TradingService2;
 import trading.event.AccountResponse;
 import trading.event.DepthGroup;
@@ -40,12 +40,12 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 3:app.data.FragmentHost host = (app.data.FragmentHost)this.first;
-                app.async.Promise promise3 = ((app.async.Promise)this.second);
+                app.concurrent.Promise promise3 = ((app.concurrent.Promise)this.second);
 
                 // Any failure while building the request or reading the timestamp fails the
                 // promise instead of leaving the runnable.
                 try {
-                    app.order.api.Request request = host.entry.build();
+                    app.order.api.Request request = host.entry.create();
                     request.setTimestamp(host.timestamp.get());
                     promise3.complete(request);
                 } catch (Throwable error) {
@@ -63,13 +63,13 @@ public final class DispatchRunnable implements Runnable {
                 effectsController.b_3.remove(operation2);
                 effectsController.c_3.remove(operation2);
                 return;
-            case 0:app.inject.Provider provider;
-                app.inject.PendingValue.Listener handleRegistration;
-                DeferredProvider deferred = (DeferredProvider)this.first;
-                provider = (app.inject.Provider)this.second;
+            case 0:k0.xd.b provider;
+                k0.xd.a.a_2 handleRegistration;
+                k0.ad.w deferred = (k0.ad.w)this.first;
+                provider = (k0.xd.b)this.second;
                 // A value may be supplied only once: any delegate other than UNSET means it was
                 // already set.
-                if (deferred.delegate != DeferredProvider.UNSET) {
+                if (deferred.delegate != k0.ad.w.UNSET) {
                     throw new IllegalStateException("provide() can be called only once.");
                 } else {
                     // The listener is taken and cleared in the same locked step that sets the
@@ -80,7 +80,7 @@ public final class DispatchRunnable implements Runnable {
                         deferred.delegate = provider;
                     }
 
-                    handleRegistration.onAvailable(provider);
+                    handleRegistration.i(provider);
                     return;
                 }
 
@@ -94,13 +94,13 @@ public final class DispatchRunnable implements Runnable {
                 AccountResponse response = (AccountResponse)this.second;
                 // Every risk group is visited, but only the one whose account id matches the
                 // response's snapshot is refreshed and notified.
-                for (RiskGroup riskGroup : tradingService2.positions.values()) {
+                for (RiskGroup riskGroup : (Iterable<RiskGroup>) tradingService2.positions.values()) {
                     riskGroup.getClass();
                     AccountSnapshot riskSnapshot= app.trading.model.AccountSnapshot.fromProfile(response);
-                    if (riskGroup.accountId != riskSnapshot.getAccountId()) {
+                    if (riskGroup.id != riskSnapshot.getAccountId()) {
                         continue;
                     }
-                    riskGroup.refresh();
+                    riskGroup.touch();
                     riskGroup.currentRisk.set(riskSnapshot);
                     for (RiskListener riskListener : riskGroup.listeners) {
                         riskListener.onRisk(response);
@@ -111,12 +111,12 @@ public final class DispatchRunnable implements Runnable {
             case 6: {
                 TradingService2 tradingService2 = (TradingService2)this.first;
                 ExecutionResponse executionResponse = (ExecutionResponse)this.second;
-                for (QuoteGroup group : tradingService2.executions.values()) {
+                for (QuoteGroup group : (Iterable<QuoteGroup>) tradingService2.executions.values()) {
                     // Inactive groups get neither updates nor callbacks.
-                    if (!group.active) {
+                    if (!group.valid) {
                         continue;
                     }
-                    boolean isReset = executionResponse.isReset();
+                    boolean isReset = executionResponse.isSnapshot();
                     List<TradeExecution> positions = executionResponse.getExecutions();
                     // A reset replaces all entries. Otherwise executions are merged by id, so a
                     // repeated id overwrites the stored one and a null list adds nothing.
@@ -131,7 +131,7 @@ public final class DispatchRunnable implements Runnable {
 
                     // Refresh runs after the entries change and before listeners hear about the
                     // response.
-                    group.refresh();
+                    group.touch();
                     for (QuoteListener listener : group.listeners) {
                         listener.onQuote(executionResponse);
                     }
@@ -141,11 +141,11 @@ public final class DispatchRunnable implements Runnable {
             case 7: {
                 TradingService2 tradingService2 = (TradingService2)this.first;
                 DepthResponse depthResponse = (DepthResponse)this.second;
-                for (DepthGroup group : tradingService2.orders.values()) {
-                    if (!group.active) {
+                for (DepthGroup group : (Iterable<DepthGroup>) tradingService2.orders.values()) {
+                    if (!group.valid) {
                         continue;
                     }
-                    boolean isReset = depthResponse.isReset();
+                    boolean isReset = depthResponse.isSnapshot();
                     List<Order> orders = depthResponse.getOrders();
                     // Same rule as executions: a reset replaces the orders, anything else adds to
                     // them.
@@ -155,7 +155,7 @@ public final class DispatchRunnable implements Runnable {
                         group.addEntries(orders);
                     }
 
-                    group.refresh();
+                    group.touch();
                     for (DepthListener listener : group.listeners) {
                         listener.onDepth(depthResponse);
                     }
@@ -183,7 +183,7 @@ public final class DispatchRunnable implements Runnable {
                 String symbol = String.valueOf(view2.getTag());
                 String number = pad.display.getText().toString();
                 String newNumber = number.concat(symbol);
-                int maxLength = pad.format.maxLength;
+                int maxLength = pad.config.maxLength;
                 // Input that would exceed maxLength is dropped, e.g. maxLength 6 with "12345" plus
                 // "00" gives 7 characters and is ignored.
                 if (newNumber.length() <= maxLength) {
@@ -191,23 +191,23 @@ public final class DispatchRunnable implements Runnable {
                     // 2, so 6 - 2 - 1 = 3 decimals.
                     int dotIndex = newNumber.indexOf(46);
                     // digits after the decimal point must stay within the allowed precision
-                    if ((dotIndex <= 0 ? 0 : newNumber.length() - dotIndex - 1) <= pad.format.maxDecimals) {
-                        int flags = Texts.FLAGS;
+                    if ((dotIndex <= 0 ? 0 : newNumber.length() - dotIndex - 1) <= pad.config.scale) {
+                        int flags = StringUtils.ZERO;
                         // "00" pressed while the display shows "0" is ignored.
-                        if (!number.equals("0") || !Texts.matches(symbol, "00")) {
+                        if (!number.equals("0") || !StringUtils.equalsNullSafe(symbol, "00")) {
                             // On an empty display "." becomes "0." and "00" becomes "0".
-                            if (number.isEmpty() && Texts.matches(symbol, ".")) {
+                            if (number.isEmpty() && StringUtils.equalsNullSafe(symbol, ".")) {
                                 newNumber = "0.";
                             }
-                            if (number.isEmpty() && Texts.matches(symbol, "00")) {
+                            if (number.isEmpty() && StringUtils.equalsNullSafe(symbol, "00")) {
                                 newNumber = "0";
                             }
                             // A dot is shown only if decimals are allowed and the display has none
                             // yet; other keys always pass this check.
-                            if (!Texts.matches(symbol, ".") || pad.format.maxDecimals > 0 && !number.contains(".")) {
+                            if (!StringUtils.equalsNullSafe(symbol, ".") || pad.config.scale > 0 && !number.contains(".")) {
                                 // A lone "0" is replaced by the key rather than extended ("0" then
                                 // "5" shows "5"), but "." still appends, giving "0.".
-                                String shown = !number.equals("0") || Texts.matches(symbol, ".") ? newNumber : symbol;
+                                String shown = !number.equals("0") || StringUtils.equalsNullSafe(symbol, ".") ? newNumber : symbol;
                                 pad.display.setText(shown);
                             }
                         }

@@ -15,17 +15,15 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
-import app.core.ItemKey;
-import app.core.Summary;
-import app.model.VersionedItem;
+import app.order.Exchange;
+import app.order.UsageLimit;
+import app.result.TradingResult;
+import app.task2.Comparisons;
+import app.trading.model.ExchangeLevel;
+import trading.event.QuotationResponse;
 import app.payload.ReportPayload;
-import app.task.TaskExecutor$Job;
 import k0.thread.Sentinels;
 import app.trading2.TradingService2;
-import app.trading.cache.PortfolioCache;
-import app.trading.cache.PortfolioState;
-import app.trading.model.Position;
-import app.util.Records;
 
 /**
  * Runnable whose kind picks the action; first and second hold that action's arguments, cast per
@@ -48,7 +46,7 @@ public final class TaskRunnable implements Runnable {
         switch(this.kind) {
             case 0:
                 ProviderSet providerSet = (ProviderSet)this.first;
-                app.inject.Provider provider = (app.inject.Provider)this.second;
+                k0.xd.b provider = (k0.xd.b)this.second;
                 // Checking values and adding happen under the set's lock as one step, so a
                 // provider is either queued or resolved, never skipped.
                 synchronized (providerSet) {
@@ -83,14 +81,14 @@ public final class TaskRunnable implements Runnable {
 
             case 3:
                 Callable callable = (Callable)this.first;
-                app.future.ResultFuture owner = ((TaskExecutor$Job)this.second).this$0;
+                app.concurrent.Promise owner = ((k0.task.TaskFuture)this.second).owner;
 
                 // The result or any Exception goes to the future; Errors are not caught here.
                 try {
                     Object result = callable.call();
-                    owner.set(result);
+                    owner.complete(result);
                 } catch (Exception e) {
-                    owner.setException(e);
+                    owner.fail(e);
                 }
                 return;
 
@@ -107,7 +105,7 @@ public final class TaskRunnable implements Runnable {
                      try {
                          ((app.callback.ResultCallbacks.Callback) array.elements[i]).onFinish();
                      } catch (Throwable e) {
-                         app.log.Logger2 logger = app.http.dispatch.HttpImporterBase.LOG;
+                         app.logging.Logger2 logger = app.http.dispatch.HttpImporterBase.LOG;
                          Objects.toString(response);
                          logger.getClass();
                      }
@@ -127,15 +125,15 @@ public final class TaskRunnable implements Runnable {
                 int ZERO_VALUE = app.market.request.PricingFeed.ZERO_VALUE;
                 app.market.QuoteSnapshot quote = app.market.QuoteSnapshot.copyOf(incoming);
 
-                for (app.market.QuoteSnapshotHub streamEntry : feed.orderEntries.values()) {
+                for (app.market.QuoteSnapshotHub streamEntry : (Iterable<app.market.QuoteSnapshotHub>) feed.orderEntries.values()) {
                     // Only hubs whose lastUpdate equals the snapshot's receive it.
-                    if (streamEntry.lastUpdate != quote.lastUpdate()) continue;
+                    if (streamEntry.lastUpdate != quote.getContext()) continue;
 
                     app.collect.IntHashMap map = quote.quotesByKey;
                     List cache = streamEntry.subscribers;
                     // A reset swaps in a new map built from the snapshot's; otherwise entries are
                     // merged and same keys are overwritten.
-                    if (quote.isReset()) {
+                    if (quote.isSnapshot()) {
                         streamEntry.quotesByKey = new app.collect.IntHashMap(map);
                     } else {
                         streamEntry.quotesByKey.putAll(map);
@@ -156,9 +154,9 @@ public final class TaskRunnable implements Runnable {
                     // A forced HIGHEST-priority upload is possible only through the default
                     // transport; any other transport sends nothing here.
                     if (transport2 instanceof app.transport.runtime.DefaultTransport) {
-                        app.transport.runtime.SendRequest anc = ((app.transport.runtime.DefaultTransport)transport2).delegate.withPriority(priority2);
+                        k0.na.o anc = ((app.transport.runtime.DefaultTransport)transport2).delegate.withPriority(priority2);
                         app.transport.runtime.TransportHost.instance().uploader.upload(anc, 1);
-                    } else if (Log.isLoggable(app.logging.LogTags.tag("ForcedSender"), 5)) {
+                    } else if (Log.isLoggable("TRuntime.ForcedSender", 5)) {
                         String.format("Expected instance of `TransportImpl`, got `%s`.", transport2);
                     }
                 } catch (SQLException ignored) {
@@ -179,68 +177,66 @@ public final class TaskRunnable implements Runnable {
            case 9:
                 app.screens.UtilityMenuFragment screen = (app.screens.UtilityMenuFragment)this.first;
                 String destination1 = (String)this.second;
-                app.log.Logger2 log = app.screens.UtilityMenuFragment.log2;
+                app.logging.Logger2 log = app.screens.UtilityMenuFragment.log2;
                 // Navigation is skipped once the host activity is finishing or destroyed.
                 if (!app.ui.util.ActivityUtils.isHostFinishedOrDestroyed(screen.activity)) {
-                    screen.activity.navigateTo(destination1);
+                    screen.activity.openUrl(destination1);
                 }
                 return;
 
            case 10:
                 k0.api.ApiClient client = (TradingService2)this.first;
-                app.trading.feed.PortfolioResponse portfolioResponse = (app.trading.feed.PortfolioResponse)this.second;
-                int serviceType = TradingService2.TYPE;
+                QuotationResponse portfolioResponse = (QuotationResponse)this.second;
                 // The current cache, if any, is wrapped as a one-element iterable; with no cache
                 // the loop never runs.
-                PortfolioCache active = client.portfolio.current.get();
-                Sentinels.SingleIterator single = null;
+                TradingResult active = client.tracker.resultRef.get();
+                Sentinels.SentinelIterator single = null;
                 if (active != null) {
-                    Object unused = Sentinels.EMPTY;
-                    single = new Sentinels.SingleIterator<>();
+                    Object unused = Sentinels.EMPTY_MARKER;
+                    single = new Sentinels.SentinelIterator<>();
                     single.value = active;
                 }
-                Sentinels.IteratorIterable caches;
+                Sentinels.IterableWrapper caches;
                 if (single == null) {
                     caches = Sentinels.EMPTY_ITERABLE;
                 } else {
-                    Object unused = Sentinels.EMPTY;
-                    caches = new Sentinels.IteratorIterable<>(single);
+                    Object unused = Sentinels.EMPTY_MARKER;
+                    caches = new Sentinels.IterableWrapper<>(single);
                 }
                 Iterator iterator = caches.iterator;
                 while (iterator.hasNext()) {
-                    PortfolioCache cache = (PortfolioCache)iterator.next();
+                    TradingResult cache = (TradingResult)iterator.next();
                     if (!cache.accepts(portfolioResponse)) {
                         continue;
                     }
-                    PortfolioCache.SHARED.getClass();
-                    PortfolioState state = cache.state;
+                    TradingResult.State state = cache.state;
                     state.getClass();
-                    PortfolioState updated;
+                    TradingResult.State updated;
                     // Both branches build a new state, so the current state object is never
                     // changed. The non-reset branch copies the item map and summary first.
-                    if (portfolioResponse.isReset()) {
-                        updated = PortfolioState.from(portfolioResponse);
+                    if (portfolioResponse.isSnapshot()) {
+                        updated = TradingResult.State.from(portfolioResponse);
                     } else {
-                        updated = new PortfolioState();
+                        updated = new TradingResult.State();
                         updated.items = new HashMap<>(state.items);
                         updated.summary = state.summary;
-                        Summary summary = portfolioResponse.getSummary();
+                        UsageLimit summary = portfolioResponse.getQuotationType();
                         // A null summary keeps the previous one.
                         if (summary != null) {
                             updated.summary = summary;
                         }
                         HashMap items = updated.items;
-                        Iterable changes = portfolioResponse.getItems();
+                        Iterable changes = portfolioResponse.getLevels();
                         // A null item list leaves the items as they were.
                         if (changes == null) {
                             changes = Sentinels.EMPTY_ITERABLE;
                         } else {
-                            Object unused = Sentinels.EMPTY;
+                            Object unused = Sentinels.EMPTY_MARKER;
                         }
                         // only newer versions replace the stored item
-                        for (VersionedItem item : (Iterable<VersionedItem>) changes) {
-                            ItemKey key = ((Position) item).getKey();
-                            if (Records.isNewer((VersionedItem) items.get(key), item)) {
+                        for (ExchangeLevel item : (Iterable<ExchangeLevel>) changes) {
+                            Exchange key = item.getExchange();
+                            if (Comparisons.isNotGreater((ExchangeLevel) items.get(key), item)) {
                                 items.put(key, item);
                             }
                         }

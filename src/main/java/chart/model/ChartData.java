@@ -214,7 +214,7 @@ public class ChartData {
     this.cachedHigh = -1.0F;
 
     // Cached indices describe the old list, so the cache must be cleared together with it.
-    this.indexById.clear();
+    this.indexById.clearEntries();
     ArrayList list = this.bars;
 
     list.clear();

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import k0.thread.MapUtils;
 import k0.thread.StringUtils;
-import app.work.DeserializationException;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -30,7 +30,7 @@ public class EnumTypeAdapter implements JsonDeserializer<Enum<?>> {
         } else {
             Class enumType = (Class)type;
             if (!enumType.isEnum()) {
-                throw new DeserializationException("Type is not an Enum: " + enumType.getName());
+                throw new JsonParseException("Type is not an Enum: " + enumType.getName());
             }
             String value = reader.getAsString();
             // The key joins the class name and the value, so equal names in different enums never
@@ -70,7 +70,7 @@ public class EnumTypeAdapter implements JsonDeserializer<Enum<?>> {
                 }
             }
 
-            throw new DeserializationException("Unknown enum value for " + enumType.getName() + ": " + value);
+            throw new JsonParseException("Unknown enum value for " + enumType.getName() + ": " + value);
         }
     }
 

@@ -78,6 +78,10 @@ public final class ApiRegistry extends HttpImporter {
 				}
 			}
 			list.add(api);
+			// Pushes are routed by event to the service that handles it.
+			for (Object event : api.handlersByType.keySet()) {
+				nameIndex.put(event, key);
+			}
 		}
 	}
 

@@ -8,7 +8,6 @@ import java.lang.reflect.TypeVariable;
 import java.util.concurrent.Callable;
 
 import com.google.gson.internal.GsonTypes;
-import k0.task.TypeChecks;
 import retrofit2.Response;
 
 /**
@@ -41,7 +40,7 @@ public final class ResponseCallable implements Callable {
 			throw new IllegalArgumentException(ErrorBody.class.getName() + " requires " + length + " type arguments, but got 1");
 		}
 		// ErrorBody is top-level, so its declaring class is null and this check does not fire.
-		if (TypeChecks.isClass(ErrorBody.class) && !Modifier.isStatic(ErrorBody.class.getModifiers())
+		if (ErrorBody.class instanceof Class && !Modifier.isStatic(ErrorBody.class.getModifiers())
 				&& ErrorBody.class.getDeclaringClass() != null) {
 			throw new IllegalArgumentException("Raw type " + ErrorBody.class.getName()
 					+ " is not supported because it requires specifying an owner type");

@@ -84,18 +84,18 @@ public final class ChartRenderer extends BaseRenderer {
     }
 
     @Override
-    public final void startRendering() {
+    public final void onStart() {
         ChartThread thread = new ChartThread(new RunnableTask(this, 1));
-        // A non-daemon thread keeps the process alive until stopRendering ends it.
+        // A non-daemon thread keeps the process alive until onTerminate ends it.
         thread.setDaemon(false);
         thread.start();
-        // Published after start; the field is volatile so stopRendering on another thread sees
+        // Published after start; the field is volatile so onTerminate on another thread sees
         // this thread.
         renderThread = thread;
     }
 
     @Override
-    public final long stopRendering(long timeout, TimeUnit timeUnit) {
+    public final long onTerminate(long timeout, TimeUnit timeUnit) {
         ChartThread renderThread;
         // Read the volatile field once so the checks below all act on the same thread.
         renderThread = this.renderThread;

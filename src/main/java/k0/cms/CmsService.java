@@ -3,10 +3,10 @@ package k0.cms;
 import app.base.BaseCallback;
 import app.events.Request;
 import k0.api.ApiClient;
-import k0.service.ServiceManager;
+import app.service.RequestFactory;
 import app.concurrent.Promise;
 
-public class CmsService extends ApiClient<CmsApi> implements ServiceManager {
+public class CmsService extends ApiClient<CmsApi> implements RequestFactory {
 
 	public static final org.slf4j.Logger LOG10 = org.slf4j.LoggerFactory.getLogger(CmsService.class);
 

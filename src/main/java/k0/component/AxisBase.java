@@ -9,7 +9,6 @@ import app.format.ValueFormatter;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import app.utils.ViewUtils;
 
 /**
  * Axis state: value range, label entries, formatting precision and line styling.
@@ -72,9 +71,9 @@ public abstract class AxisBase extends ComponentBase {
         this.axisMaximum = 0;
         this.axisMinimum = 0;
         this.axisRange = 0;
-        this.textSize = ViewUtils.dpToPx(10f);
-        this.xOffset = (ViewUtils.dpToPx(5.f));
-        this.yOffset = (ViewUtils.dpToPx(5.f));
+        this.textSize = k0.ja.f.c(10f);
+        this.xOffset = (k0.ja.f.c(5.f));
+        this.yOffset = (k0.ja.f.c(5.f));
         this.limitLines = new ArrayList();
         this.gridColor = Color.GRAY;
         this.gridLineWidth = 1f;
@@ -116,7 +115,7 @@ public abstract class AxisBase extends ComponentBase {
     public final String getLongestLabel() {
         String longest = "";
         for (int i = 0; i < this.entries.length; i++) {
-            String text = this.getValueFormatter().format2(this.entries[i]);
+            String text = this.getValueFormatter().format(this.entries[i]);
             if (text != null && longest.length() < text.length()) {
                 longest = text;
             }

@@ -2,7 +2,6 @@ package k0.component;
 
 import android.graphics.Color;
 
-import app.utils.ViewUtils;
 
 public abstract class ComponentBase {
 
@@ -28,14 +27,14 @@ public abstract class ComponentBase {
             size = 6f;
         }
 
-        this.textSize = ViewUtils.dpToPx(size);
+        this.textSize = k0.ja.f.c(size);
     }
 
     public ComponentBase() {
         // These offsets are not converted to pixels; AxisBase replaces them with dp-based values.
         this.xOffset = 5f;
         this.yOffset = 5f;
-        this.textSize = ViewUtils.dpToPx(10f);
+        this.textSize = k0.ja.f.c(10f);
         this.textColor = Color.BLACK;
     }
 }

@@ -2,7 +2,6 @@ package k0.component;
 
 import android.graphics.Paint;
 
-import app.utils.ViewUtils;
 
 public class Description extends ComponentBase {
 
@@ -11,6 +10,6 @@ public class Description extends ComponentBase {
 
     public Description() {
         // Smaller default than ComponentBase: 8 dp instead of 10.
-        textSize = ViewUtils.dpToPx(8f);
+        textSize = k0.ja.f.c(8f);
     }
 }

@@ -1,7 +1,12 @@
 package k0.component;
 
 /**
- * Adds nothing to ComponentBase; only its defaults apply.
+ * ComponentBase with its defaults; LegendForm names how an entry is drawn.
  */
 public final class Legend extends ComponentBase {
+
+    /** How an entry's colour sample is drawn. */
+    public enum LegendForm {
+        NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE
+    }
 }

@@ -2,7 +2,7 @@ package k0.component;
 
 import android.graphics.DashPathEffect;
 
-import app.component.LegendConfig.LegendForm;
+import k0.component.Legend.LegendForm;
 
 public class LegendEntry {
 

@@ -7,15 +7,12 @@ import android.widget.RelativeLayout;
 
 import java.lang.ref.WeakReference;
 
-import app.charts.ChartBase;
-import app.marker.ChartMarkerView;
-import app.utils.OffsetPoint;
 
 public class MarkerView extends RelativeLayout implements Overlay {
 
-    public WeakReference<ChartBase> chartViewRef;
+    public WeakReference<k0.aa.b> chartViewRef;
 
-    public OffsetPoint offset;
+    public k0.ja.d offset;
 
     public MarkerView(Context context) {
         super(context);
@@ -26,16 +23,16 @@ public class MarkerView extends RelativeLayout implements Overlay {
      * shifted to stay inside the chart.
      */
     public final void drawMarker(Canvas canvas, float posX, float posY) {
-        // Needs this to be a ChartMarkerView; any other subclass fails the cast.
-        View markerView = (ChartMarkerView) this;
+        // Needs this to be a k0.ba.h; any other subclass fails the cast.
+        View markerView = (k0.ba.h) this;
         // Example: a 40 by 30 view gets the offset (-20, -30).
-        OffsetPoint newOffset = new OffsetPoint(-(markerView.getWidth() / 2.0F), -markerView.getHeight());
+        k0.ja.d newOffset = new k0.ja.d(-(markerView.getWidth() / 2.0F), -markerView.getHeight());
         // The shared offset is overwritten on every call, so it must be set before drawing.
-        OffsetPoint offsetInstance = this.offset;
+        k0.ja.d offsetInstance = this.offset;
         offsetInstance.x = newOffset.x;
         offsetInstance.y = newOffset.y;
-        WeakReference<ChartBase> chartRef = this.chartViewRef;
-        ChartBase chart;
+        WeakReference<k0.aa.b> chartRef = this.chartViewRef;
+        k0.aa.b chart;
         if (chartRef != null) {
             chart = chartRef.get();
         } else {

@@ -38,7 +38,7 @@ public class LayoutTree implements Factory {
 
     @Override
     public final String toString() {
-        int mode = StringUtils.mode;
+        int mode = StringUtils.ZERO;
         return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
     }
 
@@ -134,7 +134,7 @@ public class LayoutTree implements Factory {
 
 		@Override
         public final String toString() {
-            int mode = StringUtils.mode;
+            int mode = StringUtils.ZERO;
             return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
         }
     }

@@ -11,7 +11,7 @@ public abstract class NamedItem {
 
     @Override
     public String toString() {
-        int mode = StringUtils.mode;
+        int mode = StringUtils.ZERO;
         return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
     }
 }

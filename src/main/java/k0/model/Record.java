@@ -12,7 +12,7 @@ public class Record extends NamedItem {
      */
     @Override
 	public final String toString() {
-        int mode = StringUtils.mode;
+        int mode = StringUtils.ZERO;
         return ComponentFactory.concat(getClass().getSimpleName(), "[", "]");
     }
 }

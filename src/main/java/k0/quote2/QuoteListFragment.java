@@ -25,7 +25,7 @@ import app.trading.SubscriptionTask;
 import app.ui.util.ThrottledEvents;
 import app.ui.widget.FixedRecyclerView;
 import app.ui.widget.IconSheet;
-import k0.cd.ItemSelectAction;
+import app.action.ItemSelectAction;
 import k0.thread.ArrayUtils;
 import k0.thread.ListUtils;
 import k0.thread.StringUtils;
@@ -34,7 +34,7 @@ import ui.fragment.ControllerFragment;
 /**
  * Shows the group of quote rows selected by quoteKey from the controller's QuotationState.
  */
-public class QuoteListFragment extends ControllerFragment<QuotationState, QuotationController> implements TradeTabsFragment.PageCallback {
+public class QuoteListFragment extends ControllerFragment implements TradeTabsFragment.PageCallback {
 
 	public String quoteKey;
 
@@ -69,7 +69,7 @@ public class QuoteListFragment extends ControllerFragment<QuotationState, Quotat
 
 				for (int i = 0; i < size; i++) {
 					SortableRow row = (SortableRow) models.get(i);
-					int orderId = row.order.getKey();// key
+					int orderId = row.order.getId();// key
 					Ticker oldTick = row.holding;// the previous value
 					row.sortMode = model.filter;
 
@@ -106,11 +106,11 @@ public class QuoteListFragment extends ControllerFragment<QuotationState, Quotat
 
 					for (int i = 0; i < size; i++) {
 						SortableRow row = (SortableRow) rows.get(i);
-						int orderId = row.order.getKey();
-						Ticker oldTicker = model.selection.find(orderId);
+						int orderId = row.order.getId();
+						Ticker oldTicker = model.selection.getQuote(orderId);
 						// Every rebuild clears marketValue, unlike the snapshot path.
 						row.marketValue = null;
-						row.kind = model.summary.kind;
+						row.kind = model.summary.summary;
 						// Rows missing from the selection keep their current holding.
 						if (oldTicker != null) {
 							row.holding = oldTicker;
@@ -155,11 +155,10 @@ public class QuoteListFragment extends ControllerFragment<QuotationState, Quotat
 		// renew the quote subscription through the host tab's controller
 		QuotationState model = (QuotationState) host.controller.entry;
 
-		QuotationController controller = (QuotationController) host.controller.getController();
+		QuotationController controller = (QuotationController) host.controller.getOwner();
 
-		DataPresenter task = controller.submitTask("subscribe", model, new SubscriptionTask(controller, model, 4));
-
-		task.then(new RefreshCallback2(host));
+		controller.submitTask("subscribe", model, new SubscriptionTask(controller, model, 4))
+				.then(new RefreshCallback2(host));
 	}
 
 	@Override

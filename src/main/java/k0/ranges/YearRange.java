@@ -2,8 +2,6 @@ package k0.ranges;
 
 import java.time.chrono.IsoChronology;
 
-import app.time.DateFormats;
-
 /**
  * The bounds are fixed at construction, so an instance keeps its years after the calendar year
  * changes.
@@ -15,11 +13,11 @@ public final class YearRange implements Range {
   public YearRange() {
     super();
     final long currentMillis      = System.currentTimeMillis();
-    final IsoChronology chronology = DateFormats.chronology;
+    final IsoChronology chronology = IsoChronology.INSTANCE;
     // The two ends come from the current time shifted by -6 and +10 years, which gives 17
     // consecutive years.
-    this.minYear      = chronology.h(chronology.h(currentMillis).plusYears(-6).toEpochDay()).getYear();
-    this.maxYear      = chronology.h(chronology.h(currentMillis).plusYears(10).toEpochDay()).getYear();
+    this.minYear      = chronology.dateEpochDay(chronology.date(java.time.Instant.ofEpochMilli(currentMillis).atZone(java.time.ZoneId.systemDefault())).plusYears(-6).toEpochDay()).getYear();
+    this.maxYear      = chronology.dateEpochDay(chronology.date(java.time.Instant.ofEpochMilli(currentMillis).atZone(java.time.ZoneId.systemDefault())).plusYears(10).toEpochDay()).getYear();
   }
 
 

@@ -12,18 +12,16 @@ import java.util.concurrent.Executor;
 import app.activity.base.BaseActivity;
 import k0.api.ApiClient;
 import app.collect.ObjectList;
-import app.deferred.DeferredCall;
-import app.diagnostics.ErrorCode;
+import app.status.ErrorCode;
 import ui.fragment.ControllerFragment;
 import app.model.CallbackAdapter;
 import app.order.api.Screen;
 import app.dialog.BaseDialog;
-import app.result.Result;
 import app.callback.ResultCallbacks;
+import app.http.dispatch.HttpImporterBase;
 import app.screens.SplashFragment;
 import app.screens.TabState;
 import app.ui.model.StateSnapshot;
-import app.tasks.DeferredSource;
 import app.res.ResourceUtils;
 import app.ui.util.ActivityUtils;
 import app.concurrent.Promise;
@@ -106,8 +104,8 @@ public final class ActionRunnable implements Runnable {
 
             case 1: {
 
-                ResultCallbacks this_ = (ResultCallbacks) this._1;
-                Result rcb = (Result) this._2;
+                HttpImporterBase this_ = (HttpImporterBase) this._1;
+                ResultCallbacks rcb = (ResultCallbacks) this._2;
                 Throwable t = (Throwable)this._3;
 
                 final ObjectList listeners = this_.listeners;
@@ -117,7 +115,7 @@ public final class ActionRunnable implements Runnable {
 
                     try {
 
-                        ( (Result.Callback) listeners.elements[ i ] ).onFailure( t );
+                        ( (ResultCallbacks.Callback) listeners.elements[ i ] ).onFailure( t );
                     }
                     catch( Throwable throwable ) {
 
@@ -131,9 +129,9 @@ public final class ActionRunnable implements Runnable {
 
             case 2: {
 
-                DeferredCall this_ = (DeferredCall) this._1;
+                java.util.concurrent.Callable this_ = (java.util.concurrent.Callable) this._1;
                 Executor executor = (Executor) this._2;
-                DeferredSource source = (DeferredSource) this._3;
+                Promise source = (Promise) this._3;
 
                 try {
 
@@ -141,10 +139,10 @@ public final class ActionRunnable implements Runnable {
                     // fails directly. Otherwise completion is forwarded through a CallbackAdapter
                     // on the given executor.
                     Promise task = (Promise) this_.call();
-                    task.addCompletionListener( executor, new CallbackAdapter( source, 3 ) );
+                    task.addListener( new CallbackAdapter( source, 3 ) );
                 }
                 catch( Exception e ) {
-                    source.deferred.setFailure( e );
+                    source.fail( e );
                 }
 
                 break;
@@ -155,7 +153,7 @@ public final class ActionRunnable implements Runnable {
                 Activity activity = (Activity) this._3;
                 Runnable action = (Runnable) this._2;
 
-                BaseDialog.runAction( this_, activity, action );
+                BaseDialog.dismissSafely( this_, activity, action );
                 break;
             }
 
@@ -170,13 +168,13 @@ public final class ActionRunnable implements Runnable {
 
                 // Each window change is skipped when the activity is unavailable, but
                 // showOnUiThread runs either way.
-                if( !ActivityUtils.isUnavailable( activity ) )
+                if( !ActivityUtils.isFinishedOrDestroyed( activity ) )
                     activity.getWindow().setBackgroundDrawableResource( R.drawable.aq );
 
                 final BaseActivity host = this_.activity;
                 final int color = ResourceUtils.getColor( R.color.bb );
 
-                if( !ActivityUtils.isUnavailable( host ) ) {
+                if( !ActivityUtils.isFinishedOrDestroyed( host ) ) {
 
                     final Window window = host.getWindow();
 
@@ -209,8 +207,8 @@ public final class ActionRunnable implements Runnable {
                     final long tookNanos = System.nanoTime() - startNanos;
 
                     // report commands slower than the client's threshold
-                    if( this_.slowThresholdNanos > 0L && tookNanos > this_.slowThresholdNanos )
-                        this_.monitor.report( ErrorCode.SLOW, text, tookNanos );
+                    if( this_.intervalNanos > 0L && tookNanos > this_.intervalNanos )
+                        this_.log.report( ErrorCode.SLOW, text, tookNanos );
                 }
 
                 break;

@@ -2,11 +2,11 @@ package k0.task;
 
 import java.util.concurrent.Callable;
 
-import app.work.WorkRunnable;
+import app.work.TaskRunnable;
 
 /**
  * A {@link Callable} that submits the wrapped {@link Callable}, together with its
- * {@link TaskFuture}, to the {@link TaskScheduler}'s executor as a {@link WorkRunnable}.
+ * {@link TaskFuture}, to the {@link TaskScheduler}'s executor as a {@link TaskRunnable}.
  */
 public final class CallableSubmitter implements Callable {
 
@@ -33,7 +33,7 @@ public final class CallableSubmitter implements Callable {
     }
 
     /**
-     * Submits the provided {@code callable} to the executor, wrapped in a {@link WorkRunnable}.
+     * Submits the provided {@code callable} to the executor, wrapped in a {@link TaskRunnable}.
      *
      * @return The future returned by the executor after submitting the task
      */
@@ -42,7 +42,7 @@ public final class CallableSubmitter implements Callable {
         // Returns as soon as the work is queued. The value is the executor's Future, so call()
         // never returns the callable's own result. A rejected submit throws out of call().
         return taskScheduler.executor.submit(
-                new WorkRunnable(
+                new TaskRunnable(
                         3,
                         callable,
                         taskFuture

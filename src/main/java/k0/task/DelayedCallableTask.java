@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * @see CallableSubmitter
  * @see TaskFuture
  */
-public final class DelayedCallableTask implements ScheduledTask.Schedulable {
+public final class DelayedCallableTask implements TaskFuture.Schedulable {
 
     /** The scheduler that runs this task. */
     public final TaskScheduler taskScheduler;

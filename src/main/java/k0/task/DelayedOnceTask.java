@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * and wrapped in a {@link TaskRunnable} together with its {@link TaskFuture}.
  * </p>
  */
-public final class DelayedOnceTask implements ScheduledTask.Schedulable {
+public final class DelayedOnceTask implements TaskFuture.Schedulable {
 
     /** The scheduler that runs this task. */
     public final TaskScheduler taskScheduler;

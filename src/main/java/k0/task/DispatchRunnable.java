@@ -120,14 +120,14 @@ public final class DispatchRunnable implements Runnable {
                 PricingFeed this_ = (PricingFeed) this._1;
                 TickUpdate tickUpdate = (TickUpdate)this._2;
 
-                for( TickHub tickHub : this_.depthEntries.values() ) {
+                for( TickHub tickHub : (Iterable<TickHub>) this_.depthEntries.values() ) {
 
                     // Every hub matching on lastUpdate, symbol and instrument that is also active
                     // takes the update, not just the first match.
-                    if( tickHub.lastUpdate == tickUpdate.getLastUpdate() &&
-                            tickHub.symbolId == tickUpdate.getSymbolId() &&
+                    if( tickHub.lastUpdate == tickUpdate.getContext() &&
+                            tickHub.id == tickUpdate.getContractId() &&
                             tickHub.instrumentId == tickUpdate.getInstrumentId() &&
-                            tickHub.active ) {
+                            tickHub.valid ) {
 
                         final boolean snapshot = tickUpdate.isSnapshot();
                         final List<Snapshot> ticks = tickUpdate.getTicks();
@@ -139,7 +139,7 @@ public final class DispatchRunnable implements Runnable {
 
                         // Listeners are called only after the hub's ticks and update mark have
                         // changed.
-                        tickHub.markUpdated();
+                        tickHub.touch();
 
                         for( TickListener tickListener : tickHub.subscribers ) {
                             tickListener.onTicks( tickUpdate );
@@ -158,12 +158,12 @@ public final class DispatchRunnable implements Runnable {
                 // caller's object.
                 final RateSnapshot ratesCopy = RateSnapshot.copyOf(rateSnapshot);
 
-                for( RateHub rateHub : this_.singleEntries.values() ) {
+                for( RateHub rateHub : (Iterable<RateHub>) this_.singleEntries.values() ) {
 
                     // Matched on lastUpdate alone, unlike the tick and chart cases.
-                    if( rateHub.lastUpdate == ratesCopy.getLastUpdate() && rateHub.active ) {
+                    if( rateHub.lastUpdate == ratesCopy.getContext() && rateHub.valid ) {
 
-                        rateHub.markUpdated();
+                        rateHub.touch();
 
                         final HashMap _new = ratesCopy.ratesByKey;
 
@@ -189,23 +189,23 @@ public final class DispatchRunnable implements Runnable {
                 PricingFeed this_ = (PricingFeed) this._1;
                 ChartUpdate chartUpdate = (ChartUpdate)this._2;
 
-                for( ChartCache chartCache : this_.chartEntries.values() ) {
+                for( ChartCache chartCache : (Iterable<ChartCache>) this_.chartEntries.values() ) {
 
                     // Timestamp, id2 and chart type must all match, and the cache must be active.
-                    if( chartCache.timestamp == chartUpdate.getTimestamp() &&
-                            chartCache.id2 == chartUpdate.getId2() &&
+                    if( chartCache.timestamp == chartUpdate.getContext() &&
+                            chartCache.id2 == chartUpdate.getContractId() &&
                             chartCache.chartType == chartUpdate.getChartType() &&
-                            chartCache.active ) {
+                            chartCache.valid ) {
 
                         final boolean snapshot = chartUpdate.isSnapshot();
-                        final List<Candle> entries = chartUpdate.getEntries();
+                        final List<Candle> entries = chartUpdate.getCharts();
 
                         if( snapshot )
                             chartCache.replaceEntries( entries );
                         else
                             chartCache.addEntries( entries );
 
-                        chartCache.markUpdated();
+                        chartCache.touch();
 
                         for( ChartListener chartListener : chartCache.subscribers ) {
                             chartListener.onChart( chartUpdate );
@@ -240,15 +240,15 @@ public final class DispatchRunnable implements Runnable {
                 TradingService2 this_ = (TradingService2) this._1;
                 StatementResponse response = (StatementResponse) this._2;
 
-                for( StatementGroup worker : this_.statements.values() ) {
+                for( StatementGroup worker : (Iterable<StatementGroup>) this_.statements.values() ) {
 
                     // A null statement updates no group.
                     final AccountBalance statement = response.getStatement();
 
                     // Only groups whose accountId equals the statement's are marked, stored and
                     // notified.
-                    if( statement != null && worker.accountId == statement.getAccountId() ) {
-                        worker.markUpdated();
+                    if( statement != null && worker.id == statement.getAccountId() ) {
+                        worker.touch();
                         worker.statement.set( statement );
 
                         for( StatementListener statementListener : worker.listeners ) {

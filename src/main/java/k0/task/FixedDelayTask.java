@@ -4,11 +4,11 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A {@link ScheduledTask.Schedulable} task that is scheduled repeatedly with a
+ * A {@link TaskFuture.Schedulable} task that is scheduled repeatedly with a
  * fixed delay using
  * {@link java.util.concurrent.ScheduledExecutorService#scheduleWithFixedDelay}.
  */
-public final class FixedDelayTask implements ScheduledTask.Schedulable {
+public final class FixedDelayTask implements TaskFuture.Schedulable {
 
     /** The scheduler responsible for executing and wrapping this task. */
     public final TaskScheduler taskScheduler;

@@ -4,14 +4,14 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A {@link ScheduledTask.Schedulable} task that is scheduled at a fixed rate using
+ * A {@link TaskFuture.Schedulable} task that is scheduled at a fixed rate using
  * {@link java.util.concurrent.ScheduledExecutorService#scheduleAtFixedRate}.
  * <p>
  * The task is first run after {@code initialDelay} time units,
  * and then every {@code period} units of time thereafter.
  * </p>
  */
-public final class FixedRateTask implements ScheduledTask.Schedulable {
+public final class FixedRateTask implements TaskFuture.Schedulable {
 
     /** The scheduler used to execute and wrap this task. */
     public final TaskScheduler taskScheduler;

@@ -1,6 +1,6 @@
 package k0.task;
 
-import app.futures.TaskOwner;
+import app.concurrent.Promise;
 
 // Runs a task and reports its outcome to the owner of its future
 public final class GuardedRunnable implements Runnable {
@@ -48,7 +48,7 @@ public final class GuardedRunnable implements Runnable {
             default: {
 
                 Runnable r_ = this.task;
-                TaskOwner owner = this.owner.owner;
+                Promise owner = this.owner.owner;
 
                 try {
 

@@ -2,7 +2,7 @@ package k0.task;
 
 import android.os.StrictMode;
 
-import app.work.WorkRunnable;
+import app.work.TaskRunnable;
 
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -64,7 +64,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(Runnable r) {
         // Wrap the original runnable together with this factory
-        r = new WorkRunnable(2, this, r);
+        r = new TaskRunnable(2, this, r);
 
         // Create the new thread using the system default thread factory
         Thread thread = DEFAULT_FACTORY.newThread(r);

@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.collection.KeyValueMap;
 import app.http.ForwardingCallback;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -71,7 +70,7 @@ public final class TaskRunnable implements Runnable {
 
                 final androidx.fragment.app.d inFragment = from.c;
                 final androidx.fragment.app.d outFragment = to.c;
-                final KeyValueMap<String, View> sharedElements = transition.n_2;
+                final k0.j9.i<String, View> sharedElements = transition.n_2;
 
                 break;
             }

@@ -8,8 +8,8 @@ import java.util.Objects;
 
 import app.collect.ObjectList;
 import app.dialog.BaseDialog;
-import app.result.Result;
 import app.callback.ResultCallbacks;
+import app.http.dispatch.HttpImporterBase;
 
 /**
  * A {@link Runnable} that performs one of several actions, selected by its kind,
@@ -87,8 +87,8 @@ public final class ViewActionRunnable implements Runnable {
 
             case 1: {
 
-                ResultCallbacks this_ = (ResultCallbacks) this.target;
-                Result rcb = (Result) view;
+                HttpImporterBase this_ = (HttpImporterBase) this.target;
+                ResultCallbacks rcb = (ResultCallbacks) view;
                 Throwable t = (Throwable)this.extra;
 
                 final ObjectList listeners = this_.listeners;
@@ -98,7 +98,7 @@ public final class ViewActionRunnable implements Runnable {
 
                     try {
 
-                        ( (Result.Callback) listeners.elements[ i ] ).onCancel( t );
+                        ( (ResultCallbacks.Callback) listeners.elements[ i ] ).onCancel( t );
                     }
                     catch( Throwable throwable ) {
 
@@ -129,7 +129,7 @@ public final class ViewActionRunnable implements Runnable {
                 final Activity activity = (Activity) extra;
                 final Runnable action = (Runnable) view;
 
-                BaseDialog.runPendingAction( this_, activity, action );
+                BaseDialog.showSafely( this_, activity, action );
             }
         }
     }

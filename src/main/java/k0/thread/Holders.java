@@ -1,6 +1,5 @@
 package k0.thread;
 
-import app.lambda.Lambdas;
 import app.order.ResultCode;
 import app.order.api.Screen;
 import k0.task.Hasher;
@@ -13,7 +12,7 @@ public final class Holders {
   }
 
   public static final Hasher fourSlots = new Hasher(4);
-  public static final Lambdas zeroSlots = new Lambdas(0);
+  public static final Hasher zeroSlots = new Hasher(0);
 
   /**
    * hashCode comes only from the public field and never from the content. Callers must set it so

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
 
 import app.collect.IntHashMap;
 import app.collect.LongListMap;
-import app.exceptions.StateException;
+import app.errors.StateException;
 import k0.task.Hasher;
 
 public final class MapUtils extends CollectionUtils {
@@ -19,7 +19,7 @@ public final class MapUtils extends CollectionUtils {
   // Copies the leading entries of the source map, stopping once the limit is reached.
   @SuppressWarnings({ "rawtypes", "unchecked" })
   public static ConcurrentSkipListMap copyHead(final ConcurrentSkipListMap source,
-                                               final Comparisons.DescendingLongComparator comparator, final int limit) {
+                                               final java.util.Comparator comparator, final int limit) {
     // The copy is ordered by comparator, not by the order of the source.
     final ConcurrentSkipListMap result = new ConcurrentSkipListMap<>(comparator);
     int count = 0;

@@ -2,11 +2,11 @@ package k0.thread;
 
 import app.types.Provider;
 
-public final class SupplierLocal extends ThreadLocal<Object> {
+public final class SupplierLocal<T> extends ThreadLocal<T> {
 
-  public final Provider supplier;
+  public final Provider<T> supplier;
 
-  public SupplierLocal(final Provider contentProvider) {
+  public SupplierLocal(final Provider<T> contentProvider) {
     super();
     this.supplier = contentProvider;
   }
@@ -15,7 +15,7 @@ public final class SupplierLocal extends ThreadLocal<Object> {
    * Called on a thread's first get, and called again after remove.
    */
   @Override
-  public final Object initialValue() {
+  public final T initialValue() {
     return this.supplier.get();
   }
 

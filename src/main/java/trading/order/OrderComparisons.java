@@ -1,6 +1,6 @@
 package trading.order;
 
-import static app.numeric.ValueUtils.equalsNullSafe;
+import static k0.thread.CopyUtils.equalsNullSafe;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -9,10 +9,6 @@ import java.math.BigInteger;
 import java.math.RoundingMode;
 
 import app.order.ui.NumberInputView;
-import app.numeric.DecimalCache;
-import app.numeric.DecimalTables;
-import app.task.RefreshTask;
-import app.task.UpdateTask;
 import app.trading.model.Order;
 import app.order.OrderType;
 
@@ -37,7 +33,7 @@ public final class OrderComparisons {
 			final byte scaleByte = (byte) scale;
 			// cache key built from the scale
 			final int cacheKey = (short) (279 + scaleByte) & 0xffff | (short) (scaleByte & 0xff | 0x900) << 16 & ~0xffff;
-			final ConcurrentHashMap cache = DecimalCache.entries;
+			final ConcurrentHashMap cache = MAX_BY_SCALE;
 			BigDecimal cached = (BigDecimal) cache.get(cacheKey);
 			// Example: scale 2 gives 10^7 - 0.01 = 9999999.99. A scale outside 0 to 9 makes pow
 			// throw ArithmeticException.
@@ -53,17 +49,17 @@ public final class OrderComparisons {
 			max = cached;
 			view.decimalPlaces = scale;
 			// Tasks are posted only while attached; the fields are still set when detached.
-			if (!view.detached) {view.handler.post(new RefreshTask(view, 8));}
+			if (view.isAttachedToWindow()) {view.handler.post(() -> view.setValue(view.value));}
 			view.step = value;
-			view.min  = value;
+			view.minValue  = value;
 			view.showError(null);
 			precision = (scale > 0) ? 1 : 0;
 			// Gives 9 digits, or 10 when the scale is positive.
 			view.maxDigits = precision + 9;
-			if (!view.detached) {view.handler.post(new UpdateTask(view, 8));}
+			if (view.isAttachedToWindow()) {view.handler.post(() -> view.setValue(view.value));}
 			// Rounds max down to a multiple of value: step 0.25 and max 9999999.99 give
 			// 9999999.75. A zero value makes remainder throw.
-			view.max = max.subtract(max.remainder(value));
+			view.maxValue = max.subtract(max.remainder(value));
 		}
 	}
 
@@ -77,20 +73,20 @@ public final class OrderComparisons {
 		// call sets integer input with step 1, min 1 and max 999.
 		if (view.getTag() != null) {return;}
 		view.decimalPlaces = 0;
-		if (!view.detached) {view.handler.post(new RefreshTask(view, 8));}
+		if (view.isAttachedToWindow()) {view.handler.post(() -> view.setValue(view.value));}
 		final BigDecimal step = view.step = BigDecimal.ONE;
 		view.setTag("_SHORTCUT");
-		view.min = step;
-		view.max = BigDecimal.valueOf(999L);
+		view.minValue = step;
+		view.maxValue = BigDecimal.valueOf(999L);
 		view.showError(null);
-		if (!view.detached) {view.handler.post(new UpdateTask(view, 8));}
+		if (view.isAttachedToWindow()) {view.handler.post(() -> view.setValue(view.value));}
 		view.editable = true;
 	}
 
 	public static void setQuantityAndTarget(NumberInputView view, BigDecimal a, BigDecimal b) {
 		// Only min and max change, and no task is posted. A null b falls back to 999.
-		view.min = a;
-		view.max = (b == null) ? BigDecimal.valueOf(999L) : b;
+		view.minValue = a;
+		view.maxValue = (b == null) ? BigDecimal.valueOf(999L) : b;
 	}
 
 	public static boolean isSameSpec(Order a, Order b) {
@@ -123,12 +119,14 @@ public final class OrderComparisons {
 		return false;
 	}
 
+	/** Largest price per scale, keyed as in applyPriceScale. */
+	public static final ConcurrentHashMap MAX_BY_SCALE = new ConcurrentHashMap();
+
 	//~--- static initializers --------------------------------------------------
 
 	static {
 		new BigDecimal("0");
 		new BigDecimal("99999");
-		DecimalTables.build(8);
 	}
 
 };

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import app.util.view.FilenameFormatter;
+import k0.task.Hasher;
 import k0.thread.ArrayUtils;
 import k0.thread.Holders;
 import k0.thread.NumberUtils;
@@ -17,7 +17,7 @@ import k0.thread.NumberUtils;
 public class ByteHashMap<V> extends AbstractHashMap {
 
 	public Node<V>[] table;
-	public final FilenameFormatter hasher;
+	public final Hasher hasher;
 
 	/**
 	 * Instantiates a new byte hash map.

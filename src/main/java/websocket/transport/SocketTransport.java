@@ -75,7 +75,7 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
     }
 
     @Override
-    public final long awaitShutdown(final long timeout, final TimeUnit unit)
+    public final long onTerminate(final long timeout, final TimeUnit unit)
             throws InterruptedException {
         // Clearing running first stops the writer loop and stops it from reporting errors.
         running.set(false);
@@ -87,7 +87,7 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
             if (writer != null) {
                 writer.interrupt();
             }
-            Timeouts.awaitThread(writer, timeout, unit);
+            Timeouts.joinRemaining(writer, timeout, unit);
             throw e;
         }
         final Thread thread = writer;
@@ -95,7 +95,7 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
             thread.interrupt();
         }
         // The value returned by awaitThread becomes the timeout for the base shutdown.
-        return super.awaitShutdown(Timeouts.awaitThread(writer, timeout, unit), unit);
+        return super.onTerminate(Timeouts.joinRemaining(writer, timeout, unit), unit);
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
             if (error != null) {
                 final HttpImporterBase conn = connection;
                 if (conn != null) {
-                    conn.markClosed(true);
+                    conn.expireRequests(true);
                     conn.executor.submit(new ViewActionRunnable(conn, conn, error, 1));
                 }
             }
@@ -217,7 +217,7 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
             state.set(disconnected);
             final HttpImporterBase conn = connection;
             if (conn != null) {
-                conn.markClosed(true);
+                conn.expireRequests(true);
                 conn.executor.submit(new ViewActionRunnable(conn, conn, error, 1));
             }
         }

@@ -61,7 +61,7 @@ public abstract class WebSocketTransport<T> extends BaseRenderer {
     public abstract void send(final Request envelope);
 
     @Override
-    public long awaitShutdown(final long timeout, final TimeUnit unit)
+    public long onTerminate(final long timeout, final TimeUnit unit)
             throws InterruptedException {
         // Queued outgoing items are discarded rather than flushed before the executor is awaited.
         if (outbox != null) outbox.clear();

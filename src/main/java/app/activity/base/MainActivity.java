@@ -19,9 +19,9 @@ import app.logging.Logger2;
 import app.logging.LoggerFactory;
 import app.order.api.Request;
 import app.order.api.Screen;
-import app.registry.AppRegistry;
+import app.component.AppRegistry;
 import app.screens.SplashScreen;
-import app.state.slot.ScreenSlot;
+import app.state.Header.ScreenSlot;
 import k0.thread.ListUtils;
 import app.types.BaseRenderer;
 import app.view.manager.ViewManager;
@@ -51,7 +51,7 @@ public class MainActivity
     public MainActivity() {
         // Set in the constructor, so controller is ready before onCreate registers with it and
         // before onNewIntent can use it.
-        controller = AppRegistry.Holder.REGISTRY.get();
+        controller = AppRegistry.components.dispatcher.get();
     }
 
     public final void configureLocale(final Context base) {
@@ -136,7 +136,7 @@ public class MainActivity
         final View view = container;
         if (view != null) view.setOnFocusChangeListener(null);
         controller.removeListener(this);
-        BaseRenderer.terminate(navigator, 0L, TimeUnit.NANOSECONDS);
+        BaseRenderer.stop(navigator, 0L, TimeUnit.NANOSECONDS);
     }
 
     @Override

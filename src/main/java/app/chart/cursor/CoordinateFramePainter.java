@@ -219,7 +219,7 @@ public class CoordinateFramePainter extends BaseRenderer {
                         }
 
                         if (gapsDiffer) {
-                            String percentText = NumberFormatter.format(BigDecimal.valueOf(percents)) + "%";
+                            String percentText = NumberFormatter.formatPercent(BigDecimal.valueOf(percents)) + "%";
                             Rect precentBounds = CanvasUtils.measureTextCached(percentText, paint, boundsCache);
                             float h = precentBounds.width() / 2f;
                             // Shifting by half the text width makes the centered percent text

@@ -101,7 +101,7 @@ public class CursorPainter extends BaseRenderer {
         {
             boolean lastXCoordinateCheckBecauseSinonVihetePasAkay = settings.enabledFlags.hasFlag(1);
             if (lastXCoordinateCheckBecauseSinonVihetePasAkay && thisLastEntry != null) {
-                double lastPrice = thisLastEntry.getHigh();
+                double lastPrice = thisLastEntry.getClose();
                 boolean kMiezasPaskjenIziet = !(currentDataRealRangeMin - lastPrice <= 0
                                 && lastPrice - currentDataRealRangeMax <= 0);
                 if (!kMiezasPaskjenIziet) {
@@ -110,7 +110,7 @@ public class CursorPainter extends BaseRenderer {
                     float htA = elementA.height();
                     // Maps a price to y, with higher prices nearer the top. For example, min 100,
                     // max 110, height 200 and bottom 300 put price 105 at 300 - 5 * 20 = 200.
-                    float mod = (float) (alreadyY2AStartPivot - (thisLastEntry.getHigh() - currentDataRealRangeMin) * (htA / (currentDataRealRangeMax - currentDataRealRangeMin)));
+                    float mod = (float) (alreadyY2AStartPivot - (thisLastEntry.getClose() - currentDataRealRangeMin) * (htA / (currentDataRealRangeMax - currentDataRealRangeMin)));
                     int lineColor = preferences.get(CanvasUtils.colorGray, "CHART_CURSOR_LINE_COLOR");
                     paint.setColor(lineColor);
                     canvas.drawLine(alreadyX1A + 1,
@@ -120,7 +120,7 @@ public class CursorPainter extends BaseRenderer {
                             paint);
 
                     //it becomes possible to write text
-                    double requested = thisLastEntry.getHigh();
+                    double requested = thisLastEntry.getClose();
                     // The precision setting indexes CanvasUtils.formats, so it must stay within
                     // that array's bounds.
                     String formated = String.format(CanvasUtils.formats[defaultFlist], requested);

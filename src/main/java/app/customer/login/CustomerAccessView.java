@@ -1,31 +1,31 @@
 package app.customer.login;
 
-import app.home.HomeView;
+import app.screens.UtilityMenuView;
 import app.view.manager.ViewKeys;
-import app.registry.AppRegistry;
-import app.request.Navigation;
+import app.component.AppRegistry;
+import app.order.api.Screen;
 import app.order.api.Request;
-import app.request.RequestOwner;
-import app.customer.login.ListScreenHostFragment;
+import app.order.api.Dispatcher;
+import app.data.FragmentHost;
 
-public class CustomerAccessView extends ListScreenHostFragment {
-  public static final Navigation.Key VIEW_KEY = ViewKeys.of("view.customer.access");
+public class CustomerAccessView extends FragmentHost {
+  public static final Screen.Named VIEW_KEY = ViewKeys.intern("view.customer.access");
 
   protected CustomerAccessController controller;
 
   public CustomerAccessView() {
     super(VIEW_KEY);
-    this.controller = AppRegistry.INSTANCE.accessController.get();
+    this.controller = AppRegistry.components.accessController.get();
   }
 
   /**
-   * Has no info key. The report and account views return CustomersView's key here.
+   * Has no info key. The report and account views return the utility menu's key here.
    */
-  @Override public final Navigation.Key getInfo() {
+  @Override public final Screen.Named getInfo() {
     return null;
   }
 
-  @Override public final RequestOwner getOwner() {
+  @Override public final Dispatcher getOwner() {
     return controller;
   }
 
@@ -33,20 +33,20 @@ public class CustomerAccessView extends ListScreenHostFragment {
    * Reuses the cached state when one is given, otherwise starts with an empty AccessState. The
    * state is initialised before it becomes the entry handed to the fragment.
    */
-  @Override public final void attachFragment(Navigation.Key which, Request cache) {
+  @Override public final void setupEntry(Screen.Named which, Request cache) {
     if (cache == null) {
       cache = new AccessState();
     }
-    initRequest(cache);
+    attachEntry(cache);
     this.entry = cache;
     this.fragment = newFragment(CustomerListFragment.class.getName(), this.entry);
   }
 
   /**
-   * Uses the host key when set, otherwise HomeView's key.
+   * Uses the host key when set, otherwise the utility menu's key.
    */
   @Override public final boolean isActive() {
-    Navigation.Key h = this.host;
-    return h != null ? this.getOrCreateFragment(this.key, h, null) != null : this.getOrCreateFragment(this.key, HomeView.VIEW_KEY, null) != null;
+    Screen.Named h = this.pendingParent;
+    return h != null ? this.getOrCreateFragment(this.key, h, null) != null : this.getOrCreateFragment(this.key, UtilityMenuView.VIEW_KEY, null) != null;
   }
 }

@@ -70,7 +70,7 @@ public class CustomerAccountState extends StateEntry {
           list.add(e);
 
           // The currency id is narrowed to a short.
-          e.id = (short) curr.getId();
+          e.kind = (short) curr.getId();
 
           NumberFormatter n1 = NumberFormatter.INSTANCE;
           e.label = n1.unitSuffix(curr, "---");

@@ -1,30 +1,30 @@
 package app.customer.login;
 
-import app.customers.CustomersView;
+import app.screens.UtilityMenuView;
 import app.view.manager.ViewKeys;
-import app.registry.AppRegistry;
-import app.request.Navigation;
+import app.component.AppRegistry;
+import app.order.api.Screen;
 import app.order.api.Request;
-import app.request.RequestOwner;
-import app.customer.login.ListScreenHostFragment;
+import app.order.api.Dispatcher;
+import app.data.FragmentHost;
 
-public class CustomerAccountView extends ListScreenHostFragment {
-  public static final Navigation.Key VIEW_KEY = ViewKeys.of("view.customer.account");
+public class CustomerAccountView extends FragmentHost {
+  public static final Screen.Named VIEW_KEY = ViewKeys.intern("view.customer.account");
 
   protected CustomerAccountController controller;
 
   public CustomerAccountView() {
     super(VIEW_KEY);
-    this.controller = AppRegistry.INSTANCE.accountController.get();
+    this.controller = AppRegistry.components.accountController.get();
     // Marks this view cacheable; the access and report views do not set this.
-    this.attributes.put("cacheable", Boolean.TRUE);
+    this.properties.put("cacheable", Boolean.TRUE);
   }
 
-  @Override public final Navigation.Key getInfo() {
-    return CustomersView.VIEW_KEY;
+  @Override public final Screen.Named getInfo() {
+    return UtilityMenuView.VIEW_KEY;
   }
 
-  @Override public final RequestOwner getOwner() {
+  @Override public final Dispatcher getOwner() {
     return controller;
   }
 
@@ -32,17 +32,17 @@ public class CustomerAccountView extends ListScreenHostFragment {
    * Reuses the cached state when one is given, otherwise starts with a new CustomerAccountState.
    * The state is initialised before it becomes the fragment's entry.
    */
-  @Override public final void attachFragment(Navigation.Key which, Request cache) {
+  @Override public final void setupEntry(Screen.Named which, Request cache) {
     if (cache == null) {
       cache = new CustomerAccountState();
     }
-    initRequest(cache);
+    attachEntry(cache);
     this.entry = cache;
-    this.fragment = newFragment(CustomerAccountFragment.class.getName(), this.entry);
+    this.fragment = newFragment(ItemListHostFragment.class.getName(), this.entry);
   }
 
   @Override public final boolean isActive() {
-    // The host is ignored; CustomersView's key is always used.
-    return this.getOrCreateFragment(this.key, CustomersView.VIEW_KEY, null) != null;
+    // The host is ignored; the utility menu's key is always used.
+    return this.getOrCreateFragment(this.key, UtilityMenuView.VIEW_KEY, null) != null;
   }
 }

@@ -4,7 +4,7 @@ import app.data.FragmentHost;
 import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.order.api.Screen;
-import app.registry.AppRegistry;
+import app.component.AppRegistry;
 import app.view.manager.ViewCatalog;
 import app.view.manager.ViewKeys;
 
@@ -12,7 +12,7 @@ public class LoginView extends FragmentHost
 {
 	public static final Screen.Named VIEW_ID = ViewKeys.intern("view.customer.login");
 
-	protected LoginController controller = AppRegistry.instance.controllerProvider.get();
+	protected LoginController controller = AppRegistry.components.loginController.get();
 
 	public LoginView()
 	{
@@ -50,6 +50,6 @@ public class LoginView extends FragmentHost
 		attachEntry(entry);
 
 		this.entry = entry;
-		this.fragment = newFragment(LoginFragment.class.getName(), this.entry);
+		this.fragment = newFragment(ViewBoundFormFragment.class.getName(), this.entry);
 	}
 }

@@ -1,7 +1,7 @@
 package app.customer.login;
 
 import app.data.FragmentHost;
-import app.di.AppRegistry;
+import app.component.AppRegistry;
 import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.order.api.Screen;
@@ -19,7 +19,7 @@ public class PerformancesViewController extends FragmentHost {
 
     public PerformancesViewController() {
         super(VIEW_ID);
-        this.service = AppRegistry.instance.performancesController.get();
+        this.service = AppRegistry.components.performancesController.get();
     }
 
 

@@ -194,20 +194,20 @@ public class ReportFragment extends LifecycleFragment
         barRenderer = new OrderBookRowView(barChart.getContext());
         // The renderer holds only a weak reference, so it does not by itself keep its chart
         // reachable. The reference is set before the renderer is attached to the chart.
-        barRenderer.chartRef = new WeakReference<>(barChart);
+        barRenderer.chartViewRef = new WeakReference<>(barChart);
         barChart.z = barRenderer;
 
         // create the marker to display on user selection
         pieRenderer = new OrderBookRowView(pieChart.getContext());
-        pieRenderer.chartRef = new WeakReference<>(pieChart);
+        pieRenderer.chartViewRef = new WeakReference<>(pieChart);
         pieChart.z = pieRenderer;
 
         lineRenderer = new OrderBookRowView(lineChart.getContext());
-        lineRenderer.chartRef = new WeakReference<>(lineChart);
+        lineRenderer.chartViewRef = new WeakReference<>(lineChart);
         lineChart.z = lineRenderer;
 
         combinedRenderer = new OrderBookRowView(combinedChart.getContext());
-        combinedRenderer.chartRef = new WeakReference<>(combinedChart);
+        combinedRenderer.chartViewRef = new WeakReference<>(combinedChart);
         combinedChart.z = combinedRenderer;
 
         legendView.listener = new ItemSelectAction(this, 12);

@@ -10,7 +10,7 @@ import app.pricing.chart.QuotationView;
 import app.res.ResourceUtils;
 import app.response.LoginResponse;
 import app.settings.ui.PasswordState;
-import app.settings.ui.PasswordWarningView;
+import app.settings.ui.PasswordViewController;
 import app.ui.util.ActivityUtils;
 
 /**
@@ -72,7 +72,7 @@ public final class SubmitCallback extends ResultCallback {
         }
 
         if (loginResponse.hasSoftWarning()) {
-            fragment.showOnUiThread(PasswordWarningView.VIEW_ID, new PasswordState(loginResponse.getWarning()));
+            fragment.showOnUiThread(PasswordViewController.VIEW_ID, new PasswordState(loginResponse.getWarning()));
         } else {
             // Without a requested target screen, the quotation view opens.
             Screen.Named viewKey = m.viewKey;

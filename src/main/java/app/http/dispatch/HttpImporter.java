@@ -23,8 +23,8 @@ public class HttpImporter extends HttpImporterBase{
 	 * when the first events arrive. connection must be a WebSocketTransport.
 	 */
 	@Override
-	public final void startAll(){
-		super.startAll();
+	public final void onStart(){
+		super.onStart();
 		WebSocketTransport transport=(WebSocketTransport)this.connection;
 		HttpImporter previous=transport.connection;
 		transport.connection=this;
@@ -35,7 +35,7 @@ public class HttpImporter extends HttpImporterBase{
 	}
 
 	@Override
-	public final long shutdownAndAwait(long timeout,TimeUnit unit){
+	public final long onTerminate(long timeout,TimeUnit unit){
 		// Unhooks the importer first, then stops the socket and hands whatever timeout remains to
 		// the base shutdown.
 		WebSocketTransport transport=(WebSocketTransport)this.connection;
@@ -43,9 +43,9 @@ public class HttpImporter extends HttpImporterBase{
 		transport.connection=null;
 		SocketTransport socket=this.connection;
 		if(socket!=null){
-			timeout=BaseRenderer.stopAndAwait(socket,timeout,unit);
+			timeout=BaseRenderer.stop(socket,timeout,unit);
 		}
-		return super.shutdownAndAwait(timeout,unit);
+		return super.onTerminate(timeout,unit);
 	}
 
 	/**

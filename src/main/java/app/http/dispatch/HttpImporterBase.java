@@ -18,18 +18,16 @@ import app.gservices.RangeFormatter;
 import app.callback.Processor;
 import app.callback.ResultCallbacks;
 import app.backpress.ProxyRunnable;
-import app.runnables.StringJoin;
-import app.schedule.Scheduler;
 import app.task3.NamedTask;
 import app.task3.ScheduledPool;
 import app.task3.TaskTiming;
 import app.status.ErrorCode;
-import app.text.Concat;
-import app.thread.CollectionHelper;
-import app.thread.MapFactory;
+import k0.thread.ListUtils;
+import k0.thread.MapUtils;
 import k0.thread.Sentinels;
 import k0.thread.Timeouts;
-import app.thread.ToStringConfig;
+import k0.thread.StringUtils;
+import app.system.ComponentFactory;
 import websocket.transport.ConnectionState;
 import websocket.transport.SocketTransport;
 import app.types.BaseRenderer;
@@ -88,22 +86,22 @@ public abstract class HttpImporterBase extends BaseRenderer implements ResultCal
 	 */
 	public volatile ObjectList listeners=new ObjectList<>();
 
-	public final ConcurrentHashMap pendingRequests=MapFactory.newConcurrentMap(32);
+	public final ConcurrentHashMap pendingRequests=MapUtils.newConcurrentMap(32);
 
 	/**
 	 * The last subscription text sent for each topic.
 	 */
-	public final ConcurrentHashMap retained=MapFactory.newConcurrentMap(16);
+	public final ConcurrentHashMap retained=MapUtils.newConcurrentMap(16);
 
 	public final String importerName=assignedGatewayKey;
 	public final Logger2 errorReporter=LoggerFactory.forName(importerName);
 	public final NamedThreadFactory threadFactory=new NamedThreadFactory(importerName);
-	public final ConcurrentHashMap nameIndex=MapFactory.newConcurrentMap(32);
-	public final ConcurrentHashMap entriesByKey=MapFactory.newConcurrentMap(16);
+	public final ConcurrentHashMap nameIndex=MapUtils.newConcurrentMap(32);
+	public final ConcurrentHashMap entriesByKey=MapUtils.newConcurrentMap(16);
 	public final ScheduledPool expireTimer=new ScheduledPool(importerName);
 
 	public HttpImporterBase(){
-		MapFactory.newConcurrentSet(32);
+		ConcurrentHashMap.newKeySet(32);
 	}
 
 	/**
@@ -138,7 +136,7 @@ public abstract class HttpImporterBase extends BaseRenderer implements ResultCal
 	}
 
 	@Override
-	public void startAll(){
+	public void onStart(){
 		// The single-thread executor is created once and kept across restarts.
 		if(executor==null){
 			executor=Executors.newFixedThreadPool(1,threadFactory);
@@ -149,7 +147,7 @@ public abstract class HttpImporterBase extends BaseRenderer implements ResultCal
 				list=Sentinels.EMPTY_ITERABLE;
 			}
 			else{
-				Object marker=Sentinels.MARKER;
+				Object marker=Sentinels.EMPTY_MARKER;
 			}
 			for(TimedService service:(Iterable<TimedService>)list){
 				BaseRenderer.startQuietly(service);
@@ -158,7 +156,7 @@ public abstract class HttpImporterBase extends BaseRenderer implements ResultCal
 
 		ScheduledPool timer=this.expireTimer;
 		timer.start();
-		String name=StringJoin.join(new StringBuilder(),importerName,".expire");
+		String name=ComponentFactory.concat(importerName,".expire");
 		ProxyRunnable task=new ProxyRunnable(this,1);
 		long initialDelay=expireIntervalMillis;
 		TaskTiming schedule=new TaskTiming(initialDelay,expireIntervalMillis,TimeUnit.MILLISECONDS,true);
@@ -167,13 +165,13 @@ public abstract class HttpImporterBase extends BaseRenderer implements ResultCal
 	}
 
 	@Override
-	public long shutdownAndAwait(long timeout,TimeUnit unit){
+	public long onTerminate(long timeout,TimeUnit unit){
 		String name=importerName+".expire";
-		Scheduler timer=this.expireTimer;
+		ScheduledPool timer=this.expireTimer;
 		timer.cancel(name);
 		// One shared time budget: each stop gets what remains after the previous one, and the rest
 		// is passed on.
-		long remain=BaseRenderer.stopAndAwait(timer,timeout,unit);
+		long remain=BaseRenderer.stop(timer,timeout,unit);
 
 		for(List entries:(Collection<List>)entriesByKey.values()){
 			Iterable list=entries;
@@ -181,10 +179,10 @@ public abstract class HttpImporterBase extends BaseRenderer implements ResultCal
 				list=Sentinels.EMPTY_ITERABLE;
 			}
 			else{
-				Object marker=Sentinels.MARKER;
+				Object marker=Sentinels.EMPTY_MARKER;
 			}
 			for(TimedService service:(Iterable<TimedService>)list){
-				remain=BaseRenderer.stopAndAwait(service,remain,unit);
+				remain=BaseRenderer.stop(service,remain,unit);
 			}
 		}
 		ExecutorService executor=this.executor;
@@ -196,13 +194,13 @@ public abstract class HttpImporterBase extends BaseRenderer implements ResultCal
 	 * is lost.
 	 */
 	public final synchronized void addListener(ResultCallbacks.Callback listener){
-		ObjectList updated=CollectionHelper.asWrapper(listeners);
+		ObjectList updated=ListUtils.asWrapper(listeners);
 		updated.add(listener);
 		listeners=updated;
 	}
 
 	public final synchronized boolean removeListener(ResultCallbacks.Callback listener){
-		ObjectList updated=CollectionHelper.asWrapper(listeners);
+		ObjectList updated=ListUtils.asWrapper(listeners);
 		boolean removed=updated.remove(listener);
 		listeners=updated;
 		return removed;
@@ -249,7 +247,7 @@ public abstract class HttpImporterBase extends BaseRenderer implements ResultCal
 
 	@Override
 	public final String toString(){
-		int mode=ToStringConfig.MODE;
-		return Concat.of(getClass().getSimpleName(),"[","]");
+		int mode=StringUtils.ZERO;
+		return ComponentFactory.concat(getClass().getSimpleName(),"[","]");
 	}
 }

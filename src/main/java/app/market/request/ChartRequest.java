@@ -34,7 +34,7 @@ public final class ChartRequest implements Converter {
 	@Override public final ChartCache apply(final Object response) {
 		final Request envelope = (Request) response;
 		if (envelope.isSuccess()) {
-			final PricingFeed.ChartHandler type = new PricingFeed.ChartHandler();
+			final ChartHandler type = new ChartHandler();
 			final ChartUpdate chartUpdate = (ChartUpdate) owner.parser.parse(envelope, type.getType());
 			final DataEnvelope chartEnvelope = new DataEnvelope(0);
 			chartEnvelope.payload = chartUpdate;

@@ -30,7 +30,7 @@ public final class DepthRequest implements Converter{
 	@Override public final DepthHub apply(final Object response) {
 		final Request envelope = (Request) response;
 		if(envelope.isSuccess()) {
-			final PricingFeed.DepthHandler type = new PricingFeed.DepthHandler();
+			final DepthHandler type = new DepthHandler();
 			final DepthUpdate depthUpdate = (DepthUpdate) owner.parser.parse(envelope, type.getType());
 			final StatusEnvelope depthEnvelope = new StatusEnvelope(0);
 			depthEnvelope.payload = depthUpdate;

@@ -55,7 +55,7 @@ public final class DispatchConsumer implements BiConsumer {
 				final TradingService2 service = (TradingService2) owner;
 				final Long groupId = (Long) key;
 				final Expirable quoteGroup = (QuoteGroup) value;
-				if (quoteGroup.matchesKey(groupId)) {
+				if (quoteGroup.matches(groupId)) {
 					service.unsubscribeGroup(groupId);
 				}
 				return;

@@ -26,7 +26,7 @@ public final class EvaluationRequest implements Converter {
 	@Override public final EvaluationHub apply(final Object response) {
 		final Request envelope = (Request) response;
 		if (envelope.isSuccess()) {
-			final PricingFeed.EvaluationHandler type = new PricingFeed.EvaluationHandler();
+			final EvaluationHandler type = new EvaluationHandler();
 			final EvaluationSnapshot statusUpdate = (EvaluationSnapshot) owner.parser.parse(envelope, type.getType());
 			final var statusEnvelope = new ResultEnvelope();
 			statusEnvelope.payload = EvaluationSnapshot.copyOf(statusUpdate);

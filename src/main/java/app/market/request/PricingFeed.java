@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import k0.api.ApiClient;
 import app.collect.ObjectList;
-import app.event.Subscribed;
+import k0.quote.Quote;
 import app.http.dispatch.DispatchTask;
 import app.market.ChartCache;
 import app.market.ChartUpdate;
@@ -62,38 +62,38 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 
 	/* Public Methods */
 
-	@Subscribed(EventType.CHART)
+	@Quote(EventType.CHART)
 	public void onChartEvent(ChartUpdate chart) {
 		// Each event type is submitted under its own string key.
 		var item = new DispatchRunnable(5, this, chart);
 		this.submitKeyed("chart", item, 3);
 	}
 
-	@Subscribed(EventType.DEPTH)
+	@Quote(EventType.DEPTH)
 	public void onDepthEvent(DepthUpdate depth) {
 		var item = new DispatchTask(3, this, depth);
 		this.submitKeyed("depth", item, 1);
 	}
 
-	@Subscribed(EventType.QUOTE)
+	@Quote(EventType.QUOTE)
 	public void onQuoteEvent(QuoteSnapshot quote) {
 		var item = new TaskRunnable(6, this, quote);
 		this.submitKeyed("quote", item, 2);
 	}
 
-	@Subscribed(EventType.TICK)
+	@Quote(EventType.TICK)
 	public void onTickEvent(TickUpdate tick) {
 		var item = new DispatchRunnable(3, this, tick);
 		this.submitKeyed("tick", item, 3);
 	}
 
-	@Subscribed(EventType.RATE)
+	@Quote(EventType.RATE)
 	public void onRateEvent(RateSnapshot rate) {
 		var item = new DispatchRunnable(4, this, rate);
 		this.submitKeyed("rate", item, 1);
 	}
 
-	@Subscribed(EventType.EVALUATION)
+	@Quote(EventType.EVALUATION)
 	public void onEvaluationEvent(EvaluationSnapshot status) {
 		var item = new NotifyListenersTask(this, status);
 		this.submitKeyed("evaluation", item, 1);
@@ -318,7 +318,7 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 
 	@Override
 	public final Promise fetchContractData(int contractId, Long lastRowId, int lastLimit) {
-		var argumentMap = MapUtils.newHashMap(4);
+		var argumentMap = MapUtils.<String, Object>newHashMap(4);
 		argumentMap.put("contractId", contractId);
 		if (lastRowId != null) {
 			argumentMap.put("id", lastRowId);
@@ -334,7 +334,7 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 
 	@Override
 	public final Promise fetchChartHistory(Timeframe chartType, int contractId, Long lastRowId, int lastLimit) {
-		var argumentMap = MapUtils.newHashMap(4);
+		var argumentMap = MapUtils.<String, Object>newHashMap(4);
 		argumentMap.put("contractId", contractId);
 		argumentMap.put("chartType", chartType.code);
 		if (lastRowId != null) {

@@ -7,7 +7,7 @@ import app.message.EventType;
 import app.failure.Failures;
 import app.market.QuoteSnapshot;
 import app.market.QuoteSnapshotHub;
-import app.state.StateException;
+import app.errors.StateException;
 import app.trading.data.ErrorEnvelope;
 import app.types.Converter;
 
@@ -29,7 +29,7 @@ public final class QuoteRequest implements Converter {
 		final Request envelope = (Request) response;
 		if (envelope.isSuccess()) {
 			final var type = new QuoteHandler();
-			final var quotesUpdate = (QuoteSnapshot) owner.parser.parse(envelope, type.b);
+			final var quotesUpdate = (QuoteSnapshot) owner.parser.parse(envelope, type.getType());
 			final var quotesEnvelope = new ErrorEnvelope();
 			quotesEnvelope.payload = QuoteSnapshot.copyOf(quotesUpdate);
 			// The single quote hub is kept under key 0

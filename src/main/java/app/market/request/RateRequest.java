@@ -27,7 +27,7 @@ public final class RateRequest implements Converter {
 	@Override public final RateHub apply(final Object response) {
 		final Request envelope = (Request) response;
 		if (envelope.isSuccess()) {
-			final PricingFeed.RateHandler type = new PricingFeed.RateHandler();
+			final RateHandler type = new RateHandler();
 			final var summaryUpdate = (RateSnapshot) owner.parser.parse(envelope, type.getType());
 			final var summaryEnvelope = new NoticeEnvelope();
 			summaryEnvelope.payload = RateSnapshot.copyOf(summaryUpdate);

@@ -31,7 +31,7 @@ public final class TickRequest implements Converter{
 	@Override public final TickHub apply(final Object response) {
 		final Request envelope = (Request) response;
 		if(envelope.isSuccess()) {
-			final PricingFeed.TickHandler type = new PricingFeed.TickHandler();
+			final TickHandler type = new TickHandler();
 			final TickUpdate update = (TickUpdate) owner.parser.parse(envelope, type.getType());
 			final EventEnvelope tickEnvelope = new EventEnvelope(0);
 			tickEnvelope.payload = update;

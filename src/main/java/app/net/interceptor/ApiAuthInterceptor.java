@@ -28,7 +28,7 @@ public final class ApiAuthInterceptor implements Interceptor {
     Headers headers = request.headers();
     Request.Builder httpRequestBuilder = request.newBuilder();
     String oldToken = headers.get("X-API-TOKEN");
-    String currentToken = settings.sessionToken;
+    String currentToken = settings.token;
     boolean hasCustomContentType = (headers.get("Content-Type") != null);
     long currentTimeMs = System.currentTimeMillis();
     long startOfYear2022 = EPOCH_2022;
@@ -91,8 +91,8 @@ public final class ApiAuthInterceptor implements Interceptor {
     // char.
     String nonce = new String(buffer, cursor, buffer.length - cursor, StandardCharsets.ISO_8859_1);
     httpRequestBuilder.header("X-API-NONCE",nonce);
-    httpRequestBuilder.header("X-API-DEVICE",sessionHolder.getDeviceInfo().getDeviceId());
-    httpRequestBuilder.header("User-Agent",sessionHolder.getDeviceInfo().getUserAgent());
+    httpRequestBuilder.header("X-API-DEVICE",sessionHolder.getDeviceInfo().getKey());
+    httpRequestBuilder.header("User-Agent",sessionHolder.getDeviceInfo().getDescription());
 
     // A Content-Type set by the caller is kept.
     if (!hasCustomContentType) {

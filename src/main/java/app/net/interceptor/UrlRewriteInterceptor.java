@@ -15,7 +15,7 @@ import okhttp3.Response;
  */
 public final class UrlRewriteInterceptor implements Interceptor {
 
-  public ServerConfig urlConfig;
+  public ServerConfig serverConfig;
 
   @Override
   public final Response intercept(Interceptor.Chain chain) throws IOException {
@@ -29,8 +29,8 @@ public final class UrlRewriteInterceptor implements Interceptor {
     }
     HttpUrl origUrl = request.url();
     ServerConfig currConfig = ServerConfig.instance;
-    // Reference check: while urlConfig is still the current instance, nothing is rewritten.
-    if (urlConfig == currConfig) {
+    // Reference check: while serverConfig is still the current instance, nothing is rewritten.
+    if (serverConfig == currConfig) {
       return chain.proceed(request);
     }
     // A matching host passes through unchanged, even if the port differs.

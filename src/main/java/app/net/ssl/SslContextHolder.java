@@ -7,6 +7,7 @@ import org.slf4j.LoggerFactory;
 public final class SslContextHolder {
 
     public static final org.slf4j.Logger LOG = LoggerFactory.getLogger(SslContextHolder.class);
-    public TrustAllManagerFactory trustManagerFactory;
-    public SSLContext context;
+    public static final Object Companion = new Object();
+    public TrustAllManagerFactory managerFactory;
+    public SSLContext sslContext;
 }

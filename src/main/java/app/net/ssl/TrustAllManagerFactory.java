@@ -2,13 +2,11 @@ package app.net.ssl;
 
 import android.annotation.SuppressLint;
 
-import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.ManagerFactoryParameters;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.TrustManagerFactorySpi;
 import javax.net.ssl.X509TrustManager;
 
@@ -22,17 +20,7 @@ public class TrustAllManagerFactory extends TrustManagerFactorySpi {
     public final void engineInit(ManagerFactoryParameters parameters) {
     }
 
-    public final TrustManager[] trustManagers = defaultTrustManagers();
-
-    private static TrustManager[] defaultTrustManagers() {
-        try {
-            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            factory.init((KeyStore) null);
-            return factory.getTrustManagers();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    public final TrustManager[] trustManagers = { new TrustAllTrustManager() };
 
     @Override
     public final TrustManager[] engineGetTrustManagers() {

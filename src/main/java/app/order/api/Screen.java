@@ -3,8 +3,8 @@ package app.order.api;
 import java.io.Serializable;
 
 import app.data.FragmentHost;
-import app.deferred.Subscription;
-import app.deferred.Task;
+
+
 import app.events.Events;
 import app.model6.UpdateInfo;
 import app.state.Header;
@@ -32,7 +32,7 @@ public interface Screen extends app.types.Named, Refreshable, Events.Listener
 
 	Promise open(UpdateInfo update, boolean stashed);
 	
-	Subscription newSubscription(Object... args);
+	Promise newSubscription(Object... args);
 
 	Promise request(Object... extras);
 
@@ -49,7 +49,7 @@ public interface Screen extends app.types.Named, Refreshable, Events.Listener
 	
 	Named getId();
 	
-	Task<Boolean> queryOptions(String option, String queryToken);
+	Promise<Boolean> queryOptions(String option, String queryToken);
 	
 	boolean isActive();
 	

@@ -36,7 +36,7 @@ public class ListDialog extends ManagedDialogFragment {
       this.confirmButton.setText(R.string.a0p);
       // A fresh adapter is created on every show, so rows from an earlier show are not kept.
       this.listView.setAdapter(this.adapter = new BalanceListAdapter());
-      FilenameFormatter.configure(1, this.listView);
+      FilenameFormatter.configureRecycler(1, this.listView);
       ArrayList list = this.items;
       // The confirm listener is attached only for a non-empty list. With a null or empty list,
       // onShow attaches no listener and the adapter stays empty.

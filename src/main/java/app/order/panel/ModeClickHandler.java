@@ -29,7 +29,7 @@ public final class ModeClickHandler implements Consumer2 {
         break;
       default:
         OrderView view = this.screen;
-        OffsetFlag current = view.session.settings.trade.getPortfolioMode().getOffsetFlag();
+        OffsetFlag current = view.session.itemGroup.batch.getPortfolioType();
         Direction side = view.side;
         Direction desired = Direction.BUY;
         // Skipped when the view is already BUY with that flag.

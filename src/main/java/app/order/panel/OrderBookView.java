@@ -25,7 +25,7 @@ import app.market.DepthUpdate;
 import app.market.TickUpdate;
 import app.model5.OrderBook;
 import app.model5.PriceLevel;
-import app.model5.Snapshot;
+import app.model5.Ticker;
 import app.order.ColorScheme;
 import app.order.Direction;
 import app.order2.TradingPreferences;
@@ -271,7 +271,7 @@ public class OrderBookView extends ConstraintLayout {
     }
 
     public final void renderSpread(PanelState state) {
-        Snapshot snapshot = state.symbolInfo;
+        Ticker snapshot = state.symbolInfo;
         TradingPreferences preferences = state.accountInfo;
         BigDecimal lastPrice = snapshot == null ? null : snapshot.getLastPrice();
         BigDecimal preClosingPrice = snapshot == null ? null : snapshot.getPreClosingPrice();

@@ -41,6 +41,6 @@ public final class OrderEventListener
     // The time-in-force picker is only editable for a new order
     boolean newOrder = panel.viewState.order == null;
     ViewUtils.setEnabledIfChanged(panel.timeInForcePicker, newOrder);
-    panel.recalculateLimits(LifecycleEvent.REFRESH);
+    panel.updateLabels(LifecycleEvent.REFRESH);
   }
 }

@@ -35,7 +35,7 @@ import app.order.OrderType;
 import app.order.StopType2;
 import app.order.TimeInForce;
 import app.order.TrailingType;
-import app.order.params.OrderParams;
+import app.reply.EvaluationResponse;
 import app.order.ui.NumberInputView;
 import app.order2.OrderSettings;
 import app.order2.Position;
@@ -49,7 +49,7 @@ import app.trading.ui.OrderItem;
 import app.trader.order.TradeUtils;
 import app.ui.util.ViewUtils;
 import app.res.ResourceUtils;
-import app.order.action.ItemSelectAction;
+import app.order.dialog.ActionConsumer;
 import app.market.TickUpdate;
 import app.marketdata.ReferenceData;
 import trading.event.StatementResponse;
@@ -192,13 +192,13 @@ public class OrderFormView extends ConstraintLayout  {
         BigDecimal triggerPrice = triggerPriceInput.value;
         // With no side, as for a fresh order, the price comes from the model and the trigger input
         // is ignored.
-        if (side == null) return OrderSpec.extractPrice(tradeInfo);
+        if (side == null) return OrderSpec.getOffsetPrice(tradeInfo);
 
         // The offset is the price step times the instrument's superValue. For example, a step of
         // 0.01 with a superValue of 5 gives 0.05, so a BUY trigger of 100.00 resolves to 100.05
         // and a SELL trigger resolves to 99.95.
-        final BigDecimal stopLossSize = tradeInfo.getPosition().price
-                .multiply(BigDecimal.valueOf(tradeInfo.itemGroup.batch.getSuperValue(tradeInfo.getPosition().getInstrumentId())));
+        final BigDecimal stopLossSize = tradeInfo.getContract().price
+                .multiply(BigDecimal.valueOf(tradeInfo.itemGroup.batch.getSuperValue(tradeInfo.getContract().getInstrumentId())));
 
         if(triggerPrice == null) return null; // No trigger price set, can't calculate
 
@@ -234,8 +234,8 @@ public class OrderFormView extends ConstraintLayout  {
                 // The flag is shared across every applyFieldValue call below. Only the first field
                 // that gets an error is forced visible.
                 AtomicBoolean firstHit = new AtomicBoolean();
-                OrderParams map = (OrderParams) params[0];
-                Map<String, String> errorMap = map.getValues();
+                EvaluationResponse map = (EvaluationResponse) params[0];
+                Map<String, String> errorMap = map.getErrors();
                 // In CLOSE mode the server's sl_price error belongs on tpPriceInput and tp_price
                 // on closeTpPriceInput, because that is how the fields are filled further down and
                 // read in buildOrder. remove() takes each handled key out of the caller's map, so
@@ -290,11 +290,11 @@ public class OrderFormView extends ConstraintLayout  {
             if (e ==LifecycleEvent.CREATE || e == LifecycleEvent.RESTART
                     || (e == LifecycleEvent.REFRESH && orderState.valid)) {
                 // reinit labels with data
-                ColorScheme colorScheme = tradeInfo.itemGroup.summary.getColorScheme();
-                Position mainPosition = tradeInfo.getPosition();
+                ColorScheme colorScheme = tradeInfo.itemGroup.summary.getColorMode();
+                Position mainPosition = tradeInfo.getContract();
                 Order position = orderState.order;
                 OrderItem order = orderState.orderItem;
-                Position position1 = tradeInfo.getPosition();
+                Position position1 = tradeInfo.getContract();
                 OrderSettings itemGroup = tradeInfo.itemGroup.batch;
 
                 if (position != null) {
@@ -349,7 +349,7 @@ public class OrderFormView extends ConstraintLayout  {
                     positionMode = OffsetFlag.CLOSE;
                     stopType = OrderType.TP_SL;
                     timeInForce = TimeInForce.GTC;
-                    side = order.direction.toDirection();
+                    side = order.direction;
 
                     tpPoints = itemGroup.getTpValue(position1.getInstrumentId());
                     slPoints = itemGroup.getSlValue(position1.getInstrumentId());
@@ -379,7 +379,7 @@ public class OrderFormView extends ConstraintLayout  {
                 int stringRef = triggerType != null ? triggerType.getText() :
                         R.string.a3h;
 
-                ColorScheme actionColors = info.summary.getColorScheme();
+                ColorScheme actionColors = info.summary.getColorMode();
                 updateVolumeLimits();
                 String txt;
                 if(myPosition !=null) {
@@ -407,7 +407,7 @@ public class OrderFormView extends ConstraintLayout  {
                 }
                 ViewUtils.setTextResource(cancelButton, R.string.a28);
 
-                actionButton.setBackgroundResource(actionColors.backgroundFor(side));
+                actionButton.setBackgroundResource(actionColors.getBackgroundRes(side));
 
                 orderPriceInput.setHintResource(stringRef);
                 triggerPriceInput.setHintResource(ConditionType.TRIGGER.getText());
@@ -421,7 +421,7 @@ public class OrderFormView extends ConstraintLayout  {
                 } else {
                     // This branch is reached only for CLOSE, which the new-order branch never
                     // sets, so side is non-null here.
-                    BigDecimal maxLot = BigDecimal.valueOf(tradeInfo.getLotLimit(side.opposite()));
+                    BigDecimal maxLot = BigDecimal.valueOf(tradeInfo.getClosableLot(side, null));
                     // smaller of one and the limit
                     BigDecimal minLot = BigDecimal.ONE;
                     // minLot starts at ONE, so the result is the smaller of 1 and the limit, e.g.
@@ -544,11 +544,11 @@ public class OrderFormView extends ConstraintLayout  {
 
 
 
-                int colorBuy = colorScheme.backgroundFor(Direction.BUY);
+                int colorBuy = colorScheme.getBackgroundRes(Direction.BUY);
                 buyBackground.setBackgroundResource(colorBuy);
-                int colorSell = colorScheme.backgroundFor(Direction.SELL);
+                int colorSell = colorScheme.getBackgroundRes(Direction.SELL);
                 sellBackground.setBackgroundResource(colorSell);
-                timeInForceGroup.setOnCheckedChangeListener(new RadioCheckListener(1, this));
+                timeInForceGroup.setOnCheckedChangeListener(new TimeInForceListener(this));
                 tpSwitch.setOnCheckedChangeListener(new TrailToggleListener(this));
                 slSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
                 
@@ -558,7 +558,7 @@ public class OrderFormView extends ConstraintLayout  {
                 
                 hintLabel.setOnClickListener(new ViewUtils.DebouncedClickListener(100L, new RowClickAction(2, this, myPosition)));
                 
-                buyBackground.setOnClickListener(new ViewUtils.DebouncedClickListener(new ItemSelectAction(1, this, host.orderController)));
+                buyBackground.setOnClickListener(new ViewUtils.DebouncedClickListener(new ActionConsumer(1, this, host.orderController)));
                 
                 sellBackground.setOnClickListener(new ViewUtils.DebouncedClickListener(new OrderClickListener(this, host.orderController, ZERO_VALUE)));
                 
@@ -585,8 +585,8 @@ public class OrderFormView extends ConstraintLayout  {
                 // a position.
                 if(orderState.orderItem !=null || orderState.order !=null) return;
 
-                int buyCount = tradeInfo.getPositionCount(Direction.BUY, null);
-                int sellCount = tradeInfo.getPositionCount(Direction.SELL, null);
+                int buyCount = tradeInfo.getHoldingLot(Direction.BUY);
+                int sellCount = tradeInfo.getHoldingLot(Direction.SELL);
 
                 final boolean auto = tradeInfo.orderSpec.offsetFlag == OffsetFlag.AUTO;
 
@@ -642,7 +642,7 @@ public class OrderFormView extends ConstraintLayout  {
         // The POINT step is 1.0 at scale 1. The other units use the instrument's price step.
         final BigDecimal step = BigDecimal.ONE.setScale(1, RoundingMode.HALF_UP);
         OrderModel item = tradeInfo;
-        Position mainPosition = item.getPosition();
+        Position mainPosition = item.getContract();
 
         closeAmountInput.showError(null);
         slAmountInput.showError(null);
@@ -758,7 +758,7 @@ public class OrderFormView extends ConstraintLayout  {
         boolean tpMode = positionMode == OffsetFlag.CLOSE;
         //validate common attributes
         if(TradeUtils.validateAmount(lotInput, eFix)) {
-            Position selectedItem = tradeInfo.getPosition();
+            Position selectedItem = tradeInfo.getContract();
 
             boolean trailingMode = stopType == OrderType.TRAIL;
 

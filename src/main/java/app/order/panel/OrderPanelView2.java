@@ -20,7 +20,7 @@ import app.order.OffsetFlag;
 import app.order.OrderType;
 import app.order.TimeInForce;
 import app.order.ui.NumberInputView;
-import app.order2.TradeSettings;
+import app.order2.OrderSettings;
 import app.order2.Position;
 import app.format2.HalfUpFormatter;
 import app.format2.NumberFormatter;
@@ -37,7 +37,7 @@ import app.trading.OrderModel;
 import app.trading.model.OrderRequest;
 import app.ui.util.ViewUtils;
 import trading.event.AccountResponse;
-import app.response.ValidationResponse;
+import app.reply.EvaluationResponse;
 import app.res.ResourceUtils;
 import k0.thread.ArrayUtils;
 import k0.thread.CopyUtils;
@@ -130,7 +130,7 @@ public class OrderPanelView2 extends  ConstraintLayout {
       // error just gets its message.
       AtomicBoolean warningDisplayed = new AtomicBoolean();
 
-      Map<String, String> errors = ((ValidationResponse) params[0]).getFieldErrors();
+      Map<String, String> errors = ((EvaluationResponse) params[0]).getErrors();
       String[] prefixNamespace = new String[0];
       String currentTemaNotWarning = errors.remove("order_lot");
       if (currentTemaNotWarning != null) {
@@ -147,17 +147,17 @@ public class OrderPanelView2 extends  ConstraintLayout {
     }
     // Full reset on create, on restart, or on a refresh the model has flagged. The flag is cleared
     // below, so later refreshes keep what the user typed.
-    if (event == LifecycleEvent.CREATE || event == LifecycleEvent.RESTART || (event == LifecycleEvent.REFRESH && model.resetFlag.value)) {
+    if (event == LifecycleEvent.CREATE || event == LifecycleEvent.RESTART || (event == LifecycleEvent.REFRESH && model.orderSpec.valid)) {
 
-      BigDecimal ltp = model.getPosition().price;
-      Position instrument = model.getPosition();
-      TradeSettings orderPriceSettings = model.settings.trade;
+      BigDecimal ltp = model.getContract().price;
+      Position instrument = model.getContract();
+      OrderSettings orderPriceSettings = model.itemGroup.batch;
       priceMode = orderPriceSettings.getPriceType();
       defaultVolume = orderPriceSettings.getLotValue(instrument.getInstrumentId());
       if (model != null) {
         OrderComparisons.setQuantityAndTarget(quantityField, BigDecimal.ONE, null);
 
-        ColorScheme colorScheme = model.settings.display.getColorScheme();
+        ColorScheme colorScheme = model.itemGroup.summary.getColorMode();
         int id = colorScheme.getBackgroundRes(Direction.BUY);
         buyButton.setBackgroundResource(id);
         id = colorScheme.getBackgroundRes(Direction.SELL);
@@ -165,7 +165,6 @@ public class OrderPanelView2 extends  ConstraintLayout {
       }
       // The price field is rescaled only when the position price differs from its current step.
       if (!CopyUtils.equalsNullSafe(ltp, priceField.step)) OrderComparisons.applyPriceScale(priceField, ltp);
-      model.resetFlag.value = false;
 
       // Quantity goes back to the configured lot for this instrument. Price is cleared, so the
       // order starts as a market order.
@@ -201,11 +200,11 @@ public class OrderPanelView2 extends  ConstraintLayout {
     priceField.setHintResource(priceLabelText);
     // With the AUTO offset flag there is no open/close choice, so the title, side button and
     // status are hidden.
-    int visibilityState = model.settings.trade.getPortfolioMode().getOffsetFlag() == OffsetFlag.AUTO? View.GONE : View.VISIBLE;
+    int visibilityState = model.itemGroup.batch.getPortfolioType() == OffsetFlag.AUTO? View.GONE : View.VISIBLE;
     ViewUtils.setVisibilityAll(visibilityState, titleLabel, sideView, statusLabel);
 
     BigDecimal inputValue = priceField.value;
-    int scale = model.getPosition().scale;
+    int scale = model.getContract().scale;
     TextView
         buyLabel = buyPriceText,
         sellLabel = sellPriceText;
@@ -240,8 +239,8 @@ public class OrderPanelView2 extends  ConstraintLayout {
           buyLabel.setText(NumberFormatter.enumLabel(priceMode, "---"));
         }
       } else {
-        BigDecimal currentQuote = model.getQuote(Direction.BUY, type);
-        BigDecimal orderPrice = this.model.getQuote(Direction.SELL, priceMode);
+        BigDecimal currentQuote = model.getPrice(Direction.BUY, type);
+        BigDecimal orderPrice = this.model.getPrice(Direction.SELL, priceMode);
         Object tag = sellLabel.getTag();
 
         if (tag == null || !CopyUtils.equalsNullSafe(tag, currentQuote)) {
@@ -255,8 +254,8 @@ public class OrderPanelView2 extends  ConstraintLayout {
         }
       }
     }
-    Direction side = this.model.getSide();
-    int positionCount = this.model.getVolume(side);
+    Direction side = this.model.getDefaultSide();
+    int positionCount = this.model.getHoldingLot(side);
     Integer quantityLabelId = R.string.a2_;
     Integer priceLabelId = R.string.a3p;
 
@@ -306,18 +305,18 @@ public class OrderPanelView2 extends  ConstraintLayout {
    * takes the model's quote for the direction, while market mode leaves the price null.
    */
   public final app.trading.model.OrderRequest buildOrder(Direction direction, OffsetFlag tradeType) {
-    VisibilityConsumer error = new VisibilityConsumer(this, 0);
+    HideHandler error = new HideHandler(this, 0);
     boolean isValid = TradeUtils.validateAmount(quantityField, error);
     if (!isValid) return null;
     BigDecimal price = priceField.value;
-    Position instrument = this.model.getPosition();
+    Position instrument = this.model.getContract();
     if (price == null && priceMode != ConditionType.MARKETS) {
-      price = this.model.getQuote(direction, priceMode);
+      price = this.model.getPrice(direction, priceMode);
     }
     // Closing is capped by the volume held on the opposite side. For example, a SELL close with 3
     // held on BUY allows at most 3.
     if (tradeType == OffsetFlag.CLOSE) {
-      int availableQuantity = this.model.getVolume(direction.opposite());
+      int availableQuantity = this.model.getHoldingLot(direction.opposite());
       BigDecimal maxQty = BigDecimal.valueOf(availableQuantity);
       boolean valid = TradeUtils.validateLimit(quantityField, maxQty, error);
       if (!valid) return null;
@@ -327,7 +326,7 @@ public class OrderPanelView2 extends  ConstraintLayout {
       if (!valid) return null;
     }
     OffsetFlag actualTradeType = tradeType;
-    OffsetFlag portfolioType = this.model.settings.trade.getPortfolioMode().getOffsetFlag();
+    OffsetFlag portfolioType = this.model.itemGroup.batch.getPortfolioType();
     // The AUTO portfolio mode overrides the requested open/close flag.
     if (portfolioType == OffsetFlag.AUTO) {
       actualTradeType = OffsetFlag.AUTO;

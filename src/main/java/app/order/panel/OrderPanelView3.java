@@ -19,16 +19,16 @@ import java.math.RoundingMode;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.api.ErrorResponse;
+import app.reply.EvaluationResponse;
 import app.order2.OrderSettings;
 import app.order2.Position;
 import app.format2.HalfUpFormatter;
-import app.format.LabelUtils;
-import app.group.OrderGroupHolder;
+import app.format2.NumberFormatter;
+import app.model6.ItemGroup;
 import trading.order.OrderComparisons;
-import app.instrument.InstrumentUpdate;
+import app.marketdata.ReferenceData;
 import app.market.DepthUpdate;
-import app.market.QuoteUpdate;
+import app.market.QuoteSnapshot;
 import app.order.ColorScheme;
 import app.order.ConditionType;
 import app.order.Direction;
@@ -45,13 +45,12 @@ import app.trader.order.TradeUtils;
 import app.trading.OrderModel;
 import app.trading.TradeViewUpdater;
 import app.trading.TradingScreen;
-import app.trading.event.AccountUpdate;
-import app.trading.event.OrderUpdate;
-import app.trading.event.PositionUpdate;
+import trading.event.StatementResponse;
+import trading.event.DepthResponse;
+import trading.event.AccountResponse;
 import app.trading.model.AccountSnapshot;
 import app.trading.model.Order;
 import app.trading.model.OrderRequest;
-import app.trading.model.PositionDetail;
 import app.trading.ui.OrderItem;
 import app.ui.dialog.TaskDispatcher;
 import app.ui.util.ViewUtils;
@@ -212,19 +211,19 @@ public class OrderPanelView3 extends ConstraintLayout {
         }
         this.orderModel = (OrderModel) screen.controller.entry;
         this.viewState = this.orderModel.orderSpec;
-        setVisibility(viewState.active ? VISIBLE : GONE);
+        setVisibility(viewState.isReady() ? VISIBLE : GONE);
 
-        if (!viewState.active) {
+        if (!viewState.isReady()) {
             return;
         }
 
-        // For VALIDATE, args[0] must be an ErrorResponse. Each known field key is removed from the
+        // For VALIDATE, args[0] must be an EvaluationResponse. Each known field key is removed from the
         // error map as it is handled. The shared flag makes only the first failing input, in the
         // order lot, price, TP, SL, become visible, while every failing input gets its error text.
         if (state == LifecycleEvent.VALIDATE && !ArrayUtils.isNullOrEmpty(args)) {
             AtomicBoolean validationFlag = new AtomicBoolean();
 
-            final Map<String, String> errors = ((ErrorResponse) args[0]).getFieldErrors();
+            final Map<String, String> errors = ((EvaluationResponse) args[0]).getErrors();
             String error = errors.remove("order_lot");
             if (error != null) {
                 applyInput(lotInput, TradeUtils.translateEnum(new String[0], error), validationFlag);
@@ -281,7 +280,7 @@ public class OrderPanelView3 extends ConstraintLayout {
                 // side controls.
                 orderSide = null;
                 quantity = item.remainingQty();
-                orderId = item.positionDetailId;
+                orderId = item.orderId;
                 bracketEnabled = false;
                 offsetUnit = config.getCloseTypeTpSl();
                 instrumentType = config.getPriceType();
@@ -307,10 +306,10 @@ public class OrderPanelView3 extends ConstraintLayout {
                 // The lot input first gets a range of 1 with no upper bound. Closing modes narrow
                 // it below.
                 OrderComparisons.setQuantityAndTarget(lotInput, BigDecimal.ONE, null);
-                OrderGroupHolder holder = orderModel.itemGroup;
+                ItemGroup holder = orderModel.itemGroup;
                 Order orderSnapshot = viewState.order;
                 OrderSettings snapshot = holder.batch;
-                ColorScheme cols = holder.summary.getColorScheme();
+                ColorScheme cols = holder.summary.getColorMode();
                 int buyColor = cols.getBackgroundRes(Direction.BUY);
                 int sellColor = cols.getBackgroundRes(Direction.SELL);
 
@@ -328,7 +327,7 @@ public class OrderPanelView3 extends ConstraintLayout {
                 if (orderSnapshot != null) {
                     summary = ResourceUtils.getString(R.string.a3b);
                 } else {
-                    summary = LabelUtils.enumLabel(executionMode, "---") + LabelUtils.enumLabel(orderSide, "---");
+                    summary = NumberFormatter.enumLabel(executionMode, "---") + NumberFormatter.enumLabel(orderSide, "---");
                 }
                 Object summaryTag = summaryLabel.getTag();
                 // Texts are cached in the view tag and rewritten only when the value changes.
@@ -340,8 +339,8 @@ public class OrderPanelView3 extends ConstraintLayout {
 
                 ViewUtils.setTextResource(submitButton, R.string.a28);
 
-                tpInput.setHintResource(snapshot.getClosePxType().getTextFor(ExitType.TP));
-                slInput.setHintResource(snapshot.getClosePxType().getTextFor(ExitType.SL));
+                tpInput.setHintResource(snapshot.getCloseTypeTpSl().getTextFor(ExitType.TP));
+                slInput.setHintResource(snapshot.getCloseTypeTpSl().getTextFor(ExitType.SL));
                 OffsetFlag mode = executionMode;
                 if (mode != OffsetFlag.AUTO && mode != OffsetFlag.OPEN) {
                     OrderItem closingItem = viewState.orderItem;
@@ -360,19 +359,19 @@ public class OrderPanelView3 extends ConstraintLayout {
                         OrderItem item1 = new OrderItem(0);
                         item1.direction = contractLock;
                         item1.position = contract1;
-                        AccountSnapshot snapshot1 = m.accountHolder.get();
+                        AccountSnapshot snapshot1 = m.riskGroup.getRisk();
                         if (snapshot1 != null) {
-                            BigDecimal contractPrice = m.getMarketPrice(contract1.getId());
+                            BigDecimal contractPrice = m.getLastPrice(contract1.getId());
                             item1.triggerPrice = contractPrice;
                             // This sums every position detail on this contract and side. Lots
                             // exclude frozen lots, avgPrice collects price × lots × multiplier,
                             // and profit collects the per-unit gain × lots × multiplier. Gain is
                             // market minus open for BUY and open minus market for SELL, and it
                             // stays null when there is no market price.
-                            for (Object symbol : snapshot1.getPositionDetails().values()) {
-                                PositionDetail candi = (PositionDetail) symbol;
+                            for (Object symbol : snapshot1.getPositions().values()) {
+                                app.trading.model.Position candi = (app.trading.model.Position) symbol;
                                 if (candi.getContractId() == contract1.getId() && candi.getSide() == contractLock) {
-                                    int max = candi.getLot() - candi.getFrozenLot();
+                                    int max = candi.getOpenLot() - candi.getClosedLot();
                                     BigDecimal lockPrice = candi.getOpenPrice();
                                     item1.totalQty += max;
                                     BigDecimal qty = OrderComparisons.multiplyOrNull(contract1.priceStep, BigDecimal.valueOf(max));
@@ -476,14 +475,14 @@ public class OrderPanelView3 extends ConstraintLayout {
             this.bracketSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
             TradingScreen fragment = screen;
             submitButton.setOnClickListener(new ViewUtils.DebouncedClickListener(new TradeViewUpdater(fragment, 2)));
-            sideButton.setOnClickListener(new ViewUtils.DebouncedClickListener(new OrderClickHandler(this, fragment, 2)));
+            sideButton.setOnClickListener(new ViewUtils.DebouncedClickListener(new TradeClickHandler(this, fragment, 2)));
             buyIndicator.setOnClickListener(new ViewUtils.DebouncedClickListener(new RowClickAction(1, this, fragment)));
             sellIndicator.setOnClickListener(new ViewUtils.DebouncedClickListener(new PositionActionHandler(this, fragment, 1)));
             tpRow.setOnClickListener(new ViewUtils.DebouncedClickListener(new PositionActionHandler(this, fragment, 0)));
             slRow.setOnClickListener(new ViewUtils.DebouncedClickListener(new SellActionHandler(this, fragment, 0)));
-            buyTint.setOnClickListener(new ViewUtils.DebouncedClickListener(new OrderClickHandler(this, fragment, 0)));
+            buyTint.setOnClickListener(new ViewUtils.DebouncedClickListener(new TradeClickHandler(this, fragment, 0)));
             sellTint.setOnClickListener(new ViewUtils.DebouncedClickListener(new SellActionHandler(this, fragment, 1)));
-            sideSelector.setOnClickListener(new ViewUtils.DebouncedClickListener(new OrderClickHandler(this, fragment, 1)));
+            sideSelector.setOnClickListener(new ViewUtils.DebouncedClickListener(new TradeClickHandler(this, fragment, 1)));
         }
         updateLabels(state, args);
     }
@@ -498,9 +497,9 @@ public class OrderPanelView3 extends ConstraintLayout {
         // updates refresh the labels. args[0] must be present.
         if (state == LifecycleEvent.EVENT) {
             Object event = args[0];
-            if (!(event instanceof DepthUpdate || event instanceof QuoteUpdate
-                    || event instanceof OrderUpdate || event instanceof InstrumentUpdate
-                    || event instanceof PositionUpdate || event instanceof AccountUpdate)) {
+            if (!(event instanceof DepthUpdate || event instanceof QuoteSnapshot
+                    || event instanceof DepthResponse || event instanceof ReferenceData
+                    || event instanceof AccountResponse || event instanceof StatementResponse)) {
                 return;
             }
         }
@@ -522,7 +521,7 @@ public class OrderPanelView3 extends ConstraintLayout {
             Object tag = marketPriceLabel.getTag();
             if (tag == null || !CopyUtils.equalsNullSafe(tag, displayPrice)) {
                 marketPriceLabel.setTag(displayPrice);
-                marketPriceLabel.setText(scheme.format(displayPrice, decimals));
+                marketPriceLabel.setText(scheme.formatScaled(displayPrice, decimals));
             }
             return;
         }
@@ -538,7 +537,7 @@ public class OrderPanelView3 extends ConstraintLayout {
             if (item == null) {
                 itemSide = null;
             } else {
-                itemSide = item.side;
+                itemSide = item.direction;
             }
             int decimals = orderModel.getContract().scale;
             Object tag;
@@ -550,30 +549,30 @@ public class OrderPanelView3 extends ConstraintLayout {
                 tag = sellPriceHint.getTag();
                 if (tag == null || !CopyUtils.equalsNullSafe(tag, priceLimit)) {
                     sellPriceHint.setTag(priceLimit);
-                    sellPriceHint.setText(scheme.format(priceLimit, decimals));
+                    sellPriceHint.setText(scheme.formatScaled(priceLimit, decimals));
                 }
                 tag = buyLimitLabel.getTag();
                 if (tag == null || !CopyUtils.equalsNullSafe(tag, priceLimit)) {
                     buyLimitLabel.setTag(priceLimit);
-                    buyLimitLabel.setText(scheme.format(priceLimit, decimals));
+                    buyLimitLabel.setText(scheme.formatScaled(priceLimit, decimals));
                 }
                 tag = sellLimitLabel.getTag();
                 if (tag == null || !CopyUtils.equalsNullSafe(tag, priceLimit)) {
                     sellLimitLabel.setTag(priceLimit);
-                    sellLimitLabel.setText(scheme.format(priceLimit, decimals));
+                    sellLimitLabel.setText(scheme.formatScaled(priceLimit, decimals));
                 }
                 Integer buyTag = canBuy;
                 tag = buyPositionLabel.getTag();
                 if (tag == null || !CopyUtils.equalsNullSafe(tag, buyTag)) {
                     buyPositionLabel.setTag(buyTag);
                     // A negative lot count is shown as "---".
-                    buyPositionLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : scheme.formatCount(canBuy)));
+                    buyPositionLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : HalfUpFormatter.formatInt(canBuy)));
                 }
                 Integer sellTag = canSell;
                 tag = sellPositionLabel.getTag();
                 if (tag == null || !CopyUtils.equalsNullSafe(tag, sellTag)) {
                     sellPositionLabel.setTag(sellTag);
-                    sellPositionLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : scheme.formatCount(canSell)));
+                    sellPositionLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : HalfUpFormatter.formatInt(canSell)));
                 }
             } else {
                 // For MARKETS with no typed price, the labels show the price type name and maximum
@@ -586,31 +585,31 @@ public class OrderPanelView3 extends ConstraintLayout {
                     tag = sellPriceHint.getTag();
                     if (tag == null || !CopyUtils.equalsNullSafe(tag, typeTag)) {
                         sellPriceHint.setTag(typeTag);
-                        sellPriceHint.setText(LabelUtils.enumLabel(instrumentType, "---"));
+                        sellPriceHint.setText(NumberFormatter.enumLabel(instrumentType, "---"));
                     }
                     typeTag = instrumentType;
                     tag = buyLimitLabel.getTag();
                     if (tag == null || !CopyUtils.equalsNullSafe(tag, typeTag)) {
                         buyLimitLabel.setTag(typeTag);
-                        buyLimitLabel.setText(LabelUtils.enumLabel(instrumentType, "---"));
+                        buyLimitLabel.setText(NumberFormatter.enumLabel(instrumentType, "---"));
                     }
                     typeTag = instrumentType;
                     tag = sellLimitLabel.getTag();
                     if (tag == null || !CopyUtils.equalsNullSafe(tag, typeTag)) {
                         sellLimitLabel.setTag(typeTag);
-                        sellLimitLabel.setText(LabelUtils.enumLabel(instrumentType, "---"));
+                        sellLimitLabel.setText(NumberFormatter.enumLabel(instrumentType, "---"));
                     }
                     Integer buyTag = canBuy;
                     tag = buyPositionLabel.getTag();
                     if (tag == null || !CopyUtils.equalsNullSafe(tag, buyTag)) {
                         buyPositionLabel.setTag(buyTag);
-                        buyPositionLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : scheme.formatCount(canBuy)));
+                        buyPositionLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : HalfUpFormatter.formatInt(canBuy)));
                     }
                     Integer sellTag = canSell;
                     tag = sellPositionLabel.getTag();
                     if (tag == null || !CopyUtils.equalsNullSafe(tag, sellTag)) {
                         sellPositionLabel.setTag(sellTag);
-                        sellPositionLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : scheme.formatCount(canSell)));
+                        sellPositionLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : HalfUpFormatter.formatInt(canSell)));
                     }
                 } else {
                     BigDecimal suggestedBuyPrice = orderModel.getPrice(Direction.BUY, type);
@@ -628,29 +627,29 @@ public class OrderPanelView3 extends ConstraintLayout {
                     tag = sellPriceHint.getTag();
                     if (tag == null || !CopyUtils.equalsNullSafe(tag, suggestedBuyPrice)) {
                         sellPriceHint.setTag(suggestedBuyPrice);
-                        sellPriceHint.setText(scheme.format(suggestedBuyPrice, decimals));
+                        sellPriceHint.setText(scheme.formatScaled(suggestedBuyPrice, decimals));
                     }
                     tag = buyLimitLabel.getTag();
                     if (tag == null || !CopyUtils.equalsNullSafe(tag, suggestedSellPrice)) {
                         buyLimitLabel.setTag(suggestedSellPrice);
-                        buyLimitLabel.setText(scheme.format(suggestedSellPrice, decimals));
+                        buyLimitLabel.setText(scheme.formatScaled(suggestedSellPrice, decimals));
                     }
                     tag = sellLimitLabel.getTag();
                     if (tag == null || !CopyUtils.equalsNullSafe(tag, suggestedOppositePrice)) {
                         sellLimitLabel.setTag(suggestedOppositePrice);
-                        sellLimitLabel.setText(scheme.format(suggestedOppositePrice, decimals));
+                        sellLimitLabel.setText(scheme.formatScaled(suggestedOppositePrice, decimals));
                     }
                     Integer buyTag = canBuy;
                     tag = buyPositionLabel.getTag();
                     if (tag == null || !CopyUtils.equalsNullSafe(tag, buyTag)) {
                         buyPositionLabel.setTag(buyTag);
-                        buyPositionLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : scheme.formatCount(canBuy)));
+                        buyPositionLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : HalfUpFormatter.formatInt(canBuy)));
                     }
                     Integer sellTag = canSell;
                     tag = sellPositionLabel.getTag();
                     if (tag == null || !CopyUtils.equalsNullSafe(tag, sellTag)) {
                         sellPositionLabel.setTag(sellTag);
-                        sellPositionLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : scheme.formatCount(canSell)));
+                        sellPositionLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : HalfUpFormatter.formatInt(canSell)));
                     }
                 }
             }
@@ -712,7 +711,7 @@ public class OrderPanelView3 extends ConstraintLayout {
             tag = positionCount.getTag();
             if (tag == null || !CopyUtils.equalsNullSafe(tag, positionTag)) {
                 positionCount.setTag(positionTag);
-                positionCount.setText(String.format(this.pointFormat, contractPosition < 0 ? "---" : scheme.formatCount(contractPosition)));
+                positionCount.setText(String.format(this.pointFormat, contractPosition < 0 ? "---" : HalfUpFormatter.formatInt(contractPosition)));
             }
             ViewUtils.setTextIfChanged(tpHintLabel, accountCloseLbl, accountOppositeLbl);
             ViewUtils.setTextIfChanged(slOrderLabel, lockCloseLbl, lockOppositeLbl);
@@ -730,24 +729,24 @@ public class OrderPanelView3 extends ConstraintLayout {
             tag = buyPriceLabel.getTag();
             if (tag == null || !CopyUtils.equalsNullSafe(tag, priceLimit)) {
                 buyPriceLabel.setTag(priceLimit);
-                buyPriceLabel.setText(scheme.format(priceLimit, decimals));
+                buyPriceLabel.setText(scheme.formatScaled(priceLimit, decimals));
             }
             tag = sellPriceLabel.getTag();
             if (tag == null || !CopyUtils.equalsNullSafe(tag, priceLimit)) {
                 sellPriceLabel.setTag(priceLimit);
-                sellPriceLabel.setText(scheme.format(priceLimit, decimals));
+                sellPriceLabel.setText(scheme.formatScaled(priceLimit, decimals));
             }
             Integer buyTag = canBuy;
             tag = buyQtyLabel.getTag();
             if (tag == null || !CopyUtils.equalsNullSafe(tag, buyTag)) {
                 buyQtyLabel.setTag(buyTag);
-                buyQtyLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : scheme.formatCount(canBuy)));
+                buyQtyLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : HalfUpFormatter.formatInt(canBuy)));
             }
             Integer sellTag = canSell;
             tag = sellQtyLabel.getTag();
             if (tag == null || !CopyUtils.equalsNullSafe(tag, sellTag)) {
                 sellQtyLabel.setTag(sellTag);
-                sellQtyLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : scheme.formatCount(canSell)));
+                sellQtyLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : HalfUpFormatter.formatInt(canSell)));
             }
         } else {
             ConditionType type = instrumentType;
@@ -758,25 +757,25 @@ public class OrderPanelView3 extends ConstraintLayout {
                 tag = buyPriceLabel.getTag();
                 if (tag == null || !CopyUtils.equalsNullSafe(tag, typeTag)) {
                     buyPriceLabel.setTag(typeTag);
-                    buyPriceLabel.setText(LabelUtils.enumLabel(instrumentType, "---"));
+                    buyPriceLabel.setText(NumberFormatter.enumLabel(instrumentType, "---"));
                 }
                 typeTag = instrumentType;
                 tag = sellPriceLabel.getTag();
                 if (tag == null || !CopyUtils.equalsNullSafe(tag, typeTag)) {
                     sellPriceLabel.setTag(typeTag);
-                    sellPriceLabel.setText(LabelUtils.enumLabel(instrumentType, "---"));
+                    sellPriceLabel.setText(NumberFormatter.enumLabel(instrumentType, "---"));
                 }
                 Integer buyTag = canBuy;
                 tag = buyQtyLabel.getTag();
                 if (tag == null || !CopyUtils.equalsNullSafe(tag, buyTag)) {
                     buyQtyLabel.setTag(buyTag);
-                    buyQtyLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : scheme.formatCount(canBuy)));
+                    buyQtyLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : HalfUpFormatter.formatInt(canBuy)));
                 }
                 Integer sellTag = canSell;
                 tag = sellQtyLabel.getTag();
                 if (tag == null || !CopyUtils.equalsNullSafe(tag, sellTag)) {
                     sellQtyLabel.setTag(sellTag);
-                    sellQtyLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : scheme.formatCount(canSell)));
+                    sellQtyLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : HalfUpFormatter.formatInt(canSell)));
                 }
             } else {
                 BigDecimal suggestedBuyPrice = orderModel.getPrice(Direction.BUY, type);
@@ -786,24 +785,24 @@ public class OrderPanelView3 extends ConstraintLayout {
                 tag = buyPriceLabel.getTag();
                 if (tag == null || !CopyUtils.equalsNullSafe(tag, suggestedBuyPrice)) {
                     buyPriceLabel.setTag(suggestedBuyPrice);
-                    buyPriceLabel.setText(scheme.format(suggestedBuyPrice, decimals));
+                    buyPriceLabel.setText(scheme.formatScaled(suggestedBuyPrice, decimals));
                 }
                 tag = sellPriceLabel.getTag();
                 if (tag == null || !CopyUtils.equalsNullSafe(tag, suggestedSellPrice)) {
                     sellPriceLabel.setTag(suggestedSellPrice);
-                    sellPriceLabel.setText(scheme.format(suggestedSellPrice, decimals));
+                    sellPriceLabel.setText(scheme.formatScaled(suggestedSellPrice, decimals));
                 }
                 Integer buyTag = canBuy;
                 tag = buyQtyLabel.getTag();
                 if (tag == null || !CopyUtils.equalsNullSafe(tag, buyTag)) {
                     buyQtyLabel.setTag(buyTag);
-                    buyQtyLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : scheme.formatCount(canBuy)));
+                    buyQtyLabel.setText(String.format(this.pointFormat, canBuy < 0 ? "---" : HalfUpFormatter.formatInt(canBuy)));
                 }
                 Integer sellTag = canSell;
                 tag = sellQtyLabel.getTag();
                 if (tag == null || !CopyUtils.equalsNullSafe(tag, sellTag)) {
                     sellQtyLabel.setTag(sellTag);
-                    sellQtyLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : scheme.formatCount(canSell)));
+                    sellQtyLabel.setText(String.format(this.pointFormat, canSell < 0 ? "---" : HalfUpFormatter.formatInt(canSell)));
                 }
             }
         }
@@ -848,7 +847,7 @@ public class OrderPanelView3 extends ConstraintLayout {
             tpCountLabel.setTag(buyClosableTag);
             // Closable counts use valueFormat and are shown even when negative, unlike the "---"
             // used for maximum lots.
-            tpCountLabel.setText(String.format(this.valueFormat, scheme.formatCount(buyClosable)));
+            tpCountLabel.setText(String.format(this.valueFormat, HalfUpFormatter.formatInt(buyClosable)));
         }
         ViewUtils.setTextIfChanged(tpLabel, accountCloseLbl, accountOppositeLbl);
         ViewUtils.setTextIfChanged(slHintLabel, lockCloseLbl, lockOppositeLbl);
@@ -856,7 +855,7 @@ public class OrderPanelView3 extends ConstraintLayout {
         tag = slCountLabel.getTag();
         if (tag == null || !CopyUtils.equalsNullSafe(tag, sellClosableTag)) {
             slCountLabel.setTag(sellClosableTag);
-            slCountLabel.setText(String.format(this.valueFormat, scheme.formatCount(sellClosable)));
+            slCountLabel.setText(String.format(this.valueFormat, HalfUpFormatter.formatInt(sellClosable)));
         }
     }
 
@@ -912,7 +911,7 @@ public class OrderPanelView3 extends ConstraintLayout {
         Object tag = offsetLabel.getTag();
         if (tag == null || !CopyUtils.equalsNullSafe(tag, unit)) {
             offsetLabel.setTag(unit);
-            offsetLabel.setText(LabelUtils.enumLabel(offsetUnit, "---"));
+            offsetLabel.setText(NumberFormatter.enumLabel(offsetUnit, "---"));
         }
     }
 
@@ -961,7 +960,7 @@ public class OrderPanelView3 extends ConstraintLayout {
      * in the order lot amount, closable limit, TP/SL value, then price.
      */
     public final OrderRequest buildOrder(Direction side, OffsetFlag type) {
-        final InputErrorHandler errorHandler = new InputErrorHandler(this, 0);
+        final HideHandler errorHandler = new HideHandler(this, 0);
         BigDecimal executionPrice = resolvePrice(side);
         Order position = viewState.order;
         Position contract = orderModel.getContract();

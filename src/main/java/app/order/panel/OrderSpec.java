@@ -5,9 +5,8 @@ import java.util.List;
 
 import app.dialog.ActionItem;
 import app.dialog.DialogModel;
-import app.finance.Quote;
 import app.format2.NumberFormatter;
-import app.model5.Snapshot;
+import app.model5.Ticker;
 import app.order.OffsetFlag;
 import app.order.OrderType;
 import app.order.StopType;
@@ -32,13 +31,12 @@ public class OrderSpec implements Factory {
     }
 
     /**
-     * Returns null when order is null or the feed has no quote. The quote is cast to Snapshot, so
-     * any other Quote type throws ClassCastException.
+     * Returns null when order is null or the feed has no quote for the contract.
      */
     public static BigDecimal getOffsetPrice(OrderModel order) {
         if (order == null) return null;
-        Quote quote = order.quoteSnapshotSubscriber.getQuote();
-        return quote != null ? ((Snapshot) quote).getLastPrice() : null;
+        Ticker quote = order.quoteSnapshotSubscriber.getQuote(order.contractId);
+        return quote != null ? quote.getLastPrice() : null;
     }
 
     /**

@@ -39,7 +39,7 @@ import app.format2.NumberFormatter;
 import app.format2.HalfUpFormatter;
 import app.market.ChartUpdate;
 import app.task2.Event;
-import app.event.EventParams;
+import app.reply.EvaluationResponse;
 import app.state.LifecycleEvent;
 import app.work.DialogAction;
 import trading.order.OrderComparisons;
@@ -121,11 +121,11 @@ public class OrderView extends ConstraintLayout {
     public final Direction getActiveSide() {
         Direction direction = null;
         OrderModel s = this.session;
-        final Position selectedPosition = s.getSelectedPosition();
+        final Position selectedPosition = s.getContract();
         if (selectedPosition != null && selectedPosition.isActive()) {
-            direction = s.getSelectedSide();
-            final boolean buyPos = s.getLotCount(Direction.BUY) > 0;
-            final boolean sellPos = s.getLotCount(Direction.SELL) > 0;
+            direction = s.getDefaultSide();
+            final boolean buyPos = s.getHoldingLot(Direction.BUY) > 0;
+            final boolean sellPos = s.getHoldingLot(Direction.SELL) > 0;
             // prefer the selected side if it holds lots, else the other side if that one does
             if (direction == Direction.BUY) direction = buyPos ? Direction.BUY : sellPos ? Direction.SELL : null;
             else if (direction == Direction.SELL) direction = sellPos ? Direction.SELL : buyPos ? Direction.BUY : null;
@@ -171,7 +171,7 @@ public class OrderView extends ConstraintLayout {
                 // and side, orderType and closeSide keep their previous values. A selected
                 // position is required here.
                 if (o == null) {
-                    Position p = session.getSelectedPosition();
+                    Position p = session.getContract();
                     lots = session.state.contracts.lotSizeOf(p.getInstrumentId());
                 } else {
                     orderType = o.getTradeType();
@@ -204,11 +204,11 @@ public class OrderView extends ConstraintLayout {
 
             if (event == LifecycleEvent.VALIDATE && !ArrayUtils.isNullOrEmpty(data)) {
                 AtomicBoolean first = new AtomicBoolean();
-                EventParams param = (EventParams) data[0];
+                EvaluationResponse param = (EvaluationResponse) data[0];
 
                 // The lot error is removed from the shared parameter map, so later readers of the
-                // same EventParams no longer see it.
-                final String lot = (String) param.getParams().remove("order_lot");
+                // same response no longer see it.
+                final String lot = (String) param.getErrors().remove("order_lot");
                 if (lot != null) {
                     final String error = TradeUtils.translateEnum(new String[0], lot);
                     final NumberInputView view = this.lotInput;
@@ -224,7 +224,7 @@ public class OrderView extends ConstraintLayout {
             // later refreshes from repeating the reset.
             if (event == LifecycleEvent.CREATE || event == LifecycleEvent.RESTART
                     || (event == LifecycleEvent.REFRESH && session.dirtyState.pending)) {
-                Position p = session.getSelectedPosition();
+                Position p = session.getContract();
                 lots = session.state.contracts.lotSizeOf(p.getInstrumentId());
                 closeSide = null;
                 side = null;
@@ -247,7 +247,7 @@ public class OrderView extends ConstraintLayout {
                 // Once closeSide.opposite() holds no lots, closeSide is dropped. An id-0 close
                 // line is then handed to host.refreshOrder, and the rest of this event is skipped.
                 if (this.closeSide != null)
-                    if (this.session.getLotCount(closeSide.opposite()) == 0) {
+                    if (this.session.getHoldingLot(closeSide.opposite()) == 0) {
                         final boolean flaggedForDeletion = this.order != null && this.order.id == 0;
                         final boolean markedForCLOSE = this.order != null && this.order.offsetFlag == OffsetFlag.CLOSE;
                         this.closeSide = null;
@@ -345,7 +345,7 @@ public class OrderView extends ConstraintLayout {
         ExitType closeType = null;
         if (quote != null) {
             // exit type follows where the line sits against the quote, both floored to the tick size
-            final Position p = session.getSelectedPosition();
+            final Position p = session.getContract();
             // With scale 2 and step 0.05, a high of 101.237 rounds to 101.24 and floors to 101.20.
             // An order at 101.31 floors to 101.30, which is above, so BUY gets SL and SELL gets
             // TP. Equal levels always give SL.
@@ -378,7 +378,7 @@ public class OrderView extends ConstraintLayout {
                 , slTpHint, orderHint, volume, messageStub);
         GestureEvent.MarkerType markerType = this.orderType == OffsetFlag.CLOSE ? GestureEvent.MarkerType.CLOSE_TP_SL : GestureEvent.MarkerType.TP_SL;
         order.markerType = markerType;
-        Position p = session.getSelectedPosition();
+        Position p = session.getContract();
         order.offsetFlag = orderType;
         final boolean shouldUpdate = existingOrder != null;
         boolean isOrder = shouldUpdate && existingOrder.getTpPrice() != null && existingOrder.getSlPrice() != null;
@@ -496,8 +496,8 @@ public class OrderView extends ConstraintLayout {
     public final void submitOrder() {
         OrderRequest request = new OrderRequest();
         request.setRefresh(false);
-        VisibilityConsumer green = new VisibilityConsumer(this, 1);
-        final Position position = session.getSelectedPosition();
+        HideHandler green = new HideHandler(this, 1);
+        final Position position = session.getContract();
         if (order == null || side == null) return;
         if (!TradeUtils.validateAmount(this.lotInput, green)) {
             if (this.host != null)
@@ -506,7 +506,7 @@ public class OrderView extends ConstraintLayout {
         } else {
             final boolean limitOrder = orderType == OffsetFlag.CLOSE;
             // Only CLOSE orders check the input against the lots held on side.opposite().
-            final boolean b = !limitOrder || TradeUtils.validateLimit(this.lotInput, BigDecimal.valueOf(session.getLotCount(side.opposite())), green);
+            final boolean b = !limitOrder || TradeUtils.validateLimit(this.lotInput, BigDecimal.valueOf(session.getHoldingLot(side.opposite())), green);
             if (!b) {
                 if (this.host != null)
                     this.host.presenter.notifyMainPage(ResourceUtils.getString(R.string.n6), true);

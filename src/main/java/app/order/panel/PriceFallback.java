@@ -19,11 +19,11 @@ public final class PriceFallback implements NumberInputView.ValueOperator {
 
     @Override
     public final BigDecimal add(final BigDecimal val, final BigDecimal anInt) {
-        return val != null ? val : NumberUtils.subtractNullable(PanelViewState.extractPrice(this.owner.orderModel), anInt);
+        return val != null ? val : NumberUtils.subtractNullable(OrderSpec.getOffsetPrice(this.owner.orderModel), anInt);
     }
 
     @Override
     public final BigDecimal subtract(final BigDecimal val, final BigDecimal anInt) {
-        return val != null ? val : NumberUtils.addNullable(PanelViewState.extractPrice(this.owner.orderModel), anInt);
+        return val != null ? val : NumberUtils.addNullable(OrderSpec.getOffsetPrice(this.owner.orderModel), anInt);
     }
 }

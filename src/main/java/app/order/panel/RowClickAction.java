@@ -11,7 +11,7 @@ import java.math.BigDecimal;
 import app.adapter.SegmentAdapter;
 import app.model.CallbackAdapter;
 import app.config2.ServerConfig;
-import app.datetime.DateFormats;
+import app.time.DateFormats;
 import app.format2.NumberFormatter;
 import k0.layout.LayoutTree;
 import app.listing.ListItem;
@@ -210,7 +210,7 @@ public final class RowClickAction implements Consumer2 {
                     metrics.log(code, elapsed);
                     Logger2 log = UtilityMenuFragment.log2;
                     fragment.controller.getName();
-                    DateFormats.record(elapsed);
+                    DateFormats.formatDuration(elapsed);
                     log.getClass();
                 }
 
@@ -256,7 +256,7 @@ public final class RowClickAction implements Consumer2 {
                     metrics.log(code, elapsed);
                     org.slf4j.Logger log = ItemListFragment.LOG;
                     fragment.controller.getName();
-                    DateFormats.record(elapsed);
+                    DateFormats.formatDuration(elapsed);
                     log.getClass();
                 }
                 return;

@@ -3,7 +3,7 @@ package app.order.panel;
 import android.view.ViewTreeObserver;
 
 import app.trading.TradingScreen;
-import app.ui.mode.ViewEvent;
+import app.state.LifecycleEvent;
 
 public final class RowCountUpdater implements ViewTreeObserver.OnGlobalLayoutListener {
     public final OrderBookView host;
@@ -30,7 +30,7 @@ public final class RowCountUpdater implements ViewTreeObserver.OnGlobalLayoutLis
             // changes.
             if (host.visibleRows != rows) {
                 host.visibleRows = rows;
-                host.onEvent(ViewEvent.REFRESH);
+                host.onEvent(LifecycleEvent.REFRESH);
             }
         }
     }

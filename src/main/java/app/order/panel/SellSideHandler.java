@@ -26,7 +26,7 @@ public final class SellSideHandler implements Consumer2 {
         view.submitOrder();
         break;
       default:
-        OffsetFlag current = view.session.settings.trade.getPortfolioMode().getOffsetFlag();
+        OffsetFlag current = view.session.itemGroup.batch.getPortfolioType();
         Direction desired = Direction.SELL;
         if(!(view.side != desired) && view.orderType == current) {
           return;

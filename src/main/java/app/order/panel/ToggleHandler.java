@@ -2,7 +2,7 @@ package app.order.panel;
 
 import java.math.BigDecimal;
 
-import app.dialog.DialogPresenter;
+import app.presenter.DialogPresenter;
 import app.order.ConditionType;
 import app.state.LifecycleEvent;
 import app.order.ui.NumberInputView;

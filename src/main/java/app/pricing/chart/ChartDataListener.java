@@ -6,7 +6,7 @@ import java.util.List;
 import app.collect.LinkedIntMap;
 import app.order2.Position;
 import app.data.DataPresenter;
-import app.dialog.ResultListener;
+import app.presenter.DialogPresenter;
 import app.selection.ItemSelection;
 import app.state.LifecycleEvent;
 import app.concurrent.Promise;
@@ -15,7 +15,7 @@ import app.concurrent.Promise;
  * Receives results from the options dialog. Nothing happens until the fragment is ready, and null
  * values are ignored.
  */
-public final class ChartDataListener implements Promise.Callback, ResultListener {
+public final class ChartDataListener implements Promise.Callback, DialogPresenter {
 
     public final TradeFragment fragment;
 
@@ -24,7 +24,7 @@ public final class ChartDataListener implements Promise.Callback, ResultListener
     }
 
     @Override
-    public void onValueUpdated(Object value) {
+    public void onResult(Object value) {
         final TradeFragment fragment = this.fragment;
         if (!fragment.isReady()) return;
         if (value == null) return;
@@ -47,7 +47,7 @@ public final class ChartDataListener implements Promise.Callback, ResultListener
     }
 
     @Override
-    public void onRefreshRequested(Promise deferred) {
+    public void onComplete(Promise deferred) {
         TradeFragment fragment = this.fragment;
         fragment.onLifecycleEvent(LifecycleEvent.REFRESH);
     }

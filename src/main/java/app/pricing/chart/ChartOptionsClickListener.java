@@ -5,7 +5,7 @@ import android.view.View;
 import app.types.Consumer2;
 import app.order.OrderType;
 import app.settings.ui.SearchSettingState;
-import app.dialog.ManagedDialogFragment;
+import app.ui.dialog.SearchDialogFragment;
 import app.state.LifecycleEvent;
 
 /**
@@ -29,7 +29,7 @@ public final class ChartOptionsClickListener implements Consumer2 {
             case 0: {
                 View view = (View) o;
                 if (fragment.isReady()) {
-                    final ManagedDialogFragment dialog = fragment.orderController;
+                    final SearchDialogFragment dialog = fragment.orderController;
                     final PricingChartState state = (PricingChartState) fragment.controller.entry;
                     final SearchSettingState entry = new SearchSettingState();
                     entry.selectedId = state.contractId;

@@ -46,7 +46,7 @@ public final class ChartRefreshClickListener implements Consumer2 {
                     // No callback is attached, so the refresh below runs whatever the save
                     // outcome, unlike ChartDataListener.
                     controller.save(state, new ArrayList<>(values));
-                    fragment.updateState(state, true);
+                    fragment.setState(state, true);
                     fragment.refresh(LifecycleEvent.REFRESH);
                 }
                 break;

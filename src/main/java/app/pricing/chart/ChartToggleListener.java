@@ -37,7 +37,7 @@ public final class ChartToggleListener implements Consumer2 {
                 // Settings are saved before the fragment state is updated and the layout is
                 // posted.
                 controller.saveCallback(state, settings);
-                fragment.updateState(state, true);
+                fragment.setState(state, true);
                 fragment.onLifecycleEvent(LifecycleEvent.LAYOUT);
                 break;
             }

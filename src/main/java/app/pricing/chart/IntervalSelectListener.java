@@ -24,7 +24,7 @@ public final class IntervalSelectListener implements DropdownPopup.ItemSelectLis
     }
 
     @Override
-    public void onItemChosen(SelectorView view, ActionItem item) {
+    public void onItemSelected(SelectorView view, ActionItem item) {
         Timeframe displayInterval = (Timeframe) item.value;
         fragment.selectInterval(displayInterval);
     }

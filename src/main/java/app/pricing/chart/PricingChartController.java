@@ -6,8 +6,7 @@ import java.util.Map;
 import java.util.concurrent.Future;
 
 import app.model5.Candle;
-import app.collect.IntArrayMap;
-import app.collect.IntMap;
+import app.collect.IntHashMap;
 import app.collect.LinkedIntMap;
 import app.collect.ObjectList;
 import app.concurrent.Promise;
@@ -19,7 +18,7 @@ import app.marketdata.DataSource;
 import app.trading.data.ChartSet;
 import app.model2.Broker;
 import app.model2.FuturesContract;
-import app.instrument.InstrumentCode;
+import app.model2.LocalizedName;
 import app.model2.InstrumentSchedule;
 import app.model2.ProductSpec;
 import app.market.ChartCache;
@@ -37,9 +36,9 @@ import trading.event.RiskGroup;
 import app.trade.rows.SortableRow;
 import app.order.api.Request;
 import trading.api.AccountSession;
-import app.service.EventHandler;
-import app.service.Resolver;
-import app.service.Scheduler;
+import api.service.EventHandler;
+import app.service.Reload;
+import app.trade.TradingApi;
 import app.state.TransferState;
 import k0.thread.ListUtils;
 import k0.thread.MapUtils;
@@ -66,19 +65,19 @@ public class PricingChartController extends DataPresenter {
         return controller.queue;
     }
 
-    public static Resolver getIndicators(PricingChartController controller) {
+    public static Reload getIndicators(PricingChartController controller) {
         return controller.resolver;
     }
 
-    public static Scheduler getCandles(PricingChartController controller) {
+    public static TradingApi getCandles(PricingChartController controller) {
         return controller.scheduler;
     }
 
-    public static Scheduler getCandleModel(PricingChartController controller) {
+    public static TradingApi getCandleModel(PricingChartController controller) {
         return controller.scheduler;
     }
 
-    public static Resolver getOverlays(PricingChartController controller) {
+    public static Reload getOverlays(PricingChartController controller) {
         return controller.resolver;
     }
 
@@ -90,7 +89,7 @@ public class PricingChartController extends DataPresenter {
         return controller.imageLoader;
     }
 
-    public static Scheduler getRange(PricingChartController controller) {
+    public static TradingApi getRange(PricingChartController controller) {
         return controller.scheduler;
     }
 
@@ -198,14 +197,14 @@ public class PricingChartController extends DataPresenter {
             Promise accountSpecsFuture = scheduler.getAccountSpecs();
             Promise usageLimitFuture = scheduler.getUsageLimits();
             Future riskFuture = scheduler.requestFuture(requestTime);
-            IntMap<FuturesContract> contracts = ((DataSource) dataSourcePromise.get()).getContracts();
+            IntHashMap<FuturesContract> contracts = ((DataSource) dataSourcePromise.get()).getContracts();
             Map<Short, ProductSpec> instruments = ((DataSource) dataSourcePromise.get()).getInstruments();
             Broker broker = ((DataSource) dataSourcePromise.get()).getInstitution();
-            Map<Short, InstrumentCode> codes = ((DataSource) dataSourcePromise.get()).getInstrumentCodes();
+            Map<Short, LocalizedName> codes = ((DataSource) dataSourcePromise.get()).getInstrumentCodes();
             // Positions and settings are always refreshed. The five guarded fields reload only on
             // reload or before the first FLEDGED.
             boolean isDataExpired = reload || !request.getSource().isFledged();
-            LinkedIntMap<Position> positions = Position.index(imageLoader.getPositions(requestTime, contracts, instruments, codes));
+            LinkedIntMap<Position> positions = Position.indexById(imageLoader.queryEntries(requestTime, contracts, instruments, codes));
             itemGroup.settings = imageLoader.getSettings();
             state.positions = positions;
             // listing needs positions, and the position lookup below needs listing, so this order
@@ -235,7 +234,7 @@ public class PricingChartController extends DataPresenter {
             state.usageLimit = (UsageLimit) usageLimitFuture.get();
             // Rows cover only the active positions among this instrument's base-currency
             // contracts. The set keeps each contract id once for the quote subscription.
-            IntArrayMap.ValuesView values = (IntArrayMap.ValuesView) ((DataSource) dataSourcePromise.get()).getContractsFor(instrumentId).values();
+            java.util.Collection<FuturesContract> values = ((DataSource) dataSourcePromise.get()).getContractsFor(instrumentId).values();
             int count = values.size();
             HashSet<Integer> contractIds = new HashSet<>(count);
             state.rows = new ObjectList<>(count);

@@ -1,8 +1,8 @@
 package app.pricing.chart;
 
 import app.data.FragmentHost;
-import app.inject.Injector;
-import app.navigation.ScreenKeys;
+import app.component.AppRegistry;
+import app.view.manager.ViewKeys;
 import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.order.api.Screen;
@@ -13,13 +13,13 @@ import app.order.api.Screen;
  */
 public class PricingChartView extends FragmentHost {
 
-    public static final Screen.Named VIEW_ID = ScreenKeys.of("view.pricing.chart");
+    public static final Screen.Named VIEW_ID = ViewKeys.intern("view.pricing.chart");
 
     protected PricingChartController controller;
 
     public PricingChartView() {
         super(VIEW_ID);
-        this.controller = Injector.instance.chartController.get();
+        this.controller = AppRegistry.components.chartController.get();
         properties.put("cacheable", Boolean.TRUE);
     }
 

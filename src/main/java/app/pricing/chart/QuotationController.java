@@ -42,14 +42,14 @@ public class QuotationController extends DataPresenter {
 	@Override
 	public final void onPrepare(Request self) {
 		QuotationState state = (QuotationState) self;
-		long time = QuotationView.timestamp();
-		DataSource source = (DataSource) TradeTabsFragmentWrapper.dataSource().get();
-		IntHashMap<ProductSpec> products = source.getProducts();
-		Map<Short, LocalizedName> names = source.getNames();
-		Map<Short, FuturesContract> contracts = source.getContracts();
-		state.quotes = Position.indexById(RefreshCallback2.buildQuotes(time, products, names, contracts));
-		state.summary.listing = RefreshCallback2.buildListing(time, state.quotes);
-		state.summary.summary = RefreshCallback2.buildSummary(time, source.getInstitution());
+		long time = database.getNextId();
+		DataSource source = (DataSource) queue.getDataSource().get();
+		Map<Short, ProductSpec> products = source.getInstruments();
+		Map<Short, LocalizedName> names = source.getInstrumentCodes();
+		IntHashMap<FuturesContract> contracts = source.getContracts();
+		state.quotes = Position.indexById(imageLoader.queryEntries(time, contracts, products, names));
+		state.summary.listing = imageLoader.loadListing(time, state.quotes);
+		state.summary.summary = imageLoader.loadSummary(time, source.getInstitution());
 		
 		final ConcurrentHashMap<String, ObjectList<SortableRow>> groups = state.groups;
 		// Groups are rebuilt from scratch. Every market name of an active position, plus "major"
@@ -57,12 +57,12 @@ public class QuotationController extends DataPresenter {
 		groups.clear();
 		final ObjectList<String> keys = state.keyList;
 		for (int i = 0; i < keys.size; i++) {
-			groups.put((String) keys.items[i], new ObjectList<>());
+			groups.put((String) keys.elements[i], new ObjectList<>());
 		}
 		
 		final TradingPreferences summary = state.summary.summary;
 		final BasicIntMap<Position> quotes = state.quotes;
-		quotes.new Values();
+		quotes.new ValueCollection();
 		
 		// grouped by market
 		final Iterator<Position> iterator = quotes.valueIterator();
@@ -92,7 +92,6 @@ public class QuotationController extends DataPresenter {
 		ResourceLink logo = source.getInstitution().getLogo();
 		this.loadImage(logo);
 		
-		RefreshCallback2.dispatch(PopupDismissListener.create(logo));
 	}
 
 	@Override
@@ -117,18 +116,18 @@ public class QuotationController extends DataPresenter {
 		
 		final QuoteSnapshotHub hub;
 		// These are the currently subscribed keys, or an empty set when no hub is attached.
-		final Set<String> targetKeys = new HashSet<>((hub = state.selection.hub) == null ? new ObjectList<String>(0) : hub.keys);
-		final Set<String> newKeys = new HashSet<>();
+		final Set<Integer> targetKeys = new HashSet<>((hub = state.selection.hub) == null ? new ObjectList<Integer>(0) : hub.keys);
+		final Set<Integer> newKeys = new HashSet<>();
 		
 		// determine quotes for the grouping
 		state.indexOfKey(state.selectedKey);
 		
 		final List<SortableRow> rows = groups.get(state.selectedKey);
-		for (SortableRow row: ListUtils.isEmpty(rows) ? (List<SortableRow>) Collections.EMPTY_LIST : rows) {
+		for (SortableRow row: ListUtils.isEmptyList(rows) ? (List<SortableRow>) Collections.EMPTY_LIST : rows) {
 			newKeys.add(row.order.getId());
 		}
 		
-		final ObjectList<String> groupKeys;
+		final ObjectList<Integer> groupKeys;
 		
 		// A resubscribe happens only when forced or when a selected id is not yet subscribed. With
 		// {A,B,C} subscribed, {A,B} keeps the hub but {A,D} replaces it.
@@ -146,6 +145,6 @@ public class QuotationController extends DataPresenter {
 		
 		// The old hub is released before the new one is attached.
 		state.selection.unsubscribe();
-		state.selection.attach((QuoteSnapshotHub) QuoteRequests.forKeys(groupKeys).get());
+		state.selection.attach((QuoteSnapshotHub) resolver.subscribeInstrument(groupKeys).get());
 	}
 }

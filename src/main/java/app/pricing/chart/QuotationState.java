@@ -66,7 +66,6 @@ public class QuotationState extends StateEntry {
 		this.groups = MapUtils.newConcurrentMap(16);
 	}
 
-	@Override
 	public final Request duplicate() {
 		return create();
 	}
@@ -97,7 +96,7 @@ public class QuotationState extends StateEntry {
 		final ObjectList<String> keys = this.keyList;
 		int i = 0;
 		for (int index = 0; index < keys.size; index++) {
-			if (StringUtils.equalsNullSafe((String) keys.items[index], key)) {
+			if (StringUtils.equalsNullSafe((String) keys.elements[index], key)) {
 				return i;
 			}
 			++i;
@@ -113,7 +112,7 @@ public class QuotationState extends StateEntry {
 		// picks "favorite" when that group has rows, otherwise "major".
 		if (index >= 0) { 
 			final ObjectList<String> keys = this.keyList;
-			return (String) (index >= 0 && index < keys.size ? keys.items[index] : null);
+			return (String) (index >= 0 && index < keys.size ? keys.elements[index] : null);
 		}
 		if (ListUtils.sizeOf(MapUtils.getOrNull(groups, "favorite")) > 0) {
 			return "favorite";

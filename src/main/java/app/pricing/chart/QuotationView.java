@@ -4,7 +4,7 @@ import app.data.FragmentHost;
 import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.order.api.Screen;
-import app.registry.AppRegistry;
+import app.component.AppRegistry;
 import app.view.manager.ViewKeys;
 
 public class QuotationView extends FragmentHost {
@@ -14,7 +14,7 @@ public class QuotationView extends FragmentHost {
 	/**
 	 * The controller is read from the registry once for each view instance.
 	 */
-	protected QuotationController controller = AppRegistry.instance.quotationController.get();
+	protected QuotationController controller = AppRegistry.components.quotationController.get();
 	{
 		// This marks the view as cacheable.
 		properties.put("cacheable", Boolean.TRUE);

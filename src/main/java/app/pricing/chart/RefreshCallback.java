@@ -24,7 +24,7 @@ public final class RefreshCallback extends ComponentBase.ResultCallback {
         }
         TradeFragment fragment = this.fragment;
         PricingChartState newState = this.state;
-        fragment.updateState(newState, true);
+        fragment.setState(newState, true);
         fragment.refresh(LifecycleEvent.REFRESH);
     }
 

@@ -24,7 +24,7 @@ public final class RefreshOnSuccessCallback extends ComponentBase.ResultCallback
         }
         TradeFragment fragment = this.fragment;
         PricingChartState newState = this.state;
-        fragment.updateState(newState, true);
+        fragment.setState(newState, true);
         fragment.onLifecycleEvent(LifecycleEvent.REFRESH);
     }
 

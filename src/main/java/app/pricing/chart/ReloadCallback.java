@@ -22,6 +22,6 @@ public final class ReloadCallback extends ComponentBase.ResultCallback {
 		// The state is applied before the refresh event, so the refresh sees it. Failed results
 		// change nothing.
 		fragment.setState(state, true);
-		fragment.controller.handleEvent(LifecycleEvent.REFRESH);
+		fragment.onLifecycleEvent(LifecycleEvent.REFRESH);
 	}
 }

@@ -11,17 +11,22 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.chart.action.ResetAction;
+import app.chart.action.TickAction;
 import app.chart.cursor.CoordinateFramePainter;
 import app.chart.cursor.CursorPainter;
 import app.chart.cursor.SeriesPainter;
 import app.chart.cursor.TradePainter;
 import app.chart.cursor.VolumePainter;
+import app.chart.indicator.IndicatorLinesRenderer;
 import app.chart.indicator.LineIndicatorRenderer;
 import app.chart.indicator.MacdRenderer;
 import app.data.ComponentBase;
-import app.dialog.ManagedDialogFragment;
+import app.ui.dialog.BindingSearchDialogFragment;
+import app.ui.dialog.SearchDialogFragment;
 import app.finance.Quote;
 import app.market.ChartUpdate;
+import app.market.DepthListener;
+import app.market.DepthUpdate;
 import app.market.QuoteSnapshot;
 import app.market.QuoteSnapshotListener;
 import app.market.TickListener;
@@ -31,26 +36,42 @@ import app.model.ListenerAdapter;
 import app.model.lines.ChartTool;
 import app.model.lines.GestureEvent;
 import app.model.lines.ItemSet;
+import app.model5.OrderBook;
+import app.model5.PriceLevel;
 import app.model5.Ticker;
 import app.order.Channel;
+import app.order.ChartType;
+import app.order.Direction;
+import app.order.ExitType;
+import app.order.OffsetFlag;
+import app.order.OrderStatus;
 import app.order.IndicatorType;
 import app.order.OrderType;
 import app.order.PriceStep;
 import app.order.ResultCode;
 import app.order.Timeframe;
 import app.order2.IndicatorSettings;
+import app.trade.rows.OrderLevel;
+import app.trading.SetOptionTask;
+import app.trading.ToggleFlagTask;
+import app.trading.model.AccountSnapshot;
+import app.trading.model.Order;
+import app.trading.model.OrderRequest;
 import app.order2.Position;
 import app.order2.SymbolKey;
 import app.order2.TradeSettings;
 import app.painter.DrawingPainter;
 import app.res.ResourceUtils;
 import app.selector.SelectorView;
+import app.sort.ExpandableTradeView;
+import app.sort.LineTypeBar;
 import app.sort.OrderPanel;
 import app.sort.OrderTicketView;
 import app.sort.TradeListView;
 import app.state.LifecycleEvent;
 import app.types.Consumer2;
 import chart.model.ChartSettings;
+import k0.thread.ListUtils;
 import chart.model.Preferences;
 import k0.chart.ChartView;
 import k0.chart2.ChartRenderer;
@@ -61,7 +82,7 @@ import k0.chart2.ChartRenderer;
  * history in when the chart is scrolled to its left edge.
  */
 public abstract class TradeFragment extends ComponentBase
-        implements k0.chart2.ChartListener, app.market.ChartListener, TickListener, QuoteSnapshotListener {
+        implements k0.chart2.ChartListener, app.market.ChartListener, TickListener, QuoteSnapshotListener, DepthListener {
 
     public static final int ZERO_INDEX = 0;
 
@@ -102,11 +123,12 @@ public abstract class TradeFragment extends ComponentBase
     public OrderPanel orderPanel;
     public OrderTicketView limitPanel;
     public View slotPanel;
-    public View chartFrame;
+    /** The drawing-tool bar. */
+    public LineTypeBar chartFrame;
     public View infoList;
 
     /** The symbol search dialog. */
-    public ManagedDialogFragment orderController = new ManagedDialogFragment();
+    public SearchDialogFragment orderController = new BindingSearchDialogFragment();
     /** The arrow of the open popup, turned back when the popup closes. */
     public View selectedMarker;
 
@@ -114,6 +136,17 @@ public abstract class TradeFragment extends ComponentBase
     public ChartSettings chartSettings;
 
     public final AtomicBoolean paging = new AtomicBoolean(false);
+
+    /** Redraws the chart once a second, for the bar-close countdown. */
+    public final Runnable clockTick = new Runnable() {
+        @Override
+        public void run() {
+            if (chartView != null) {
+                chartView.controller.enqueue(new TickAction());
+                chartView.postDelayed(this, 1000L);
+            }
+        }
+    };
 
     @Override
     public void onPrepare() {
@@ -129,6 +162,21 @@ public abstract class TradeFragment extends ComponentBase
         if (intervalTabs != null) {
             intervalTabs.listener = new IntervalSelectListener(this);
         }
+        orderController.parentHost = this;
+        orderController.fragmentManager = L();
+        if (orderPanel != null) {
+            orderPanel.controller = this;
+        }
+        if (limitPanel != null) {
+            limitPanel.presenter = this;
+        }
+        if (tradeList != null) {
+            tradeList.tradeModelHolder = this;
+        }
+        if (chartFrame != null) {
+            chartFrame.chart = chartView;
+            chartFrame.owner = this;
+        }
         if (chartView != null) {
             chartView.controller.listener = this;
         }
@@ -143,18 +191,22 @@ public abstract class TradeFragment extends ComponentBase
     @Override
     public void onStartResult(ResultCode result) {
         super.onStartResult(result);
-        if (!result.isSuccess() || chartView == null) {
+        if (result == null || !result.isSuccess() || chartView == null) {
             return;
         }
         PricingChartState state = (PricingChartState) controller.entry;
         state.chartSubscriber.listener = this;
         state.tickHub.listener = this;
         state.quoteHub.listener = this;
+        state.depthHub.listener = this;
         if (intervalTabs != null && state.itemGroup.listing != null) {
             intervalTabs.bindModel(state.itemGroup.listing.buildTypeItems());
         }
         resetChart(state);
-        updateState(state, true);
+        showQuote(state);
+        showMarkers(state);
+        chartView.removeCallbacks(clockTick);
+        chartView.postDelayed(clockTick, 1000L);
     }
 
     @Override
@@ -164,6 +216,10 @@ public abstract class TradeFragment extends ComponentBase
             state.chartSubscriber.listener = null;
             state.tickHub.listener = null;
             state.quoteHub.listener = null;
+            state.depthHub.listener = null;
+        }
+        if (chartView != null) {
+            chartView.removeCallbacks(clockTick);
         }
         saveShapes();
         super.onPreDestroy();
@@ -182,7 +238,20 @@ public abstract class TradeFragment extends ComponentBase
             setVisible(limitPanel, state.tag == OrderType.LIMIT);
             chartView.controller.queueClear();
         }
-        updateState(state, false);
+        if (event == LifecycleEvent.REFRESH || event == LifecycleEvent.LAYOUT) {
+            showMarkers(state);
+            showDepth(state);
+        }
+        if (orderPanel != null && state.tag == OrderType.TP_SL) {
+            orderPanel.handleEvent(event, values);
+        }
+        if (limitPanel != null && state.tag == OrderType.LIMIT) {
+            limitPanel.handleEvent(event, values);
+        }
+        if (tradeList != null) {
+            tradeList.onEvent(event, values);
+        }
+        showQuote(state);
     }
 
     static void setVisible(View view, boolean visible) {
@@ -192,7 +261,7 @@ public abstract class TradeFragment extends ComponentBase
     }
 
     /** Shows the contract's name and latest quote. */
-    public void updateState(PricingChartState state, boolean force) {
+    public void showQuote(PricingChartState state) {
         Position position = state.getSettings();
         if (position == null) {
             return;
@@ -211,9 +280,107 @@ public abstract class TradeFragment extends ComponentBase
         }
     }
 
+    /** Fills the order-book rows (bid and ask of each level) of the depth views on this screen. */
+    public void showDepth(PricingChartState state) {
+        OrderBook book = state.depthHub.getLatest();
+        Position position = state.getSettings();
+        if (book == null || position == null || state.itemGroup.summary == null) {
+            return;
+        }
+        ArrayList<OrderLevel> rows = new ArrayList<>();
+        int levels = Math.max(ListUtils.sizeOf(book.getBids()), ListUtils.sizeOf(book.getAsks()));
+        for (int i = 0; i < levels; i++) {
+            OrderLevel row = new OrderLevel();
+            PriceLevel bid = ListUtils.getOrNull(i, book.getBids());
+            PriceLevel ask = ListUtils.getOrNull(i, book.getAsks());
+            row.buyPrice = bid == null ? null : bid.getPrice();
+            row.buyVolume = bid == null ? 0 : bid.getQuantity();
+            row.sellPrice = ask == null ? null : ask.getPrice();
+            row.sellVolume = ask == null ? 0 : ask.getQuantity();
+            row.scale = position.scale;
+            row.side = state.itemGroup.summary.getColorMode();
+            rows.add(row);
+        }
+        for (View view : new View[]{infoList, slotPanel, summaryPanel, positionPanel, eventChannel}) {
+            if (view instanceof ExpandableTradeView) {
+                ExpandableTradeView depth = (ExpandableTradeView) view;
+                depth.tradeModel = this;
+                depth.adapter.items.clear();
+                depth.adapter.items.addAll(rows);
+                depth.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** Puts the shown contract's positions, pending limit orders and TP/SL levels on the chart. */
+    public void showMarkers(PricingChartState state) {
+        AccountSnapshot account = state.riskGroup.getRisk();
+        if (chartView == null || account == null) {
+            return;
+        }
+        Position position = state.getSettings();
+        ItemSet markers = chartView.controller.viewport.dataCache;
+        ArrayList<GestureEvent> items = new ArrayList<>();
+        for (app.trading.model.Position held : account.getPositions().values()) {
+            if (held.getContractId() == state.contractId && held.getOpenPrice() != null) {
+                items.add(marker(held.getId(), GestureEvent.MarkerType.POSITION, held.getSide(),
+                        held.getOpenPrice(), position, held.getOpenLot(), null));
+            }
+        }
+        for (Order order : account.getOrders().values()) {
+            OrderStatus status = order.getOrderStatus();
+            if (order.getContractId() != state.contractId || (status != OrderStatus.PLACED && status != OrderStatus.ACCEPTED)) {
+                continue;
+            }
+            if (order.getOrderType() == OrderType.LIMIT && order.getOrderPrice() != null) {
+                items.add(marker(order.getId(), GestureEvent.MarkerType.LIMIT, order.getSide(),
+                        order.getOrderPrice(), position, order.getOrderLot(), null));
+            } else if (order.getOrderType() == OrderType.TP_SL) {
+                GestureEvent.MarkerType type = order.getTradeType() == OffsetFlag.CLOSE
+                        ? GestureEvent.MarkerType.CLOSE_TP_SL : GestureEvent.MarkerType.TP_SL;
+                if (order.getTpPrice() != null) {
+                    items.add(marker(order.getId(), type, order.getSide(), order.getTpPrice(), position, order.getOrderLot(), ExitType.TP));
+                }
+                if (order.getSlPrice() != null) {
+                    items.add(marker(order.getId(), type, order.getSide(), order.getSlPrice(), position, order.getOrderLot(), ExitType.SL));
+                }
+            }
+        }
+        // A level being dragged on the chart stays where the finger put it.
+        GestureEvent pending = markers.pending;
+        if (pending != null) {
+            items.removeIf(e -> e.id == pending.id && e.exitType == pending.exitType);
+            items.add(pending);
+        }
+        markers.items = items;
+        chartView.controller.queueClear();
+    }
+
+    static GestureEvent marker(long id, GestureEvent.MarkerType type, Direction side, BigDecimal price,
+                               Position position, int volume, ExitType exitType) {
+        GestureEvent event = new GestureEvent();
+        event.id = id;
+        event.pairId = id;
+        event.markerType = type;
+        event.side = side == Direction.SELL ? GestureEvent.OrderSide.SELL : GestureEvent.OrderSide.BUY;
+        event.price = price.doubleValue();
+        event.position = position;
+        event.volume = volume;
+        event.exitType = exitType;
+        event.label = (exitType == null ? "" : exitType.name() + " ") + volume;
+        return event;
+    }
+
     static void setPrice(TextView view, BigDecimal price, int scale) {
         if (view != null) {
             view.setText(price == null ? "-" : price.setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString());
+        }
+    }
+
+    /** A finished step of this screen; anything but a failure redraws it. */
+    public void handleResult(Object result, Object... action) {
+        if (!(result instanceof ResultCode) || ((ResultCode) result).isSuccess()) {
+            onLifecycleEvent(LifecycleEvent.REFRESH, action);
         }
     }
 
@@ -248,6 +415,12 @@ public abstract class TradeFragment extends ComponentBase
             }
         }
         chartSettings = settings;
+        // INTRADAY levels are drawn as percentages of the previous close.
+        Ticker quote = state.quoteHub.getQuote(state.contractId);
+        if (quote != null && quote.getPreClosingPrice() != null) {
+            renderer.viewport.cachedScale = quote.getPreClosingPrice().doubleValue();
+        }
+        renderer.viewport.lastBar = state.tickHub.getLatest();
         renderer.listener = this;
         renderer.queueViewPort(preferences);
         renderer.enqueue(new ResetAction(settings, bars(state)));
@@ -266,6 +439,11 @@ public abstract class TradeFragment extends ComponentBase
         preferences.basePainters.add(new CursorPainter());
         preferences.painterMap.put(IndicatorType.EMA, new LineIndicatorRenderer());
         preferences.painterMap.put(IndicatorType.MACD, new MacdRenderer());
+        for (IndicatorType type : IndicatorType.values()) {
+            if (!preferences.painterMap.containsKey(type)) {
+                preferences.painterMap.put(type, new IndicatorLinesRenderer(type));
+            }
+        }
         if (state.itemGroup.summary != null && state.itemGroup.summary.getColorMode() != null) {
             preferences.put(ResourceUtils.getColor(state.itemGroup.summary.getColorMode().getUpColor()), "CHART_CANDLE_COLOR_ASC");
             preferences.put(ResourceUtils.getColor(state.itemGroup.summary.getColorMode().getDownColor()), "CHART_CANDLE_COLOR_DESC");
@@ -311,16 +489,51 @@ public abstract class TradeFragment extends ComponentBase
         saveShapes();
         listing.setLastType(listing.getType());
         listing.setType(timeframe);
+        // Ticks and the session chart are drawn as a line, every bar period as candles.
+        listing.setPattern(timeframe != Timeframe.TICK && timeframe != Timeframe.INTRADAY ? ChartType.CANDLE : ChartType.LINE);
         state.slot = 0;
         PricingChartController owner = (PricingChartController) controller.getOwner();
         owner.saveCallback(state, listing);
         owner.refresh(state);
     }
 
-    /** Shows or hides the order panels beside the chart. */
+    /** Places an order made on the chart (a TP/SL dragged into place or the limit ticket). */
+    public void submitOrder(OrderRequest order) {
+        if (!isReady() || !hasFullAccess() || order == null) {
+            return;
+        }
+        PricingChartState state = (PricingChartState) controller.entry;
+        PricingChartController owner = (PricingChartController) controller.getOwner();
+        showProgress();
+        owner.submitTask("place", state, new SetOptionTask(owner, state, false, order, 2))
+                .then(new RefreshOnSuccessCallback(this, state));
+    }
+
+    /** Sends the change of a pending order dragged on the chart. */
+    public void modifyOrder(OrderRequest order, boolean regular) {
+        if (!isReady() || !hasFullAccess() || order == null) {
+            return;
+        }
+        PricingChartState state = (PricingChartState) controller.entry;
+        PricingChartController owner = (PricingChartController) controller.getOwner();
+        showProgress();
+        owner.submitTask("modify", state, new ToggleFlagTask(owner, state, order, regular))
+                .then(new RefreshOnSuccessCallback(this, state));
+    }
+
+    public void relayoutChart() {
+        onLifecycleEvent(LifecycleEvent.LAYOUT);
+    }
+
+    /** Opens the drawing-tool bar, or closes it when it is open and visible is false. */
     public void toggleChartPanel(boolean visible) {
-        setVisible(infoPanel, visible);
-        setVisible(positionContainer, visible);
+        if (chartFrame == null || chartView == null) {
+            return;
+        }
+        setVisible(chartFrame, visible || chartFrame.getVisibility() != View.VISIBLE);
+        k0.interact.Options options = chartFrame.currentState();
+        options.enabled = chartFrame.getVisibility() == View.VISIBLE;
+        chartView.controller.queueHighlight(!options.enabled, options);
     }
 
     /** Keeps the finished drawings of the shown contract and period. */
@@ -358,10 +571,21 @@ public abstract class TradeFragment extends ComponentBase
                 && state.itemGroup.listing.getType() == Timeframe.TICK) {
             chartView.controller.queueEntries(new ArrayList<>(update.getTicks()));
         }
+        // An INTRADAY chart shows its last price from the newest tick.
+        if (chartView != null && update.getContractId() == state.contractId
+                && state.itemGroup.listing.getType() == Timeframe.INTRADAY && state.tickHub.getLatest() != null) {
+            chartView.controller.viewport.lastBar = state.tickHub.getLatest();
+            chartView.controller.queueClear();
+        }
     }
 
     @Override
     public void onQuoteSnapshot(QuoteSnapshot updates) {
+        onLifecycleEvent(LifecycleEvent.REFRESH);
+    }
+
+    @Override
+    public void onDepth(DepthUpdate update) {
         onLifecycleEvent(LifecycleEvent.REFRESH);
     }
 

@@ -16,6 +16,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.aysonsoftware.trader.ats.R;
 
 import app.collect.ObjectList;
+import app.selection.ItemSelection;
+import app.settings.ui.SearchSettingState;
+import app.concurrent.Promise;
 import app.customer.login.CustomerAccountView;
 import app.data.ComponentBase;
 import app.data.NotificationConfirmCallback;
@@ -46,7 +49,7 @@ import app.status.ErrorCode;
  * Container for the quotation screen: market category tabs, tab manager, and
  * a ViewPager hosting one PageCallback per tab.
  */
-public class TradeTabsFragment extends ComponentBase<QuotationState> implements QuoteSnapshotListener {
+public class TradeTabsFragment extends ComponentBase implements QuoteSnapshotListener {
     public TextView titleText;
     public SafeTabLayout leftTabs;
     public SafeTabLayout rightTabs;
@@ -65,7 +68,7 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
     public static final int DEFAULT_TAB = 0;
 
     public TradeTabsFragment() {
-        org.androidannotations.api.builder.FragmentBuilder builder = new BindingSearchDialogFragment.Builder();
+        org.androidannotations.api.builder.FragmentBuilder builder = new BindingSearchDialogFragment.Factory();
         BindingSearchDialogFragment dialog = new BindingSearchDialogFragment();
         dialog.s0(builder.args());
         presenter4 = dialog;
@@ -74,11 +77,11 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
     @Override
     public final void onPrepare() {
         ObjectList<String> exchangeNames = new ObjectList<>(8);
-        for (Exchange exchange : Exchange.TAB_ORDER) {
+        for (Exchange exchange : Exchange.allExchanges) {
             exchangeNames.add(exchange.name());
         }
         for (int i = 0; i < exchangeNames.size; i++) {
-            String name = (String) exchangeNames.items[i];
+            String name = (String) exchangeNames.elements[i];
             k0.nc.e.e_2 tab = rightTabs.g();
             tab.c(name);
             // The flag is true only while the row has no tabs yet, so only the first exchange tab
@@ -92,30 +95,31 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
         SortMenuHolder holder = new SortMenuHolder();
         View content = View.inflate(anchor.getContext(), R.layout.cj, null);
         (holder.popup = new PopupWindow(content, -1, -2, true)).setBackgroundDrawable(new ColorDrawable(0));
-        RecyclerView list = holder.list = (RecyclerView) content.findViewById(R.id.rd);
+        RecyclerView list = holder.recyclerView = (RecyclerView) content.findViewById(R.id.rd);
         list.l0(new GridLayoutManager());
         ImageView closeIcon = (ImageView) content.findViewById(R.id.rb);
-        ViewUtils.bindClick(new ViewUtils.DebouncedClickListener(100L, view -> holder.clickIcon(view)), closeIcon);
+        closeIcon.setOnClickListener(new ViewUtils.DebouncedClickListener(100L, view -> holder.popup.dismiss()));
         holder.popup.setOutsideTouchable(false);
-        holder.list.j0(holder.adapter = holder.new ItemAdapter());
+        holder.recyclerView.j0(holder.adapter = holder.new ItemAdapter());
+        holder.sortHost = this;
         popupHolder = holder;
 
         titleText.setText(R.string.u4);
         actionButton.setText(R.string.e_);
         androidx.fragment.app.i fragmentManager = L();
-        presenter4.owner = this;
+        presenter4.parentHost = this;
         presenter4.fragmentManager = fragmentManager;
         tabController.host = this;
         pagerAdapter = new TabPagerAdapter(this);
-        ObjectList<String> keys = Exchange.PAGE_KEYS;
+        ObjectList<String> keys = Exchange.tags;
         for (int i = 0; i < keys.size; i++) {
-            String key = (String) keys.items[i];
-            org.androidannotations.api.builder.FragmentBuilder builder = new QuoteListScreen.Builder();
+            String key = (String) keys.elements[i];
+            org.androidannotations.api.builder.FragmentBuilder builder = new QuoteListScreen.Presenter();
             QuoteListScreen page = new QuoteListScreen();
             page.s0(builder.args());
-            page.appState = appState;
+            page.controller = controller;
             page.quoteKey = key;
-            pagerAdapter.pages.add(page);
+            pagerAdapter.fragments.add(page);
         }
         pager.c(pagerAdapter);
         pager.d(1, false);
@@ -124,7 +128,7 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
         ViewPager2 viewPager = pager;
         // Keep every page alive: with 5 pages the limit is 4. One page gives 0, which is rejected.
         // No pages gives -1, the allowed default.
-        int limit = pagerAdapter.pages.size - 1;
+        int limit = pagerAdapter.fragments.size - 1;
         if (limit < 1 && limit != -1) {
             throw new IllegalArgumentException("Offscreen page limit must be OFFSCREEN_PAGE_LIMIT_DEFAULT or a number > 0");
         }
@@ -144,7 +148,7 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
                     int prevPage = currentPage - 1;
                     // Despite the name, this is the index of the next page.
                     int itemCount = 1 + currentPage;
-                    int pageCount = pagerAdapter == null ? 0 : pagerAdapter.pages.size;
+                    int pageCount = pagerAdapter == null ? 0 : pagerAdapter.fragments.size;
                     if (!(prevPage < 0) && pagerAdapter != null) {
                         pagerAdapter.dispatch(prevPage, LifecycleEvent.REFRESH);
                     }
@@ -156,22 +160,22 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
 
             @Override
             public final void c(int index) {
-                String key = ((QuotationState) appState.entry).resolveKey(index);
+                String key = ((QuotationState) controller.entry).resolveKey(index);
                 selectPage(key, true);
             }
         };
         leftTabListener = new ListenerAdapter() {
             @Override
             public final void a(k0.nc.e.e_2 tab) {
-                QuotationState entry = (QuotationState) appState.entry;
+                QuotationState entry = (QuotationState) controller.entry;
                 String key = entry.resolveKey(tab.position);
-                if (!StringUtils.equals(key, entry.selectedKey))
+                if (!StringUtils.equalsNullSafe(key, entry.selectedKey))
                     selectPage(key, true);
             }
 
             @Override
             public final void b(k0.nc.e.e_2 tab) {
-                QuotationState entry = (QuotationState) appState.entry;
+                QuotationState entry = (QuotationState) controller.entry;
                 String key = entry.resolveKey(tab.position);
                 selectPage(key, true);
             }
@@ -179,18 +183,18 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
         rightTabListener = new ListenerAdapter() {
             @Override
             public final void a(k0.nc.e.e_2 tab) {
-                QuotationState entry = (QuotationState) appState.entry;
+                QuotationState entry = (QuotationState) controller.entry;
                 int leftAmount = leftTabs.a_4.size();
                 // Right-row positions follow the left row. With 3 left tabs, right tab 1 resolves
                 // combined index 4.
                 String key = entry.resolveKey(leftAmount + tab.position);
-                if (!StringUtils.equals(key, entry.selectedKey))
+                if (!StringUtils.equalsNullSafe(key, entry.selectedKey))
                     selectPage(key, true);
             }
 
             @Override
             public final void b(k0.nc.e.e_2 tab) {
-                QuotationState entry = (QuotationState) appState.entry;
+                QuotationState entry = (QuotationState) controller.entry;
                 int amount = leftTabs.a_4.size();
                 String key = entry.resolveKey(tab.position + amount);
                 selectPage(key, true);
@@ -200,14 +204,25 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
         leftTabs.a(leftTabListener);
         rightTabs.a(rightTabListener);
         pager.a(pageChangeListener);
-        // Sort panel choices reach only the current page, through onLifecycleEvent.
-        tabController.listener = entry -> onLifecycleEvent(LifecycleEvent.EVENT, entry);
+        // Sort panel choices set the filter and refresh the current page.
+        tabController.listener = new app.model.ListenerAdapter(this, 0);
 
-        ViewUtils.bindClick(
-                new ViewUtils.DebouncedClickListener(100L, view -> showDialog(presenter4, GroupPresenter.VIEW_ID)), actionButton);
+        // The symbol search; a picked contract opens its chart.
+        actionButton.setOnClickListener(new ViewUtils.DebouncedClickListener(100L, view -> {
+            QuotationState entry = (QuotationState) controller.entry;
+            SearchSettingState search = new SearchSettingState();
+            search.orders = entry.quotes;
+            presenter4.open(search, result -> {
+                if (result instanceof ItemSelection && ((ItemSelection) result).position != null) {
+                    entry.summary.listing.copyFrom(((ItemSelection) result).position);
+                    ((QuotationController) controller.getOwner()).saveCallback(entry, entry.summary.listing);
+                    showOnUiThread(PricingChartView.VIEW_ID, null);
+                }
+            });
+        }));
 
-        ViewUtils.bindClick(
-                new ViewUtils.DebouncedClickListener(100L, v -> popupHolder.show()), menuIcon);
+        menuIcon.setOnClickListener(
+                new ViewUtils.DebouncedClickListener(100L, v -> popupHolder.popup.showAsDropDown(menuIcon)));
     }
 
     @Override
@@ -230,9 +245,9 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
 
     @Override
     public void onStartResult(ResultCode errorCode) {
-        QuotationState entry = (QuotationState) appState.entry;
+        QuotationState entry = (QuotationState) controller.entry;
         // Cleared again in onPreDestroy.
-        entry.selection.owner = this;
+        entry.selection.listener = this;
         if (entry.selectedKey != null) {
             selectPage(entry.selectedKey, false);
         }
@@ -242,10 +257,10 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
             LifecycleEvent create = LifecycleEvent.CREATE;
             Object[] arguments = new Object[0];
             int i = 0;
-            int length = pagerAdapter.pages.size;
+            int length = pagerAdapter.fragments.size;
             while (i < length) {
                 if (i != currentPos)
-                    ((PageCallback) pagerAdapter.getItem(i)).onLifecycle(create, arguments);
+                    ((PageCallback) pagerAdapter.createFragment(i)).onEvent2(create, arguments);
                 i++;
             }
         }
@@ -299,13 +314,13 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
                 except = CustomerAccountView.VIEW_KEY;
             }
             if (except == null) {
-                appState.queryOptions(title, message);
+                controller.queryOptions(title, message);
             } else {
                 String check = Q(ordinal != 0
                         ? ordinal != 1 ? R.string.dx : R.string.gt
                         : R.string.gq);
-                k0.n9.b<Boolean> promise = appState.requestCheck(title, message, cancel, check);
-                ((k0.o9.c) promise).b(new NotificationConfirmCallback(this, notification));
+                Promise<Boolean> promise = controller.requestCheck(title, message, cancel, check);
+                promise.then(new NotificationConfirmCallback(this, notification));
             }
 
         }
@@ -313,18 +328,18 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
 
     @Override
     public final void onPreDestroy() {
-        ((QuotationState) appState.entry).selection.owner = null;
+        ((QuotationState) controller.entry).selection.listener = null;
     }
 
     /**
      * Selects the page for the given key and updates both tab rows.
      */
     public final void selectPage(String key, boolean notify) {
-        QuotationState state = ((QuotationState) appState.entry);
-        if (!StringUtils.equals(key, state.selectedKey)) {
+        QuotationState state = ((QuotationState) controller.entry);
+        if (!StringUtils.equalsNullSafe(key, state.selectedKey)) {
             state.selectedKey = key;
         }
-        state = (QuotationState) appState.entry;
+        state = (QuotationState) controller.entry;
         int i = state.indexOfKey(state.selectedKey);
         // The page-change listener is detached so this programmatic move does not call back into
         // selectPage.
@@ -336,7 +351,7 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
             pager.a(pageChangeListener);
 
         // decide whether the value of position passed is in leftTabs or rightTabs
-        state = (QuotationState) appState.entry;
+        state = (QuotationState) controller.entry;
         int index = state.indexOfKey(state.selectedKey);
         int amount = leftTabs.a_4.size();
         int selectedTextColor = ResourceUtils.getColor(R.color.f9);
@@ -391,7 +406,7 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
             Object[] args = new Object[0];
             if (isReady()) {
                 // Resolved from the key passed in. The stored key was set to it above.
-                int page = ((QuotationState) appState.entry).indexOfKey(key);
+                int page = ((QuotationState) controller.entry).indexOfKey(key);
                 pagerAdapter.dispatch(page, refresh, args);
             }
         }
@@ -402,11 +417,11 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
      */
     public final void openItem(int pos) {
         if (!isReady()) return;
-        QuotationState entry = (QuotationState) appState.entry;
-        QuotationController controller = (QuotationController) appState.getOwner();
-        entry.summary.target.setValue(entry.quotes.get(pos));
-        controller.saveCallback(entry, entry.summary.target);
-        showView(PricingChartView.VIEW_ID, null);
+        QuotationState entry = (QuotationState) controller.entry;
+        QuotationController owner = (QuotationController) controller.getOwner();
+        entry.summary.listing.copyFrom(entry.quotes.get(pos));
+        owner.saveCallback(entry, entry.summary.listing);
+        showOnUiThread(PricingChartView.VIEW_ID, null);
     }
 
     @Override
@@ -414,9 +429,9 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
         super.refresh();
         if (pagerAdapter != null) {
             int i = 0;
-            int length = pagerAdapter.pages.size;
+            int length = pagerAdapter.fragments.size;
             while (i < length) {
-                ((PageCallback) pagerAdapter.getItem(i)).refresh();
+                ((PageCallback) pagerAdapter.createFragment(i)).refresh();
                 i++;
             }
         }
@@ -426,7 +441,7 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
     public final void onQuoteSnapshot(QuoteSnapshot element) {
         if (ActivityUtils.isFinishedOrDestroyed(activity)) return;
         // Snapshots are dropped while the state is still CREATING and before the view is ready.
-        boolean creating = appState.getConfig() == LifecycleState.CREATING;
+        boolean creating = controller.getConfig() == LifecycleState.CREATING;
         if (isReady() && !creating)
             onLifecycleEvent(LifecycleEvent.EVENT, element);
     }
@@ -435,6 +450,6 @@ public class TradeTabsFragment extends ComponentBase<QuotationState> implements 
      * Implemented by each pager page. It receives the lifecycle events the container forwards.
      */
     public interface PageCallback extends Refreshable {
-        void onLifecycle(LifecycleEvent event, Object... args);
+        void onEvent2(LifecycleEvent event, Object... args);
     }
 }

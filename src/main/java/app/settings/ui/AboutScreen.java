@@ -1,10 +1,10 @@
 package app.settings.ui;
 
 import app.order.api.Dispatcher;
-import app.api.Request;
+import app.order.api.Request;
 import app.order.api.Screen;
 import app.data.FragmentHost;
-import app.registry.AppRegistry;
+import app.component.AppRegistry;
 import app.view.manager.ViewCatalog;
 import app.view.manager.ViewKeys;
 
@@ -16,7 +16,7 @@ public class AboutScreen extends FragmentHost {
 
     public AboutScreen() {
         super(ABOUT_KEY);
-        this.aboutController = AppRegistry.registry.aboutController.get();
+        this.aboutController = AppRegistry.components.aboutController.get();
         properties.putAll(ViewCatalog.defaults());
     }
 

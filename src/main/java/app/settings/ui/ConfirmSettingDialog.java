@@ -1,15 +1,15 @@
 package app.settings.ui;
 
-import app.core.AppRegistry;
+import app.component.AppRegistry;
 import app.data.FragmentHost;
 import app.order.api.Dispatcher;
-import app.order.api.Navigation;
+import app.order.api.Screen;
 import app.order.api.Request;
 import app.view.manager.ViewCatalog;
 import app.view.manager.ViewKeys;
 
 public class ConfirmSettingDialog extends FragmentHost {
-	public static final Navigation.Named CONFIRM_KEY = ViewKeys.intern("view.setting.confirm");
+	public static final Screen.Named CONFIRM_KEY = ViewKeys.intern("view.setting.confirm");
 	
 	protected ConfirmSettingController settings;
 	
@@ -17,18 +17,18 @@ public class ConfirmSettingDialog extends FragmentHost {
 		super(CONFIRM_KEY);
 		
 		// Taken once, at construction; getOwner returns this same controller.
-		this.settings = AppRegistry.instance.settingsProvider.get();
+		this.settings = AppRegistry.components.confirmSettingController.get();
 		
-		this.properties.putAll(ViewCatalog.getDictionary());
+		this.properties.putAll(ViewCatalog.defaults());
 	}
 
 	@Override
-    public final Navigation.Named getInfo() {
+    public final Screen.Named getInfo() {
         return null;
     }
     
 	@Override
-	public final void setupEntry(Navigation.Named state, Request value){
+	public final void setupEntry(Screen.Named state, Request value){
 		if(value==null){
 			// A null request is replaced by a new SettingsState, so the entry is never null.
 			value = new SettingsState();
@@ -45,8 +45,8 @@ public class ConfirmSettingDialog extends FragmentHost {
 	@Override
     public final boolean isActive() {
 		boolean active = false;
-		Navigation.Named parentState = this.pendingParent;
-		Navigation.Named state = this.key;
+		Screen.Named parentState = this.pendingParent;
+		Screen.Named state = this.key;
 		// With no pending parent, CONFIRM_KEY is used as the parent.
 		if(parentState != null){
 			active = getOrCreateFragment(state, parentState, null) != null;

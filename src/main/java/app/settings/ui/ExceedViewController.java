@@ -1,7 +1,7 @@
 package app.settings.ui;
 
 import app.data.FragmentHost;
-import app.inject.AppRegistry;
+import app.component.AppRegistry;
 import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.order.api.Screen;
@@ -16,7 +16,7 @@ public class ExceedViewController extends FragmentHost {
     // --- Controller ---
 
     /** Controller for this fragment, wired from the DI container. */
-    protected ExceedController controller = AppRegistry.INSTANCE.exceedController.get();
+    protected ExceedController controller = AppRegistry.components.exceedController.get();
 
 
     public ExceedViewController() {

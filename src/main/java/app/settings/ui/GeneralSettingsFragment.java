@@ -51,8 +51,8 @@ public class GeneralSettingsFragment extends ComponentBase {
     @Override
     public final void onPrepare() {
         headerText.setText(R.string.v1);
-        FilenameFormatter.configure(1, queueList);
-        FilenameFormatter.configure(1, ordersList);
+        FilenameFormatter.configureRecycler(1, queueList);
+        FilenameFormatter.configureRecycler(1, ordersList);
         // 0 is VISIBLE and 4 is INVISIBLE. The second icon is hidden but keeps its space.
         firstIcon.setVisibility(0);
         secondIcon.setVisibility(4);

@@ -6,7 +6,7 @@ import app.view.manager.ViewKeys;
 import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.order.api.Screen.Named;
-import app.registry.AppRegistry;
+import app.component.AppRegistry;
 
 /**
  * Host for general settings; it uses SettingsModel as its entry and the general presenter from the
@@ -15,7 +15,7 @@ import app.registry.AppRegistry;
 public class GeneralSettingsPage extends FragmentHost {
 
     public static final Named GENERAL_SETTINGS_KEY = ViewKeys.intern("view.setting.general");
-    protected GeneralSettingsController presenter = AppRegistry.instance.generalPresenter.get();
+    protected GeneralSettingsController presenter = AppRegistry.components.generalPresenter.get();
 
     public GeneralSettingsPage() {
         super(GENERAL_SETTINGS_KEY);
@@ -23,7 +23,7 @@ public class GeneralSettingsPage extends FragmentHost {
     }
 
     @Override
-    public final Named getParentKey() {
+    public final Named getInfo() {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package app.settings.ui;
 
 import app.data.FragmentHost;
-import app.inject.AppRegistry;
+import app.component.AppRegistry;
 import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.order.api.Screen;
@@ -18,8 +18,8 @@ public class IndicatorSettingView extends FragmentHost {
 
     public IndicatorSettingView() {
         super(INDICATOR_VIEW_KEY);
-        this.controller = AppRegistry.instance.indicatorController.get();
-        this.properties.putAll(ViewCatalog.defaultProperties());
+        this.controller = AppRegistry.components.indicatorController.get();
+        this.properties.putAll(ViewCatalog.defaults());
     }
 
     @Override

@@ -59,7 +59,7 @@ public class ItemListFragment extends ComponentBase {
         this.iconView.setVisibility(View.VISIBLE);
         this.hiddenIconView.setVisibility(View.INVISIBLE);
 
-        FilenameFormatter.apply(1, this.listView);
+        FilenameFormatter.configureRecycler(1, this.listView);
         FixedRecyclerView list = this.listView;
         // The adapter is tied to the list it is created with and replaced on every call.
         this.adapter = new SegmentAdapter(this, list);

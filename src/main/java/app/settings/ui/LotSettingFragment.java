@@ -38,7 +38,7 @@ public class LotSettingFragment extends ComponentBase {
     public final void initViews() {
         this.adapter = new RowAdapter();
         this.listDecorator.j0(this.adapter);
-        FilenameFormatter.setup(1, this.listDecorator);
+        FilenameFormatter.configureRecycler(1, this.listDecorator);
         Drawable drawable = k0.b0.a.a_2.b(this.context, R.drawable.c5);
         this.listDecorator.j(new DividerItemDecoration(drawable, 0, true));
         this.searchInput.addTextChangedListener(new TextWatcherAdapter(){

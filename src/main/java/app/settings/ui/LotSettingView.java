@@ -2,15 +2,15 @@ package app.settings.ui;
 
 import app.data.FragmentHost;
 import app.order.api.Dispatcher;
-import app.order.api.Navigation.Named;
+import app.order.api.Screen.Named;
 import app.order.api.Request;
-import app.registry.AppRegistry;
+import app.component.AppRegistry;
 import app.view.manager.ViewCatalog;
 import app.view.manager.ViewKeys;
 
 public class LotSettingView extends FragmentHost {
     public static final Named VIEW_ID = ViewKeys.intern("view.setting.lot");
-    protected LotSettingController controller = AppRegistry.instance.lotSettingController.get();
+    protected LotSettingController controller = AppRegistry.components.lotSettingController.get();
 
     public LotSettingView() {
         super(VIEW_ID);
@@ -40,9 +40,9 @@ public class LotSettingView extends FragmentHost {
     }
 
     @Override
-    public final boolean navigateBack() {
-        Named backKey = this.backKey;
-        Named parentKey = this.parentKey;
+    public final boolean isActive() {
+        Named backKey = this.pendingParent;
+        Named parentKey = this.key;
         if (backKey != null) {
             if (this.getOrCreateFragment(parentKey, backKey, null) != null) {
                 return true;

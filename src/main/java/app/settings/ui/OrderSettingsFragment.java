@@ -261,7 +261,7 @@ public class OrderSettingsFragment extends ComponentBase {
 				ActionItem item = items.get(i);
 				// Enum constants are unique, so at most one item matches and == is enough.
 				if(item.value==value){
-					dm.selected = i;
+					dm.selectedIndex = i;
 				}
 			}
 			
@@ -295,7 +295,7 @@ public class OrderSettingsFragment extends ComponentBase {
 			for(int i=0;i<size;i++){
 				ActionItem item = items.get(i);
 				if(item.value==value){
-					dm.selected = i;
+					dm.selectedIndex = i;
 				}
 			}
 			

@@ -53,12 +53,12 @@ public class PositionListFragment extends ComponentBase {
 	@Override
 	public final void onPrepare() {
 		emptyText.setText(R.string.vi);
-		FilenameFormatter.setDisplayMode(1, positionList);
+		FilenameFormatter.configureRecycler(1, positionList);
 		loadingIcon.setVisibility(View.VISIBLE);
 		// INVISIBLE keeps the icon's layout space, unlike GONE.
 		refreshIcon.setVisibility(View.INVISIBLE);
 
-		FilenameFormatter.setDisplayMode(1, historyList);
+		FilenameFormatter.configureRecycler(1, historyList);
 
 		positionList.j0(positionAdapter = new TypeAdapter(positionList));
 		historyList.j0(positionLayoutManager = new EditableAdapter(historyList, false));

@@ -6,7 +6,7 @@ import app.view.manager.ViewKeys;
 import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.order.api.Screen.Named;
-import app.registry.AppRegistry;
+import app.component.AppRegistry;
 
 /**
  * Host for the push settings screen; it has no parent key and hands work to the push presenter
@@ -15,7 +15,7 @@ import app.registry.AppRegistry;
 public class PushSettingsPage extends FragmentHost {
 
     public static final Named PUSH_SETTINGS_KEY = ViewKeys.intern("view.setting.push");
-    protected PushSettingsController presenter = AppRegistry.instance.pushPresenter.get();
+    protected PushSettingsController presenter = AppRegistry.components.pushPresenter.get();
 
     public PushSettingsPage() {
         super(PUSH_SETTINGS_KEY);
@@ -23,7 +23,7 @@ public class PushSettingsPage extends FragmentHost {
     }
 
     @Override
-    public final Named getParentKey() {
+    public final Named getInfo() {
         return null;
     }
 

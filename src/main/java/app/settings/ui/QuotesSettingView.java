@@ -1,7 +1,7 @@
 package app.settings.ui;
 
 import app.data.FragmentHost;
-import app.inject.AppRegistry;
+import app.component.AppRegistry;
 import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.order.api.Screen;
@@ -18,8 +18,8 @@ public class QuotesSettingView extends FragmentHost {
 
     public QuotesSettingView() {
         super(QUOTES_VIEW_KEY);
-        this.controller = AppRegistry.instance.quotesController.get();
-        this.properties.putAll(ViewCatalog.defaultProperties());
+        this.controller = AppRegistry.components.quotesController.get();
+        this.properties.putAll(ViewCatalog.defaults());
     }
 
     @Override
@@ -41,7 +41,7 @@ public class QuotesSettingView extends FragmentHost {
         attachEntry(request);
         this.entry = request;
         // The fragment is created with the same entry that was just attached.
-        this.fragment = newFragment(QuotesSettingsPage.class.getName(), this.entry);
+        this.fragment = newFragment(OrderToggleScreen.class.getName(), this.entry);
     }
 
     @Override

@@ -2,16 +2,16 @@ package app.settings.ui;
 
 import app.data.FragmentHost;
 import app.order.api.Dispatcher;
-import app.order.api.Navigation.Named;
+import app.order.api.Screen.Named;
 import app.order.api.Request;
 import app.pricing.chart.QuotationView;
-import app.registry.AppRegistry;
+import app.component.AppRegistry;
 import app.view.manager.ViewCatalog;
 import app.view.manager.ViewKeys;
 
 public class SearchSettingView extends FragmentHost {
     public static final Named VIEW_ID = ViewKeys.intern("view.setting.search");
-    protected SearchSettingController controller = AppRegistry.instance.searchSettingController.get();
+    protected SearchSettingController controller = AppRegistry.components.searchSettingController.get();
 
     public SearchSettingView() {
         super(VIEW_ID);
@@ -41,9 +41,9 @@ public class SearchSettingView extends FragmentHost {
     }
 
     @Override
-    public final boolean navigateBack() {
-        Named backKey = this.backKey;
-        Named parentKey = this.parentKey;
+    public final boolean isActive() {
+        Named backKey = this.pendingParent;
+        Named parentKey = this.key;
         if (backKey != null) {
             if (this.getOrCreateFragment(parentKey, backKey, null) != null) {
                 return true;

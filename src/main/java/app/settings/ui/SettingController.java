@@ -37,8 +37,8 @@ public class SettingController extends DataPresenter {
      * The per-request filtering in onPrepare reads this result.
      */
     @Override
-    public final void onDetach() {
-        super.onDetach();
+    public final void onStart() {
+        super.onStart();
 
         DataContext ctx = sync;
         com.google.gson.Gson parser = bus;
@@ -81,7 +81,7 @@ public class SettingController extends DataPresenter {
             ErrorCode err = ErrorCode.INTERNAL_ERROR;
             long elapsed = System.nanoTime() - startTime;
             errorReporter.report(err, "setup", elapsed);
-            DateFormats.logDuration(elapsed);
+            DateFormats.formatDuration(elapsed);
             SettingController.LOG.getClass();
         }
         // settingModel is never null after this method. onPrepare depends on it having run first.

@@ -1,7 +1,7 @@
 package app.settings.ui;
 
 import app.data.FragmentHost;
-import app.inject.AppRegistry;
+import app.component.AppRegistry;
 import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.order.api.Screen;
@@ -17,7 +17,7 @@ public class SettingPresenter extends FragmentHost {
     // --- Controller ---
 
     /** Controller for this fragment, wired from the DI container. */
-    protected SettingController controller = AppRegistry.INSTANCE.settingController.get();
+    protected SettingController controller = AppRegistry.components.settingController.get();
 
 
     public SettingPresenter() {

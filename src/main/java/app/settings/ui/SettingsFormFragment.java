@@ -95,22 +95,22 @@ public class SettingsFormFragment extends ComponentBase {
         if (!isReady()) {
             return;
         }
-        OrderFormView model = (OrderFormView) AppState.entry;
-        Credentials session = model.credentials;
-        SkipMode skipMode = model.skipMode;
+        PasswordState model = (PasswordState) controller.entry;
+        Credentials session = model.confirmState;
+        SkipMode skipMode = model.passwordValue;
         int skipLabelRes, submitTextRes;
         // Only SKIPPABLE and FORCED show the hint. Any other mode, null included, resets the form:
         // skip enabled, remember unchecked, hint, checkbox and link gone.
         if (skipMode == SkipMode.SKIPPABLE || skipMode == SkipMode.FORCED) {
             // The remember checkbox decides whether the fields are locked and coloured active.
             updateHintColors(rememberCheckBox.isChecked());
-            skipLabelRes = model.skipMode == SkipMode.FORCED ? R.string.w_ : (model.skipMode == SkipMode.SKIPPABLE ? R.string.wa : R.string.dy);
-            submitTextRes = model.skipMode == SkipMode.SKIPPABLE ? R.string.vv : R.string.vz;
+            skipLabelRes = model.passwordValue == SkipMode.FORCED ? R.string.w_ : (model.passwordValue == SkipMode.SKIPPABLE ? R.string.wa : R.string.dy);
+            submitTextRes = model.passwordValue == SkipMode.SKIPPABLE ? R.string.vv : R.string.vz;
             ViewUtils.setTextIfChanged(hintLabel, skipLabelRes, skipLabelRes);
-            if (model.skipMode == SkipMode.SKIPPABLE) {
+            if (model.passwordValue == SkipMode.SKIPPABLE) {
                 ViewUtils.setVisibilityAll(View.VISIBLE, rememberCheckBox, forgotPasswordLink);
             }
-            if (model.skipMode == SkipMode.FORCED || model.skipMode == SkipMode.SKIPPABLE) {
+            if (model.passwordValue == SkipMode.FORCED || model.passwordValue == SkipMode.SKIPPABLE) {
                 ViewUtils.setVisibilityAll(View.VISIBLE, hintLabel);
             }
         } else {
@@ -134,10 +134,10 @@ public class SettingsFormFragment extends ComponentBase {
             ValidationResponse response = (ValidationResponse) args[0];
             // With no per-field errors, the overall result is shown as a dialog, falling back to
             // "---" when it has no label.
-            if (MapUtils.isEmpty(response.getValidations())) {
+            if (MapUtils.isEmptyMap(response.getValidations())) {
                 String title = ResourceUtils.getString(R.string.dz);
                 String message = NumberFormatter.enumLabel(response.getResult(), "---");
-                AppState.query(title, message);
+                controller.queryOptions(title, message);
             } else {
                 // Only "old_password" and "password" are taken out and shown. Any other keys are
                 // not displayed. The confirm field never gets a tooltip here.
@@ -147,13 +147,13 @@ public class SettingsFormFragment extends ComponentBase {
 
                 if (oldPasswordMsg != null) {
                     ViewUtils.setVisibilityIfChanged(oldPasswordErrorIcon, View.VISIBLE);
-                    int flags = StringUtils.DEFAULT_FLAGS;
+                    int flags = 0;
                     // The server message is lowercased and labelled as "password" for both fields.
                     oldPasswordError.show(NumberFormatter.enumValidationLabel(ValidationError.INVALID, "password", oldPasswordMsg.toLowerCase()));
                 }
                 if (newPasswordMsg != null) {
                     ViewUtils.setVisibilityIfChanged(newPasswordErrorIcon, View.VISIBLE);
-                    int flags = StringUtils.DEFAULT_FLAGS;
+                    int flags = 0;
                     passwordError.show(NumberFormatter.enumValidationLabel(ValidationError.INVALID, "password", newPasswordMsg.toLowerCase()));
                 }
             }
@@ -189,13 +189,13 @@ public class SettingsFormFragment extends ComponentBase {
     }
 
     /**
-     * Navigates by SkipMode: null goes to FallbackView, FORCED to LoginView, SKIPPABLE to
+     * Navigates by SkipMode: null goes to the settings menu, FORCED to LoginView, SKIPPABLE to
      * QuotationView. Any other mode stays put. Always returns true.
      */
     public final boolean refreshPasswordState() {
-        OrderFormView form = (OrderFormView) AppState.entry;
-        SkipMode mode = form.skipMode;
-        Screen.Named screen = mode == null ? FallbackView.VIEW_ID : (mode == SkipMode.FORCED ? LoginView.VIEW_ID : (mode == SkipMode.SKIPPABLE ? QuotationView.VIEW_ID : null));
+        PasswordState form = (PasswordState) controller.entry;
+        SkipMode mode = form.passwordValue;
+        Screen.Named screen = mode == null ? SettingPresenter.VIEW_ID : (mode == SkipMode.FORCED ? LoginView.VIEW_ID : (mode == SkipMode.SKIPPABLE ? QuotationView.VIEW_ID : null));
         if (screen != null) {
             navigateTo(screen, null);
         }

@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.core.AppRegistry;
+import app.component.AppRegistry;
 import app.data.FragmentHost;
 import app.order.api.Dispatcher;
 import app.order.api.Screen;
@@ -25,22 +25,22 @@ public class SoundSettingsController extends FragmentHost {
     public SoundSettingsController(){
         super(SOUND_VIEW_KEY);
         // The store is fetched from the registry once, at construction, and returned by getState.
-        settingsStore = AppRegistry.instance.soundController.get();
+        settingsStore = AppRegistry.components.soundController.get();
         super.properties.putAll(ViewCatalog.defaults());
     }
 
     @Override
-    public final Screen.Named getParentKey() {
+    public final Screen.Named getInfo() {
         return null;
     }
 
     @Override
-    public final Dispatcher getState() {
+    public final Dispatcher getOwner() {
         return settingsStore;
     }
 
     @Override
-    public final void setupView(Screen.Named parent, Request request) {
+    public final void setupEntry(Screen.Named parent, Request request) {
 
         // A null request gets a fresh SoundSettingsState, so the fragment always has an entry.
         if (request == null) {
@@ -49,7 +49,7 @@ public class SoundSettingsController extends FragmentHost {
         attachEntry(request);
         this.entry = request;
         // The entry is assigned first because createFragment receives this.entry.
-        this.fragment = createFragment(app.settings.ui.NotificationSettingsFragment.class.getName(), this.entry);
+        this.fragment = newFragment(app.settings.ui.NotificationSettingsFragment.class.getName(), this.entry);
 
     }
 
@@ -58,7 +58,7 @@ public class SoundSettingsController extends FragmentHost {
      * SOUND_VIEW_KEY. Returns true when a fragment is obtained.
      */
     @Override
-    public final boolean isSoundEnabled() {
+    public final boolean isActive() {
        Screen.Named cKey = this.key;
        Screen.Named cParent= this.pendingParent;
         if (cParent!= null)

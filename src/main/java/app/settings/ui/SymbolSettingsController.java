@@ -1,8 +1,8 @@
 package app.settings.ui;
 
+import app.concurrent.Promise;
 import app.collect.IntHashMap;
 import app.data.DataPresenter;
-import app.events.PendingResult;
 import app.logging.Logger2;
 import app.order.api.Request;
 import app.order2.Position;
@@ -31,9 +31,9 @@ public class SymbolSettingsController extends DataPresenter {
         final long userId = GeneralSettingsScreen.getUserId();
 
         // All three requests are started before the first get() call.
-        final PendingResult groupsResult = this.queue.requestGroups();
-        final PendingResult instrumentsResult = this.queue.requestInstruments();
-        final PendingResult namesResult = this.queue.requestInstrumentNames();
+        final Promise groupsResult = this.queue.requestGroups();
+        final Promise instrumentsResult = this.queue.requestInstruments();
+        final Promise namesResult = this.queue.requestInstrumentNames();
 
         List<Position> all = GeneralSettingsController.loadPositions(
                 userId, (IntHashMap) groupsResult.get(), (Map) instrumentsResult.get(), (Map) namesResult.get());

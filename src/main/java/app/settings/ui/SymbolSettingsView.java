@@ -102,7 +102,7 @@ public class SymbolSettingsView extends ComponentBase {
             }
         }
         descriptionText.setText(builder);
-        FilenameFormatter.configure(1, this.recyclerList);
+        FilenameFormatter.configureRecycler(1, this.recyclerList);
         RecyclerView recyclerList = this.recyclerList;
         // onLifecycleEvent reads this adapter field, so it is kept rather than held locally.
         recyclerList.setAdapter(adapter = new SettingAdapter(this, recyclerList));

@@ -48,12 +48,12 @@ public class TpslListView extends ComponentBase {
     @Override
     public final void initViews() {
         this.titleView.setText(R.string.wx);
-        FilenameFormatter.configure(1, this.listView);
+        FilenameFormatter.configureRecycler(1, this.listView);
         PairAdapter pairAdapter = new PairAdapter(this.listView, null);
         new HalfUpFormatter();
         this.listAdapter = pairAdapter;
         this.listView.j0(this.listAdapter);
-        FilenameFormatter.configure(1, this.detailListView);
+        FilenameFormatter.configureRecycler(1, this.detailListView);
         // INVISIBLE keeps the placeholder's layout space while it is hidden.
         this.iconView.setVisibility(View.VISIBLE);
         this.placeholderView.setVisibility(View.INVISIBLE);

@@ -1,7 +1,7 @@
 package app.settings.ui;
 
 import app.data.FragmentHost;
-import app.inject.AppRegistry;
+import app.component.AppRegistry;
 import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.order.api.Screen;
@@ -18,8 +18,8 @@ public class TpslSettingView extends FragmentHost {
 
     public TpslSettingView() {
         super(TPSL_VIEW_KEY);
-        this.presenter = AppRegistry.instance.tpslSettings.get();
-        this.properties.putAll(ViewCatalog.defaultProperties());
+        this.presenter = AppRegistry.components.tpslSettings.get();
+        this.properties.putAll(ViewCatalog.defaults());
     }
 
     @Override

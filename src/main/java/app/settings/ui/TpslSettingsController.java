@@ -1,7 +1,7 @@
 package app.settings.ui;
 
+import app.concurrent.Promise;
 import app.data.DataPresenter;
-import app.events.PendingResult;
 import app.logging.Logger2;
 import app.model2.Broker;
 import app.model6.ItemGroup;
@@ -30,9 +30,9 @@ public class TpslSettingsController extends DataPresenter {
         final ItemGroup parent = state.settings;
 
         // All three requests are started before the first get() call.
-        final PendingResult brokerResult = queue.requestBroker();
-        final PendingResult instrumentsResult = queue.requestInstruments();
-        final PendingResult namesResult = queue.requestInstrumentNames();
+        final Promise brokerResult = queue.requestBroker();
+        final Promise instrumentsResult = queue.requestInstruments();
+        final Promise namesResult = queue.requestInstrumentNames();
 
         final long userId = GeneralSettingsScreen.getUserId();
         // state.settings must be non-null; the batch is built with null as its third argument.

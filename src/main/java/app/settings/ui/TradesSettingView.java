@@ -2,15 +2,15 @@ package app.settings.ui;
 
 import app.data.FragmentHost;
 import app.order.api.Dispatcher;
-import app.order.api.Navigation.Named;
+import app.order.api.Screen.Named;
 import app.order.api.Request;
-import app.registry.AppRegistry;
+import app.component.AppRegistry;
 import app.view.manager.ViewCatalog;
 import app.view.manager.ViewKeys;
 
 public class TradesSettingView extends FragmentHost {
     public static final Named VIEW_ID = ViewKeys.intern("view.setting.trades");
-    protected TradesController controller = AppRegistry.instance.tradesController.get();
+    protected TradesController controller = AppRegistry.components.tradesController.get();
 
     public TradesSettingView() {
         super(VIEW_ID);
@@ -42,9 +42,9 @@ public class TradesSettingView extends FragmentHost {
     }
 
     @Override
-    public final boolean navigateBack() {
-        Named backKey = this.backKey;
-        Named parentKey = this.parentKey;
+    public final boolean isActive() {
+        Named backKey = this.pendingParent;
+        Named parentKey = this.key;
         if (backKey != null) {
             if (this.getOrCreateFragment(parentKey, backKey, null) != null) {
                 return true;

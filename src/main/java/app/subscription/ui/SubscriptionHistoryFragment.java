@@ -139,7 +139,7 @@ public class SubscriptionHistoryFragment extends ControllerFragment
     public final void onAttached() {
         super.onAttached();
 
-        FilenameFormatter.setup(RecyclerView.VERTICAL, this.listView);
+        FilenameFormatter.configureRecycler(RecyclerView.VERTICAL, this.listView);
 
         Drawable drawable = ResourceUtil.resources.getDrawable(this.activity, R.drawable.c5);
         this.listView.addItemDecoration(new DividerItemDecoration(drawable, 0, true));

@@ -161,7 +161,7 @@ public class SubscriptionPurchaseFragment extends ControllerFragment
 
         this.dialog.owner = this;
 
-        FilenameFormatter.setup(RecyclerView.VERTICAL, this.recycler);
+        FilenameFormatter.configureRecycler(RecyclerView.VERTICAL, this.recycler);
 
         Drawable drawable = ResourceUtil.resources.getDrawable(this.activity, R.drawable.c5);
         this.recycler.addItemDecoration(new DividerItemDecoration(drawable, 0, true));

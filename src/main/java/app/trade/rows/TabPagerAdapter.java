@@ -25,7 +25,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public final androidx.fragment.app.d createFragment(int position) {
-        return (androidx.fragment.app.d) fragments.items[position];
+        return (androidx.fragment.app.d) fragments.elements[position];
     }
 
     /**
@@ -34,12 +34,12 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
      */
     public final void dispatch(int position, LifecycleEvent stateChange, Object... data) {
         if (position >= 0) {
-            ((TradeTabsFragment.PageCallback) createFragment(position)).onEvent(stateChange, data);
+            ((TradeTabsFragment.PageCallback) createFragment(position)).onEvent2(stateChange, data);
         } else {
             // a negative position sends the event to every page
             final ObjectList fragments = this.fragments;
             for (int i = 0, size = fragments.size; i < size; i += 1) {
-                ((TradeTabsFragment.PageCallback) createFragment(i)).onEvent(stateChange, data);
+                ((TradeTabsFragment.PageCallback) createFragment(i)).onEvent2(stateChange, data);
             }
         }
     }

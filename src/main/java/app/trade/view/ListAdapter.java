@@ -15,7 +15,7 @@ import app.settings.adapter.ActionButtonListener;
 import app.settings.adapter.StepButtonListener;
 import app.dialog.ActionItem;
 import app.dialog.DialogModel;
-import app.trade.type.RowType;
+import app.row.RowType;
 import app.work.ViewInflater;
 
 /**
@@ -52,7 +52,7 @@ public final class ListAdapter extends StateAdapter<ActionItem, RecyclerView.Vie
 		if(selection == null) return;
 		else if(RowType.ENDS == item.type) {
 			CheckableHolder ends = (CheckableHolder) holder;
-			ends.title.setText(item.title);
+			ends.title.setText(item.label);
 
 			// The old listener is removed first so the setChecked below does not report the bound
 			// state as a user selection.
@@ -68,7 +68,7 @@ public final class ListAdapter extends StateAdapter<ActionItem, RecyclerView.Vie
 		} else {
 			PlainHolder ends = (PlainHolder) holder;
 			ends.itemView.setOnClickListener(new ActionButtonListener(this, position, item));
-			ends.title.setText(item.title);
+			ends.title.setText(item.label);
 			// In plain rows the icon serves only as the selection mark.
 			ends.icon.setVisibility(selection.selectedIndex == position ? View.VISIBLE : View.GONE);
 		}

@@ -13,7 +13,7 @@ import app.popup.DropdownPopup;
 import app.settings.adapter.ClickDispatcher;
 import app.dialog.ActionItem;
 import app.dialog.DialogModel;
-import app.trade.type.RowType;
+import app.row.RowType;
 import app.work.ViewInflater;
 
 /**
@@ -40,10 +40,10 @@ public final class SelectionAdapter extends StateAdapter<ActionItem, RecyclerVie
 		// Binding is skipped entirely while no selection model is set.
 		if(selection == null) return;
 
-		itemView.title.setText(item.title);
+		itemView.title.setText(item.label);
 		// The selection is matched by adapter position, so reordering items must also move
-		// selection.selected.
-		itemView.itemView.setSelected(selection.selected == position);
+		// selection.selectedIndex.
+		itemView.itemView.setSelected(selection.selectedIndex == position);
 
 		itemView.icon.setVisibility(View.GONE);
 		itemView.itemView.setOnClickListener(new ClickDispatcher(this, position, item));

@@ -13,7 +13,7 @@ import com.aysonsoftware.trader.ats.R;
 import java.util.ArrayList;
 
 import app.config2.Analytics;
-import app.trade.type.RowType;
+import app.row.RowType;
 
 /**
  * Holds items in a list, can show one stub row while the list is empty, and logs bind failures

@@ -1,11 +1,12 @@
 @file:JvmName("TradeUtils")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.trader.order
 
 import android.view.View
 import app.backpress.OnBackPressedOwner
-import app.i18n.EnumTranslator
-import app.resources.getString
+import app.format2.NumberFormatter
+import app.res.ResourceUtils.getString
 import app.script.FlagHolder
 import app.order.Direction
 import app.order.ValidationError
@@ -90,7 +91,7 @@ fun validatePrice(
     price: BigDecimal?,
     input: NumberInputView,
     position: Position,
-    consumer: Consumer2
+    consumer: Consumer2<View>
 ): Boolean {
     var price = price
     if (price == null) {
@@ -139,7 +140,7 @@ fun validatePrice(
 fun validateLimit(
     input: NumberInputView,
     price: BigDecimal?,
-    consumer: Consumer2
+    consumer: Consumer2<View>
 ): Boolean {
     val taxPrice = input.value
     if (taxPrice == null) {
@@ -175,7 +176,7 @@ fun validateLimit(
  */
 fun validateAmount(
     input: NumberInputView,
-    consumer: Consumer2
+    consumer: Consumer2<View>
 ): Boolean {
     val taxPrice = input.value
     if (taxPrice == null) {
@@ -201,7 +202,7 @@ fun validateAmount(
  */
 fun applyToView(
     view: View?,
-    consumer: Consumer2
+    consumer: Consumer2<View>
 ) {
     if (view != null) {
         consumer.accept(view)
@@ -218,7 +219,7 @@ fun validateOrder(
     last: BigDecimal?,
     position: Position,
     direction: Direction,
-    consumer: Consumer2
+    consumer: Consumer2<View>
 ) : Boolean {
     val price2 = price.value
     val taxPrice2 = taxPrice.value
@@ -510,10 +511,10 @@ fun translateEnum(enumTitles: Array<String>, value: String?): String? {
     val error = if (StringUtils.isEmpty(value)) {
         null
     } else {
-        EnumCache.findByName(value, ValidationError::class.java)
+        EnumCache.findByName(value, ValidationError::class.java) as ValidationError?
     }
     if (error == null) {
         return value
     }
-    return EnumTranslator.translate(error, enumTitles)
+    return NumberFormatter.enumValidationLabel(error, *enumTitles)
 }

@@ -40,7 +40,7 @@ public final class CloseOrderConsumer implements Consumer2 {
                     TradingScreen t = summaryLayout.presenter;
                     if (t != null && t.isReady()) {
                         // Needs a ready screen that can trade. Otherwise no request is built.
-                        if (t.canTrade()) {
+                        if (t.hasFullAccess()) {
                             OrderModel orderModel2 = (OrderModel) t.controller.entry;
                             final OrderItem cur = this.order;
                             // Only the unfilled part is closed. For example, 10 total with 4

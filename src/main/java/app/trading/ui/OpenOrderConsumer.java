@@ -9,6 +9,7 @@ import app.order.OrderType;
 import app.order.TimeInForce;
 import app.order2.Position;
 import app.trading.OrderModel;
+import app.trading.OrderConfirmAction;
 import app.trading.TradeRefreshHandler;
 import app.trading.TradingScreen;
 import app.trading.model.OrderRequest;
@@ -57,18 +58,18 @@ public final class OpenOrderConsumer implements Consumer2 {
                         orderRequest.setOrderType(OrderType.MARKET);
                         orderRequest.setExpireType(TimeInForce.IOC);
 
-                        // Gated by needsConfirmClose, not needsConfirm as in the reverse action.
+                        // Gated by the hedge confirmation, not the reverse one as in the reverse action.
                         // Without it the hedge is sent at once. Otherwise it is sent only from the
                         // confirm dialog's callback.
-                        if (!orderModel.state.account.summary().needsConfirmClose()) {
+                        if (!orderModel.itemGroup.batch.getConfirm().isBit8()) {
                             t.hedgeOrder(orderRequest, false);
                         } else {
                             final PositionDetailState posState = new PositionDetailState();
-                            posState.pricing = orderModel.state.pricer.current();
+                            posState.pricing = orderModel.itemGroup.summary.getColorMode();
                             posState.position = orderRequest;
                             posState.instrument = currencyInfo;
-                            posState.threshold = orderModel.thresholdFor(Direction.BUY, ConditionType.LAST);
-                            t.confirmDialogs.confirmDetail(posState, new TradeRefreshHandler(t, orderRequest, 0));
+                            posState.threshold = orderModel.getPrice(Direction.BUY, ConditionType.LAST);
+                            t.confirmDialogs.bind(posState, new OrderConfirmAction(t, orderRequest, 3));
                         }
                     }
                 }

@@ -20,14 +20,14 @@ import app.format2.HalfUpFormatter;
 import app.format2.NumberFormatter;
 import app.format2.RoundedFormatter;
 import app.format2.TrendFormatter;
-import app.label.Labeled;
-import app.model.ScrollSyncListener;
+import app.state.NamedItem;
+import app.model.ListenerAdapter;
 import app.order.Direction;
 import app.order.ExitType;
 import app.order.OffsetFlag;
 import app.order.OrderStatus;
 import app.order.OrderType;
-import app.order.PlaceType;
+import app.order.CloseReason;
 import app.order.StopType2;
 import app.order.TimeInForce;
 import app.order2.Position;
@@ -66,7 +66,7 @@ public final class OrderListAdapter extends ScrollableAdapter {
         // Stable ids come from getItemId, so each row's contract id must be unique and must not
         // change.
         setHasStableIds(true);
-        this.scrollListener = new ScrollSyncListener(this, 4);
+        this.scrollListener = new ListenerAdapter(this, 11);
         this.profitFormat = ResourceUtils.getString(R.string.a3o);
         this.lossFormat = ResourceUtils.getString(R.string.a3n);
         this.priceFormat = ResourceUtils.getString(R.string.a3m);
@@ -109,7 +109,7 @@ public final class OrderListAdapter extends ScrollableAdapter {
         final long orderTime = order.getOrderTime();
         final long id = order.getId();
         int useOrderTypeInt;
-        final String string = ResourceUtils.getString(order.getOrderStatus().getDisplayText(order.getStatusCode()));
+        final String string = ResourceUtils.getString(order.getOrderStatus().getDisplayText(order.getFillStatus()));
         useOrderTypeInt = order.getOrderLot();
         // The title is the order lot followed by the executed lot in brackets. For example, 5 lots
         // with 2 executed gives "5(2)".
@@ -123,7 +123,7 @@ public final class OrderListAdapter extends ScrollableAdapter {
         sb.append(")");
         intFormatter2 = sb.toString();
         // open TP/SL orders are shown by the leg they carry
-        final Labeled typeLabel;
+        final NamedItem typeLabel;
         if (b) {
             typeLabel = order.getOrderType();
         } else {
@@ -294,7 +294,7 @@ public final class OrderListAdapter extends ScrollableAdapter {
             closeTypeView.setText(NumberFormatter.enumLabel(order.getTradeType(), "---"));
         }
         final TextView marketView = oHolder.marketView;
-        final PlaceType placeType = order.getPlaceType();
+        final CloseReason placeType = order.getPlaceType();
         final Object autoCompute9 = marketView.getTag();
         if (autoCompute9 == null || !CopyUtils.equalsNullSafe(autoCompute9, placeType)) {
             marketView.setTag(placeType);

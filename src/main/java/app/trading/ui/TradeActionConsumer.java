@@ -25,6 +25,7 @@ import app.selector.SelectorView;
 import app.task2.Deferred;
 import app.trading.ComputeTask;
 import app.trading.OrderModel;
+import app.trading.OrderConfirmAction;
 import app.trading.TradingScreen;
 import app.trading.model.Order;
 import app.trading.model.OrderRequest;
@@ -102,16 +103,16 @@ public final class TradeActionConsumer implements Consumer2 {
                     OrderModel orderVM = (OrderModel) tradingScreen.controller.entry;
                     // Without the confirm setting, the reverse order is sent at once. Otherwise it
                     // is sent only through the confirm dialog's callback.
-                    if (!orderVM.state.account.summary().needsConfirm()) {
+                    if (!orderVM.itemGroup.batch.getConfirm().isBit4()) {
                         tradingScreen.reverseOrder(orderRequest, false);
                         return;
                     }
                     final PositionDetailState positionDetailState = new PositionDetailState();
-                    positionDetailState.pricing = orderVM.state.pricer.current();
+                    positionDetailState.pricing = orderVM.itemGroup.summary.getColorMode();
                     positionDetailState.position = orderRequest;
                     positionDetailState.instrument = currencyInfo;
-                    positionDetailState.threshold = orderVM.thresholdFor(Direction.BUY, ConditionType.LAST);
-                    tradingScreen.confirmDialogs.confirmDetail(positionDetailState, new CallbackAdapter(4, tradingScreen, orderRequest));
+                    positionDetailState.threshold = orderVM.getPrice(Direction.BUY, ConditionType.LAST);
+                    tradingScreen.confirmDialogs.bind(positionDetailState, new OrderConfirmAction(tradingScreen, orderRequest, 6));
                 }
                 return;
             }

@@ -12,8 +12,8 @@ import app.order.panel.OrderSpec;
 import app.order.panel.OrderTypeSelector;
 import app.order2.Position;
 import app.trading.OrderModel;
-import app.trading.RefreshCallback;
 import app.trading.TradeController;
+import app.trading.SubmitOrderCallback;
 import app.trading.TradeResultHandler;
 import app.trading.TradingScreen;
 import app.trading.model.Order;
@@ -51,7 +51,7 @@ public final class TradeValueConsumer implements Consumer2 {
                 TradingScreen tradingScreen = summaryLayout.presenter;
                 // Needs a ready screen that can trade. Otherwise the click does nothing.
                 if (tradingScreen != null && tradingScreen.isReady()) {
-                    if (tradingScreen.canTrade()) {
+                    if (tradingScreen.hasFullAccess()) {
                         Order order2 = snapshot.contract;
                         // Works on a fresh model from create(), not on the screen's current model.
                         OrderModel orderModel2 = (OrderModel) tradingScreen.controller.entry.create();
@@ -62,8 +62,8 @@ public final class TradeValueConsumer implements Consumer2 {
                         if (position != null && position.isActive()) {
                             // Switches the selector to the order's contract first, so the refresh
                             // runs against it.
-                            if (orderModel2.current().getContractId() != contractId) {
-                                orderModel2.state.selector.select(orderModel2.findPosition(contractId));
+                            if (orderModel2.itemGroup.listing.getContractId() != contractId) {
+                                orderModel2.itemGroup.listing.copyFrom(orderModel2.findPosition(contractId));
                             }
 
                             // The spec is filled in before refresh() starts, since the refresh is
@@ -73,9 +73,9 @@ public final class TradeValueConsumer implements Consumer2 {
                             spec.order = order2;
                             spec.reduceOnly = true;
                             spec.active = true;
-                            TradeController tradeController = (TradeController) tradingScreen.controller.getController();
+                            TradeController tradeController = (TradeController) tradingScreen.controller.getOwner();
                             tradingScreen.showProgress();
-                            tradeController.refresh(orderModel2).start(new RefreshCallback(tradingScreen, orderModel2, tradeController));
+                            tradeController.refresh(orderModel2).then(new SubmitOrderCallback(tradingScreen, orderModel2, tradeController));
                         }
                         return;
                     }
@@ -93,7 +93,7 @@ public final class TradeValueConsumer implements Consumer2 {
                         return;
                     }
                     // Only a non-null presenter is required here.
-                    tradingScreen.submitOrder(order, OrderType.TP_SL);
+                    tradingScreen.openOrder(order, OrderType.TP_SL);
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.trading.ui;
 
+import app.format2.HalfUpFormatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -10,7 +11,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.format2.CachedFormatter;
-import app.format2.FormatUtils;
 import app.format2.NumberFormatter;
 import app.format2.RoundedFormatter;
 import app.format2.TrendFormatter;
@@ -62,7 +62,7 @@ public final class TradingAdapter extends ScrollableAdapter {
     public final void toggleSelection(OrderItem order) {
         if (Objects.nonNull(tradingLayout) &&
                 (Objects.nonNull(tradingLayout.presenter))) {
-            tradingLayout.presenter.submitOrder(order, OrderType.LIMIT
+            tradingLayout.presenter.openOrder(order, OrderType.LIMIT
             );
         }
         if (selectedId == order.orderId) {
@@ -101,10 +101,10 @@ public final class TradingAdapter extends ScrollableAdapter {
         // A row without a position shows only the quantity, a fixed label and the fee. The other
         // fields are blanked, the row is collapsed, and its click handlers are removed.
         if(position==null){
-            var currency = params.contract;
+            var currency = params.currencyInfo;
             // Reads as total(remaining). For example, totalQty 10 with remainingQty() 4 shows as
             // 10(4).
-            String quantity = StringUtils.concat4(NumberFormatter.formatInt(params.totalQty), "(", NumberFormatter.formatInt(params.remainingQty()), ")");
+            String quantity = StringUtils.concat4(HalfUpFormatter.formatInt(params.totalQty), "(", HalfUpFormatter.formatInt(params.remainingQty()), ")");
             ViewUtils.setTextColorIfChanged(action, RoundedFormatter.signedColor(params.fee));
             Object currencyTag = time.getTag();
             if(currencyTag == null || !CopyUtils.equalsNullSafe(currencyTag, currency)){
@@ -169,11 +169,11 @@ public final class TradingAdapter extends ScrollableAdapter {
         }
         var orderId = params.orderId;
         var side = params.direction;
-        var currency = params.contract;
+        var currency = params.currencyInfo;
         boolean selected = (selectedId == orderId);
         var loss = params.stopPrice;
         var profit = params.triggerPrice;
-        var format = StringUtils.concat4(NumberFormatter.formatInt(params.totalQty), "(", NumberFormatter.formatInt(params.remainingQty()), ")");
+        var format = StringUtils.concat4(HalfUpFormatter.formatInt(params.totalQty), "(", HalfUpFormatter.formatInt(params.remainingQty()), ")");
         // For BUY this is trigger minus stop, and for any other direction stop minus trigger. For
         // example, stop 100 and trigger 105 give 5 for BUY and -5 otherwise. It is null if either
         // price is missing.
@@ -214,7 +214,7 @@ public final class TradingAdapter extends ScrollableAdapter {
         Object sideTag = bsText.getTag();
         if(sideTag == null || !CopyUtils.equalsNullSafe(sideTag, direction)){
             bsText.setTag(direction);
-            bsText.setText(FormatUtils.enumLabel(params.direction, "---"));
+            bsText.setText(NumberFormatter.enumLabel(params.direction, "---"));
         }
         Object openTag = stopPrice.getTag();
         if(openTag == null || !CopyUtils.equalsNullSafe(openTag, loss)){
@@ -241,13 +241,13 @@ public final class TradingAdapter extends ScrollableAdapter {
         itemHolder.scrollView.scrollTo(scrollOffset, 0);
         // Listeners are rebuilt on every bind so they hold the current item rather than one bound
         // earlier to this recycled view.
-        var modifyListener = new ViewUtils.DebouncedClickListener(new ApplyActionConsumer(this, params, 0));
+        var modifyListener = new ViewUtils.DebouncedClickListener(new TradeValueConsumer(this, params, 1));
         modify.setOnClickListener(modifyListener);
-        close.setOnClickListener(new ViewUtils.DebouncedClickListener(new ActionConsumer(this, params, 0)));
+        close.setOnClickListener(new ViewUtils.DebouncedClickListener(new CloseOrderConsumer(this, params, 0)));
         detail.setOnClickListener(new ViewUtils.DebouncedClickListener(new TradeActionConsumer(1, this, params)));
-        cancel.setOnClickListener(new ViewUtils.DebouncedClickListener(new OrderActionConsumer(this, params, 1)));
-        orderNo.setOnClickListener(new ViewUtils.DebouncedClickListener(new ApplyActionConsumer(this, params, 1)));
-        actionView.setOnClickListener(new ViewUtils.DebouncedClickListener(new ActionConsumer(this, params, 1)));
+        cancel.setOnClickListener(new ViewUtils.DebouncedClickListener(new OpenOrderConsumer(this, params, 0)));
+        orderNo.setOnClickListener(new ViewUtils.DebouncedClickListener(new CloseOrderConsumer(this, params, 1)));
+        actionView.setOnClickListener(new ViewUtils.DebouncedClickListener(new OpenOrderConsumer(this, params, 1)));
 
         // Without a presenter the button states are left as they were and the expanded area is
         // hidden.
@@ -258,7 +258,7 @@ public final class TradingAdapter extends ScrollableAdapter {
             // hide the detail button.
             boolean filled = params.timestamp != null;
             boolean activeOrder = (position != null) && position.isActive();
-            boolean hedgeMode = ((OrderModel) wrapLevel).itemGroup.batch.getPositionMode() == PositionMode.HEDGE;
+            boolean hedgeMode = ((OrderModel) wrapLevel).itemGroup.batch.getPortfolioMode() == PositionMode.HEDGE;
             itemHolder.guideline.setGuidelinePercent(filled ? 0.3f : 0);
             ViewUtils.setAllEnabled(activeOrder, cancel, close);
             // Modify needs quantity still remaining. Detail needs an active order with filledQty

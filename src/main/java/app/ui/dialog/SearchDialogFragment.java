@@ -103,7 +103,7 @@ public class SearchDialogFragment extends ManagedDialogFragment {
         Context context = contentLayout.getContext();
         submitButton.setText(R.string.wl);
 
-        FilenameFormatter.apply(1, contentLayout);
+        FilenameFormatter.configureRecycler(1, contentLayout);
         contentLayout.setAdapter(adapter = new RowAdapter());
         // Reload the adapter rows from the model while the dialog is showing
         if (visible && !dismissed && dialog != null) {

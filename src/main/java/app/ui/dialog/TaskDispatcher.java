@@ -68,7 +68,6 @@ import app.trading.TradingPageFragment;
 import app.trading.TradingScreen;
 import app.types.Consumer2;
 import ui.fragment.ControllerFragment;
-import app.ui.mode.ViewEvent;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.ExecutionsLayout;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.OrderListLayout;
 
@@ -118,14 +117,14 @@ public final class TaskDispatcher implements Consumer2 {
                 View target = (View) value;
                 int requestCode = TradingScreen.defaultCode;
                 if (screen.isReady()) {
-                    // Kind 2 opens the search dialog with a new state built from the selected
-                    // order. The orders list is shared with the model, not copied.
+                    // Kind 2 opens the search dialog with a new state built from the traded
+                    // contract. The contract map is shared with the model, not copied.
                     BindingSearchDialogFragment fragment = screen.dayPanelModel;
                     OrderModel model = (OrderModel) screen.controller.entry;
                     SearchSettingState state = new SearchSettingState();
-                    state.selectedId = model.selectedOrderId;
-                    state.filter = model.entry.key;
-                    state.orders = (model.orders);
+                    state.selectedId = model.contractId;
+                    state.searchQuery = model.filter;
+                    state.orders = (model.positions);
                     fragment.open(state, new TradeResultHandler(screen, 0));
                     return;
                 }
@@ -170,7 +169,7 @@ public final class TaskDispatcher implements Consumer2 {
                 // Kind 6 clears the selected side before the refresh, so the refresh shows no
                 // selection.
                 view.selectedSide = null;
-                view.onEvent(ViewEvent.REFRESH);
+                view.onEvent(LifecycleEvent.REFRESH);
                 return;
             }
             case 7: {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.adapter.CheckAdapter;
 import app.adapter.Item;
-import app.adapter.type.RowType;
+import app.row.RowType;
 import ui.fragment.ControllerFragment;
 import app.config2.Analytics;
 import app.layout.RecyclerViews;

@@ -21,7 +21,7 @@ import app.format2.HalfUpFormatter;
 import app.format2.NumberFormatter;
 import app.format2.RoundedFormatter;
 import app.model2.Currency;
-import app.rows.RowType;
+import app.row.RowType;
 import k0.thread.CopyUtils;
 import k0.thread.StringUtils;
 import app.trade.view.StateAdapter;

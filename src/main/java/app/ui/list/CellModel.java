@@ -6,7 +6,7 @@ import com.aysonsoftware.trader.ats.R;
 
 import app.dialog.DialogModel;
 import app.res.ResourceUtils;
-import app.rows.RowType;
+import app.row.RowType;
 
 /**
  * Display state for one amount row. text "---" shows until a bind method fills it.

@@ -49,7 +49,7 @@ public final class TransactionAdapter extends StateAdapter {
         if (temp == null
                 || !CopyUtils.equalsNullSafe(temp, online)) {
             status.setTag(online);
-            status.setText(NumberFormatter.getStringOrDefault(statusTextResId, "---"));
+            status.setText(NumberFormatter.textOrFallback(statusTextResId, "---"));
         }
         TextView titleText = h.dateView;
         // Boxed so the tag comparison is between Long values.

@@ -34,7 +34,7 @@ public class ScreenConfig implements Factory {
 
 	@Override
 	public final String toString() {
-		int mode = StringUtils.mode;
+		int mode = StringUtils.ZERO;
 		// Only the class name and empty brackets are printed; no field values appear.
 		return ComponentFactory.concatThreeStrings(getClass().getSimpleName(), "[", "]");
 	}
@@ -102,7 +102,7 @@ public class ScreenConfig implements Factory {
 
 		@Override
 		public final String toString() {
-			int mode = StringUtils.mode;
+			int mode = StringUtils.ZERO;
 			return ComponentFactory.concatThreeStrings(getClass().getSimpleName(), "[", "]");
 		}
 

@@ -33,7 +33,7 @@ public class SimpleConfig implements Factory {
 
 	@Override
 	public final String toString() {
-		int mode = StringUtils.mode;
+		int mode = StringUtils.ZERO;
 		return ComponentFactory.concatThreeStrings(getClass().getSimpleName(), "[", "]");
 	}
 
@@ -81,7 +81,7 @@ public class SimpleConfig implements Factory {
 
 		@Override
 		public final String toString() {
-			int mode = StringUtils.mode;
+			int mode = StringUtils.ZERO;
 			return ComponentFactory.concatThreeStrings(getClass().getSimpleName(), "[", "]");
 		}
 

@@ -31,7 +31,7 @@ public final class StateSnapshot implements Factory {
 
 	@Override
 	public final String toString() {
-		int mode = StringUtils.mode;
+		int mode = StringUtils.ZERO;
 		return ComponentFactory.concatThreeStrings(getClass().getSimpleName(), "[", "]");
 	}
 }

@@ -77,7 +77,7 @@ public class OptionListDialog extends ManagedDialogFragment {
         final int color = ContextCompat.getColor(context, R.color.bn);
         final Drawable drawable = ContextCompat.getDrawable(context, R.drawable.c3);
 
-        FilenameFormatter.setupLayout(1, recyclerView);
+        FilenameFormatter.configureRecycler(1, recyclerView);
 
         titleText.setText(R.string.a5s);
         recyclerView.addItemDecoration(new DividerItemDecoration(drawable, color, false));

@@ -56,7 +56,7 @@ public final class OrderBookRowView extends k0.ba.h {
     public OrderBookRowView(Context context) {
         super(context);
         new k0.ja.d();
-        a_4 = new k0.ja.d();
+        offset = new k0.ja.d();
 
         // The layout is inflated straight into this view and sized with no parent constraint. This
         // gives the row a measured size and bounds before it is ever attached.

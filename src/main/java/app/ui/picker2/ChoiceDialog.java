@@ -55,13 +55,13 @@ public class ChoiceDialog extends ManagedDialogFragment {
 
         // first entry stands for "no status"
         ActionItem emptyItem = new ActionItem();
-        emptyItem.label = NumberFormatter.getString(R.string.ds, "---");
+        emptyItem.label = NumberFormatter.textOrFallback(R.string.ds, "---");
         emptyItem.value = null;
         items.add(emptyItem);
 
         // Entry 0 is the empty choice, so the status with ordinal n sits at index n + 1.
         for (InvitationStatus status : InvitationStatus.values()) {
-            items.add(new ActionItem(NumberFormatter.getLabel(status, ""), status, 0));
+            items.add(new ActionItem(NumberFormatter.enumLabel(status, ""), status, 0));
         }
 
         int size = items.size();

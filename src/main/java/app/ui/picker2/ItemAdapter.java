@@ -10,7 +10,7 @@ import com.aysonsoftware.trader.ats.R;
 
 import app.dialog.ActionItem;
 import app.dialog.DialogModel;
-import app.rows.RowType;
+import app.row.RowType;
 import app.trade.view.StateAdapter;
 import app.work.ViewInflater;
 

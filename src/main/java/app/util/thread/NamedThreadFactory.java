@@ -5,19 +5,24 @@ import java.util.concurrent.ThreadFactory;
 
 import k0.thread.StringUtils;
 import app.types.Named;
-import app.util.counter.LongCounter;
+import java.util.concurrent.atomic.AtomicLong;
 import app.logging.Logger2;
 import app.logging.LoggerFactory;
 
 public final class NamedThreadFactory implements Named, ThreadFactory {
 	public static final Logger2 LOG = LoggerFactory.getLogger(NamedThreadFactory.class);
 
-	public final LongCounter threadCounter = new LongCounter(0L);
+	public final AtomicLong threadCounter = new AtomicLong(0L);
 	public final String namePrefix;
 
 	public NamedThreadFactory(String namePrefix) {
 		new LinkedList<>();
 		this.namePrefix = namePrefix;
+	}
+
+	@Override
+	public String getName() {
+		return namePrefix;
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class ViewCatalog implements Factory {
             ViewEntry copy = new ViewEntry();
             copy.id = this.id;
             // id is assigned as it is. configs goes through MapUtils.copyMap.
-            copy.configs = MapUtils.copyMap(this.configs);
+            copy.configs = MapUtils.copyOf(this.configs);
             return copy;
         }
 

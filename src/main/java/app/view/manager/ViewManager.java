@@ -27,11 +27,10 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import app.order.ResultCode;
 import app.order.api.Screen;
-import app.order.api.ScreenEntry;
 import app.pricing.chart.PricingChartView;
 import app.pricing.chart.QuotationView;
-import app.registry.AppComponents;
-import app.registry.AppRegistry;
+import app.component.AppComponents;
+import app.component.AppRegistry;
 import app.repo.CursorReader;
 import app.res.ResourceUtils;
 import app.screens.ControllerBinder;
@@ -88,7 +87,7 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
     public final ConcurrentHashMap cachedViews;
     public final ConcurrentHashMap activeViews;
     protected Gson jsonParser;
-    public final TwoKeyCache<Screen.Named, String, Object> configCache = new TwoKeyCache<>(8);
+    public final TwoKeyCache<Screen.Named, String, Object> configCache = ViewCatalog.cache;
 
     protected TradeService navigator;
     protected Dispatcher listeners;
@@ -102,41 +101,41 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
         viewLog = app.logging.LoggerFactory.create("view.manager");
         this.host = host;
         this.widgetManager = new WidgetManager(host);
-        AppComponents components = AppRegistry.COMPONENTS;
+        AppComponents components = AppRegistry.components;
         jsonParser = components.jsonParser.get();
         listeners = components.dispatcher.get();
         navigator = components.tradeService.get();
         resources = components.resourceReader.get();
         // built-in views, possibly extended by the bundled catalog in setup()
-        configCache.put(TabScreen.VIEW_KEY, "class", TabScreen.class);
+        configCache.put(TabScreen.screenId, "class", TabScreen.class);
         // Only "class" is set here. instantiate2 returns null unless "provider" is NATIVE or WEB,
         // so each of these views also needs a catalog entry that gives its provider.
-        configCache.put(LotSettingView.VIEW_KEY, "class", LotSettingView.class);
-        configCache.put(TpslSettingView.VIEW_KEY, "class", TpslSettingView.class);
+        configCache.put(LotSettingView.VIEW_ID, "class", LotSettingView.class);
+        configCache.put(TpslSettingView.TPSL_VIEW_KEY, "class", TpslSettingView.class);
         configCache.put(PanelScreen.VIEW_KEY, "class", PanelScreen.class);
-        configCache.put(PushSettingsPage.VIEW_KEY, "class", PushSettingsPage.class);
-        configCache.put(SoundSettingsController.VIEW_KEY, "class", SoundSettingsController.class);
-        configCache.put(PricingChartView.VIEW_KEY, "class", PricingChartView.class);
-        configCache.put(LoginView.VIEW_KEY, "class", LoginView.class);
-        configCache.put(TradeView.VIEW_KEY, "class", TradeView.class);
-        configCache.put(AboutScreen.VIEW_KEY, "class", AboutScreen.class);
-        configCache.put(ExceedViewController.VIEW_KEY, "class", ExceedViewController.class);
-        configCache.put(SplashScreen.VIEW_KEY, "class", SplashScreen.class);
-        configCache.put(SearchSettingView.VIEW_KEY, "class", SearchSettingView.class);
-        configCache.put(QuotesSettingView.VIEW_KEY, "class", QuotesSettingView.class);
-        configCache.put(TradesSettingView.VIEW_KEY, "class", TradesSettingView.class);
+        configCache.put(PushSettingsPage.PUSH_SETTINGS_KEY, "class", PushSettingsPage.class);
+        configCache.put(SoundSettingsController.SOUND_VIEW_KEY, "class", SoundSettingsController.class);
+        configCache.put(PricingChartView.VIEW_ID, "class", PricingChartView.class);
+        configCache.put(LoginView.VIEW_ID, "class", LoginView.class);
+        configCache.put(TradeView.TRADE_VIEW_KEY, "class", TradeView.class);
+        configCache.put(AboutScreen.ABOUT_KEY, "class", AboutScreen.class);
+        configCache.put(ExceedViewController.VIEW_ID, "class", ExceedViewController.class);
+        configCache.put(SplashScreen.screenId, "class", SplashScreen.class);
+        configCache.put(SearchSettingView.VIEW_ID, "class", SearchSettingView.class);
+        configCache.put(QuotesSettingView.QUOTES_VIEW_KEY, "class", QuotesSettingView.class);
+        configCache.put(TradesSettingView.VIEW_ID, "class", TradesSettingView.class);
         configCache.put(CustomerAccessView.VIEW_KEY, "class", CustomerAccessView.class);
         configCache.put(CustomerReportView.VIEW_KEY, "class", CustomerReportView.class);
         configCache.put(CustomerAccountView.VIEW_KEY, "class", CustomerAccountView.class);
-        configCache.put(GeneralSettingsPage.VIEW_KEY, "class", GeneralSettingsPage.class);
-        configCache.put(SettingPresenter.VIEW_KEY, "class", SettingPresenter.class);
-        configCache.put(ConfirmSettingDialog.VIEW_KEY, "class", ConfirmSettingDialog.class);
-        configCache.put(HistoryView.VIEW_KEY, "class", HistoryView.class);
-        configCache.put(PasswordViewController.VIEW_KEY, "class", PasswordViewController.class);
+        configCache.put(GeneralSettingsPage.GENERAL_SETTINGS_KEY, "class", GeneralSettingsPage.class);
+        configCache.put(SettingPresenter.VIEW_ID, "class", SettingPresenter.class);
+        configCache.put(ConfirmSettingDialog.CONFIRM_KEY, "class", ConfirmSettingDialog.class);
+        configCache.put(HistoryView.HISTORY_VIEW_KEY, "class", HistoryView.class);
+        configCache.put(PasswordViewController.VIEW_ID, "class", PasswordViewController.class);
         configCache.put(CashflowView.VIEW_KEY, "class", CashflowView.class);
-        configCache.put(IndicatorSettingView.VIEW_KEY, "class", IndicatorSettingView.class);
-        configCache.put(QuotationView.VIEW_KEY, "class", QuotationView.class);
-        configCache.put(PerformancesViewController.VIEW_KEY, "class", PerformancesViewController.class);
+        configCache.put(IndicatorSettingView.INDICATOR_VIEW_KEY, "class", IndicatorSettingView.class);
+        configCache.put(QuotationView.VIEW_ID, "class", QuotationView.class);
+        configCache.put(PerformancesViewController.VIEW_ID, "class", PerformancesViewController.class);
         configCache.put(SubscriptionView.VIEW_KEY, "class", SubscriptionView.class);
     }
 
@@ -146,7 +145,7 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
      * Entries already applied remain.
      */
     @Override
-    public final void setup() {
+    public final void onStart() {
         CursorReader reader = this.resources;
         try {
             String json = reader.getTextAt(R.raw.d);
@@ -185,15 +184,15 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
         // Reached even when the catalog failed, so the listener and widget manager are always set
         // up.
         this.listeners.addListener(this);
-        BaseRenderer.setupChild(this.widgetManager);
+        BaseRenderer.start(this.widgetManager);
     }
 
     @Override
-    public final long shutdown(long timeout, TimeUnit unit) {
+    public final long onTerminate(long timeout, TimeUnit unit) {
         // Undoes setup by dropping the listener, then shuts down the widget manager and returns
         // that result.
         this.listeners.removeListener(this);
-        return BaseRenderer.shutdownChild(this.widgetManager, timeout, unit);
+        return BaseRenderer.stop(this.widgetManager, timeout, unit);
     }
 
     /**
@@ -201,7 +200,7 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
      * destroyed, or when anything throws. viewId is only added as a listener on the view's entry
      * and passed to setup2.
      */
-    public final FragmentHost createView(Screen.Named viewId, Screen.Named key, final ScreenEntry request, final boolean useCache) {
+    public final FragmentHost createView(Screen.Named viewId, Screen.Named key, final app.order.api.Request request, final boolean useCache) {
         ConcurrentHashMap cachedViews = this.cachedViews;
         try {
             if (ActivityUtils.isHostFinishedOrDestroyed(this.host)) {
@@ -229,7 +228,7 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
             if ((Boolean) instance.resolveValue("cacheable", Boolean.FALSE)) {
                 FragmentHost source = (FragmentHost) cachedViews.putIfAbsent(key, instance);
                 if (source != null) {
-                    ScreenEntry entry = source.entry;
+                    app.order.api.Request entry = source.entry;
                     source.host = this;
                     if (entry != null) {
                         source.attachEntry(entry);
@@ -267,7 +266,7 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
      * OrderListController. A null or other provider yields null, and a key with no config throws
      * and yields null.
      */
-    public final FragmentHost instantiate2(Screen.Named key, ScreenEntry request) {
+    public final FragmentHost instantiate2(Screen.Named key, app.order.api.Request request) {
         FragmentHost result = null;
         try {
             Map config = (Map) this.configCache.map.get(key);
@@ -283,7 +282,7 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
             }
             String url = (String) config.get("url");
             OrderListController controller = new OrderListController(key);
-            ControllerBinder.setController(controller, AppRegistry.COMPONENTS.controllerProvider.get());
+            ControllerBinder.setController(controller, AppRegistry.components.webUtilityController.get());
             controller.properties.putAll(ViewCatalog.defaults());
             // from here on a failure still hands back the controller
             result = controller;
@@ -309,7 +308,7 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
      * creation fails, the session check fails or anything throws. Returns the current screen when
      * the slot already shows that id.
      */
-    public final <T extends Screen> T openView(Screen.Named key, Screen.Named targetKey, ScreenEntry request) {
+    public final <T extends Screen> T openView(Screen.Named key, Screen.Named targetKey, app.order.api.Request request) {
         ConcurrentHashMap activeViews = this.activeViews;
         MainActivity activity = this.host;
         try {
@@ -370,8 +369,8 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
             if (ResourceUtils.getColor(R.color.ba) == 0) {
                 colorValue = null;
             } else {
-                long stateKey = NumberUtils.packInts(0, R.color.ba);
-                ConcurrentHashMap instances = StateHolder.instances;
+                long stateKey = NumberUtils.pack(0, R.color.ba);
+                ConcurrentHashMap instances = StateHolder.cache;
                 colorValue = (StateHolder) instances.get(stateKey);
                 if (colorValue == null) {
                     StateHolder created = new StateHolder();
@@ -418,7 +417,7 @@ public final class ViewManager extends BaseRenderer implements Screen.Child, Req
      */
     @Override
     public final void onChanged(Request request) {
-        HashSet<String> ids = new HashSet<>(3);
+        HashSet<Screen.Named> ids = new HashSet<>(3);
         for (Screen screen : (Collection<Screen>) this.activeViews.values()) {
             ids.add(screen.getId());
             screen.onChanged(request);

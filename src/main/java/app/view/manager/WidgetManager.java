@@ -27,10 +27,10 @@ public final class WidgetManager extends BaseRenderer implements Named {
     }
 
     @Override
-    public final void setup() {}
+    public final void onStart() {}
 
     @Override
-    public final long shutdown(long timeout, TimeUnit unit)
+    public final long onTerminate(long timeout, TimeUnit unit)
     {
         // Returns the whole timeout unchanged, since nothing is shut down.
         return timeout;

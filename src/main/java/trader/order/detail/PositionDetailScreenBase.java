@@ -177,7 +177,7 @@ public class PositionDetailScreenBase extends ManagedDialogFragment {
 
         // A fresh adapter is created on every show.
         recyclerView.setAdapter(adapter = new PositionRowAdapter());
-        FilenameFormatter.configure(1, recyclerView);
+        FilenameFormatter.configureRecycler(1, recyclerView);
         recyclerView.addItemDecoration(new DividerItemDecoration(K(), true));
 
         // From here position and pricing must be non-null. Unlike the branches above, a null

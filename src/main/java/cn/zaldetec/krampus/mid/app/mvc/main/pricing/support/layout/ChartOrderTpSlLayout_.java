@@ -23,13 +23,13 @@ public final class ChartOrderTpSlLayout_ extends OrderPanel implements ViewFinde
     }
 
     @Override
-    public final void bindOrder(final GestureEvent order) {
+    public final void bind(final GestureEvent order) {
         // The superclass binding is deferred through MainThread.post, so this method returns
         // before the order is bound.
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                ChartOrderTpSlLayout_.super.bindOrder(order);
+                ChartOrderTpSlLayout_.super.bind(order);
             }
         });
     }

@@ -18,10 +18,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.action.ItemSelectAction;
-import app.adapter.AccountRecord;
+import app.model.ListenerAdapter;
+import app.trading.ui.Snapshot;
 import app.trading.ui.OrderListAdapter;
-import app.decor.ListDividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import trading.event.AccountResponse;
 import trading.event.RiskSubscriber;
 import app.trading.model.AccountSnapshot;
@@ -31,7 +31,7 @@ import app.res.ResourceUtils;
 import app.state.LifecycleEvent;
 import k0.thread.ListUtils;
 import k0.thread.MapUtils;
-import app.trading.AccountComparator;
+import app.trading.GenericComparator;
 import app.trading.OrderModel;
 import app.trading.TradingScreen;
 import app.ui.util.ViewUtils;
@@ -76,14 +76,14 @@ public class BalanceSummaryLayout extends LinearLayout {
             removeAllViewsInLayout();
         inflate(getContext(), R.layout.e_, this);
         recyclerView = findView(R.id.kz);
-        recyclerView.k0();
-        recyclerView.addItemDecoration(new ListDividerDecoration(
+        recyclerView.setHasFixedSize(true);
+        recyclerView.addItemDecoration(new DividerItemDecoration(
             getContext(), true));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         accountAdapter = new OrderListAdapter(recyclerView);
         recyclerView.setAdapter(accountAdapter);
         // The adapter keeps a reference back to this layout.
-        accountAdapter.tabHost = this;
+        accountAdapter.layout = this;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -92,7 +92,7 @@ public class BalanceSummaryLayout extends LinearLayout {
         });
         if (scrollView == null) return;
         accountAdapter.scrollView = scrollView;
-        scrollView.scrollListener = new ItemSelectAction(this, 6);
+        scrollView.scrollListener = new ListenerAdapter(accountAdapter, 11);
     }
 
     /**
@@ -102,15 +102,15 @@ public class BalanceSummaryLayout extends LinearLayout {
     public final void refresh(Object value, Object... args) {
         if (value == LifecycleEvent.REDRAW) {
             initLayout();
-            ViewUtils.rRes(dateLabel, R.string.a43);
-            ViewUtils.rRes(nameLabel, R.string.a44);
-            ViewUtils.rRes(qtyLabel, R.string.a45);
-            ViewUtils.rRes(priceLabel, R.string.a46);
-            ViewUtils.rRes(avgLabel, R.string.a47);
-            ViewUtils.rRes(amountLabel, R.string.a48);
-            ViewUtils.rRes(feeLabel, R.string.a49);
+            ViewUtils.setTextResource(dateLabel, R.string.a43);
+            ViewUtils.setTextResource(nameLabel, R.string.a44);
+            ViewUtils.setTextResource(qtyLabel, R.string.a45);
+            ViewUtils.setTextResource(priceLabel, R.string.a46);
+            ViewUtils.setTextResource(avgLabel, R.string.a47);
+            ViewUtils.setTextResource(amountLabel, R.string.a48);
+            ViewUtils.setTextResource(feeLabel, R.string.a49);
 
-            ViewUtils.rRes(actionButton, R.string.a4_);
+            ViewUtils.setTextResource(actionButton, R.string.a4_);
         }
         if (getChildCount() == 0) return;
         if (presenter == null || !presenter.isReady()) return;
@@ -121,10 +121,10 @@ public class BalanceSummaryLayout extends LinearLayout {
 
         OrderModel model = (OrderModel) presenter.controller.entry;
         OrderListAdapter adapter = this.accountAdapter;
-        RiskSubscriber subscriber = model.riskSubscriber;
+        RiskSubscriber subscriber = model.riskGroup;
         Locale loc = ResourceUtils.getLocale();
-        List<AccountRecord> entries = new ArrayList<>(6);
-        AccountSnapshot snapshot = subscriber.getSnapshot();
+        List<Snapshot> entries = new ArrayList<>(6);
+        AccountSnapshot snapshot = subscriber.getRisk();
         // With no snapshot the list stays empty. The adapter is still cleared and notified, so
         // stale rows disappear.
         if (snapshot != null) {
@@ -133,27 +133,26 @@ public class BalanceSummaryLayout extends LinearLayout {
                 Order order = (Order) iterator.next();
                 Position ps = model.findPosition(order.getContractId());
                 if (ps == null) {
-                    ps = Position.instrument(
-                        model.findNameById(order.getCurrencyId()),
-                        model.findCodeById(order.getCurrencyId()),
+                    ps = Position.create(
+                        model.getMarket(order.getInstrumentId()),
+                        model.getContract(order.getInstrumentId()),
                         order.getContractCode(), loc);
                 }
-                AccountRecord r = new AccountRecord();
-                model.findBalance(ps.contract);
-                r.pos = ps;
-                r.order = order;
+                Snapshot r = new Snapshot();
+                r.priceInfo = ps;
+                r.contract = order;
                 entries.add(r);
             }
-            Collections.sort(entries, new AccountComparator(0));
+            Collections.sort(entries, new GenericComparator(1));
         }
-        adapter.clearEntries();
+        adapter.enableStub();
         ListUtils.replaceAll(adapter.items, entries);
         adapter.notifyDataSetChanged();
 
         // The snapshot is read again here, so the button state follows this second read rather
         // than the one used for the rows.
-        AccountSnapshot current = subscriber.getSnapshot();
-        boolean enableCloseBtn = current != null && !MapUtils.isEmptyMap(current.getOrders());
+        AccountSnapshot current = subscriber.getRisk();
+        boolean enableCloseBtn = current != null && !MapUtils.isEmptyHolder(current.getOrders());
         ViewUtils.setEnabledIfChanged(actionButton, enableCloseBtn);
     }
 

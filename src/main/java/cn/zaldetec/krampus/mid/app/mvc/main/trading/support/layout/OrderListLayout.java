@@ -12,7 +12,7 @@ import com.aysonsoftware.trader.ats.R;
 
 import app.action.ItemSelectAction;
 import app.trading.ui.PositionListAdapter;
-import app.decor.ListDividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.ui.dialog.TaskDispatcher;
 import app.trading.ActionHandler;
 import app.trading.OrderTypeHolder;
@@ -64,7 +64,7 @@ public class OrderListLayout extends LinearLayout {
         orderRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         orderAdapter = new PositionListAdapter(orderRecycler);
         orderRecycler.setAdapter(orderAdapter);
-        orderRecycler.addItemDecoration(new ListDividerDecoration(
+        orderRecycler.addItemDecoration(new DividerItemDecoration(
             getContext(), true));
         // The adapter shares the same scroll view instance as the tab sheet's surrounding layout.
         orderAdapter.scrollView = scrollView;

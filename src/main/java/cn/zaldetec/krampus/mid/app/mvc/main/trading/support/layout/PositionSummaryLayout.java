@@ -23,11 +23,11 @@ import java.util.Locale;
 import app.trading.ui.OrderRecord;
 import app.trading.ui.RecordAdapter;
 import app.collect.LongListMap;
-import app.decor.ListDividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import trading.event.ExecutionResponse;
 import trading.event.QuoteGroup;
 import trading.event.QuoteSubscriber;
-import app.listener.ItemSelectActionHolder;
+import app.model.ListenerAdapter;
 import app.trading.model.TradeExecution;
 import app.order2.Position;
 import app.res.ResourceUtils;
@@ -80,8 +80,8 @@ public class PositionSummaryLayout extends LinearLayout {
             removeAllViewsInLayout();
         inflate(getContext(), R.layout.e7, this);
         recyclerView = findView(R.id.kz);
-        recyclerView.k0();
-        recyclerView.addItemDecoration(new ListDividerDecoration(
+        recyclerView.setHasFixedSize(true);
+        recyclerView.addItemDecoration(new DividerItemDecoration(
             getContext(), true));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         positionAdapter = new RecordAdapter(recyclerView);
@@ -94,7 +94,7 @@ public class PositionSummaryLayout extends LinearLayout {
         });
         if (scrollView == null) return;
         positionAdapter.scrollView = scrollView;
-        scrollView.scrollListener = new ItemSelectActionHolder(this, 3);
+        scrollView.scrollListener = new ListenerAdapter(positionAdapter, 11);
     }
 
     /**
@@ -105,11 +105,11 @@ public class PositionSummaryLayout extends LinearLayout {
     public final void refresh(Object value, Object... args) {
         if (value == LifecycleEvent.REDRAW) {
             initLayout();
-            ViewUtils.rRes(headerLabel, R.string.a21);
-            ViewUtils.rRes(nameLabel, R.string.a22);
-            ViewUtils.rRes(qtyLabel, R.string.a23);
-            ViewUtils.rRes(avgLabel, R.string.a24);
-            ViewUtils.rRes(amountLabel, R.string.a25);
+            ViewUtils.setTextResource(headerLabel, R.string.a21);
+            ViewUtils.setTextResource(nameLabel, R.string.a22);
+            ViewUtils.setTextResource(qtyLabel, R.string.a23);
+            ViewUtils.setTextResource(avgLabel, R.string.a24);
+            ViewUtils.setTextResource(amountLabel, R.string.a25);
         }
         if (getChildCount() == 0) return;
         if (presenter == null || !presenter.isReady()) return;
@@ -121,8 +121,8 @@ public class PositionSummaryLayout extends LinearLayout {
         OrderModel model = (OrderModel) presenter.controller.entry;
         boolean showAll = model.showAll;
         RecordAdapter adapter = positionAdapter;
-        SessionHolder session = model.session;
-        QuoteSubscriber subscriber = model.subscriber;
+        SessionHolder session = model.marketSubscription;
+        QuoteSubscriber subscriber = model.quoteSubscriber;
         List<OrderRecord> orderRecords;
 
         if (!showAll) {
@@ -270,9 +270,9 @@ public class PositionSummaryLayout extends LinearLayout {
         // loaded.
         ListUtils.replaceAll(adapter.items, orderRecords);
         adapter.notifyDataSetChanged();
-        ViewUtils.rRes(qtyLabel, showAll ?
+        ViewUtils.setTextResource(qtyLabel, showAll ?
             R.string.a26 : R.string.a23);
-        ViewUtils.rRes(amountLabel, showAll ?
+        ViewUtils.setTextResource(amountLabel, showAll ?
             R.string.a27 : R.string.a25);
     }
 

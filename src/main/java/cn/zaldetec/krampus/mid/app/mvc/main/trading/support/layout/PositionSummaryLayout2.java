@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import app.trading.ui.PositionListAdapter;
 import app.trading.ui.Snapshot;
-import core.contract.ContractSpec;
+
 import app.ui.decor.DividerItemDecoration;
 import trading.event.DepthGroup;
 import trading.event.DepthResponse;
@@ -78,7 +78,7 @@ public class PositionSummaryLayout2 extends LinearLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
 
-        recyclerView.init();
+        recyclerView.setHasFixedSize(true);
 
         summaryList.iconVisible = false;
 
@@ -159,10 +159,10 @@ public class PositionSummaryLayout2 extends LinearLayout {
         for (Order order : (Iterable<Order>) iterable) {
             final Locale locale = ResourceUtils.currentLocale();
             final Snapshot snapshot = new Snapshot();
-            ContractSpec spec = m.findPosition(order.getContractId());
+            app.order2.Position spec = m.findPosition(order.getContractId());
             // Falls back to a spec built from the order when the model has none for its contract.
             if (spec == null) {
-                spec = ContractSpec.create(
+                spec = app.order2.Position.create(
                         m.getMarket(order.getInstrumentId()),
                         m.getContract(order.getInstrumentId()),
                         order.getContractCode(),

@@ -3,7 +3,7 @@ package cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.panel.OrderFormView;
+import app.order.panel.OrderFormView;
 import app.inject.ViewBinder2;
 import app.inject.ViewFinder;
 

@@ -25,7 +25,7 @@ import app.trading.ui.TradingAdapter;
 import app.collect.ArrayMapBase;
 import app.collect.LinkedIntMap;
 import app.collect.LongListMap;
-import core.contract.ContractSpec;
+
 import app.ui.decor.DividerItemDecoration;
 import trading.event.AccountResponse;
 import trading.event.RiskSubscriber;
@@ -33,11 +33,11 @@ import trading.event.StatementResponse;
 import trading.event.StatementSubscriber;
 import app.model.ListenerAdapter;
 import app.market.EvaluationSnapshot;
-import core.math.Decimals;
+import trading.order.OrderComparisons;
 import app.trading.model.AccountBalance;
 import app.trading.model.AccountSnapshot;
 import app.trading.model.Order;
-import core.model.Position;
+import app.trading.model.Position;
 import app.order.Direction;
 import app.order.OffsetFlag;
 import app.order.OrderType;
@@ -94,7 +94,7 @@ public class TradeSummaryLayout extends LinearLayout {
         inflate(getContext(), R.layout.eb, this);
 
         recyclerView = findView(R.id.kz);
-        recyclerView.init();
+        recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), true));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter = new TradingAdapter(recyclerView));
@@ -123,8 +123,7 @@ public class TradeSummaryLayout extends LinearLayout {
 
     /**
      * For EVENT, object must hold at least one element. Only AccountResponse, StatementResponse
-     * and EvaluationSnapshot rebuild the rows. AccountResponse and every non-EVENT call pass null
-     * to applyFilter, while statement and evaluation events reapply the adapter's current filter.
+     * and EvaluationSnapshot rebuild the rows; the adapter then redraws them all.
      */
     public final void onDataChanged(final Object event, Object... object) {
         if (event == LifecycleEvent.REDRAW) {
@@ -157,10 +156,10 @@ public class TradeSummaryLayout extends LinearLayout {
 
         final OrderModel m = (OrderModel) presenter.controller.entry;
         final boolean g = m.grouped;
-        final SessionHolder holder = m.session;
-        final StatementSubscriber subscriber = m.statementSubscriber;
+        final SessionHolder holder = m.marketSubscription;
+        final StatementSubscriber subscriber = m.statementGroup;
 
-        final RiskSubscriber subscriber2 = m.riskSubscriber;
+        final RiskSubscriber subscriber2 = m.riskGroup;
 
         // A mode switch is remembered here so the adapter selection can be cleared once the new
         // rows are in.
@@ -171,7 +170,7 @@ public class TradeSummaryLayout extends LinearLayout {
         final AccountSnapshot acct = subscriber2.getRisk();
 
         final boolean notEmpty = acct != null
-                && (!MapUtils.isEmpty(acct.getOrders()) || !MapUtils.isEmpty(acct.getPositions()));
+                && (!MapUtils.isEmptyHolder(acct.getOrders()) || !MapUtils.isEmptyHolder(acct.getPositions()));
 
         // The close button is enabled only while the account has at least one order or position.
         ViewUtils.setEnabledIfChanged(closeButton, notEmpty);
@@ -187,7 +186,7 @@ public class TradeSummaryLayout extends LinearLayout {
             final AccountSnapshot acct2 = subscriber2.getRisk();
 
             // positions keyed by contract id (high 32 bits) and side code (low 32 bits)
-            final LongListMap byKey = MapUtils.newLongMap(4);
+            final LongListMap byKey = MapUtils.newHolder(4);
 
             if (acct2 != null)
                 for (Object value : acct2.getPositions().values()) {
@@ -245,10 +244,10 @@ public class TradeSummaryLayout extends LinearLayout {
                 // Unpacks the key. 0x0000000700000001 gives contract id 7 and side code 1, and the
                 // side code is truncated to a byte for the BY_CODE lookup.
                 final int contractId = (int) ((Long) entry.getKey() >>> 32 & 0xffffffffL);
-                final LinkedIntMap contracts = m.contracts;
+                final LinkedIntMap contracts = m.positions;
                 // May be null when there is no contracts map or no entry for this id. In that case
                 // a spec is built from the group's first position.
-                ContractSpec spec = (ContractSpec) (contracts == null ? null : contracts.get(contractId));
+                app.order2.Position spec = (app.order2.Position) (contracts == null ? null : contracts.get(contractId));
                 final Byte code = (byte) (int) ((Long) entry.getKey() & 0xffffffffL);
                 final Direction direction = (Direction) Direction.BY_CODE.get(code);
 
@@ -263,7 +262,7 @@ public class TradeSummaryLayout extends LinearLayout {
                 for (Position position : (List<Position>) entry.getValue()) {
                     if (spec == null) {
                         final int id = position.getContractId();
-                        spec = ContractSpec.create(
+                        spec = app.order2.Position.create(
                                 m.getMarket(position.getInstrumentId()),
                                 m.getContract(position.getInstrumentId()),
                                 position.getContractCode(),
@@ -280,7 +279,7 @@ public class TradeSummaryLayout extends LinearLayout {
                     // priceStep × lots as a cost sum, and fee accumulates the price move ×
                     // priceStep × lots.
                     final int filled = position.getOpenLot() - position.getClosedLot();
-                    final BigDecimal fillQty = Decimals.multiplyOrNull(spec.priceStep, BigDecimal.valueOf(filled)), openPrice = position.getOpenPrice();
+                    final BigDecimal fillQty = OrderComparisons.multiplyOrNull(spec.priceStep, BigDecimal.valueOf(filled)), openPrice = position.getOpenPrice();
 
                     item.totalQty += filled;
 
@@ -290,20 +289,20 @@ public class TradeSummaryLayout extends LinearLayout {
                     final BigDecimal deltaPrice = lastPrice == null ? null :
                             direction == Direction.BUY ? NumberUtils.subtractNullable(lastPrice, openPrice) : NumberUtils.subtractNullable(openPrice, lastPrice);
 
-                    item.stopPrice = NumberUtils.addNullable(item.stopPrice, Decimals.multiplyOrNull(openPrice, fillQty));
-                    item.fee = NumberUtils.addNullable(item.fee, Decimals.multiplyOrNull(deltaPrice, fillQty));
+                    item.stopPrice = NumberUtils.addNullable(item.stopPrice, OrderComparisons.multiplyOrNull(openPrice, fillQty));
+                    item.fee = NumberUtils.addNullable(item.fee, OrderComparisons.multiplyOrNull(deltaPrice, fillQty));
                 }
 
                 item.position = spec;
 
-                final int netQty = item.filledQty = m.getNetQty(contractId, direction);
+                final int netQty = item.filledQty = m.getPendingLot(contractId, direction);
 
                 totalQty += item.totalQty;
                 totalNetQty += netQty;
-                item.contract = m.resolveTradeMode(spec.tradeMode);
+                item.currencyInfo = m.resolveTradeMode(spec.tradeMode);
 
                 // turn the summed cost into an average open price
-                final BigDecimal fee2 = Decimals.multiplyOrNull(spec.priceStep, BigDecimal.valueOf(item.totalQty));
+                final BigDecimal fee2 = OrderComparisons.multiplyOrNull(spec.priceStep, BigDecimal.valueOf(item.totalQty));
                 if (!NumberUtils.isZero(fee2))
                     item.stopPrice = item.stopPrice.divide(fee2, spec.scale, RoundingMode.HALF_UP);
             }
@@ -319,9 +318,9 @@ public class TradeSummaryLayout extends LinearLayout {
             final AccountBalance statement = subscriber.getStatement();
 
             if (statement != null) {
-                item.fee = statement.getFloatingPl() == null ? null : statement.getFloatingPl().toBigDecimal();
+                item.fee = statement.getFloatingPl() == null ? null : statement.getFloatingPl().getBaseAmount();
                 item.totalQty = totalQty;
-                item.contract = holder.currentBaseCurrency();
+                item.currencyInfo = holder.currentBaseCurrency();
                 // In this mode the totals column holds the summed net quantity from the model.
                 item.filledQty = totalNetQty;
             }
@@ -342,10 +341,10 @@ public class TradeSummaryLayout extends LinearLayout {
             if (openedPositions != null) {
                 for (Object value : openedPositions.values()) {
                     final Position position = (Position) value;
-                    ContractSpec spec = m.findPosition(position.getContractId());
+                    app.order2.Position spec = m.findPosition(position.getContractId());
                     if (spec == null) {
                         final int id = position.getContractId();
-                        spec = ContractSpec.create(
+                        spec = app.order2.Position.create(
                                 m.getMarket(position.getInstrumentId()),
                                 m.getContract(position.getInstrumentId()),
                                 position.getContractCode(),
@@ -365,11 +364,11 @@ public class TradeSummaryLayout extends LinearLayout {
 
                     final int qty = position.getOpenLot() - position.getClosedLot();
 
-                    final BigDecimal p = Decimals.multiplyOrNull(spec.priceStep, BigDecimal.valueOf(qty));
+                    final BigDecimal p = OrderComparisons.multiplyOrNull(spec.priceStep, BigDecimal.valueOf(qty));
                     final BigDecimal o = position.getOpenPrice();
 
                     e.totalQty = qty;
-                    final BigDecimal p1 = Decimals.multiplyOrNull(spec.priceStep, BigDecimal.valueOf(qty));
+                    final BigDecimal p1 = OrderComparisons.multiplyOrNull(spec.priceStep, BigDecimal.valueOf(qty));
 
                     final BigDecimal stopPrice;
 
@@ -379,28 +378,28 @@ public class TradeSummaryLayout extends LinearLayout {
                     totalQty += e.totalQty;
                     // p and p1 are the same product, so this is the open price rescaled to
                     // spec.scale with HALF_UP. For example, 1.23456 at scale 3 becomes 1.235.
-                    e.stopPrice = Decimals.multiplyOrNull(o, p).divide(p1, spec.scale, RoundingMode.HALF_UP);
-                    // Open lots minus the lots the model reports as already closed for this
-                    // position.
+                    e.stopPrice = OrderComparisons.multiplyOrNull(o, p).divide(p1, spec.scale, RoundingMode.HALF_UP);
+                    // Open lots minus the lots of this position still free to close, i.e. the
+                    // lots pending close orders hold, as in the grouped rows.
                     e.filledQty = e.totalQty - m.getClosedQty(position.getId());
-                    e.fee = Decimals.multiplyOrNull(stopPrice, p);
+                    e.fee = OrderComparisons.multiplyOrNull(stopPrice, p);
                     e.position = spec;
                     e.timestamp = position.getId();
                     e.orderId = position.getId();
-                    e.contract = m.resolveTradeMode(spec.tradeMode);
+                    e.currencyInfo = m.resolveTradeMode(spec.tradeMode);
                 }
             }
 
             // Sorted before the totals row is appended so that row stays last.
-            Collections.sort(result, new GenericComparator(1));
+            Collections.sort(result, new GenericComparator(0));
             OrderItem e;
             result.add(e = new OrderItem());
             AccountBalance profit = subscriber.getStatement();
 
             if (profit != null) {
-                e.fee = profit.getFloatingPl() == null ? null : profit.getFloatingPl().toBigDecimal();
+                e.fee = profit.getFloatingPl() == null ? null : profit.getFloatingPl().getBaseAmount();
                 e.totalQty = totalQty;
-                e.contract = holder.currentBaseCurrency();
+                e.currencyInfo = holder.currentBaseCurrency();
                 // lots still pending in closing market or limit orders
                 int qty = 0;
                 final AccountSnapshot snapshot = subscriber2.getRisk();
@@ -428,7 +427,7 @@ public class TradeSummaryLayout extends LinearLayout {
             adapter.selectedId = -1L;
 
         ListUtils.replaceAll(adapter.items, items);
-        adapter.applyFilter(update ? null : adapter.filter);
+        adapter.notifyDataSetChanged();
     }
 
     public <T extends View> T findView(int id) {

@@ -1,0 +1,24 @@
+package app.marketdata;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+/**
+ * One currency-pair rate from the rate feed.
+ */
+public class Rate implements Serializable {
+
+    private int currencyPairId;
+    private BigDecimal rate;
+    private BigDecimal bidPrice;
+    private BigDecimal askPrice;
+    private long tickTime;
+
+    public final int getCurrencyPairId() {
+        return currencyPairId;
+    }
+
+    public final BigDecimal getRate() {
+        return rate;
+    }
+}

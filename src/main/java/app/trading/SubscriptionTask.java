@@ -1,0 +1,32 @@
+package app.trading;
+
+import app.pricing.chart.QuotationController;
+import app.pricing.chart.QuotationState;
+import k0.model2.Option;
+
+/**
+ * A subscription step run on a presenter's executor; the kind picks the step.
+ * Kind 4 renews the quote subscription of the quotes screen.
+ */
+public final class SubscriptionTask extends Option {
+    public final Object target;
+    public final Object model;
+    public final int kind;
+
+    public SubscriptionTask(Object target, Object model, int kind) {
+        super(true, false, false);
+        this.target = target;
+        this.model = model;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object getValue() {
+        switch (kind) {
+            case 4:
+            default:
+                ((QuotationController) target).updateSelection((QuotationState) model, false);
+                return Boolean.TRUE;
+        }
+    }
+}

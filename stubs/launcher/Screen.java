@@ -1,0 +1,200 @@
+// Launcher stand-in (test scope): drives the app's windows under Robolectric as a user would - click a view by id
+// name or text, type into a field, back, wait, read the visible texts, save a PNG. Used by Launch and by job tests.
+package launcher;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Screen {
+
+    /** The shown windows of the activity, bottom first: its own, then the dialogs and popups above it. */
+    public static List<View> windows(Activity activity) {
+        List<View> shown = new ArrayList<>();
+        View decor = activity.getWindow().getDecorView();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root == decor) shown.clear();
+            if (root.isShown()) shown.add(root);
+        }
+        if (shown.isEmpty()) shown.add(decor);
+        return shown;
+    }
+
+    /** A shown view whose id name or text is `what`, topmost window first; "a/b" is b inside a. */
+    public static View find(Activity activity, String what) {
+        List<View> roots = windows(activity);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = roots.get(i);
+            for (String part : what.split("/")) {
+                View in = found;
+                found = null;
+                for (View v : views(in)) {
+                    if (part.equals(idName(v)) || v instanceof TextView && part.equalsIgnoreCase(text((TextView) v))) {
+                        found = v;
+                        break;
+                    }
+                }
+                if (found == null) break;
+            }
+            if (found != null) return found;
+        }
+        throw new IllegalStateException("no shown view '" + what + "'");
+    }
+
+    /** Clicks the view or its nearest clickable parent, a list item, or else taps its middle. */
+    public static void click(Activity activity, String what) {
+        View view = find(activity, what), target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+            target = (View) target.getParent();
+        }
+        if (target.isClickable()) {
+            target.performClick();
+        } else {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                        at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+            }
+        }
+        settle();
+    }
+
+    /** Replaces the text of the EditText named `what`, or of the first one inside it. */
+    public static void type(Activity activity, String what, String text) {
+        View field = views(find(activity, what)).stream().filter(v -> v instanceof EditText).findFirst()
+                .orElseThrow(() -> new IllegalStateException("no field in '" + what + "'"));
+        field.requestFocus();
+        ((EditText) field).setText(text);
+        settle();
+    }
+
+    /** The back key, sent to the topmost window (a dialog first, else the activity). */
+    public static void back(Activity activity) {
+        List<View> roots = windows(activity);
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            roots.get(roots.size() - 1).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+    }
+
+    /** Lets `ms` of real time pass while running the main looper, so replies from other threads are handled. */
+    public static void waitFor(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs what is due on the main looper, with time for a frame. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The visible texts of the shown windows (an empty field shows its hint), top to bottom, left to right. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        Rect rect = new Rect();
+        for (View root : windows(activity)) {
+            List<TextView> shown = new ArrayList<>();
+            for (View v : views(root)) {
+                if (v instanceof TextView && !text((TextView) v).isEmpty()
+                        && (root.getWidth() == 0 || v.getGlobalVisibleRect(rect))) shown.add((TextView) v);
+            }
+            shown.sort(Comparator.comparingInt((TextView v) -> location(v)[1]).thenComparingInt(v -> location(v)[0]));
+            shown.forEach(v -> texts.add(text(v)));
+        }
+        return texts;
+    }
+
+    public static void printTexts(Activity activity) {
+        texts(activity).forEach(System.out::println);
+    }
+
+    /** Draws the shown windows into one bitmap (needs @GraphicsMode(NATIVE)) and saves it as PNG. */
+    public static void shot(Activity activity, File png) throws IOException {
+        List<View> roots = windows(activity);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, roots.get(0).getWidth()), Math.max(1, roots.get(0).getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : roots) {
+            if (root != roots.get(0) && root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawARGB((int) (params.dimAmount * 255), 0, 0, 0);
+                }
+            }
+            canvas.save();
+            canvas.translate(location(root)[0], location(root)[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (png.getAbsoluteFile().getParentFile() != null) png.getAbsoluteFile().getParentFile().mkdirs();
+        Files.write(png.toPath(), out.toByteArray());
+    }
+
+    /** The view and its visible descendants, in tree order. */
+    static List<View> views(View view) {
+        List<View> views = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            views.add(view);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.addAll(views(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return views;
+    }
+
+    static String idName(View v) {
+        try {
+            return v.getId() == View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    static String text(TextView v) {
+        CharSequence shown = v.getText().length() == 0 && v instanceof EditText ? v.getHint() : v.getText();
+        return shown == null ? "" : shown.toString().trim();
+    }
+
+    static int[] location(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at;
+    }
+}
