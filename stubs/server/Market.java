@@ -219,10 +219,10 @@ final class Market {
                 long b = first;
                 for (int i = 0; i < 400; i++) {
                     long openTime = previous(b, type);
-                    double close = p, open = Math.max(close + r.nextGaussian() * vol, ins.tick.doubleValue());
+                    double t = ins.tick.doubleValue(), close = p, open = Math.max(Math.round((close + r.nextGaussian() * vol) / t) * t, t);
                     Bar bar = new Bar(openTime, openTime, b - 1, open);
-                    bar.high = Math.max(open, close) + Math.abs(r.nextGaussian()) * vol / 2;
-                    bar.low = Math.max(Math.min(open, close) - Math.abs(r.nextGaussian()) * vol / 2, ins.tick.doubleValue());
+                    bar.high = Math.max(open, close) + Math.round(Math.abs(r.nextGaussian()) * vol / 2 / t) * t;
+                    bar.low = Math.max(Math.min(open, close) - Math.round(Math.abs(r.nextGaussian()) * vol / 2 / t) * t, t);
                     bar.close = close;
                     bar.qty = 10 + r.nextInt(500);
                     bar.vwap = (bar.high + bar.low + close) / 3;

@@ -3,6 +3,7 @@ package k0.gd;
 
 import android.content.Context;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -20,13 +21,18 @@ public class a0 {
     /** the NDK crash component: none is bundled, so the deferred proxy never receives one */
     public final NativeComponentProxy nativeComponent = new NativeComponentProxy(new k0.ad.w<>());
     /** Unity / Flutter / none, and this app's running processes, read when the session opens */
-    public final VersionDetector.PlatformInfo platform;
-    public final List<k0.id.t> processes;
+    public VersionDetector.PlatformInfo platform;
+    public List<k0.id.t> processes = Collections.emptyList();
 
+    /** Opens the session; like the library, a failure to read the device data never stops the app. */
     public a0(Context context) {
-        VersionDetector detector = new VersionDetector(context);
-        platform = detector.platformInfo = detector.new PlatformInfo();
-        processes = ProcessUtils.getRunningProcesses(context);
+        try {
+            VersionDetector detector = new VersionDetector(context);
+            platform = detector.platformInfo = detector.new PlatformInfo();
+            processes = ProcessUtils.getRunningProcesses(context);
+        } catch (RuntimeException e) {
+            g.writeLog(d, "session data: " + e);
+        }
         nativeComponent.recordEvent(sessionId, d, new k0.id.b0());
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.coroutines.Continuation;
 
-public final class d implements OutcomeReceiver<Object, Throwable> {
+public final class d<R, E extends Throwable> implements OutcomeReceiver<R, E> {
     final Continuation<Object> continuation;
     final AtomicBoolean done = new AtomicBoolean();
 
@@ -17,12 +17,12 @@ public final class d implements OutcomeReceiver<Object, Throwable> {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onResult(R result) {
         if (done.compareAndSet(false, true)) continuation.resumeWith(result);
     }
 
     @Override
-    public void onError(Throwable error) {
+    public void onError(E error) {
         if (done.compareAndSet(false, true)) continuation.resumeWith(kotlin.ResultKt.createFailure(error));
     }
 }

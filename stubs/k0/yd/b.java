@@ -22,13 +22,13 @@ public class b {
     }
 
     /** registerFidWithServer: registered locally, with a new id if there is none. */
-    public k0.ae.d h(k0.ae.d entry) {
+    public k0.ae.d h(k0.ae.d entry) throws d {
         String id = entry instanceof k0.ae.a ? ((k0.ae.a) entry).b : null;
         return new k0.ae.a(id != null ? id : UUID.randomUUID().toString().replace("-", ""), k0.ae.c.a.REGISTERED);
     }
 
     /** fetchAuthToken: local entries need no token. */
-    public k0.ae.d c(k0.ae.d entry) {
+    public k0.ae.d c(k0.ae.d entry) throws d {
         return entry;
     }
 
@@ -66,7 +66,13 @@ public class b {
         synchronized (m) {
             entry = c_3.c();
         }
-        k0.ae.d updated = entry.f() == k0.ae.c.a.REGISTERED ? c(entry) : h(entry);
+        k0.ae.d updated;
+        try {
+            updated = entry.f() == k0.ae.c.a.REGISTERED ? c(entry) : h(entry);
+        } catch (d error) {
+            i(error);
+            return;
+        }
         e(updated);
         m(entry, updated);
         j(updated);

@@ -14,7 +14,7 @@ import java.math.BigInteger;
 import app.presenter.DialogPresenter;
 import app.format2.HalfUpFormatter;
 import app.input.InputChangeListener;
-import app.keyboard.KeyboardHelper;
+import trading.order.OrderComparisons;
 import app.model2.ProductSpec;
 import app.order.ui.NumberInputView;
 import k0.thread.CopyUtils;
@@ -94,7 +94,7 @@ public final class EditableAdapter extends StateAdapter {
             input = item.findViewById(R.id.tm);
             valueView = item.findViewById(R.id.tq);
             labelView = item.findViewById(R.id.tp);
-            KeyboardHelper.resetShortcut(input);
+            OrderComparisons.resetShortcut(input);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class SegmentAdapter extends StateAdapter {
         final PositionItem i = (PositionItem) item;
         final RowType pos = i.type;
         final LayoutTree.LayoutNode a = i.node;
-        ViewUtils.setTextIfChanged(h.title, a.titleRes, a.titleRes);
+        ViewUtils.setTextIfChanged(h.title, a.depth, a.depth);
         // The divider is hidden on ENDS and BOTTOM rows.
         ViewUtils.setVisibilityIfChanged(h.divider, pos == RowType.ENDS || pos == RowType.BOTTOM ? View.GONE : View.VISIBLE);
         // A new click action on every bind ties the click to this row's node, not to one left over

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -60,13 +59,13 @@ public class Promise<T> extends BaseFuture<T> {
         return complete(result);
     }
 
-    /** Settles with no value (null). */
+    /** Settles with the value already stored in {@link #value} (null if none). */
     public boolean complete() {
-        return complete(null);
+        return complete(value);
     }
 
     public boolean resolve() {
-        return complete(null);
+        return complete(value);
     }
 
     /** Settles with a failure; false when it was settled already. */
@@ -125,17 +124,27 @@ public class Promise<T> extends BaseFuture<T> {
         return isDone() && failure == null;
     }
 
+    /** Waits for the result; a failure, an interrupt or a timeout is thrown as it is. */
     @Override
-    public T get() throws InterruptedException, ExecutionException {
-        sync.acquireSharedInterruptibly(1);
+    public T get() {
+        try {
+            sync.acquireSharedInterruptibly(1);
+        } catch (InterruptedException e) {
+            throw Promise.<RuntimeException>sneaky(e);
+        }
         return result();
     }
 
     @Override
-    public T get(long timeout, @NonNull TimeUnit unit)
-            throws InterruptedException, ExecutionException, TimeoutException {
-        if (!sync.tryAcquireSharedNanos(1, unit.toNanos(timeout))) {
-            throw new TimeoutException("timeout: " + timeout + " " + unit);
+    public T get(long timeout, @NonNull TimeUnit unit) {
+        boolean done;
+        try {
+            done = sync.tryAcquireSharedNanos(1, unit.toNanos(timeout));
+        } catch (InterruptedException e) {
+            throw Promise.<RuntimeException>sneaky(e);
+        }
+        if (!done) {
+            throw Promise.<RuntimeException>sneaky(new TimeoutException("timeout: " + timeout + " " + unit));
         }
         return result();
     }
@@ -146,8 +155,13 @@ public class Promise<T> extends BaseFuture<T> {
         return isSuccess() ? value : null;
     }
 
-    private T result() throws ExecutionException {
-        if (failure != null) throw new ExecutionException(failure);
+    private T result() {
+        if (failure != null) throw Promise.<RuntimeException>sneaky(failure);
         return value;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> E sneaky(Throwable t) throws E {
+        throw (E) t;
     }
 }

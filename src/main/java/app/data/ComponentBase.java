@@ -8,10 +8,10 @@ import java.util.concurrent.TimeUnit;
 
 import trading.api.AccountSession;
 import app.activity.base.BaseActivity;
-import app.alias.AliasAction;
+import api.market.CallbackAdapter;
 import app.config2.Analytics;
 import app.order.api.Action;
-import app.api.Request;
+import app.order.api.Request;
 import app.order.api.Screen;
 import app.backpress.ActionRunnable;
 import app.core.MainApplication;
@@ -24,7 +24,7 @@ import app.navigation.NavigationStep;
 import app.order.ResultCode;
 import app.order.ShareType;
 import app.order.VersionPattern;
-import app.overlay.ProgressOverlay;
+import app.dialog2.LoadingDialog;
 import app.prompts.NavigateWithData;
 import app.screens.OrderListFragment;
 import app.screens.TabScreen;
@@ -72,7 +72,7 @@ public abstract class ComponentBase extends ControllerFragment implements Action
 
         final String fileName = name;
 
-        final DataPresenter dispatcher = (DataPresenter) controller.getDispatcher();
+        final DataPresenter dispatcher = (DataPresenter) controller.getOwner();
         final Request token = controller.entry;
         final Promise promise = new Promise();
 
@@ -84,7 +84,7 @@ public abstract class ComponentBase extends ControllerFragment implements Action
         } else {
             screenName = screen.getId().getName();
         }
-        Analytics.logEvent(screenName, action);
+        Analytics.logInfo(screenName, action);
 
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         builder.url(url);
@@ -105,7 +105,7 @@ public abstract class ComponentBase extends ControllerFragment implements Action
         }
 
         if (headerAccepted) {
-            okhttp3.OkHttpClient client = dispatcher.httpClient;
+            okhttp3.OkHttpClient client = dispatcher.client;
             okhttp3.Request request = builder.build();
             client.newCall(request).enqueue(new DownloadCallback(dispatcher, promise, fileName, token));
         }
@@ -120,14 +120,14 @@ public abstract class ComponentBase extends ControllerFragment implements Action
         if (controller == null || paused) return;
         // Removing "_RELEASE" consumes it, so each pending update is checked once. The early
         // return above leaves it in place while paused or detached.
-        final UpdateInfo newVersion = (UpdateInfo)controller.values.remove("_RELEASE");
+        final UpdateInfo newVersion = (UpdateInfo)controller.extras.remove("_RELEASE");
         if (newVersion == null) return;
         checkVersion(newVersion, false);
     }
 
     public void onReleaseCompleted(ResultCode result) {
         if (controller == null || paused) return;
-        final UpdateInfo newVersion = (UpdateInfo)controller.values.remove("_RELEASE");
+        final UpdateInfo newVersion = (UpdateInfo)controller.extras.remove("_RELEASE");
         if (newVersion == null) return;
         checkVersion(newVersion, false);
     }
@@ -135,15 +135,15 @@ public abstract class ComponentBase extends ControllerFragment implements Action
     public void onLanguageRefresh() {
         if (controller == null || !resumed || paused) return;
         // "_LANG" is consumed once. onChanged sets it to "RESET" before asking for a redraw.
-        String language = (String)controller.values.remove("_LANG");
+        String language = (String)controller.extras.remove("_LANG");
         if (language == null) return;
         onEvent(LifecycleEvent.REDRAW);
     }
 
     public final Promise checkVersion(UpdateInfo newVersion, boolean syncCheck) {
-        AccountSession accountSession = ((DataPresenter) controller.getDispatcher()).database;
+        AccountSession accountSession = ((DataPresenter) controller.getOwner()).database;
         VersionPattern originalVersion = VersionPattern.of("1.2.20");
-        UpdateInfo oldVersion = ((DataPresenter) controller.getDispatcher()).database.getAccount();
+        UpdateInfo oldVersion = ((DataPresenter) controller.getOwner()).database.getAccount();
 
         // A null update, or one equal to the fixed "1.2.20", passes immediately with TRUE.
         if (newVersion == null || newVersion.getParsedVersion().compareTo(originalVersion) == 0) {
@@ -164,7 +164,7 @@ public abstract class ComponentBase extends ControllerFragment implements Action
             accountSession.bindAccount(newVersion);
             return activity.requestAccess(newVersion);
 
-        } else if (oldVersion != null && newVersion.getParsedVersion().compareTo(oldVersion.getParsedVersion()) <= 0 && newVersion.deactivate()) {
+        } else if (oldVersion != null && newVersion.getParsedVersion().compareTo(oldVersion.getParsedVersion()) <= 0 && newVersion.isPostponable()) {
             return Promise.resolved(Boolean.TRUE);
 
         } else {
@@ -187,11 +187,11 @@ public abstract class ComponentBase extends ControllerFragment implements Action
         // The hook runs after the progress overlay and before the dispatcher request starts.
         onPreSuspend();
 
-        DataPresenter dispatcher = (DataPresenter) controller.getDispatcher();
+        DataPresenter dispatcher = (DataPresenter) controller.getOwner();
         // ping is read from the screen's configuration, while restore and progress come from the
         // controller.
         boolean ping = (boolean)token.getScreen().resolveValue("ping_on_suspend", false);
-        dispatcher.perform("suspend", token, new SuspendTask(dispatcher, ping, token, values))
+        dispatcher.submitTask("suspend", token, new HookTask(dispatcher, ping, token, values))
                 .then(new SuspendCallback(this, restore, progress, action, token, values));
 
         return deferred;
@@ -206,16 +206,16 @@ public abstract class ComponentBase extends ControllerFragment implements Action
         // default to false.
         boolean restore = (boolean)controller.resolveValue("recover_on_create", true);
         boolean progress = (boolean)controller.resolveValue("show_progress_on_create", true);
-        AliasAction action = new AliasAction(7, this, deferred);
+        CallbackAdapter action = new CallbackAdapter(7, this, deferred);
 
         if (progress) {
             showProgress();
         }
         onLanguageRefresh();
 
-        DataPresenter dispatcher = (DataPresenter) controller.getDispatcher();
+        DataPresenter dispatcher = (DataPresenter) controller.getOwner();
         boolean ping = (boolean)token.getScreen().resolveValue("ping_on_create", true);
-        dispatcher.perform("create", token, new CreateTask(dispatcher, ping, token, args))
+        dispatcher.submitTask("create", token, new LoadTask(dispatcher, ping, token, args))
                 .then(new CreateAction(this, restore, progress, action, token, args));
 
         return deferred;
@@ -239,9 +239,9 @@ public abstract class ComponentBase extends ControllerFragment implements Action
         }
         onPreDestroy();
 
-        DataPresenter dispatcher = (DataPresenter) controller.getDispatcher();
+        DataPresenter dispatcher = (DataPresenter) controller.getOwner();
         boolean ping = (boolean)token.getScreen().resolveValue("ping_on_destroy", false);
-        dispatcher.perform("destroy", token, new DestroyTask(dispatcher, ping, token, values))
+        dispatcher.submitTask("destroy", token, new CloseTask(dispatcher, ping, token, values))
                 .then(new DestroyCallback2(this, restore, progress, action, token, values));
 
         return deferred;
@@ -253,14 +253,14 @@ public abstract class ComponentBase extends ControllerFragment implements Action
 
         boolean restore = (boolean)controller.resolveValue("recover_on_refresh", true);
         boolean progress = (boolean)controller.resolveValue("show_progress_on_refresh", true);
-        DeliveryHandler action = new DeliveryHandler(this, deferred);
+        Adapter action = new Adapter(this, deferred);
 
         if (progress) {
             showProgress();
         }
         onPreRefresh();
 
-        DataPresenter dispatcher = (DataPresenter) controller.getDispatcher();
+        DataPresenter dispatcher = (DataPresenter) controller.getOwner();
         dispatcher.refresh(token, values).then(new RefreshAction(this, restore, progress, action, token, values));
 
         return deferred;
@@ -279,14 +279,14 @@ public abstract class ComponentBase extends ControllerFragment implements Action
         }
         onPreRestart();
 
-        DataPresenter dispatcher = (DataPresenter) controller.getDispatcher();
+        DataPresenter dispatcher = (DataPresenter) controller.getOwner();
         // an upgrade is only requested when the first argument is Boolean.TRUE
-        boolean upgradeRequested = !ArrayUtils.isEmpty(values) && values[0] == Boolean.TRUE;
+        boolean upgradeRequested = !ArrayUtils.isNullOrEmpty(values) && values[0] == Boolean.TRUE;
         boolean ping = (boolean)token.getScreen().resolveValue("ping_on_restart", true);
         // values[0] is compared by identity with Boolean.TRUE. The screen's upgrade_on_restart
         // flag must also be true.
         boolean upgrade = upgradeRequested && (boolean)token.getScreen().resolveValue("upgrade_on_restart", true);
-        dispatcher.perform("restart", token, new RestartTask(dispatcher, ping, upgrade, token, values))
+        dispatcher.submitTask("restart", token, new ReloadTask(dispatcher, ping, upgrade, token, values))
                 .then(new RestartAction(this, restore, progress, action, token, values));
 
         return deferred;
@@ -298,9 +298,9 @@ public abstract class ComponentBase extends ControllerFragment implements Action
         BaseActivity host = (activity == null) ? (BaseActivity) MainApplication.instance.getCurrentActivity() : activity;
 
         if (!ActivityUtils.isHostFinishedOrDestroyed(host)) {
-            ProgressOverlay overlay = host.overlays.progress;
+            LoadingDialog overlay = host.uiHelper.dataProvider;
             if (overlay != null) {
-                overlay.show(host, new NavigationStep(overlay, 3));
+                overlay.postShowOnUi(host, null);
             }
         }
     }
@@ -311,10 +311,10 @@ public abstract class ComponentBase extends ControllerFragment implements Action
             activity = (BaseActivity) MainApplication.instance.getCurrentActivity();
         }
 
-        Screen screen = activity.createFragment(ScreenSlot.MAIN);
+        Screen screen = activity.findScreen(ScreenSlot.MAIN);
 
         // Forwarding happens only when the main slot holds the tab screen.
-        if (screen != null && screen.getId() == TabScreen.ID) {
+        if (screen != null && screen.getId() == TabScreen.screenId) {
             final OrderListFragment fragment = (OrderListFragment)screen.findView();
 
             if (fragment != null) {
@@ -435,7 +435,7 @@ public abstract class ComponentBase extends ControllerFragment implements Action
         }
 
         @Override
-        public final void deliverResult(Promise<GenericPair<ResultCode, Object>> deferredResponse) {
+        public final void onComplete(Promise<GenericPair<ResultCode, Object>> deferredResponse) {
             long startTime = System.nanoTime();
             PairConsumer responseAction = callback;
             ComponentBase component = ComponentBase.this;
@@ -455,12 +455,12 @@ public abstract class ComponentBase extends ControllerFragment implements Action
 
                 // a failed sticky response is handed to the dispatcher below instead
                 if (!stickyVerify) {
-                    if (duplicate) {
+                    if (ignoreDuplicates) {
                         component.refresh();
                     }
                     // While the component is busy the result is not delivered, though
                     // responseAction still runs.
-                    if (!component.busy) {
+                    if (!component.paused) {
                         this.onValueChanged(response.first, response.second);
                     }
                 }
@@ -480,8 +480,8 @@ public abstract class ComponentBase extends ControllerFragment implements Action
             }
 
             if (stickyVerify) {
-                DataPresenter dispatcher = (DataPresenter) component.controller.getDispatcher();
-                dispatcher.resultHandler.handleResult(instance, response.first);
+                DataPresenter dispatcher = (DataPresenter) component.controller.getOwner();
+                dispatcher.router.subscribe(instance, response.first);
             }
         }
     }

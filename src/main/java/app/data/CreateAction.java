@@ -1,6 +1,6 @@
 package app.data;
 
-import app.callbacks.CallbackAdapter;
+import api.market.CallbackAdapter;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;

@@ -8,7 +8,7 @@ import java.net.SocketTimeoutException;
 import java.util.AbstractList;
 import java.util.concurrent.TimeUnit;
 
-import app.api.Dispatcher;
+import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.async.AsyncTaskRunner;
 import chart.style.ChartStyle;
@@ -125,8 +125,8 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 
 	@Override
 	public void onStart() {
-		// Releases the executor before the chart cache.
-		Iterable<TimedService> iterable = new ObjectList<>(this.executor, this.cache);
+		// Starts the executor before the chart cache.
+		Iterable<TimedService> iterable = new ObjectList<>(new TimedService[] {this.executor, this.cache});
 		for (TimedService service : iterable) {
 			BaseRenderer.start(service);
 		}
@@ -136,14 +136,14 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 	public final long onTerminate(long timeout, TimeUnit unit) {
 		// The remaining timeout is passed from one service to the next. Time spent waiting on the
 		// executor is therefore taken from the cache's share, and whatever is left is returned.
-		Iterable<TimedService> iterable = new ObjectList<>(this.executor, this.cache);
+		Iterable<TimedService> iterable = new ObjectList<>(new TimedService[] {this.executor, this.cache});
 		for (TimedService service : iterable) {
 			timeout = BaseRenderer.stop(service, timeout, unit);
 		}
 		return timeout;
 	}
 
-	public final PreferenceStore getStorage() {
+	public final ApiRegistry getStorage() {
 		return prefs;
 	}
 
@@ -155,11 +155,11 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 		Promise promise = Promise.create(null);
 		try {
 			if (image != null && image.getType() != null) {
-				Bitmap bitmap = imageLoader.getBitmap(image.getType(), image.getId());
+				Bitmap bitmap = imageLoader.loadThumbnail(image.getType(), image.getId());
 				if (bitmap == null) {
 					ObjectList<ResourceLink> items = new ObjectList<>(1);
 					items.add(image);
-					imageLoader.fetchImages(items);
+					imageLoader.filterList(items);
 				}
 				promise.resolve(bitmap);
 			}
@@ -172,7 +172,7 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 	}
 
 	public final Counters getSettings() {
-		return repository.getCounters();
+		return repository.getConverter();
 	}
 
 	public final AccountSession getPrefsStore() {
@@ -183,7 +183,7 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 	 * The active flag decides whether FetchTask measures and logs the call duration.
 	 */
 	public final Promise<GenericPair<ResultCode, Object>> submitTask(String tag, Request request, Option<?> task) {
-		return this.executor.submitTask(request.getScreen(), tag, new FetchTask(this, task, request, active, tag));
+		return this.executor.submitTask(request.getScreen(), tag, new FetchTask(this, task, request, enabled, tag));
 	}
 
 	/**
@@ -256,14 +256,14 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 		if (!this.session.isOnline()) {
 			return Promise.create(null);
 		}
-		AccountType accountType = this.imageLoader.getSettings().byValue(this.database.isConnected());
+		AccountType accountType = this.imageLoader.getSettings().getEnvironment(this.database.isConnected());
 		Promise promise = Promise.create(null);
 		try {
 			if (this.session.isOnline()) {
 				// On success the global ServerConfig is replaced with one built from the returned
 				// host and port. On failure the previous config stays and the promise is left
 				// unresolved.
-				SessionResponse response = (SessionResponse) this.repository.getRoute(ResourceUtils.getArrayItem(R.array.h)).get();
+				SessionResponse response = (SessionResponse) this.repository.checkHosts(ResourceUtils.getStringArray(R.array.h)).get();
 				String host = response.getHost();
 				int port = response.getPort();
 				ServerConfig config = new ServerConfig();

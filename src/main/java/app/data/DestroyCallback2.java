@@ -1,6 +1,6 @@
 package app.data;
 
-import app.api.Request;
+import app.order.api.Request;
 import app.order.ResultCode;
 import app.state.LifecycleEvent;
 

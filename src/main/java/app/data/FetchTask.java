@@ -65,7 +65,7 @@ public final class FetchTask implements Callable<GenericPair<ResultCode, Object>
 			// A pending postponable update is stored on the screen under "_RELEASE" and the task
 			// continues. Any other update is opened, and the task stops with RECOVERED.
 			if (required) {
-				UpdateInfo info = (UpdateInfo) presenter.repository.getUpdate().get();
+				UpdateInfo info = (UpdateInfo) presenter.repository.fetchRelease().get();
 				if (info != null) {
 					if (info.isPostponable()) {
 						request.getScreen().putValue("_RELEASE", info);

@@ -79,7 +79,6 @@ public final class ComponentFactory {
     }
 
     public AppService createMessageManager() {
-        Object tokenManagerCompanion = PushTokenManager.Companion;
         MainApplication context = this.context;
         PushTokenManager manager = new PushTokenManager();
         AppComponents components = AppRegistry.components;
@@ -90,11 +89,9 @@ public final class ComponentFactory {
         manager.enabled = false;
         manager.name = "message.manager";
         manager.context = context;
-        manager.logger = LoggerFactory.getLogger("message.manager");
-        Object threadFactoryCompanion = NamedThreadFactory.Companion;
+        manager.metrics = LoggerFactory.getLogger("message.manager");
         NamedThreadFactory threadFactory = new NamedThreadFactory("message.manager.executor");
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Object executorCompanion = InstrumentedExecutor.Companion;
         LinkedBlockingQueue queue = new LinkedBlockingQueue<>();
         manager.executor = new InstrumentedExecutor("message.manager.executor", queue, threadFactory);
         manager.notificationManager = (NotificationManager) context.getSystemService("notification");

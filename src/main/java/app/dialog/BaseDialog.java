@@ -8,9 +8,8 @@ import java.lang.reflect.Field;
 
 import app.activity.base.BaseActivity;
 import app.config2.Analytics;
-import app.events.UiEvent;
 import app.navigation.NavigationStep;
-import app.task.ActionRunnable;
+import k0.task.ActionRunnable;
 import k0.task.ViewActionRunnable;
 import app.ui.util.ActivityUtils;
 import k0.thread.ExceptionUtils;
@@ -84,7 +83,7 @@ public abstract class BaseDialog extends Dialog {
 		catch (Throwable t) {Analytics.logError("dialog", "dismiss:"+d.getClass().getSimpleName()+","+ExceptionUtils.rootMessage(t));}
 	}
 
-	public final void postShowOnUi(Activity owner, UiEvent event) {
+	public final void postShowOnUi(Activity owner, Runnable event) {
 		if (!ActivityUtils.isFinishedOrDestroyed(owner)) {
 			owner.runOnUiThread(new ViewActionRunnable(this, owner, event));
 		}

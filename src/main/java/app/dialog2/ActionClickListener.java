@@ -11,7 +11,7 @@ import com.aysonsoftware.trader.ats.R;
 import java.io.File;
 
 import app.activity.base.BaseActivity;
-import app.chart.ToolState;
+import k0.interact.Options;
 import app.concurrent.Promise;
 import app.download.ApkDownloader;
 import app.model.lines.ChartTool;
@@ -97,18 +97,18 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 LineTypeBar instance = (LineTypeBar) target;
-                ToolState state = instance.currentState();
+                Options state = instance.currentState();
                 ChartTool.ToolType toolType = null;
                 if (!v.isSelected())
                     toolType = (ChartTool.ToolType) v.getTag();
-                ImageView[] toolViews = {instance.firstToolView, instance.secondToolView, instance.thirdToolView, instance.fifthToolView, instance.fourthToolView};
+                ImageView[] toolViews = {instance.bLineButton, instance.hLineButton, instance.vLineButton, instance.pLinesButton, instance.fLinesButton};
                 // only the view tagged with the chosen tool stays selected
                 for (int i = 0; i < 5; i++) {
                     ImageView toolView = toolViews[i];
                     toolView.setSelected(toolType == toolView.getTag());
                 }
-                state.toolType = toolType;
-                instance.chart.listener.onToolChanged(true, state);
+                state.config = toolType;
+                instance.chart.renderer.queueHighlight(true, state);
                 break;
             }
             default: {

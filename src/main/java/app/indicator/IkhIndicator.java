@@ -138,18 +138,8 @@ public class IkhIndicator extends BaseIndicator implements Factory {
 	}
 
 
-	public final int getFirstColor() {
-		return firstColor;
-	}
-
-
 	public final void setFirstColor(int firstColor) {
 		this.firstColor = firstColor;
-	}
-
-
-	public final int getSecondColor() {
-		return secondColor;
 	}
 
 

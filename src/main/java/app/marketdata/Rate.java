@@ -17,8 +17,4 @@ public class Rate implements Serializable {
     public final int getCurrencyPairId() {
         return currencyPairId;
     }
-
-    public final BigDecimal getRate() {
-        return rate;
-    }
 }

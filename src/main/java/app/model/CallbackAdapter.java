@@ -25,18 +25,17 @@ import app.config2.ServerConfig;
 import app.core.MainApplication;
 import app.data.DataPresenter;
 import app.data.FragmentHost;
-import app.event.EventListener;
+import app.presenter.DialogPresenter;
 import app.keypad.PadConfig;
 import app.order.ConditionType;
 import app.order.ResultCode;
 import app.order.ui.NumberInputView;
 import app.trade.rows.PositionAdapter;
 import app.pricing.chart.TradeFragment;
-import app.request.RequestFragment;
 import app.screens.SplashFragment;
 import app.settings.ui.GeneralSettingsFragment;
 import app.settings.ui.PositionListFragment;
-import app.settings.ui.SettingsDetailFragment;
+import app.settings.ui.TpslListView;
 import app.settings.ui.TpslSettingState;
 import app.settings.ui.TpslSettingsController;
 import app.sort.OrderTicketView;
@@ -72,7 +71,7 @@ public final class CallbackAdapter
 	, o.a
 	, NumberInputView.ValueListener
 	, PositionAdapter.OnItemSelectListener
-	, EventListener
+	, DialogPresenter
 {
 	 public final int mKind;
    public final Object mTarget;
@@ -91,30 +90,31 @@ public final class CallbackAdapter
    }
 
    @Override
+   public void onResult(Object event) {
+      onEvent(event);
+   }
+
    public void onEvent(Object event) {
       switch(this.mKind) {
          case 21:
             GeneralSettingsFragment generalSettings = (GeneralSettingsFragment)this.mTarget;
-            int generalFlags = GeneralSettingsFragment.DEFAULT_FLAGS;
             generalSettings.onLifecycleEvent(LifecycleEvent.REFRESH);
             break;
          case 22:
-            SettingsDetailFragment detailSettings = (SettingsDetailFragment)this.mTarget;
-            int detailFlags = SettingsDetailFragment.DEFAULT_FLAGS;
+            PositionListFragment detailSettings = (PositionListFragment)this.mTarget;
             detailSettings.onLifecycleEvent(LifecycleEvent.REFRESH);
             break;
          default:
-            // In the default kind the event must be a Descriptor. Its image and width are stored
-            // under the symbol id, and then the whole item set is saved.
-            ControllerFragment fragment = (PositionListFragment)this.mTarget;
-            int listFlags = PositionListFragment.DEFAULT_FLAGS;
+            // In the default kind the event must be a Descriptor. Its width (TP) and height (SL)
+            // are stored under its instrument's id, and then the order settings are saved.
+            ControllerFragment fragment = (TpslListView)this.mTarget;
             Descriptor descriptor = (Descriptor)event;
             TpslSettingState state = (TpslSettingState)fragment.controller.entry;
-            short symbolId = descriptor.symbol.getSymbolId();
-            DataPresenter presenter = (TpslSettingsController)fragment.controller.getPresenter();
-            state.settings.items.setImage(symbolId, descriptor.image);
-            state.settings.items.setWidth(symbolId, descriptor.width);
-            presenter.saveWithCallback(state, state.settings.items);
+            Short symbolId = descriptor.image.getId();
+            DataPresenter presenter = (TpslSettingsController)fragment.controller.getOwner();
+            state.settings.batch.putTp(symbolId, descriptor.width);
+            state.settings.batch.putSl(symbolId, descriptor.height);
+            presenter.saveWithCallback(state, state.settings.batch);
       }
    }
 
@@ -123,7 +123,6 @@ public final class CallbackAdapter
       // The result code is never inspected, so the dialog closes on any result.
       Dialog dialog = (ProgressDialog)this.mTarget;
       ResultCode code = (ResultCode)result;
-      int requestFlags = RequestFragment.DEFAULT_FLAGS;
       dialog.dismiss();
    }
 
@@ -208,7 +207,6 @@ public final class CallbackAdapter
       switch(this.mKind) {
          case 1:
             TradingScreen screen = (TradingScreen)this.mTarget;
-            int screenFlags = TradingScreen.DEFAULT_FLAGS;
             screen.onLifecycleEvent(LifecycleEvent.REFRESH);
             break;
          // The task runs only when the promise yields true. A failing get is swallowed.
@@ -231,7 +229,7 @@ public final class CallbackAdapter
 
             try {
                if(((Boolean)promise.get()).booleanValue()) {
-                  splash.controller.destroyNow();
+                  splash.controller.request();
                } else {
                   MainApplication.instance.exitApp(splash.activity);
                }
@@ -277,7 +275,7 @@ public final class CallbackAdapter
             String host = config.host;
             int port = config.port;
             String base = new StringBuilder().append(config.scheme.startsWith("http:")?"ws:":"wss:").append("//").append(host).toString();
-            return port > 0 ? base + ":" + port + config.path : ComponentFactory.newBuilderWith(base).append(config.path).toString();
+            return port > 0 ? base + ":" + port + config.realtimePath : ComponentFactory.newBuilderWith(base).append(config.realtimePath).toString();
       }
    }
 

@@ -17,7 +17,7 @@ import app.dialog.ActionItem;
 import app.chart.action.ShapeAction;
 import k0.chart2.ChartRenderer;
 import app.config2.Analytics;
-import app.menu.ActionList;
+import app.popup.DropdownPopup;
 import app.model.lines.GestureEvent;
 import app.model.lines.ItemSet;
 import app.order.ConditionType;
@@ -32,7 +32,6 @@ import app.selector.SelectorView;
 import app.sort.LineTypeBar;
 import app.sort.SortState;
 import app.state.LifecycleEvent;
-import app.store.Store;
 import k0.thread.MapUtils;
 import app.trade.view.ScrollableAdapter;
 import app.types.Provider;
@@ -53,7 +52,7 @@ public final class ListenerAdapter implements Provider,
                                         Promise.Callback,
                                         com.google.gson.internal.ObjectConstructor,
                                         ItemSet.Callback,
-                                        ActionList.OnItemSelectListener {
+                                        DropdownPopup.ItemSelectListener {
 
    public final int mKind;
    public final Object mTarget;
@@ -79,7 +78,7 @@ public final class ListenerAdapter implements Provider,
       int mode = SelectorView.DEFAULT_MODE;
       // The selection is stored before the listener hears of it, so the listener sees the new
       // state.
-      view.setSelection(position, item);
+      view.bindItem(position, item);
       SelectorView.OnItemSelectedListener listener = view.listener;
       if(listener != null) {
          listener.onItemSelected(view, item);
@@ -192,7 +191,7 @@ public final class ListenerAdapter implements Provider,
             // Callers get the snapshot's own map unless it counts as empty.
             return MapUtils.isEmptyMap(snapshot.tagsByKey) ? MapUtils.newHashMap(0) : snapshot.tagsByKey;
          default:
-            return ((Store) mTarget).state.value;
+            return ((app.task2.Fetcher) mTarget).result().state.summary;
       }
    }
 

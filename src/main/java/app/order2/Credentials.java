@@ -91,7 +91,7 @@ public class Credentials implements Factory, Serializable {
             localeList = k0.h0.e.a(configuration.locale);
         }
         Language deviceLanguage = Language.fromLocale(localeList.a_4.get(0));
-        Language savedLanguage = Language.fromCode(tmpLanguage);
+        Language savedLanguage = Language.fromLanguageTag(tmpLanguage);
         // Falls back to the device language when no known language is saved
         return StringUtils.toLowerCaseOrNull((savedLanguage != null ? savedLanguage : deviceLanguage).name());
     }

@@ -66,7 +66,7 @@ public class IndicatorSettings implements Factory, Serializable {
         boll = new BollIndicator(7);
         macd = new MacdIndicator(8);
         chartConfig = new FlagSet8();
-        for (int i : k0.y0.u.a(7)) {
+        for (int i : app.datagram.DatagramUtils.listRoundCorner1(7)) {
             chartConfig.setFlag(i, true);
         }
         selections = new HashMap<>();
@@ -94,7 +94,7 @@ public class IndicatorSettings implements Factory, Serializable {
         settings.boll = CopyUtils.copyOrNull(boll);
         settings.macd = CopyUtils.copyOrNull(macd);
         settings.mobileVersion = mobileVersion;
-        settings.chartConfig = chartConfig.copy();
+        settings.chartConfig = chartConfig.create();
         // A new map, but the Channel and IndicatorType entries are shared.
         settings.selections = new HashMap<>(selections);
         return settings;

@@ -89,7 +89,7 @@ public class SymbolKey implements Factory, Serializable {
     }
 
     public final boolean hasShapes() {
-        return ListUtils.isNotEmpty(shapes);
+        return !ListUtils.isEmptyList(shapes);
     }
 
     public final void setMobileVersion(String mobileVersion) {

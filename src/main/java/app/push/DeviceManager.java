@@ -219,7 +219,7 @@ public final class DeviceManager extends BaseRenderer implements AppStorage {
         // CACHED
         var deviceInfo = this.deviceInfo;
         if (deviceInfo != null) {
-            return deviceInfo.copy();
+            return deviceInfo.create();
         }
 
         // BUILD
@@ -249,7 +249,7 @@ public final class DeviceManager extends BaseRenderer implements AppStorage {
 
         // CACHE THIS & RETURN COPY
         this.deviceInfo = deviceInfo;
-        return deviceInfo.copy();
+        return deviceInfo.create();
     }
 
     /**

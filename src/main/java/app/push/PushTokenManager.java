@@ -54,14 +54,14 @@ public final class PushTokenManager extends BaseRenderer implements AppService, 
     @Override
     public final void onStart() {
         // LISTENER
-        pushSource.attach(this);
+        pushSource.addListener(this);
     }
 
 
     @Override
     public final long onTerminate(long timeout, TimeUnit timeUnit) {
         // LISTENER
-        pushSource.addListener(this);
+        pushSource.removeListener(this);
         // SHUTDOWN EXECUTOR
         return Timeouts.shutdownAndAwaitQuietly(executor, timeout, timeUnit);
     }

@@ -25,7 +25,6 @@ import k0.thread.MapUtils;
 import k0.thread.StringUtils;
 import app.types.BaseRenderer;
 import app.system.ComponentFactory;
-import app.system.ResourceUtil;
 import app.logging.Logger2;
 import app.logging.LoggerFactory;
 
@@ -205,7 +204,7 @@ public final class ResourceManager extends BaseRenderer implements CursorReader 
 
         // GET & CACHE
         item = resId;
-        var ref = ResourceUtil.getColor(context, resId);
+        var ref = context.getColor(resId);
         // putIfAbsent keeps whichever value was stored first, so racing callers all return the
         // same cached color.
         result = (Integer) map.putIfAbsent(item, ref);

@@ -245,7 +245,7 @@ public final class SessionManager extends BaseRenderer implements trading.api.Ac
         // Client IPs are set only when the list is non-empty. Otherwise the request keeps its
         // default.
         if(!ListUtils.isEmptyList(clientIps)) {
-            request.setClientIps(clientIps);
+            request.setClientIts(clientIps);
         }
 
             LoginResponse response = (LoginResponse) sessionRemoteSdk.login(request).get();
@@ -443,8 +443,8 @@ public final class SessionManager extends BaseRenderer implements trading.api.Ac
     public Promise getConfig() {
         long now = System.currentTimeMillis();
 
-        // Unavailable storage answers false without a network check.
-        if(!this.sessionHolder.isAvailable()) {
+        // Without a network the answer is false, and no probe is sent.
+        if(!this.sessionHolder.isReady()) {
             return Promise.of(Boolean.FALSE);
         }
 

@@ -22,9 +22,9 @@ public interface AppStorage extends Named, TimedService {
 
     DeviceInfo getDeviceInfo();
 
-    boolean isAllowed(MainApplication app);
+    boolean isAllowed(Callback app);
 
-    boolean matches(MainApplication app);
+    boolean matches(Callback app);
 
     boolean isOnline();
 

@@ -28,17 +28,17 @@ public final class MainThreadSplashFragment extends SplashFragment implements Vi
     }
 
     @Override
-    public final void onActivate(final LifecycleEvent type, final Object... args) {
+    public final void onLifecycleEvent(final LifecycleEvent type, final Object... args) {
         // Runs inline when already on the main thread and posts otherwise, so the superclass
         // activation always runs on the main thread.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            super.onActivate(type, args);
+            super.onLifecycleEvent(type, args);
             return;
         }
         MainThread.post(new Runnable() {
             @Override
             public final void run() {
-                MainThreadSplashFragment.super.onActivate(type, args);
+                MainThreadSplashFragment.super.onLifecycleEvent(type, args);
             }
         });
     }

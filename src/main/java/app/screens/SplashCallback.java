@@ -13,7 +13,7 @@ import app.response.AuthResponse;
 import app.settings.ui.PasswordState;
 import app.settings.ui.PasswordViewController;
 import k0.task.ActionRunnable;
-import app.ui.BaseView;
+import ui.fragment.ControllerFragment;
 import app.ui.model.StateSnapshot;
 
 public final class SplashCallback extends ComponentBase.ResultCallback {
@@ -46,9 +46,9 @@ public final class SplashCallback extends ComponentBase.ResultCallback {
             }
 
             StateSnapshot snapshot = new StateSnapshot(nextView);
-            BaseView owner = this.splash;
+            ControllerFragment owner = this.splash;
             int flags = SplashFragment.defaultFlags;
-            snapshot.previous = owner.controller.currentScreen;
+            snapshot.previous = owner.controller.key;
             // A soft warning still counts as logged in, but the snapshot's current screen becomes
             // the password screen, carrying the warning text.
             if (loggedIn && response.hasSoftWarning()) {
@@ -56,7 +56,7 @@ public final class SplashCallback extends ComponentBase.ResultCallback {
                 snapshot.settings = new PasswordState(response.getWarning());
             }
 
-            BaseView view = this.splash;
+            ControllerFragment view = this.splash;
             StateEntry state = (SplashState) view.controller.entry;
             // state.ttl is treated as the start time. For example, an elapsed 120 ms leaves a 180
             // ms delay, and max() turns anything over 300 ms into no delay.

@@ -3,7 +3,7 @@ package app.screens;
 import app.data.DataPresenter;
 import app.model6.UpdateInfo;
 import app.order.api.Request;
-import app.repository.AccountRepository;
+import app.service.AuthService;
 import trading.api.AccountSession;
 
 public class SplashController extends DataPresenter {
@@ -15,8 +15,8 @@ public class SplashController extends DataPresenter {
     /**
      * Static accessors give SplashTask access to the repository and database fields.
      */
-    public static AccountRepository getRepository(SplashController corp) {
-        AccountRepository dc = corp.repository;
+    public static AuthService getRepository(SplashController corp) {
+        AuthService dc = corp.repository;
         return dc;
     }
 
@@ -28,19 +28,19 @@ public class SplashController extends DataPresenter {
     @Override
     public final void dispatch(final Request request) {
         final SplashState state = (SplashState) request;
-        state.config = imageLoader.getCredentials();
+        state.config = imageLoader.getSettings();
     }
 
     @Override
     public final void onPrepare(final Request request) {
         final SplashState state = (SplashState) request;
 
-        state.config = imageLoader.getCredentials();
+        state.config = imageLoader.getSettings();
 
         // The route is resolved before the update check starts.
         resolveRoute().get();
 
-        final UpdateInfo session = (UpdateInfo) repository.checkUpdate().get();
+        final UpdateInfo session = (UpdateInfo) repository.fetchRelease().get();
         state.session = session;
 
         //  Load portal settings unless an update is pending that cannot be postponed

@@ -10,7 +10,6 @@ import app.data.ComponentBase;
 import app.format2.NumberFormatter;
 import app.model.CallbackAdapter;
 import app.model.ListenerAdapter;
-import app.nav.NavigationStep;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.res.ResourceUtils;
@@ -21,7 +20,7 @@ public class SplashFragment extends ComponentBase {
     public static final int defaultFlags;
 
     @Override
-    public void onActivate(LifecycleEvent type, Object ... args) {
+    public void onLifecycleEvent(LifecycleEvent type, Object ... args) {
         if (this.isReady()) {
             Request entry = this.controller.entry;
             if (((SplashState) entry).session != null) {
@@ -29,7 +28,7 @@ public class SplashFragment extends ComponentBase {
                         ((SplashState) entry).session, true
                 );
                 Promise request = this.pendingRequest;
-                CallbackAdapter adapter = new CallbackAdapter(
+                ListenerAdapter adapter = new ListenerAdapter(
                         this, 8);
                 request.setCallback(adapter);
             } else {
@@ -72,7 +71,7 @@ public class SplashFragment extends ComponentBase {
         // Posting with zero delay still defers the navigation step until the current main-thread
         // message has finished.
         Handler handler = new Handler(Looper.getMainLooper());
-        NavigationStep step = new NavigationStep(this, 2);
+        Runnable step = () -> onLifecycleEvent(LifecycleEvent.CREATE);
         handler.postDelayed(step, 0L);
     }
 
@@ -107,8 +106,8 @@ public class SplashFragment extends ComponentBase {
         String title = ResourceUtils.getString(R.string.dz);
         // The dialog is kept in pendingCheck so onPreDestroy can detach it. A later error replaces
         // the earlier reference.
-        Promise dialog = this.pendingCheck = this.controller.showDialog(title, message, firstButton, secondButton);
-        ListenerAdapter listener = new ListenerAdapter(this, 9);
+        Promise dialog = this.pendingCheck = this.controller.requestCheck(title, message, firstButton, secondButton);
+        CallbackAdapter listener = new CallbackAdapter(this, 9);
         ((Promise) dialog).setCallback(listener);
     }
 

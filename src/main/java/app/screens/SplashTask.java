@@ -26,7 +26,7 @@ public final class SplashTask extends Option {
             return session;
         }
 
-        final Promise dc = (Promise) SplashController.getRepository(dispatcher).reload(true);
+        final Promise dc = (Promise) SplashController.getRepository(dispatcher).prepareTask(true);
 
         dc.get();
         return session;

@@ -110,7 +110,7 @@ public class UtilityMenuController extends DataPresenter {
         final long userId = database.getUserId();
 
         // Read once per request; this one flag decides which entries and views survive filtering.
-        final boolean secured = database.isSecured();
+        final boolean secured = database.isConnected();
 
         //  Assign actual per request values
 

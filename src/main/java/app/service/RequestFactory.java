@@ -8,4 +8,7 @@ import app.concurrent.Promise;
 public interface RequestFactory {
 
     Promise emptyResult();
+
+    /** GET portal/settings: the portal settings (PortalSettings), loaded once. */
+    Promise loadPortalSettings();
 }

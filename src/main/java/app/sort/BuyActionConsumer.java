@@ -25,7 +25,7 @@ public final class BuyActionConsumer implements Consumer2 {
             }
             default: {
                 OrderPanel orderPanel2 = this.panel;
-                OffsetFlag code = orderPanel2.session.state.orderSettings.getPortfolioMode().code();
+                OffsetFlag code = orderPanel2.session.itemGroup.batch.getPortfolioMode().resolveMode();
                 Direction direction = orderPanel2.side;
                 Direction buy2 = Direction.BUY;
 

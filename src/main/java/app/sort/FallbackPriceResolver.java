@@ -17,14 +17,14 @@ public final class FallbackPriceResolver implements NumberInputView.ValueOperato
     @Override
     public final BigDecimal add(BigDecimal bigDecimal, BigDecimal stepValue) {
         if (bigDecimal == null) {
-            return NumberUtils.subtractNullable(this.ticket.model.referencePrice(), stepValue);
+            return NumberUtils.subtractNullable(this.ticket.model.getLastPrice(this.ticket.model.contractId), stepValue);
         }
         return bigDecimal;
     }
     @Override
     public final BigDecimal subtract(BigDecimal bigDecimal, BigDecimal stepValue) {
         if (bigDecimal == null) {
-            return NumberUtils.addNullable(this.ticket.model.referencePrice(), stepValue);
+            return NumberUtils.addNullable(this.ticket.model.getLastPrice(this.ticket.model.contractId), stepValue);
         }
         return bigDecimal;
     }

@@ -121,9 +121,9 @@ public class OrderPanel extends ConstraintLayout {
 		Position position = snap.selectedPosition();
 
 		if (position != null && position.isActive()) {
-			Direction last = snap.currentSide();
-			int buyCount = snap.countOrders(Direction.BUY);
-			int sellCount = snap.countOrders(Direction.SELL);
+			Direction last = snap.getDefaultSide();
+			int buyCount = snap.getHoldingLot(Direction.BUY);
+			int sellCount = snap.getHoldingLot(Direction.SELL);
 
 			// Keeps the current side if it has orders, else takes the other side if that has
 			// orders. Example: current BUY with 0 BUY and 2 SELL orders resolves to SELL, so BUY
@@ -177,11 +177,11 @@ public class OrderPanel extends ConstraintLayout {
 
 	public final void updateSideButtons(LifecycleEvent mode, Object... extra) {
 		if (controller != null && controller.isReady() && (mode != LifecycleEvent.EVENT || Event.isEvent(mode, extra))) {
-			TradingPreferences prefs = session.options.preferences;
+			TradingPreferences prefs = session.itemGroup.summary;
 			long selectedId = order == null ? 0L : order.id;
 			Direction resolved = closeSide == null ? this.resolveSide() : closeSide;
 			final Integer titleId = resolved == Direction.SELL ? R.string.st : (resolved == Direction.BUY ? R.string.ss : R.string.su);
-			Order existing = session.orderById(selectedId);
+			Order existing = session.findOrder(selectedId);
 
 			Object buyTag = buyButton.getTag();
 			// The tag marks a button as already labelled, so its text is set once. A REDRAW clears
@@ -236,7 +236,7 @@ public class OrderPanel extends ConstraintLayout {
 			String amountText = side == null ? "" : (side == Direction.BUY ? takeLabel : volumeLabel);
 			int volume = volumeField.value.intValue();
 			String volStr = HalfUpFormatter.formatInt(volume);
-			Collection<Quote> rawQuotes = session.quotes();
+			Collection<Quote> rawQuotes = java.util.Collections.singletonList(session.chartSubscriber.getLatest());
 			// Only the first quote in the collection is used.
 			Quote quote = CollectionUtils.isNullOrEmpty(rawQuotes) ? null : rawQuotes.iterator().next();
 			ExitType exitValue = null;
@@ -264,7 +264,7 @@ public class OrderPanel extends ConstraintLayout {
 			}
 
 			long rawOrderId = order.id;
-			Order existing = session.orderById(rawOrderId);
+			Order existing = session.findOrder(rawOrderId);
 			boolean appendSide = StringUtils.isEmpty(amountText);
 			String bracketText = appendSide ? "" : StringUtils.concat2(amountText, " ");
 			// A stored order's trade type wins over the panel's orderKind.
@@ -346,7 +346,7 @@ public class OrderPanel extends ConstraintLayout {
 		if (orderKind == OffsetFlag.CLOSE) {
 			// A close may not exceed the number of orders on the opposite side, e.g. 2 SELL orders
 			// cap a BUY-side close at 2.
-			BigDecimal abs = BigDecimal.valueOf(session.countOrders(side.opposite()));
+			BigDecimal abs = BigDecimal.valueOf(session.getHoldingLot(side.opposite()));
 			if (!TradeUtils.validateLimit(volumeField, abs, filter)) {
 				if (controller != null) {
 					controller.notifyMainPage(ResourceUtils.getString(R.string.n6), true);
@@ -357,7 +357,7 @@ public class OrderPanel extends ConstraintLayout {
 		}
 
 		long selectedOrderId = this.order.id;
-		Order editRequest = session.orderById(selectedOrderId);
+		Order editRequest = session.findOrder(selectedOrderId);
 
 		BigDecimal priceVal = BigDecimal.valueOf(this.order.price);
 		priceVal = priceVal.setScale(position.scale, RoundingMode.HALF_UP);
@@ -445,7 +445,7 @@ public class OrderPanel extends ConstraintLayout {
 			payload.setOrderStatus(editRequest.getOrderStatus());
 			payload.setClosePxType(editRequest.getClosePxType());
 		} else {
-			Collection<Quote> rawQuotes = session.quotes();
+			Collection<Quote> rawQuotes = java.util.Collections.singletonList(session.chartSubscriber.getLatest());
 			Quote defaultQuote = CollectionUtils.isNullOrEmpty(rawQuotes) ? null : rawQuotes.iterator().next();
 
 			// A new request needs at least one quote. With none, payload stays null and nothing is
@@ -493,7 +493,7 @@ public class OrderPanel extends ConstraintLayout {
 
 				Position sourcePos = state.positionById(payload.getContractId());
 				param = new PositionDetailState();
-				param.pricing = state.options.preferences.getColorMode();
+				param.pricing = state.itemGroup.summary.getColorMode();
 
 				param.position = payload;
 				param.instrument = sourcePos;
@@ -524,11 +524,11 @@ public class OrderPanel extends ConstraintLayout {
 			// A line that is not new loads its lot from the stored order, or the instrument's
 			// default lot if none is stored, and adopts the stored type and side.
 			if (!order.isNewOrder()) {
-				Order existing = session.orderById(order.id);
+				Order existing = session.findOrder(order.id);
 
 				if (existing == null) {
 					Position position = session.selectedPosition();
-					int defaultLot = session.options.quantities.lotSize(position.getInstrumentId());
+					int defaultLot = session.itemGroup.batch.getLotValue(position.getInstrumentId());
 					amount = defaultLot;
 				} else {
 					orderKind = existing.getTradeType();
@@ -599,14 +599,14 @@ public class OrderPanel extends ConstraintLayout {
 			if (mode == LifecycleEvent.CREATE || mode == LifecycleEvent.RESTART
 					|| mode == LifecycleEvent.REFRESH && session.needsRefresh) {
 				Position position = session.selectedPosition();
-				int defaultLot = session.options.quantities.lotSize(position.getInstrumentId());
+				int defaultLot = session.itemGroup.batch.getLotValue(position.getInstrumentId());
 				amount = defaultLot;
 				this.side = null;
 				this.closeSide = null;
 				this.orderKind = null;
 				this.order = null;
 				if (session != null) {
-					TradingPreferences prefs = session.options.preferences;
+					TradingPreferences prefs = session.itemGroup.summary;
 
 					OrderComparisons.setQuantityAndTarget(volumeField, BigDecimal.ONE, null);
 					volumeField.editable = false;
@@ -625,7 +625,7 @@ public class OrderPanel extends ConstraintLayout {
 			if (mode == LifecycleEvent.EVENT && extra[0] instanceof AccountResponse) {
 				// Once the opposite side has no orders left, close mode is dropped. An unsaved
 				// close line then triggers a chart relayout and returns before any view update.
-				if (this.closeSide != null && session.countOrders(this.closeSide.opposite()) == 0) {
+				if (this.closeSide != null && session.getHoldingLot(this.closeSide.opposite()) == 0) {
 					boolean canceled = this.order != null && this.order.id == 0L;
 					boolean isClose = this.order != null && this.order.offsetFlag == OffsetFlag.CLOSE;
 					this.closeSide = null;
@@ -639,7 +639,7 @@ public class OrderPanel extends ConstraintLayout {
 
 				// The bound order no longer exists in the session, so every selection field is
 				// cleared.
-				if (orderId != 0L && session.orderById(orderId) == null) {
+				if (orderId != 0L && session.findOrder(orderId) == null) {
 					this.closeSide = null;
 					this.side = null;
 					this.orderKind = null;

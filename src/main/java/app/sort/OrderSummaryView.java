@@ -170,7 +170,7 @@ public class OrderSummaryView extends ConstraintLayout {
                                 Iterator<Order> o = book.findOrdersByStatus(instrId).values().iterator();
                                 Order ao;
                                 while (o.hasNext()) {
-                                    if ((ao = o.next()).getSide() == direction.toOrderSide()) {
+                                    if ((ao = o.next()).getSide() == direction) {
                                         if (ao.getTradeType() == OffsetFlag.CLOSE) {
                                             OrderType ot1 = ao.getOrderType();
                                             if (ot1 == OrderType.MARKET || ot1 == OrderType.LIMIT) {
@@ -184,9 +184,9 @@ public class OrderSummaryView extends ConstraintLayout {
                             BigDecimal remainLots = BigDecimal.valueOf(lots);
                             
                             // 计算所有持仓的加权平均成本
-                            Iterator<app.trading.Position> pcs = book.findPositions(instrId, direction).values().iterator();
+                            Iterator<app.trading.model.Position> pcs = book.findPositions(instrId, direction).values().iterator();
                             while (pcs.hasNext()) {
-                                app.trading.Position pc = pcs.next();
+                                app.trading.model.Position pc = pcs.next();
                                 // A position's open quantity is its opened lots minus its closed
                                 // lots. The cost sum weights each open price by that quantity.
                                 BigDecimal q = BigDecimal.valueOf(pc.getOpenLot() - pc.getClosedLot());
@@ -227,7 +227,7 @@ public class OrderSummaryView extends ConstraintLayout {
                                     .toString();
                         } else if (markerType != GestureEvent.MarkerType.POSITION) {
                             // 处理普通订单显示
-                            Order orderDetail = book.getOrder(order.orderId);
+                            Order orderDetail = book.getOrder(order.id);
                             // An order missing from the snapshot, or of a type other than limit or
                             // TP/SL, leaves the "---" placeholder.
                             if (orderDetail != null) {
@@ -342,7 +342,7 @@ public class OrderSummaryView extends ConstraintLayout {
                 // and force a rewrite.
                 if (instrument == null || !instrument.equals(symbol)) {
                     instrument = symbol;
-                    ViewUtils.setTags((String) null, firstValue, secondValue, thirdValue, fourthValue, quantity);
+                    ViewUtils.setTags(null, firstValue, secondValue, thirdValue, fourthValue, quantity);
                 }
                 // 更新数量显示
                 if (quantity.getTag() == null || quantity.getTag().equals(qty) == false) {

@@ -120,7 +120,7 @@ public class OrderTicketView extends ConstraintLayout {
         // Nothing else runs until the view has children and the presenter is ready. The model is
         // re-read from the presenter every time.
         if (this.getChildCount() != 0 && this.presenter != null && this.presenter.isReady()) {
-            this.model = (PricingChartState) this.presenter.stateHolder.value;
+            this.model = (PricingChartState) this.presenter.controller.entry;
             // Only a VALIDATE event with a non-empty payload carries an EvaluationResponse in output[0].
             final boolean b2 = source == LifecycleEvent.VALIDATE && !ArrayUtils.isNullOrEmpty(output);
             // Shared flag, so only the first field with an error is made visible, checking lot
@@ -153,15 +153,15 @@ public class OrderTicketView extends ConstraintLayout {
             // The flag is cleared below, so later refreshes skip this block.
             if (source == LifecycleEvent.CREATE || source == LifecycleEvent.RESTART || (source == LifecycleEvent.REFRESH && this.model.needsRefresh)) {
                 BigDecimal value = null;
-                final Position mainPosition = this.model.position();
+                final Position mainPosition = this.model.selectedPosition();
                 value = mainPosition.price;
-                final Position position = this.model.position();
-                final OrderSettings orderSettings = this.model.state.orderSettings;
+                final Position position = this.model.selectedPosition();
+                final OrderSettings orderSettings = this.model.itemGroup.batch;
                 mode = orderSettings.getPriceType();
                 defaultVolume = orderSettings.getLotValue(position.getInstrumentId());
                 if (this.model != null) {
                     OrderComparisons.setQuantityAndTarget(this.volumeInput, BigDecimal.ONE, null);
-                    final ColorScheme colorScheme = this.model.state.colors.colorScheme();
+                    final ColorScheme colorScheme = this.model.itemGroup.summary.getColorMode();
                     int n3 = colorScheme.getBackgroundRes(Direction.BUY);
                     this.buyButton.setBackgroundResource(n3);
                     n3 = colorScheme.getBackgroundRes(Direction.SELL);
@@ -203,14 +203,14 @@ public class OrderTicketView extends ConstraintLayout {
         this.priceInput.setHintResource(this.mode.getText());
         // In AUTO portfolio mode the side label, action button and status text are hidden (GONE);
         // otherwise they are shown.
-        int n = (this.model.state.orderSettings.getPortfolioMode().code() == OffsetFlag.AUTO)?8:0;
+        int n = (this.model.itemGroup.batch.getPortfolioMode().resolveMode() == OffsetFlag.AUTO)?8:0;
         ViewUtils.setVisibilityAll(n,
                 this.sideLabel,
                 this.actionButton,
                 this.statusText
         );
         final BigDecimal value = this.priceInput.value;
-        final int scale = this.model.position().scale;
+        final int scale = this.model.selectedPosition().scale;
         // Each value view's tag caches what it shows, so setText runs only on change. A typed
         // price wins, then the market mode label, then the model's per-side price.
         if (value != null) {
@@ -232,8 +232,8 @@ public class OrderTicketView extends ConstraintLayout {
                 this.sellValue.setText(NumberFormatter.enumLabel(this.mode, "---"));
             }
         } else {
-            final BigDecimal priceEstimate = this.model.priceFor(Direction.BUY, this.mode);
-            final BigDecimal priceEstimate2 = this.model.priceFor(Direction.SELL, this.mode);
+            final BigDecimal priceEstimate = this.model.getPrice(Direction.BUY, this.mode);
+            final BigDecimal priceEstimate2 = this.model.getPrice(Direction.SELL, this.mode);
             if(this.buyValue.getTag() == null || !CopyUtils.equalsNullSafe(this.buyValue.getTag(), priceEstimate)) {
                 this.buyValue.setTag(priceEstimate);
                 this.buyValue.setText(formatter.formatScaled(priceEstimate, scale));
@@ -247,11 +247,11 @@ public class OrderTicketView extends ConstraintLayout {
         Direction side = null;
         // side stays null when there is no active position, the direction is neither BUY nor SELL,
         // or neither side holds volume.
-        Position chartStatePosition = this.model.position();
+        Position chartStatePosition = this.model.selectedPosition();
         if (chartStatePosition != null && chartStatePosition.isActive()) {
-            final Direction direction = this.model.direction();
-            final boolean hasBuy = this.model.volume(Direction.BUY) > 0;
-            final boolean hasSell = this.model.volume(Direction.SELL) > 0;
+            final Direction direction = this.model.getDefaultSide();
+            final boolean hasBuy = this.model.getHoldingLot(Direction.BUY) > 0;
+            final boolean hasSell = this.model.getHoldingLot(Direction.SELL) > 0;
             if (direction == Direction.BUY) {
                 if (hasBuy)                 side = Direction.BUY;
                 else if (hasSell)           side = Direction.SELL;
@@ -262,7 +262,7 @@ public class OrderTicketView extends ConstraintLayout {
         }
         // volume is read even for a null side. Zero disables the action button and shows the a2h
         // text.
-        final int volume = this.model.volume(side);
+        final int volume = this.model.getHoldingLot(side);
         final Integer hintRes = R.string.a2_;
         final Integer sellHintRes = R.string.a3p;
 
@@ -298,18 +298,18 @@ public class OrderTicketView extends ConstraintLayout {
         final ShowViewConsumer checker = new ShowViewConsumer(this, 0);
         if (TradeUtils.validateAmount(this.volumeInput, checker)) {
             BigDecimal orderValue = this.priceInput.value;
-            final Position chartStatePosition = this.model.position();
+            final Position chartStatePosition = this.model.selectedPosition();
             // With no typed price, market mode keeps it null and other modes take the model's
             // price for this side.
             if (orderValue == null) {
                 orderValue = null;
                 if(this.mode != ConditionType.MARKETS) {
-                    orderValue = this.model.priceFor(side, this.mode);
+                    orderValue = this.model.getPrice(side, this.mode);
                 }
             }
             if (offsetFlag == OffsetFlag.CLOSE) {
                 // closing is limited by the volume held on the opposite side
-                final BigDecimal limitVolume = BigDecimal.valueOf(this.model.volume(side.opposite()));
+                final BigDecimal limitVolume = BigDecimal.valueOf(this.model.getHoldingLot(side.opposite()));
                 // For example, a CLOSE with side BUY is checked against the SELL volume.
                 if (!TradeUtils.validateLimit(this.volumeInput, limitVolume, checker)) {
                     return null;
@@ -322,7 +322,7 @@ public class OrderTicketView extends ConstraintLayout {
             }
             final  OrderRequest verifier = new OrderRequest();
             // AUTO portfolio mode overrides the offset flag passed in.
-            if(this.model.state.orderSettings.getPortfolioMode().code() == OffsetFlag.AUTO) {
+            if(this.model.itemGroup.batch.getPortfolioMode().resolveMode() == OffsetFlag.AUTO) {
                 offsetFlag = OffsetFlag.AUTO;
             }
             // A null price yields an IOC market order and any price a DAY limit order. A null

@@ -24,7 +24,7 @@ public final class SellActionConsumer implements Consumer2 {
             }
             default: {
                 OrderPanel orderPanel2 = this.panel;
-                OffsetFlag code = orderPanel2.session.state.orderSettings.getPortfolioMode().code();
+                OffsetFlag code = orderPanel2.session.itemGroup.batch.getPortfolioMode().resolveMode();
                 Direction direction = orderPanel2.side;
                 Direction sell2 = Direction.SELL;
 

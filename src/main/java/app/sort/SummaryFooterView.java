@@ -52,13 +52,13 @@ public class SummaryFooterView extends ConstraintLayout {
         // The tag records the amount shown. Later writes that use the same check skip a value that
         // has not changed.
         Object leftTag = leftText.getTag();
-        if (leftTag == null || !CopyUtils.equal(leftTag, defaultAmount)) {
+        if (leftTag == null || !CopyUtils.equalsNullSafe(leftTag, defaultAmount)) {
             leftText.setTag(defaultAmount);
             leftText.setText(String.format(valueFormat,
                     formatter.formatCached(defaultAmount, 2)));
         }
         Object rightTag = rightText.getTag();
-        if (rightTag == null || !CopyUtils.equal(rightTag, defaultAmount)) {
+        if (rightTag == null || !CopyUtils.equalsNullSafe(rightTag, defaultAmount)) {
             rightText.setTag(defaultAmount);
             rightText.setText(String.format(valueFormat,
                     formatter.formatCached(defaultAmount, 2)));

@@ -127,7 +127,7 @@ public class TradeDetailView extends ConstraintLayout {
                         feeText);
             }
 
-            final int tradeCount = ticker.getTradeCount();
+            final int tradeCount = ticker.getTotalQty();
             final int position1 = ticker.getPositionQty();
             final BigDecimal prevClosePrice = ticker.getPreClosingPrice();
             final BigDecimal openPrice = ticker.getOpeningPrice();
@@ -135,7 +135,7 @@ public class TradeDetailView extends ConstraintLayout {
             final BigDecimal lowPrice = ticker.getLowPrice();
             final BigDecimal limitUpPrice = ticker.getLimitUpPrice();
             final BigDecimal limitDownPrice = ticker.getLimitDownPrice();
-            final BigDecimal volume = ticker.getSettlementPrice();
+            final BigDecimal volume = ticker.getPreSettlePrice();
 
             BigDecimal priceStep = position.priceStep;
             String tradeMode = position.tag;
@@ -156,63 +156,63 @@ public class TradeDetailView extends ConstraintLayout {
             // CopyUtils.equal compares the cached tag with the new value. A null tag always forces
             // the text to be written.
             Object codeTag = codeText.getTag();
-            if (codeTag == null || !CopyUtils.equal(codeTag, code)) {
+            if (codeTag == null || !CopyUtils.equalsNullSafe(codeTag, code)) {
                 codeText.setTag(code);
-                codeText.setText(StringUtils.isBlank(code) ? "---" : code);
+                codeText.setText(StringUtils.isEmpty(code) ? "---" : code);
             }
             Object nameTag = nameText.getTag();
-            if (nameTag == null || !CopyUtils.equal(nameTag, tradeMode)) {
+            if (nameTag == null || !CopyUtils.equalsNullSafe(nameTag, tradeMode)) {
                 nameText.setTag(tradeMode);
-                nameText.setText(StringUtils.isBlank(tradeMode) ? "---" : tradeMode);
+                nameText.setText(StringUtils.isEmpty(tradeMode) ? "---" : tradeMode);
             }
 
             final HalfUpFormatter priceFormatter = this.priceFormatter;
             Object statusTag = statusText.getTag();
             // Integers are autoboxed into the tag. The cache check therefore compares boxed
             // values, not identity.
-            if (statusTag == null || !CopyUtils.equal(statusTag, position1)) {
+            if (statusTag == null || !CopyUtils.equalsNullSafe(statusTag, position1)) {
                 statusText.setTag(position1);
                 statusText.setText(HalfUpFormatter.formatInt(position1));
             }
             Object typeTag = typeText.getTag();
-            if (typeTag == null || !CopyUtils.equal(typeTag, tradeCount)) {
+            if (typeTag == null || !CopyUtils.equalsNullSafe(typeTag, tradeCount)) {
                 typeText.setTag(tradeCount);
                 typeText.setText(HalfUpFormatter.formatInt(tradeCount));
             }
 
             Object marginTag = marginText.getTag();
-            if (marginTag == null || !CopyUtils.equal(marginTag, highPrice)) {
+            if (marginTag == null || !CopyUtils.equalsNullSafe(marginTag, highPrice)) {
                 marginText.setTag(highPrice);
                 marginText.setText(formatter.formatCached(highPrice, scale));
             }
             Object openPriceTag = openPriceText.getTag();
-            if (openPriceTag == null || !CopyUtils.equal(openPriceTag, prevClosePrice)) {
+            if (openPriceTag == null || !CopyUtils.equalsNullSafe(openPriceTag, prevClosePrice)) {
                 openPriceText.setTag(prevClosePrice);
                 openPriceText.setText(formatter.formatCached(prevClosePrice, scale));
             }
             Object feeTag = feeText.getTag();
-            if (feeTag == null || !CopyUtils.equal(feeTag, lowPrice)) {
+            if (feeTag == null || !CopyUtils.equalsNullSafe(feeTag, lowPrice)) {
                 feeText.setTag(lowPrice);
                 feeText.setText(formatter.formatCached(lowPrice, scale));
             }
 
             Object quantityTag = quantityText.getTag();
-            if (quantityTag == null || !CopyUtils.equal(quantityTag, openPrice)) {
+            if (quantityTag == null || !CopyUtils.equalsNullSafe(quantityTag, openPrice)) {
                 quantityText.setTag(openPrice);
                 quantityText.setText(formatter.formatCached(openPrice, scale));
             }
             Object highPriceTag = highPriceText.getTag();
-            if (highPriceTag == null || !CopyUtils.equal(highPriceTag, limitUpPrice)) {
+            if (highPriceTag == null || !CopyUtils.equalsNullSafe(highPriceTag, limitUpPrice)) {
                 highPriceText.setTag(limitUpPrice);
                 highPriceText.setText(formatter.formatCached(limitUpPrice, scale));
             }
             Object lowPriceTag = lowPriceText.getTag();
-            if (lowPriceTag == null || !CopyUtils.equal(lowPriceTag, limitDownPrice)) {
+            if (lowPriceTag == null || !CopyUtils.equalsNullSafe(lowPriceTag, limitDownPrice)) {
                 lowPriceText.setTag(limitDownPrice);
                 lowPriceText.setText(formatter.formatCached(limitDownPrice, scale));
             }
             Object profitTag = profitText.getTag();
-            if (profitTag == null || !CopyUtils.equal(profitTag, volume)) {
+            if (profitTag == null || !CopyUtils.equalsNullSafe(profitTag, volume)) {
                 profitText.setTag(volume);
                 profitText.setText(formatter.formatCached(volume, scale));
             }
@@ -221,7 +221,7 @@ public class TradeDetailView extends ConstraintLayout {
             // The price step uses its own tick-derived scale rather than the position scale. Its
             // tag is not cleared when the scale changes, because its formatting does not depend on
             // the scale.
-            if (priceTag == null || !CopyUtils.equal(priceTag, priceStep)) {
+            if (priceTag == null || !CopyUtils.equalsNullSafe(priceTag, priceStep)) {
                 priceText.setTag(priceStep);
                 priceText.setText(priceFormatter.formatScaled(priceStep, tickSize));
             }
@@ -236,64 +236,64 @@ public class TradeDetailView extends ConstraintLayout {
             ViewUtils.setTextColorIfChanged(highPriceText, priceAndPrevCloseColor);
         } else {
             Object priceTag = priceText.getTag();
-            if (priceTag == null || !CopyUtils.equal(priceTag, null)) {
+            if (priceTag == null || !CopyUtils.equalsNullSafe(priceTag, null)) {
                 priceText.setTag(null);
                 priceText.setText("---");
             }
             Object codeTag = codeText.getTag();
-            if (codeTag == null || !CopyUtils.equal(codeTag, null)) {
+            if (codeTag == null || !CopyUtils.equalsNullSafe(codeTag, null)) {
                 codeText.setTag(null);
                 codeText.setText("---");
             }
             Object quantityTag = quantityText.getTag();
-            if (quantityTag == null || !CopyUtils.equal(quantityTag, null)) {
+            if (quantityTag == null || !CopyUtils.equalsNullSafe(quantityTag, null)) {
                 quantityText.setTag(null);
                 quantityText.setText("---");
             }
             Object nameTag = nameText.getTag();
-            if (nameTag == null || !CopyUtils.equal(nameTag, null)) {
+            if (nameTag == null || !CopyUtils.equalsNullSafe(nameTag, null)) {
                 nameText.setTag(null);
                 nameText.setText("---");
             }
             Object typeTag = typeText.getTag();
-            if (typeTag == null || !CopyUtils.equal(typeTag, null)) {
+            if (typeTag == null || !CopyUtils.equalsNullSafe(typeTag, null)) {
                 typeText.setTag(null);
                 typeText.setText("---");
             }
             Object marginTag = marginText.getTag();
-            if (marginTag == null || !CopyUtils.equal(marginTag, null)) {
+            if (marginTag == null || !CopyUtils.equalsNullSafe(marginTag, null)) {
                 marginText.setTag(null);
                 marginText.setText("---");
             }
 
             Object highPriceTag = highPriceText.getTag();
-            if (highPriceTag == null || !CopyUtils.equal(highPriceTag, null)) {
+            if (highPriceTag == null || !CopyUtils.equalsNullSafe(highPriceTag, null)) {
                 highPriceText.setTag(null);
                 highPriceText.setText("---");
             }
             Object lowPriceTag = lowPriceText.getTag();
-            if (lowPriceTag == null || !CopyUtils.equal(lowPriceTag, null)) {
+            if (lowPriceTag == null || !CopyUtils.equalsNullSafe(lowPriceTag, null)) {
                 lowPriceText.setTag(null);
                 lowPriceText.setText("---");
             }
             Object openPriceTag = openPriceText.getTag();
-            if (openPriceTag == null || !CopyUtils.equal(openPriceTag, null)) {
+            if (openPriceTag == null || !CopyUtils.equalsNullSafe(openPriceTag, null)) {
                 openPriceText.setTag(null);
                 openPriceText.setText("---");
             }
             Object profitTag = profitText.getTag();
-            if (profitTag == null || !CopyUtils.equal(profitTag, null)) {
+            if (profitTag == null || !CopyUtils.equalsNullSafe(profitTag, null)) {
                 profitText.setTag(null);
                 profitText.setText("---");
             }
 
             Object statusTag = statusText.getTag();
-            if (statusTag == null || !CopyUtils.equal(statusTag, null)) {
+            if (statusTag == null || !CopyUtils.equalsNullSafe(statusTag, null)) {
                 statusText.setTag(null);
                 statusText.setText("---");
             }
             Object feeTag = feeText.getTag();
-            if (feeTag == null || !CopyUtils.equal(feeTag, null)) {
+            if (feeTag == null || !CopyUtils.equalsNullSafe(feeTag, null)) {
                 feeText.setTag(null);
                 feeText.setText("---");
             }

@@ -122,14 +122,14 @@ public class TradeListView extends LinearLayout {
             if (args[0] instanceof QuoteSnapshot) {
                 final QuoteSnapshot message = (QuoteSnapshot) args[0];
                 final ObjectList cache = root.rows;
-                final IntHashMap<Ticker> quoteLookup = message.messages;
+                final IntHashMap<Ticker> quoteLookup = message.quotesByKey;
 
                 // find the first and the last visible positions of items.
                 int lastIndex = layoutManager.K0();
                 int firstIndex = layoutManager.J0();
 
                 for (int i = 0, length = cache.size; i < length; i++) {
-                    SortableRow item = (SortableRow) cache.items[i];
+                    SortableRow item = (SortableRow) cache.elements[i];
                     // Quotes are keyed by the order id. A row with no quote in this snapshot keeps
                     // its current holding and marketValue.
                     Ticker ticker = quoteLookup.get(item.order.getId());
@@ -164,12 +164,12 @@ public class TradeListView extends LinearLayout {
 
             // reset each row's sort mode and holding
             for (int i = 0, length = root.rows.size; i < length; i++) {
-                SortableRow row = (SortableRow) root.rows.items[i];
+                SortableRow row = (SortableRow) root.rows.elements[i];
                 row.marketValue = null;
                 // The sort mode is set on every row before sorting, so all comparisons use the
                 // same mode.
                 row.sortMode = root.sortMode;
-                row.holding = root.tickerLookup.find(row.order.getId());
+                row.holding = root.quoteHub.getQuote(row.order.getId());
             }
 
             // sort the list

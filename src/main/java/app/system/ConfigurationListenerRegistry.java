@@ -2,14 +2,14 @@ package app.system;
 
 import android.content.res.Configuration;
 
-import app.util.pool.a;
+import androidx.core.util.Consumer;
 
 /**
  * Subscribes a listener to Configuration changes and unsubscribes it again.
  */
 public interface ConfigurationListenerRegistry {
 
-    void addOnConfigurationChangedListener(a<Configuration> listener);
+    void addOnConfigurationChangedListener(Consumer<Configuration> listener);
 
-    void removeOnConfigurationChangedListener(a<Configuration> listener);
+    void removeOnConfigurationChangedListener(Consumer<Configuration> listener);
 }

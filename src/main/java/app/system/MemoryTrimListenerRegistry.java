@@ -1,13 +1,13 @@
 package app.system;
 
-import app.util.pool.a;
+import androidx.core.util.Consumer;
 
 /**
  * Listeners here take an Integer argument. Remove takes the listener that was added.
  */
 public interface MemoryTrimListenerRegistry {
 
-    void addOnTrimMemoryListener(a<Integer> listener);
+    void addOnTrimMemoryListener(Consumer<Integer> listener);
 
-    void removeOnTrimMemoryListener(a<Integer> listener);
+    void removeOnTrimMemoryListener(Consumer<Integer> listener);
 }

@@ -49,7 +49,7 @@ public class CashflowState extends StateEntry {
         // A missing item list is treated as empty
         Iterable<AccountTransaction> items = cashflowSeries.items;
         if (items == null) {
-            items = Sentinels.EMPTY;
+            items = Sentinels.EMPTY_ITERABLE;
         }
 
         for (AccountTransaction transaction : items) {

@@ -96,16 +96,16 @@ public final class ClickConsumer implements Consumer2 { public final int kind; p
       case 3: {
         final OrderFormView form = (OrderFormView)this.target;
         // cycle the stop mode: POINT -> OFFSET -> VALUE (POINT for trailing orders) -> POINT
-        StopType2 next = form.orderType == OrderType.TRAIL ? StopType2.POINT : StopType2.VALUE;
-        final StopType2 current = form.stopMode;
+        StopType2 next = form.stopType == OrderType.TRAIL ? StopType2.POINT : StopType2.VALUE;
+        final StopType2 current = form.unitType;
         if (current == StopType2.POINT) {
           next = StopType2.OFFSET;
         } else if (current != StopType2.OFFSET) {
           // Any other mode, null included, restarts the cycle at POINT.
           next = StopType2.POINT;
         }
-        form.stopMode = next;
-        form.refreshUnitLabel(); form.refreshValues(); form.refreshHints();
+        form.unitType = next;
+        form.updateUnitLabel(); form.updateVolumeLimits();
         return;
       }
       case 4: {

@@ -328,14 +328,14 @@ public final class ClickDispatcher implements Consumer2 {
                     // with its toggle as written.
                     SettingsFlags currentFlags = buttonGroupView.controller;
                     if (currentFlags != null) {
-                        currentFlags.set(1, buttonGroupView.firstToggle.isChecked());
-                        buttonGroupView.controller.set(2, buttonGroupView.secondToggle.isChecked());
-                        buttonGroupView.controller.set(7, buttonGroupView.thirdToggle.isChecked());
-                        buttonGroupView.controller.set(3, buttonGroupView.fifthToggle.isChecked());
-                        buttonGroupView.controller.set(5, buttonGroupView.sixthToggle.isChecked());
-                        buttonGroupView.controller.set(4, buttonGroupView.fourthToggle.isChecked());
-                        buttonGroupView.controller.set(8, buttonGroupView.seventhToggle.isChecked());
-                        buttonGroupView.controller.set(6, buttonGroupView.eighthToggle.isChecked());
+                        currentFlags.setBit(1, buttonGroupView.firstToggle.isChecked());
+                        buttonGroupView.controller.setBit(2, buttonGroupView.secondToggle.isChecked());
+                        buttonGroupView.controller.setBit(7, buttonGroupView.thirdToggle.isChecked());
+                        buttonGroupView.controller.setBit(3, buttonGroupView.fifthToggle.isChecked());
+                        buttonGroupView.controller.setBit(5, buttonGroupView.sixthToggle.isChecked());
+                        buttonGroupView.controller.setBit(4, buttonGroupView.fourthToggle.isChecked());
+                        buttonGroupView.controller.setBit(8, buttonGroupView.seventhToggle.isChecked());
+                        buttonGroupView.controller.setBit(6, buttonGroupView.eighthToggle.isChecked());
                         settingsFlags = buttonGroupView.controller;
                     }
                     // Without a flags object nothing is saved and an error message is shown

@@ -44,7 +44,7 @@ public final class DurationFormatter implements PairConsumer, Promise.Callback, 
         Promise promise = (Promise) this.argument;
         // The result code is stored before complete(), so anything observing completion can
         // already read it.
-        promise.result = (ResultCode) t;
+        promise.value = (ResultCode) t;
         promise.complete();
     }
 

@@ -29,14 +29,14 @@ public final class PositionComparator implements Comparator<Object> {
             case 0: {
                 OrderRecord first = (OrderRecord) obj;
                 OrderRecord second = (OrderRecord) obj2;
-                OpenClose firstOpenClose = first.detail.getOpenClose();
-                OpenClose secondOpenClose = second.detail.getOpenClose();
-                Direction firstDirection = first.detail.getDirection();
-                Direction secondDirection = second.detail.getDirection();
+                OpenClose firstOpenClose = first.detail.getExecuteType();
+                OpenClose secondOpenClose = second.detail.getExecuteType();
+                Direction firstDirection = first.detail.getSide();
+                Direction secondDirection = second.detail.getSide();
                 // The direction result is computed first but used only when level and ordinal tie.
                 int result = Byte.valueOf(firstDirection.code).compareTo(Byte.valueOf(secondDirection.code));
-                int ordinalResult = Comparisons.compareInt(first.position.getOrdinal(), second.position.getOrdinal());
-                int levelResult = Comparisons.compareInt(first.position.level, second.position.level);
+                int ordinalResult = Comparisons.compareInts(first.position.getId(), second.position.getId());
+                int levelResult = Comparisons.compareInts(first.position.level, second.position.level);
                 // Order: level, then ordinal, then direction code, then open/close code
                 // descending. When everything ties but open/close, codes 1 and 2 give 1, so the
                 // higher code sorts first.
@@ -53,8 +53,8 @@ public final class PositionComparator implements Comparator<Object> {
                 Position first = (Position) obj;
                 Position second = (Position) obj2;
                 // Positions with equal level sort by ordinal, ascending.
-                int result = Comparisons.compareInt(first.level, second.level);
-                return result == 0 ? Comparisons.compareInt(first.getOrdinal(), second.getOrdinal()) : result;
+                int result = Comparisons.compareInts(first.level, second.level);
+                return result == 0 ? Comparisons.compareInts(first.getId(), second.getId()) : result;
             }
             case 2: {
                 ActionItem first = (ActionItem) obj;
@@ -65,12 +65,12 @@ public final class PositionComparator implements Comparator<Object> {
             case 3: {
                 ToolHandler first = (ToolHandler) obj;
                 ToolHandler second = (ToolHandler) obj2;
-                return Comparisons.compareInt(first.getPriority(), second.getPriority());
+                return Comparisons.compareInts(first.getPriority(), second.getPriority());
             }
             case 4: {
                 Painter first = (Painter) obj;
                 Painter second = (Painter) obj2;
-                return Comparisons.compareInt(first.getLayer(), second.getLayer());
+                return Comparisons.compareInts(first.getLayer(), second.getLayer());
             }
             case 5: {
                 HistoryRow first = (HistoryRow) obj;
@@ -84,8 +84,8 @@ public final class PositionComparator implements Comparator<Object> {
                 ContractRow second = (ContractRow) obj2;
                 Position firstContract = first.contract;
                 Position secondContract = second.contract;
-                int result = Comparisons.compareInt(firstContract.level, secondContract.level);
-                return result == 0 ? Comparisons.compareInt(firstContract.getOrdinal(), secondContract.getOrdinal()) : result;
+                int result = Comparisons.compareInts(firstContract.level, secondContract.level);
+                return result == 0 ? Comparisons.compareInts(firstContract.getId(), secondContract.getId()) : result;
             }
         }
     }

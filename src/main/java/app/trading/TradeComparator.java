@@ -27,7 +27,7 @@ public final class TradeComparator implements Comparator<Object> {
             case 0: {
                 OrderRecord first = (OrderRecord) obj;
                 OrderRecord second = (OrderRecord) obj2;
-                return Comparisons.compare(first.detail.getId(), second.detail.getId(), false);
+                return Comparisons.compareLongs(first.detail.getId(), second.detail.getId(), false);
             }
             case 1: {
                 ListEntry first = (ListEntry) obj;
@@ -37,7 +37,7 @@ public final class TradeComparator implements Comparator<Object> {
                 int result = ((Comparable) first.kind).compareTo(second.kind);
                 if (result == 0) {
                     if (first.kind != ListEntry.Kind.POSITION) {
-                        result = Comparisons.compare(first.label, second.label, false);
+                        result = Comparisons.compareLongs(first.label, second.label, false);
                     } else {
                         // Positions are ordered by value, descending
                         result = -((Comparable) first.value).compareTo(second.value);
@@ -48,7 +48,7 @@ public final class TradeComparator implements Comparator<Object> {
             case 2: {
                 OrderedSource first = (OrderedSource) obj;
                 OrderedSource second = (OrderedSource) obj2;
-                return Comparisons.compareInt(first.getOrder(), second.getOrder());
+                return Comparisons.compareInts(first.getOrder(), second.getOrder());
             }
             case 3: {
                 HistoryRow first = (HistoryRow) obj;
@@ -65,13 +65,13 @@ public final class TradeComparator implements Comparator<Object> {
                 Position secondContract = second.contract;
                 // Contract rows sort by position level, then ordinal. The level and ordinal of
                 // both rows' positions are read without a null check.
-                int result = Comparisons.compareInt(firstContract.level, secondContract.level);
-                return result == 0 ? Comparisons.compareInt(firstContract.getOrdinal(), secondContract.getOrdinal()) : result;
+                int result = Comparisons.compareInts(firstContract.level, secondContract.level);
+                return result == 0 ? Comparisons.compareInts(firstContract.getId(), secondContract.getId()) : result;
             }
             default: {
                 app.finance.Quote first = (app.finance.Quote) obj;
                 app.finance.Quote second = (app.finance.Quote) obj2;
-                return Comparisons.compare(first.getId(), second.getId(), true);
+                return Comparisons.compareLongs(first.getId(), second.getId(), true);
             }
         }
     }

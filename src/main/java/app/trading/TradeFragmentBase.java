@@ -7,14 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.args.ArgsBuilder;
 import app.data.ComponentBase;
 import app.order.dialog.FilterDialog;
 import app.order.dialog.ImagePagerDialog;
-import app.system.ResourceUtil;
 import app.state.LifecycleEvent;
 import app.trading.ui.PositionAdapter;
-import app.ui.decor.DrawableDivider;
+import app.ui.decor.DividerItemDecoration;
 import app.ui.dialog.TaskDispatcher;
 import app.ui.util.ThrottledEvents;
 import app.ui.widget.FixedRecyclerView;
@@ -38,15 +36,15 @@ public class TradeFragmentBase extends ComponentBase {
     public FixedRecyclerView recyclerView2;
 
     public TradeFragmentBase() {
-        int filterIndex = FilterDialog.INDEX_NONE;
-        ArgsBuilder filterArgs = new FilterDialog.FilterArgs();
+        int filterIndex = FilterDialog.DEFAULT_PAGE;
+        FilterDialog.FilterArgs filterArgs = new FilterDialog.FilterArgs();
         FilterDialog filterDialog = new FilterDialog();
-        filterDialog.setArguments(filterArgs.value);
+        filterDialog.setArguments(filterArgs.args());
         this.positionsPresenter = filterDialog;
-        int pagerIndex = ImagePagerDialog.INDEX_NONE;
-        ArgsBuilder pagerArgs = new ImagePagerDialog.ImagePagerArgs();
+        int pagerIndex = ImagePagerDialog.DEFAULT_PAGE;
+        ImagePagerDialog.ImagePagerArgs pagerArgs = new ImagePagerDialog.ImagePagerArgs();
         ImagePagerDialog imagePagerDialog = new ImagePagerDialog();
-        imagePagerDialog.setArguments(pagerArgs.value);
+        imagePagerDialog.setArguments(pagerArgs.args());
         this.ordersPresenter = imagePagerDialog;
     }
 
@@ -63,8 +61,8 @@ public class TradeFragmentBase extends ComponentBase {
         PositionAdapter positionAdapter = new PositionAdapter(this, recycler);
         this.adapter = positionAdapter;
         recycler.setAdapter(positionAdapter);
-        Drawable load = ResourceUtil.drawables.load(this.activity, R.drawable.c5);
-        this.recyclerView2.addItemDecoration(new DrawableDivider(load, 0, true));
+        Drawable load = this.activity.getDrawable(R.drawable.c5);
+        this.recyclerView2.addItemDecoration(new DividerItemDecoration(load, 0, true));
         this.refreshLayout.setConsumer(new ThrottledEvents.ThrottledConsumer(new TaskDispatcher(this, 1)));
         this.refreshLayout.throttleState = new ThrottledEvents.ThrottleState(new ClickConsumer(this, 0));
     }
@@ -77,12 +75,12 @@ public class TradeFragmentBase extends ComponentBase {
     public void onLifecycleEvent(LifecycleEvent event, Object... args) {
         if (isReady()) {
             PositionAdapter positionAdapter = this.adapter;
-            positionAdapter.reset();
-            CashflowState owner = (CashflowState) positionAdapter.presenter.controller.owner;
+            positionAdapter.enableStub();
+            CashflowState owner = (CashflowState) positionAdapter.presenter.controller.entry;
             ListUtils.replaceAll(positionAdapter.items, owner.buildRows());
             positionAdapter.refresh();
         }
-        CashflowState state = (CashflowState) this.controller.owner;
+        CashflowState state = (CashflowState) this.controller.entry;
         this.refreshLayout.setIconVisible(!this.adapter.isEmpty());
         this.refreshLayout.setSummary(state.cashflowSeries.summary);
     }

@@ -11,6 +11,8 @@ public abstract class BaseRenderer implements TimedService, Named {
 
     /** Cleared by the module that builds the service and starts it itself (see {@link #start(TimedService)}). */
     public volatile boolean enabled = true;
+    /** The name the owner gives the service; the class name when none is given. */
+    public String name;
     public final AtomicBoolean running = new AtomicBoolean();
 
     public void onStart() {
@@ -50,7 +52,7 @@ public abstract class BaseRenderer implements TimedService, Named {
 
     @Override
     public String getName() {
-        return getClass().getSimpleName();
+        return name != null ? name : getClass().getSimpleName();
     }
 
     public static void start(TimedService service) {

@@ -166,11 +166,11 @@ public final class DispatchRunnable implements Runnable {
                 app.dialog.ActionItem actionItem1 = (app.dialog.ActionItem)this.second;
                 int i = app.selector.SelectorView.DEFAULT_MODE;
                 String account = actionItem1.label;
-                mode1.tooltip.dismiss();
+                mode1.tooltip.hide();
                 // 8 is View.GONE.
                 mode1.indicator.setVisibility(8);
                 if (mode1.indicator.isShown()) {
-                    mode1.tooltip.show((View)null);
+                    mode1.tooltip.show();
                 }
 
                 mode1.label.setText(account);

@@ -15,9 +15,25 @@ public class CmsService extends ApiClient<CmsApi> implements RequestFactory {
 		super("cms", CmsApi.class);
 	}
 
+	/**
+	 * The portal settings once asked for; a failed load is asked for again on the next call.
+	 */
+	public volatile Promise settings;
+
 	@Override
 	public final Promise emptyResult() {
 		return Promise.completed(null);
+	}
+
+	@Override
+	public final Promise loadPortalSettings() {
+		Promise current = settings;
+		if (current == null || current.failure != null) {
+			current = new Promise<>();
+			settings = current;
+			api.getPortalSettings().enqueue(new ResponseCallback(current, new ResultTypeToken().getType()));
+		}
+		return current;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import java.util.List;
 import app.order.api.Screen;
 import app.system.ComponentFactory;
 import app.state.StateScope;
-import app.style.RowType;
+import app.row.RowType;
 import k0.thread.CopyUtils;
 import k0.thread.StringUtils;
 import app.types.Factory;

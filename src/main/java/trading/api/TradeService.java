@@ -3,7 +3,7 @@ package trading.api;
 import app.order.OrderResult;
 import app.order.ResultCode;
 import app.order.api.Screen;
-import trading.types.Named;
+import app.types.Named;
 import app.types.TimedService;
 import app.concurrent.Promise;
 

@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.trading.model.Order;
 import app.trading2.TradingService2;
 import app.task2.Expirable;
-import trading.util.ListDefaults;
+import java.util.Collections;
 
 /**
  * Order depth cache for one subscribed id, keyed by order id and shared by DepthSubscribers.
@@ -34,7 +34,7 @@ public final class DepthGroup extends Expirable {
      */
     public final void addEntries(List<Order> levels) {
         Iterable<Order> l = levels;
-        if (levels == null) l = ListDefaults.EMPTY;
+        if (levels == null) l = Collections.emptyList();
         for (Order it : l) entries.put(it.getId(), it);
     }
 
@@ -43,7 +43,7 @@ public final class DepthGroup extends Expirable {
         // Null yields an empty map.
         final ConcurrentSkipListMap<Long, Order> m = new ConcurrentSkipListMap<>(guard);
         Iterable<Order> l = levels;
-        if (levels == null) l = ListDefaults.EMPTY;
+        if (levels == null) l = Collections.emptyList();
         for (Order it : l) m.put(it.getId(), it);
         entries = m;
     }

@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import trading.collect.ListWrapper;
+import app.collect.ObjectList;
 import app.trading.model.AccountPerformance;
 import app.trading.model.DailyReturn;
 import app.trading.model.DateRatio;
@@ -25,7 +25,7 @@ public final class PerformanceGroup extends Expirable {
     public final AtomicReference<AccountPerformance> performance = new AtomicReference<>();
     public volatile ConcurrentSkipListMap risks;
     public volatile ConcurrentSkipListMap roimdds;
-    public ListWrapper<InstrumentPosition> statistics;
+    public ObjectList<InstrumentPosition> statistics;
 
 
     public final long accountId;

@@ -52,9 +52,9 @@ public class PerformanceResponse extends Event {
     public final String toString() {
         // Produces only the class name followed by empty brackets.
         StringBuilder buffer = new StringBuilder(getClass().getSimpleName()).append("[");
-        ListUtils.summarize(instrumentStatistics);
-        ListUtils.summarize(risks);
-        ListUtils.summarize(roimdds);
+        ListUtils.sizeOf(instrumentStatistics);
+        ListUtils.sizeOf(risks);
+        ListUtils.sizeOf(roimdds);
         buffer.append("]");
         return buffer.toString();
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.trading.model.TradeExecution;
 import app.trading2.TradingService2;
 import app.task2.Expirable;
-import trading.util.ListDefaults;
+import java.util.Collections;
 
 /**
  * Execution cache for one subscribed id, keyed by execution id and shared by QuoteSubscribers.
@@ -33,7 +33,7 @@ public final class QuoteGroup extends Expirable {
         final ConcurrentSkipListMap<Long, TradeExecution> m = new ConcurrentSkipListMap<>(guard);
         Iterable<TradeExecution> l = levels;
         // A null list means empty. For a duplicate id, the last entry wins.
-        if (levels == null) l = ListDefaults.EMPTY;
+        if (levels == null) l = Collections.emptyList();
         for (TradeExecution it : l) m.put(it.getId(), it);
         entries = m;
     }

@@ -85,12 +85,12 @@ public class ControllerFragment extends d implements Refreshable {
                 state == LifecycleState.DESTROYING) {
             return false;
         }
-        return controller.entry.getResult().isSuccess();
+        return controller.entry.getSource().isFledged();
     }
 
     public final boolean hasFullAccess() {
         // Assumes the controller's owner is a DataPresenter.
-        return ((DataPresenter) controller.getOwner()).getPrefsStore().isSecured();
+        return ((DataPresenter) controller.getOwner()).getPrefsStore().isConnected();
     }
 
     public final void showOnUiThread(final Screen.Named key, final Request view) {

@@ -37,7 +37,7 @@ import app.model6.UpdateInfo;
 import app.order.api.Request;
 import app.order.api.Screen;
 import app.res.ResourceUtils;
-import app.state.ScreenStateListener;
+import app.state.Refreshable;
 import app.state.Header.ScreenSlot;
 import k0.thread.StringUtils;
 import app.ui.util.ActivityUtils;
@@ -48,7 +48,7 @@ import app.concurrent.Promise;
  * Base for activities. It owns the shared dialogs, the result listeners keyed by request code, the
  * locale setup and the back key prompt.
  */
-public abstract class BaseActivity extends AppCompatActivity implements ScreenStateListener
+public abstract class BaseActivity extends AppCompatActivity implements Refreshable
 
 {
     public final static Logger2 LOG = LoggerFactory.get(BaseActivity.class);
@@ -213,10 +213,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenSt
         // interleave.
         synchronized (dialog) {
             // A dialog still on screen is dismissed before it is shown again for the new update.
-            if (dialog.shown) dialog.dismiss(this, null);
-            dialog.updateInfo = apk;
-            dialog.show(this, null);
-            promise = dialog.promise = new Promise<>();
+            if (dialog.showing) BaseDialog.dismissSafely(dialog, this, null);
+            dialog.apkInfo = apk;
+            BaseDialog.showSafely(dialog, this, null);
+            promise = dialog.pending = new Promise<>();
         }
         return promise;
     }
@@ -224,7 +224,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenSt
     @Override
     public final void refresh() {
         final LoadingDialog dialog = uiHelper.dataProvider;
-        if (dialog != null) dialog.postShowOnUi(this);
+        if (dialog != null) dialog.postShowOnUi(this, null);
     }
 
     @Override
@@ -261,12 +261,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenSt
         super.onCreate(savedInstanceState);
 
         final DialogButtonHelper helper = uiHelper;
-        helper.activity = this;
-        helper.messageDialog = new MessageDialog(this, R.style.gf);
+        helper.context = this;
+        helper.requestBuilder = new MessageDialog(this, R.style.gf);
         helper.provider = new UpdateDialog(this, R.style.gf);
         helper.dataProvider = new LoadingDialog(this);
-        helper.primaryColor = ResourceUtils.getColor(R.color.ck);
-        helper.secondaryColor = ResourceUtils.getColor(R.color.cj);
+        helper.defaultStyle = ResourceUtils.getColor(R.color.ck);
+        helper.altStyle = ResourceUtils.getColor(R.color.cj);
     }
 
     @Override
@@ -274,12 +274,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenSt
         super.onDestroy();
 
         final DialogButtonHelper helper = uiHelper;
-        final BaseDialog messageDialog = helper.messageDialog;
-        if (messageDialog != null) messageDialog.dismiss(this, null);
+        final BaseDialog messageDialog = helper.requestBuilder;
+        if (messageDialog != null) BaseDialog.dismissSafely(messageDialog, this, null);
         final BaseDialog updateDialog = helper.provider;
-        if (updateDialog != null) updateDialog.dismiss(this, null);
+        if (updateDialog != null) BaseDialog.dismissSafely(updateDialog, this, null);
         final LoadingDialog loadingDialog = helper.dataProvider;
-        if (loadingDialog != null) loadingDialog.postShowOnUi(this);
+        if (loadingDialog != null) loadingDialog.postOnUi(this, null);
 
         // Listeners still waiting are cancelled, since no result will come to this activity.
         // remove gives null if onActivityResult took the entry first.
@@ -304,7 +304,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenSt
             final Screen screen = findScreen(ScreenSlot.TAB);
             if ((screen != null) && !screen.isActive()) {
                 uiHelper.buildWithMessage(message2, message3, message1, message)
-                        .show(new CallbackAdapter(11, this, this));
+                        .then(new CallbackAdapter(11, this, this));
             }
             return true;
         }
@@ -324,16 +324,16 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenSt
     @Override
     public void onRestart() {
         super.onRestart();
-        final MessageDialog dialog = uiHelper.messageDialog;
+        final MessageDialog dialog = uiHelper.requestBuilder;
     }
 
     @Override
     public void onStop() {
         super.onStop();
         final DialogButtonHelper helper = uiHelper;
-        final BaseDialog messageDialog = helper.messageDialog;
-        if (messageDialog != null) messageDialog.dismiss(this, null);
+        final BaseDialog messageDialog = helper.requestBuilder;
+        if (messageDialog != null) BaseDialog.dismissSafely(messageDialog, this, null);
         final LoadingDialog loadingDialog = helper.dataProvider;
-        if (loadingDialog != null) loadingDialog.postShowOnUi(this);
+        if (loadingDialog != null) loadingDialog.postOnUi(this, null);
     }
 }

@@ -102,7 +102,7 @@ public class MainActivity
         // Runs again now that the base context exists, this time updating the activity and
         // application resources in place.
         configureLocale(this);
-        controller.register(this);
+        controller.addListener(this);
 
         navigator = new ViewManager(this);
         navigator.start();
@@ -113,10 +113,10 @@ public class MainActivity
         // Fragments left from an earlier instance are removed before the splash screen opens. A
         // failure is only logged, and startup goes on.
         try {
-            final List<Fragment> fragments = manager.activity.z().c.f();
-            if (!ListUtils.isEmpty(fragments)) {
+            final List<Fragment> fragments = manager.host.z().c.f();
+            if (!ListUtils.isEmptyList(fragments)) {
                 for (final Fragment fragment : fragments) {
-                    if (fragment != null) transaction.begin().e(fragment);
+                    if (fragment != null) transaction.ensureTransaction().e(fragment);
                 }
                 transaction.commit();
             }

@@ -7,14 +7,14 @@ import app.data.SaveTask;
 import app.model6.UpdateInfo;
 import app.order2.Credentials;
 import app.response.LoginResponse;
-import app.task.BackgroundTask;
+import k0.model2.Option;
 import trading.api.AccountSession;
 
 /**
  * Runs the login off the main thread; the result is the LoginResponse, or null when a mandatory
  * update blocks login.
  */
-public final class CaptchaLoader extends BackgroundTask
+public final class CaptchaLoader extends Option
 {
 	public final LoginController controller;
 
@@ -45,7 +45,7 @@ public final class CaptchaLoader extends BackgroundTask
 	{
 		LoginController controller = this.controller;
 
-		UpdateInfo account = (UpdateInfo) LoginController.getCaptchaSession(controller).getInfo().get();
+		UpdateInfo account = (UpdateInfo) LoginController.getCaptchaSession(controller).fetchRelease().get();
 
 		LoginState loginState = this.state;
 		loginState.account = account;
@@ -57,7 +57,7 @@ public final class CaptchaLoader extends BackgroundTask
 			return null;
 		}
 
-		PortalSettings settings = (PortalSettings) LoginController.getAccountStore(controller).getSettings().get();
+		PortalSettings settings = (PortalSettings) LoginController.getAccountStore(controller).loadPortalSettings().get();
 
 		AccountSession service = LoginController.getTradeService(controller);
 

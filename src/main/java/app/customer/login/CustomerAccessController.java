@@ -1,7 +1,7 @@
 package app.customer.login;
 
 import app.response.AccessListResponse;
-import app.model.CustomerAccess;
+import app.model6.SessionInfo;
 import app.types.GenericPair;
 import app.order.api.Request;
 import app.data.DataPresenter;
@@ -27,15 +27,15 @@ public class CustomerAccessController extends DataPresenter {
    */
   public final void loadCustomerData(Request request, boolean anotherPage) {
     AccessState state = (AccessState) request;
-    int settingsId = getSettings().id;
+    int settingsId = getSettings().pageSize;
     GenericPair<Long, Long> range = new GenericPair<>();
     System.currentTimeMillis();
     if (!anotherPage) {
-      AccessListResponse response = (AccessListResponse) customerApi.queryAccesses(range.first, range.second, null, settingsId).get();
+      AccessListResponse response = (AccessListResponse) repository.getAccessIterator(range.first, range.second, null, settingsId).get();
       state.accesses = Snapshot.of(ListUtils.split(settingsId, response.getAccesses()), response.getNext());
     } else {
-      Snapshot<CustomerAccess> curr = state.accesses;
-      AccessListResponse response = (AccessListResponse) customerApi.queryAccesses(range.first, range.second, curr.nextKey, settingsId).get();
+      Snapshot<SessionInfo> curr = state.accesses;
+      AccessListResponse response = (AccessListResponse) repository.getAccessIterator(range.first, range.second, curr.nextKey, settingsId).get();
       state.accesses = Snapshot.merge(curr, Snapshot.of(ListUtils.split(settingsId, response.getAccesses()), response.getNext()));
     }
   }

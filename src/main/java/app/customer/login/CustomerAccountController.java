@@ -2,8 +2,8 @@ package app.customer.login;
 
 import java.util.concurrent.Future;
 
-import app.account.AccountInfo;
-import app.loading.LoadResult;
+import app.marketdata.DataSource;
+import trading.event.StatementGroup;
 import app.order.api.Request;
 import app.data.DataPresenter;
 import app.concurrent.Promise;
@@ -20,13 +20,13 @@ public class CustomerAccountController extends DataPresenter {
   @Override public final void onPrepare(Request request) {
     try {
       CustomerAccountState state = (CustomerAccountState) request;
-      long customerId = sessionStore.getCustomerId();
-      Promise account = accountRepository.loadAccount();
-      Future future = balanceService.loadBalance(customerId);
-      state.currencies = ((AccountInfo) account.get()).getCurrencies();
-      state.mainCurrency = ((AccountInfo) account.get()).getMainCurrency();
-      state.showTotals = ((AccountInfo) account.get()).getTotalsFlag().isSet();
-      state.loader.set((LoadResult) future.get());
+      long customerId = database.getNextId();
+      Promise account = queue.getDataSource();
+      Future future = scheduler.subscribeStatement(customerId);
+      state.currencies = ((DataSource) account.get()).getCurrencies();
+      state.mainCurrency = ((DataSource) account.get()).getBaseCurrency();
+      state.showTotals = ((DataSource) account.get()).getInstitution().isMultiCurrency();
+      state.loader.subscribe((StatementGroup) future.get());
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -37,12 +37,12 @@ public class CustomerAccountController extends DataPresenter {
    */
   @Override public final void onStop(Request request) {
     CustomerAccountState state = (CustomerAccountState) request;
-    state.loader.cancel();
+    state.loader.detach();
   }
 
   @Override public final void onFinish(Request request) {
     CustomerAccountState state = (CustomerAccountState) request;
-    state.loader.flush();
+    state.loader.dispose();
   }
 
   // rethrows checked exceptions without declaring them

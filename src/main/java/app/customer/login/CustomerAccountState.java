@@ -7,37 +7,37 @@ import java.util.Map;
 import app.collect.ObjectList;
 import app.model2.Currency;
 import app.trading.model.FeeSchedule;
-import app.format2.NumberFormatter;
+import app.format2.HalfUpFormatter;
 import app.trading.PositionComparator;
 import app.dialog.ActionItem;
-import app.customer.login.ItemListHostFragment;
-import app.loading.DeferredCallback;
+import app.dialog.DialogModel;
+import trading.event.StatementSubscriber;
 import app.order.api.Request;
 import app.data.StateEntry;
 import k0.thread.MapUtils;
 
 public class CustomerAccountState extends StateEntry {
-  public DeferredCallback loader;
+  public StatementSubscriber loader;
 
   public Currency mainCurrency;
   public Map<Byte, Currency> currencies;
   public boolean showTotals;
 
   public CustomerAccountState() {
-    loader = new DeferredCallback();
+    loader = new StatementSubscriber();
   }
 
-  @Override public final Request copyRequest() {
+  @Override public final Request createInstance() {
     return create();
   }
 
   /**
-   * Uses the int constructor so no DeferredCallback is built only to be replaced. Base fields are
+   * Uses the int constructor so no StatementSubscriber is built only to be replaced. Base fields are
    * copied first, then this class's fields.
    */
   @Override public final CustomerAccountState create() {
     CustomerAccountState copy = new CustomerAccountState(0);
-    StateEntry.copyBase(this, copy);
+    StateEntry.copyFields(this, copy);
     copy.showTotals = showTotals;
     copy.mainCurrency = copy.copyValue(mainCurrency, true);
     copy.loader = copy.copyValue(loader, false);
@@ -49,7 +49,7 @@ public class CustomerAccountState extends StateEntry {
    * Returns null when totals are hidden, totals is null, or there are no amounts. Every amount key
    * must map to a currency, because curr is dereferenced.
    */
-  public final ItemListHostFragment buildTotals(FeeSchedule totals) {
+  public final DialogModel buildTotals(FeeSchedule totals) {
     if (showTotals && totals != null) {
       Map<Byte, BigDecimal> map = totals.getAmounts();
       int size;
@@ -59,7 +59,7 @@ public class CustomerAccountState extends StateEntry {
         size = map.size();
       }
       if (size > 0) {
-        ItemListHostFragment host = new ItemListHostFragment();
+        DialogModel host = new DialogModel();
         ObjectList<ActionItem> list = new ObjectList<>(size);
         for (Map.Entry<Byte, BigDecimal> entry : totals.getAmounts().entrySet()) {
           Byte key = entry.getKey();
@@ -72,7 +72,7 @@ public class CustomerAccountState extends StateEntry {
           // The currency id is narrowed to a short.
           e.kind = (short) curr.getId();
 
-          NumberFormatter n1 = NumberFormatter.INSTANCE;
+          HalfUpFormatter n1 = HalfUpFormatter.INSTANCE;
           e.label = n1.unitSuffix(curr, "---");
           // A null amount is shown as zero.
           if (value == null) {

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.aysonsoftware.trader.ats.R;
 
-import ui.fragment.ControllerFragment;
+import app.data.ComponentBase;
 import app.data.DataPresenter;
 import app.order.api.Request;
-import app.order2.CachedCredential;
+import app.order2.Credentials;
 import app.state.LifecycleEvent;
 import k0.thread.CopyUtils;
 import k0.thread.StringUtils;
@@ -31,7 +31,7 @@ import app.ui.util.ViewUtils;
  * filled in once, on CREATE. The logo and captcha images follow the current LoginState on every
  * lifecycle event.
  */
-public class CustomerFormFragment extends ControllerFragment {
+public class CustomerFormFragment extends ComponentBase {
 
     public static final int INITIAL_VALUE = 0;
 
@@ -54,6 +54,12 @@ public class CustomerFormFragment extends ControllerFragment {
     public CompoundButton firstCheckBox;
 
     public CompoundButton secondCheckBox;
+
+    // Registered while the fragment is built, since registration after creation is refused.
+    public final PermissionRequester.FragmentPermissionLauncher permissionLauncher = new PermissionRequester.FragmentPermissionLauncher(this, new NoOpCallback());
+    {
+        permissionLauncher.registerLauncher();
+    }
 
     @Override
     public final void onPrepare() {
@@ -93,15 +99,13 @@ public class CustomerFormFragment extends ControllerFragment {
 
         // A pending permission is requested only while the host activity is not finishing. A
         // denial is ignored through NoOpCallback.
-        String permission = PermissionRequester.pendingPermission;
+        String permission = PermissionRequester.notificationPermission;
         NoOpCallback callback = new NoOpCallback();
         if (permission != null) {
             k0.d1.i activity = K();
             // Only request while the host activity is still usable
-            if (!ActivityUtils.isFinishing(activity)) {
-                PermissionRequester.Handler handler = new PermissionRequester.Handler(this, callback);
-                handler.prepare();
-                PermissionRequester.request(activity, permission, handler);
+            if (!ActivityUtils.isFinishedOrDestroyed(activity)) {
+                PermissionRequester.requestPermission(activity, permission, permissionLauncher);
                 return;
             }
         }
@@ -110,13 +114,13 @@ public class CustomerFormFragment extends ControllerFragment {
     @Override
     public void onLifecycleEvent(LifecycleEvent event, Object... e) {
 
-        // Nothing below runs unless v0() holds.
-        if (!v0()) {
+        // Nothing below runs unless isReady() holds.
+        if (!isReady()) {
             return;
         }
 
         LoginState entry = (LoginState) controller.entry;
-        CachedCredential credential = entry.credentials;
+        Credentials credential = entry.credentials;
         boolean remember = entry.saveLogin;
         boolean z3 = entry.savePassword;
         String loginId = credential.getLoginId();
@@ -194,7 +198,7 @@ public class CustomerFormFragment extends ControllerFragment {
      * that copy as the state.
      */
     public final void loadCaptcha() {
-        if (!v0()) {
+        if (!isReady()) {
             return;
         }
 

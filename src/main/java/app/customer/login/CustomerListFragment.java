@@ -12,7 +12,7 @@ import com.aysonsoftware.trader.ats.R;
 import java.util.HashMap;
 
 import app.actions.ClickAction;
-import app.data.ResultStatus;
+import app.order.ResultCode;
 import app.state.LifecycleEvent;
 import app.order.api.Request;
 import app.thread.MainThread;
@@ -38,7 +38,7 @@ public final class CustomerListFragment extends CustomerListScreen implements Vi
   }
 
   // static bridges so the posted runnables can reach the superclass implementations
-  public static void runDispatchEvent(CustomerListFragment fragment, Request request, LifecycleEvent event, ResultStatus status, Object[] args) {
+  public static void runDispatchEvent(CustomerListFragment fragment, Request request, LifecycleEvent event, ResultCode status, Object[] args) {
     // Passes blocking as true every time, whatever value dispatchEvent was given.
     fragment.superDispatchEvent(request, event, status, true, args);
   }
@@ -60,7 +60,7 @@ public final class CustomerListFragment extends CustomerListScreen implements Vi
     });
   }
 
-  @Override public final void dispatchEvent(Request request, LifecycleEvent event, ResultStatus status, boolean blocking, Object... args) {
+  @Override public final void dispatchEvent(Request request, LifecycleEvent event, ResultCode status, boolean blocking, Object... args) {
     MainThread.post(new Runnable() {
       @Override
       public final void run() {
@@ -149,7 +149,7 @@ public final class CustomerListFragment extends CustomerListScreen implements Vi
     });
   }
 
-  private void superDispatchEvent(Request p0, LifecycleEvent p1, ResultStatus p2, boolean p3, Object... p4) {
+  private void superDispatchEvent(Request p0, LifecycleEvent p1, ResultCode p2, boolean p3, Object... p4) {
     super.dispatchEvent(p0, p1, p2, p3, p4);
   }
 

@@ -13,16 +13,17 @@ import java.util.ArrayList;
 
 import app.trade.view.StateAdapter;
 import app.ui.list.TransactionWrapper;
-import app.decoration.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
+import app.ui.list.TransactionAdapter;
+import app.util.view.FilenameFormatter;
 import app.ui.dialog.TaskDispatcher;
 import app.state.LifecycleEvent;
 import app.trading.ClickConsumer;
 import app.customer.login.ListLabelFormatter;
-import app.model.CustomerAccess;
-import app.system.ResourceUtil;
+import app.model6.SessionInfo;
 import app.data.ComponentBase;
 import app.ui.util.ThrottledEvents;
-import app.util.EmptyIterable;
+import k0.thread.Sentinels;
 import k0.thread.ListUtils;
 import app.ui.widget.FixedRecyclerView;
 import app.ui.widget.IconSheet;
@@ -48,22 +49,22 @@ public class CustomerListScreen extends ComponentBase {
     emptyIcon.setVisibility(View.VISIBLE);
     refreshIcon.setVisibility(View.INVISIBLE);
     RecyclerView listView = this.recyclerView;
-    StateAdapter stateAdapter = new StateAdapter(listView, null);
+    StateAdapter stateAdapter = new TransactionAdapter(listView, null);
     // Stable ids are set before the adapter is attached, because RecyclerView rejects this change
     // once the adapter has observers.
     stateAdapter.setHasStableIds(true);
     this.adapter = stateAdapter;
     listView.setAdapter(stateAdapter);
-    ListLabelFormatter.setup(1, this.recyclerView);
-    Drawable drawable = ResourceUtil.INSTANCE.getDrawable(context, R.drawable.c5);
-    DividerDecoration decor = new DividerDecoration(drawable, 0, true);
+    FilenameFormatter.configureRecycler(1, this.recyclerView);
+    Drawable drawable = activity.getDrawable(R.drawable.c5);
+    DividerItemDecoration decor = new DividerItemDecoration(drawable, 0, true);
     this.recyclerView.addItemDecoration(decor);
     TaskDispatcher dispatcher = new TaskDispatcher(this, 11);
     // Refresh and load-more are routed through ThrottledEvents wrappers instead of calling the
     // dispatcher and consumer directly.
     refreshLayout.setOnRefreshListener(new ThrottledEvents.ThrottledConsumer(dispatcher));
     ClickConsumer consumer = new ClickConsumer(this, 9);
-    refreshLayout.loadMoreListener = new ThrottledEvents.ThrottleState(consumer);
+    refreshLayout.throttleState = new ThrottledEvents.ThrottleState(consumer);
   }
 
   /**
@@ -71,8 +72,8 @@ public class CustomerListScreen extends ComponentBase {
    * updated on every event.
    */
   @Override public void onEvent(LifecycleEvent event, Object... args) {
-    boolean stubShown = isStubShown();
-    AccessState state = (AccessState) screen.entry;
+    boolean stubShown = isReady();
+    AccessState state = (AccessState) controller.entry;
     if (stubShown) {
       StateAdapter stateAdapter = this.adapter;
       int count = state.accesses.size();
@@ -80,21 +81,21 @@ public class CustomerListScreen extends ComponentBase {
       Iterable items = state.accesses.items;
       // A null item list is treated as empty, so the adapter is cleared rather than left stale.
       if (items == null) {
-        items = EmptyIterable.INSTANCE;
+        items = Sentinels.EMPTY_ITERABLE;
       } else {
-        Object iterator = EmptyIterable.ITERATOR;
+        Object iterator = Sentinels.EMPTY_MARKER;
       }
-      for (CustomerAccess access : (Iterable<CustomerAccess>) items) {
+      for (SessionInfo access : (Iterable<SessionInfo>) items) {
         TransactionWrapper wrapper = new TransactionWrapper();
-        wrapper.value = access;
+        wrapper.item = access;
         list.add(wrapper);
       }
-      stateAdapter.reset();
+      stateAdapter.enableStub();
       ListUtils.replaceAll(stateAdapter.items, list);
       stateAdapter.notifyDataSetChanged();
     }
 
-    refreshLayout.setHasContent(!this.adapter.isEmpty());
+    refreshLayout.setRefreshEnabled(!this.adapter.isEmpty());
     refreshLayout.setCanLoadMore(state.accesses.hasMore);
   }
 

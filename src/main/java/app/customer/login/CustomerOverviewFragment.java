@@ -14,12 +14,11 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import java.util.HashMap;
 
-import app.data.ResultStatus;
+import app.order.ResultCode;
 import app.state.LifecycleEvent;
-import app.gauge.ProgressGauge;
+import app.selector.SelectorView;
 import app.order.api.Request;
 import app.thread.MainThread;
-import app.widgets.SummaryPanel;
 import app.inject.ViewBinder;
 import app.inject.ViewBinder2;
 import app.inject.ViewFinder;
@@ -28,7 +27,7 @@ import app.inject.ViewFinder;
  * Binds the views of layout bg into superclass fields. Event and result callbacks are re-posted to
  * the main thread before the superclass handles them.
  */
-public final class CustomerOverviewFragment extends CustomerOverviewScreen implements ViewFinder, ViewBinder {
+public final class CustomerOverviewFragment extends ReportFragment implements ViewFinder, ViewBinder {
   public View rootView;
 
   public final ViewBinder2 viewBinder = new ViewBinder2();
@@ -38,12 +37,12 @@ public final class CustomerOverviewFragment extends CustomerOverviewScreen imple
   }
 
   // static bridges so the posted runnables can reach the superclass implementations
-  public static void runDispatchEvent(CustomerOverviewFragment fragment, Request request, LifecycleEvent event, ResultStatus status, Object[] args) {
+  public static void runDispatchEvent(CustomerOverviewFragment fragment, Request request, LifecycleEvent event, ResultCode status, Object[] args) {
     // Passes blocking as true every time, whatever value dispatchEvent was given.
     fragment.superDispatchEvent(request, event, status, true, args);
   }
 
-  public static void runOnStartResult(CustomerOverviewFragment fragment, ResultStatus result) {
+  public static void runOnStartResult(CustomerOverviewFragment fragment, ResultCode result) {
     fragment.superOnStartResult(result);
   }
 
@@ -64,7 +63,7 @@ public final class CustomerOverviewFragment extends CustomerOverviewScreen imple
     });
   }
 
-  @Override public final void onStartResult(ResultStatus result) {
+  @Override public final void onStartResult(ResultCode result) {
     MainThread.post(new Runnable() {
       @Override
       public final void run() {
@@ -76,7 +75,7 @@ public final class CustomerOverviewFragment extends CustomerOverviewScreen imple
   /**
    * The blocking argument is not carried into the posted call; runDispatchEvent supplies true.
    */
-  @Override public final void dispatchEvent(Request request, LifecycleEvent event, ResultStatus status, boolean blocking, Object... args) {
+  @Override public final void dispatchEvent(Request request, LifecycleEvent event, ResultCode status, boolean blocking, Object... args) {
     MainThread.post(new Runnable() {
       @Override
       public final void run() {
@@ -112,33 +111,33 @@ public final class CustomerOverviewFragment extends CustomerOverviewScreen imple
   @Override public final void onDestroyView() {
     super.onDestroyView();
     rootView = null;
-    super.titleView = null;
-    super.backButton = null;
-    super.menuButton = null;
-    super.dateView = null;
+    super.messageText = null;
+    super.loadingView = null;
+    super.contentView = null;
+    super.timeText = null;
     super.barChart = null;
-    super.summaryView = null;
-    super.totalView = null;
-    super.countView = null;
+    super.pieChart = null;
+    super.totalText = null;
+    super.countText = null;
     super.lineChart = null;
-    super.averageView = null;
-    super.minView = null;
-    super.maxView = null;
-    super.startView = null;
-    super.progressView = null;
-    super.profitView = null;
-    super.lossView = null;
-    super.rateView = null;
-    super.changeView = null;
+    super.unitTextA = null;
+    super.lowText = null;
+    super.highText = null;
+    super.openText = null;
+    super.legendView = null;
+    super.valueText = null;
+    super.closeText = null;
+    super.rateText = null;
+    super.changeText = null;
     super.combinedChart = null;
-    super.trendIcon = null;
-    super.footerView = null;
-    super.noteView = null;
+    super.favoriteButton = null;
+    super.volumeText = null;
+    super.marketCapText = null;
     super.emptyView = null;
-    super.captionView = null;
-    super.dateRangeView = null;
-    super.statusView = null;
-    super.hintView = null;
+    super.countTwoText = null;
+    super.rangeText = null;
+    super.supplyText = null;
+    super.unitTextB = null;
   }
 
   /**
@@ -146,43 +145,43 @@ public final class CustomerOverviewFragment extends CustomerOverviewScreen imple
    * last, after every field has been set.
    */
   @Override public final void bindViews(ViewFinder finder) {
-    super.titleView = (TextView) finder.findView(R.id.jk);
-    super.backButton = (ImageView) finder.findView(R.id.ji);
-    super.menuButton = (ImageView) finder.findView(R.id.jj);
-    super.dateView = (TextView) finder.findView(R.id.i8);
+    super.messageText = (TextView) finder.findView(R.id.jk);
+    super.loadingView = (ImageView) finder.findView(R.id.ji);
+    super.contentView = (ImageView) finder.findView(R.id.jj);
+    super.timeText = (TextView) finder.findView(R.id.i8);
     super.barChart = (BarChart) finder.findView(R.id.hc);
-    super.summaryView = (SummaryPanel) finder.findView(R.id.i7);
-    super.totalView = (TextView) finder.findView(R.id.id);
-    super.countView = (TextView) finder.findView(R.id.i5);
+    super.pieChart = (k0.aa.c) finder.findView(R.id.i7);
+    super.totalText = (TextView) finder.findView(R.id.id);
+    super.countText = (TextView) finder.findView(R.id.i5);
     super.lineChart = (LineChart) finder.findView(R.id.ht);
-    super.averageView = (TextView) finder.findView(R.id.ho);
-    super.minView = (TextView) finder.findView(R.id.i_);
-    super.maxView = (TextView) finder.findView(R.id.h5);
-    super.startView = (TextView) finder.findView(R.id.io);
-    super.progressView = (ProgressGauge) finder.findView(R.id.hs);
-    super.profitView = (TextView) finder.findView(R.id.ii);
-    super.lossView = (TextView) finder.findView(R.id.ik);
-    super.rateView = (TextView) finder.findView(R.id.ib);
-    super.changeView = (TextView) finder.findView(R.id.h7);
+    super.unitTextA = (TextView) finder.findView(R.id.ho);
+    super.lowText = (TextView) finder.findView(R.id.i_);
+    super.highText = (TextView) finder.findView(R.id.h5);
+    super.openText = (TextView) finder.findView(R.id.io);
+    super.legendView = (SelectorView) finder.findView(R.id.hs);
+    super.valueText = (TextView) finder.findView(R.id.ii);
+    super.closeText = (TextView) finder.findView(R.id.ik);
+    super.rateText = (TextView) finder.findView(R.id.ib);
+    super.changeText = (TextView) finder.findView(R.id.h7);
     super.combinedChart = (CombinedChart) finder.findView(R.id.hn);
-    super.trendIcon = (ImageView) finder.findView(R.id.hl);
-    super.footerView = (TextView) finder.findView(R.id.im);
-    super.noteView = (TextView) finder.findView(R.id.hq);
+    super.favoriteButton = (ImageView) finder.findView(R.id.hl);
+    super.volumeText = (TextView) finder.findView(R.id.im);
+    super.marketCapText = (TextView) finder.findView(R.id.hq);
     super.emptyView = (TextView) finder.findView(R.id.il);
-    super.captionView = (TextView) finder.findView(R.id.i3);
-    super.dateRangeView = (TextView) finder.findView(R.id.ha);
-    super.statusView = (TextView) finder.findView(R.id.h9);
-    super.hintView = (TextView) finder.findView(R.id.h3);
-    View view = super.backButton;
+    super.countTwoText = (TextView) finder.findView(R.id.i3);
+    super.rangeText = (TextView) finder.findView(R.id.ha);
+    super.supplyText = (TextView) finder.findView(R.id.h9);
+    super.unitTextB = (TextView) finder.findView(R.id.h3);
+    View view = super.loadingView;
     if (view != null) {
       view.setOnClickListener(new View.OnClickListener() {
         @Override public final void onClick(View view) {
-          // A back click only queries screen.isActive() and ignores its result.
-          CustomerOverviewFragment.this.screen.isActive();
+          // A back click only queries controller.isActive() and ignores its result.
+          CustomerOverviewFragment.this.controller.isActive();
         }
       });
     }
-    View view2 = super.menuButton;
+    View view2 = super.contentView;
     if (view2 != null) {
       view2.setOnClickListener(new View.OnClickListener() {
         @Override public final void onClick(View view) {
@@ -208,11 +207,11 @@ public final class CustomerOverviewFragment extends CustomerOverviewScreen imple
     viewBinder.notifyViewChanged(this);
   }
 
-  private void superDispatchEvent(Request p0, LifecycleEvent p1, ResultStatus p2, boolean p3, Object... p4) {
+  private void superDispatchEvent(Request p0, LifecycleEvent p1, ResultCode p2, boolean p3, Object... p4) {
     super.dispatchEvent(p0, p1, p2, p3, p4);
   }
 
-  private void superOnStartResult(ResultStatus p0) {
+  private void superOnStartResult(ResultCode p0) {
     super.onStartResult(p0);
   }
 

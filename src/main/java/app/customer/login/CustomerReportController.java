@@ -1,12 +1,12 @@
 package app.customer.login;
 
-import app.api.CustomerApi;
-import app.api.response.AccessReportResponse;
-import app.data.ReportStatus;
-import app.model.CustomerReport;
+import app.service.AuthService;
+import app.response.ReportListResponse;
+import app.order.InvitationStatus;
+import app.model6.ReportRecord;
 import app.order.api.Request;
 import app.data.DataPresenter;
-import app.storage.FileStore;
+import app.repo.DataStore;
 import k0.thread.ListUtils;
 import app.util.snapshot.Snapshot;
 
@@ -18,12 +18,12 @@ public class CustomerReportController extends DataPresenter {
   /**
    * Static accessors let ReportPdfTask reach the controller's service and store.
    */
-  public static CustomerApi getPdfService(CustomerReportController controller) {
-    return controller.customerApi;
+  public static AuthService getPdfService(CustomerReportController controller) {
+    return controller.repository;
   }
 
-  public static FileStore getFileStore(CustomerReportController controller) {
-    return controller.fileStore;
+  public static DataStore getFileStore(CustomerReportController controller) {
+    return controller.imageLoader;
   }
 
   @Override public final void onPrepare(Request request) {
@@ -31,10 +31,10 @@ public class CustomerReportController extends DataPresenter {
   }
 
   /**
-   * Drops the held result when the request stops.
+   * Drops the loaded pages when the request stops.
    */
   @Override public final void onStop(Request request) {
-    ((ReportState) request).result = null;
+    ((ReportState) request).reports = new Snapshot<>();
   }
 
   /**
@@ -44,15 +44,15 @@ public class CustomerReportController extends DataPresenter {
    */
   public final void loadReport(Request request, boolean moreData) {
     ReportState state = (ReportState) request;
-    ReportStatus status = state.status;
-    int settingsId = getSettings().id;
+    InvitationStatus status = state.status;
+    int settingsId = getSettings().pageSize;
 
     if (!moreData) {
-      AccessReportResponse response = (AccessReportResponse) customerApi.fetchReports(null, settingsId).get();
+      ReportListResponse response = (ReportListResponse) repository.getReportIterator(null, settingsId).get();
       state.reports = Snapshot.of(ListUtils.split(settingsId, response.getReports()), response.getNext());
     } else {
-      Snapshot<CustomerReport> current = state.reports;
-      AccessReportResponse response = (AccessReportResponse) customerApi.fetchReports(current.nextKey, settingsId).get();
+      Snapshot<ReportRecord> current = state.reports;
+      ReportListResponse response = (ReportListResponse) repository.getReportIterator(current.nextKey, settingsId).get();
       state.reports = Snapshot.merge(current, Snapshot.of(ListUtils.split(settingsId, response.getReports()), response.getNext()));
     }
   }

@@ -11,7 +11,6 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.math.BigDecimal;
 
-import app.system.ResourceUtil;
 import app.data.ComponentBase;
 import app.format2.NumberFormatter;
 import app.order.LossCutMode;
@@ -56,25 +55,25 @@ public class ItemListFragment extends ComponentBase implements StatementListener
 
 		FilenameFormatter.configureRecycler(RecyclerView.VERTICAL, recyclerView);
 
-		Drawable drawable = ResourceUtil.instance.getDrawable(activity, R.drawable.c5);
+		Drawable drawable = activity.getDrawable(R.drawable.c5);
 		recyclerView.addItemDecoration(new DividerItemDecoration(drawable, 0, true));
 	}
 
 	@Override
 	public void onLifecycleEvent(LifecycleEvent type, Object... params)
 	{
-		if (isAttached())
+		if (isReady())
 		{
 			AmountAdapter adapter = this.adapter;
 
-			// Nothing is bound until the state exists, its option is on and the loader has a
+			// Nothing is bound until the state exists, its loader is subscribed and has a
 			// balance; otherwise rows keep their last values.
-			CustomerAccountState state = (CustomerAccountState) adapter.listener.appState.request;
+			CustomerAccountState state = (CustomerAccountState) controller.entry;
 			if (state != null)
 			{
-				if (state.option.getValue())
+				if (state.loader.group != null)
 				{
-					AccountBalance balance = state.loader.getBalance();
+					AccountBalance balance = state.loader.getStatement();
 					if (balance != null)
 					{
 						for (Object o : adapter.items)
@@ -135,7 +134,7 @@ public class ItemListFragment extends ComponentBase implements StatementListener
 									break;
 
 								case R.string.ew:
-									adapter.bindPrice(item, balance.getPendingMargin(), state);
+									adapter.bindPrice(item, balance.getPositionMargin(), state);
 									break;
 
 								case R.string.ex:
@@ -176,7 +175,7 @@ public class ItemListFragment extends ComponentBase implements StatementListener
 						// refreshes the whole list.
 						if (type != LifecycleEvent.EVENT)
 						{
-							adapter.refreshItems();
+							adapter.refresh();
 						}
 						else
 						{
@@ -201,23 +200,23 @@ public class ItemListFragment extends ComponentBase implements StatementListener
 	@Override
 	public void onStartResult(ResultCode result)
 	{
-		((CustomerAccountState) appState.request).loader.owner = this;
+		((CustomerAccountState) controller.entry).loader.listener = this;
 	}
 
 	@Override
 	public final void onPreDestroy()
 	{
-		((CustomerAccountState) appState.request).loader.owner = null;
+		((CustomerAccountState) controller.entry).loader.listener = null;
 	}
 
 	@Override
 	public final void onStatement(StatementResponse params)
 	{
-		if (isAttached())
+		if (isReady())
 		{
 			// The request is stamped before rebinding, so the time row shows when this statement
 			// arrived.
-			appState.request.updateTimestamp(System.currentTimeMillis());
+			controller.entry.setTimestamp(System.currentTimeMillis());
 
 			onLifecycleEvent(LifecycleEvent.EVENT, params);
 		}

@@ -111,7 +111,7 @@ public final class ItemListHostFragment extends ItemListFragment implements View
 				@Override
 				public final void onClick(View view)
 				{
-					ItemListHostFragment.this.appState.goBack();
+					ItemListHostFragment.this.controller.isActive();
 				}
 			});
 		}

@@ -1,6 +1,6 @@
 package app.customer.login;
 
-import app.data.ResultStatus;
+import app.order.ResultCode;
 import app.state.LifecycleEvent;
 import app.data.ComponentBase;
 
@@ -10,20 +10,20 @@ public final class ListRefreshCallback extends ComponentBase.ResultCallback {
   public final AccessState state;
 
   public ListRefreshCallback(CustomerListScreen owner, AccessState state) {
+    owner.super(true);
     this.owner = owner;
     this.state = state;
-    owner.super(true);
   }
 
   /**
    * Only a successful result reloads the state and raises REFRESH with TRUE. A failed result
    * changes nothing here.
    */
-  @Override public final void deliverResult(ResultStatus result, Object data) {
-    if (result.isSuccessful()) {
+  @Override public final void onValueChanged(ResultCode result, Object data) {
+    if (result.isSuccess()) {
       int initialPage = CustomerListScreen.INITIAL_PAGE;
       CustomerListScreen screen = this.owner;
-      screen.loadData(state, true);
+      screen.setState(state, true);
       screen.onEvent(LifecycleEvent.REFRESH, Boolean.TRUE);
     }
   }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.system.ResourceUtil;
 import app.data.ComponentBase;
 import app.state.LifecycleEvent;
 import k0.thread.ListUtils;
@@ -62,13 +61,13 @@ public class ListScreenFragment extends ComponentBase
 		{
 			OrderListAdapter adapter = new OrderListAdapter(recyclerView, null);
 			adapter.callbacks = this;
-			adapter.setStableIds(true);
+			adapter.setHasStableIds(true);
 
 			listAdapter = adapter;
 			recyclerView.setAdapter(listAdapter);
 		}
 
-		Drawable drawable = ResourceUtil.instance.getDrawable(activity, R.drawable.c5);
+		Drawable drawable = activity.getDrawable(R.drawable.c5);
 		recyclerView.addItemDecoration(new DividerItemDecoration(drawable, 0, true));
 
 		// Refresh taps go through a throttled consumer, so rapid repeats are damped.
@@ -79,23 +78,23 @@ public class ListScreenFragment extends ComponentBase
 	@Override
 	public void onLifecycleEvent(LifecycleEvent type, Object... params)
 	{
-		if (isAttached())
+		if (isReady())
 		{
 			OrderListAdapter adapter = listAdapter;
 			// The list is cleared and rebuilt from the state's items on every event; nothing is
 			// merged.
-			adapter.clearItems();
+			adapter.items.clear();
 
-			PositionOwner state = (PositionOwner) adapter.callbacks.appState.request;
-			ListUtils.replaceAll(adapter.items, state.getItems());
-			adapter.refreshItems();
+			ReportState state = (ReportState) controller.entry;
+			ListUtils.replaceAll(adapter.items, state.buildItems());
+			adapter.refresh();
 		}
 
 		// Refresh is offered only when the rebuilt list has items; the icon follows the saved
-		// hideIcon setting.
-		PositionOwner state = (PositionOwner) appState.request;
+		// more-reports flag.
+		ReportState state = (ReportState) controller.entry;
 		refreshView.setRefreshEnabled(!listAdapter.isEmpty());
-		refreshView.hideIconView(state.settings.hideIcon);
+		refreshView.hideIconView(state.reports.hasMore);
 	}
 
 	@Override

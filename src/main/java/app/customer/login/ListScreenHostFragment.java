@@ -16,7 +16,7 @@ import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
 import app.ui.picker2.ChoiceFragment;
-import app.work.WorkItem;
+import app.work.ChoiceCallback;
 import app.inject.ViewBinder2;
 import app.inject.ViewBinder;
 import app.inject.ViewFinder;
@@ -104,13 +104,13 @@ public final class ListScreenHostFragment extends ListScreenFragment implements 
 				@Override
 				public final void onClick(View view)
 				{
-					ListScreenHostFragment.this.appState.goBack();
+					ListScreenHostFragment.this.controller.isActive();
 				}
 			});
 		}
 
 		// Tapping the empty view posts a job for the filter picker with the current state; ignored
-		// when detached or without full access.
+		// when detached.
 		if (emptyView != null)
 		{
 			emptyView.setOnClickListener(new View.OnClickListener() {
@@ -119,12 +119,12 @@ public final class ListScreenHostFragment extends ListScreenFragment implements 
 				{
 					ListScreenHostFragment host = ListScreenHostFragment.this;
 
-					// Both checks run at tap time, not at bind time.
-					if (host.isAttached() && host.hasFullAccess())
+					// The check runs at tap time, not at bind time.
+					if (host.isReady())
 					{
-						PositionOwner state = (PositionOwner) host.appState.request.getState();
+						ReportState state = (ReportState) host.controller.entry;
 						ChoiceFragment filter = host.filterState;
-						WorkItem callback = new WorkItem(3, host, state);
+						ChoiceCallback callback = new ChoiceCallback(host, state);
 						MainThread.post(new PendingJob(filter, state, callback, 2));
 					}
 				}

@@ -5,14 +5,14 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import app.config2.Analytics;
-import app.core.Strings;
+import app.system.ComponentFactory;
 import app.data.DataPresenter;
 import app.data.FragmentHost;
 import app.model6.ResourceLink;
 import app.order.api.Request;
 import app.order2.Credentials;
-import app.repository.AccountStore;
-import app.repository.CaptchaRepository;
+import app.service.AuthService;
+import app.service.RequestFactory;
 import app.response.CaptchaResponse;
 import app.result.CaptchaResult;
 import k0.thread.ExceptionUtils;
@@ -30,15 +30,15 @@ public class LoginController extends DataPresenter
 		super("controller.customer.login");
 	}
 
-	@Override
 	public final void onInit(Request request)
 	{
-		((LoginState) request).credentials = preferences.loadCredentials();
+		((LoginState) request).credentials = imageLoader.getSettings();
 	}
 
 	@Override
 	public final void onPrepare(Request request)
 	{
+		onInit(request);
 		if (database.acceptChanges(false))
 		{
 			database.close();
@@ -56,11 +56,11 @@ public class LoginController extends DataPresenter
 
 		loadCaptcha(state);
 
-		store.getSettings();
+		store.loadPortalSettings();
 
 		{
 			// The logo is fetched only when a key is configured; the load blocks on get().
-			String key = preferences.readConfig("customer.institution.logo", null);
+			String key = imageLoader.resolveText("customer.institution.logo", null);
 			if (!StringUtils.isEmpty(key))
 			{
 				state.logoBitmap = (Bitmap) loadImage(bus.fromJson(key, TypeToken.get(ResourceLink.class))).get();
@@ -97,7 +97,7 @@ public class LoginController extends DataPresenter
 
 		try
 		{
-			CaptchaResponse request = (CaptchaResponse) repository.requestCaptcha().get();
+			CaptchaResponse request = (CaptchaResponse) repository.getCaptcha().get();
 
 			// A null response or any result other than SUCCESS falls through to false.
 			if (request != null && request.getResult() == CaptchaResult.SUCCESS)
@@ -119,7 +119,7 @@ public class LoginController extends DataPresenter
 				if (shouldReport(ex))
 				{
 					FragmentHost owner = state.owner;
-					String text = Strings.concat("failed captcha :", message);
+					String text = ComponentFactory.concat("failed captcha :", message);
 					Analytics.logError((owner == null) ? "NA" :
 										   owner.getId().getName(), text);
 				}
@@ -132,12 +132,12 @@ public class LoginController extends DataPresenter
 	/**
 	 * Static accessors for CaptchaLoader.
 	 */
-	public static CaptchaRepository getCaptchaSession(LoginController controller)
+	public static AuthService getCaptchaSession(LoginController controller)
 	{
 		return controller.repository;
 	}
 
-	public static AccountStore getAccountStore(LoginController controller)
+	public static RequestFactory getAccountStore(LoginController controller)
 	{
 		return controller.store;
 	}

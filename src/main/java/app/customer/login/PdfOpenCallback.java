@@ -42,20 +42,20 @@ public final class PdfOpenCallback extends ComponentBase.ResultCallback
 	}
 
 	@Override
-	public final void deliverResult(ResultCode result, Object value)
+	public final void onValueChanged(ResultCode result, Object value)
 	{
 		ListScreenFragment fragment = this.fragment;
 
 		if (!result.isSuccess())
 		{
-			fragment.showError(R.string.dz, R.string.gi);
+			fragment.controller.requestPrompt(R.string.dz, R.string.gi);
 			return;
 		}
 
 		File file = (File) value;
 
 		// A finishing activity or a null file ends the callback with nothing shown.
-		if (!ActivityUtils.isFinishing(fragment.activity) && file != null)
+		if (!ActivityUtils.isHostFinishedOrDestroyed(fragment.activity) && file != null)
 		{
 			// The authority is built from the package name and must match the app's FileProvider
 			// declaration, or getUriForFile throws.

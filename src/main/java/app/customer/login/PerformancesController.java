@@ -26,13 +26,13 @@ public class PerformancesController extends DataPresenter {
         try {
             PerformancesModel m = (PerformancesModel) r;
 
-            long accountId = accountService.getAccountId();
+            long accountId = database.getNextId();
 
             HistoryPeriod selectedPeriod = m.selectedPeriod;
 
             // Both loads start before either is awaited, so they overlap.
-            Promise<DataSource> promise = dataSourceService.loadDataSource();
-            Future<PerformanceGroup> future = performanceService.requestPerformance(accountId, selectedPeriod);
+            Promise<DataSource> promise = queue.getDataSource();
+            Future<PerformanceGroup> future = scheduler.subscribeQuoteLevel(accountId, selectedPeriod);
 
             m.ratesByCode = promise.get().getInstrumentCodes();
             m.currency = promise.get().getBaseCurrency();
@@ -46,7 +46,7 @@ public class PerformancesController extends DataPresenter {
                 // A null group leaves the subscriber unregistered, and the later unregister calls
                 // skip it.
                 if (group != null) {
-                    group.register(subscriber);
+                    group.addListener(subscriber);
                 }
             }
         } catch (Throwable thrown) {
@@ -63,7 +63,7 @@ public class PerformancesController extends DataPresenter {
             if (group != null) {
                 // onStop passes false and onFinish passes true. The group reference stays on the
                 // subscriber in both cases.
-                group.unregister(subscriber, false);
+                group.removeListener(subscriber, false);
                 return;
             }
         }
@@ -75,7 +75,7 @@ public class PerformancesController extends DataPresenter {
         synchronized (subscriber) {
             PerformanceGroup group = subscriber.group;
             if (group != null) {
-                group.unregister(subscriber, true);
+                group.removeListener(subscriber, true);
                 return;
             }
         }

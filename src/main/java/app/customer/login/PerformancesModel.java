@@ -100,7 +100,7 @@ public class PerformancesModel extends StateEntry {
      * Each call returns a separate copy, so callers never share one model.
      */
     @Override
-    public final Object create() {
+    public final Request create() {
         return new PerformancesModel(this);
     }
 

@@ -1,6 +1,6 @@
 package app.customer.login;
 
-import ui.fragment.ControllerFragment.ResultCallback;
+import app.data.ComponentBase.ResultCallback;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
@@ -23,7 +23,7 @@ public final class RefreshCallback extends ResultCallback {
     }
 
     @Override
-    public final void onResult(ResultCode resultCode, Object payload) {
+    public final void onValueChanged(ResultCode resultCode, Object payload) {
 
         if (!resultCode.isSuccess()) {
             return;

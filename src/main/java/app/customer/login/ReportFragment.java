@@ -18,7 +18,7 @@ import java.util.Collection;
 import java.util.Locale;
 
 import app.action.ItemSelectAction;
-import app.base.LifecycleFragment;
+import app.data.ComponentBase;
 import app.dialog.ActionItem;
 import app.dialog.DialogModel;
 import app.format2.HalfUpFormatter;
@@ -28,7 +28,6 @@ import app.model2.Currency;
 import app.model2.LocalizedName;
 import app.order.HistoryPeriod;
 import app.order.ResultCode;
-import app.system.ResourceUtil;
 import app.selector.SelectorView;
 import app.state.LifecycleEvent;
 import k0.thread.CollectionUtils;
@@ -49,7 +48,7 @@ import trading.event.OrderListener;
 import trading.event.PerformanceGroup;
 import trading.event.PerformanceResponse;
 
-public class ReportFragment extends LifecycleFragment
+public class ReportFragment extends ComponentBase
         implements OrderListener {
 
     public static final int DEFAULT_VALUE = 0;
@@ -218,10 +217,10 @@ public class ReportFragment extends LifecycleFragment
     }
 
     @Override
-    public void onUpdate(LifecycleEvent event, Object... params) {
-        // modelHolder.model must be a PerformancesModel here; any other type throws
+    public void onLifecycleEvent(LifecycleEvent event, Object... params) {
+        // controller.entry must be a PerformancesModel here; any other type throws
         // ClassCastException.
-        PerformancesModel viewModel = (PerformancesModel) modelHolder.model;
+        PerformancesModel viewModel = (PerformancesModel) controller.entry;
         PerformanceGroup performance = viewModel.dataHolder.group;
         // period is null when there is no group or the group holds no performance. Every value
         // below is then null, and each field shows whatever its formatter gives for null.
@@ -244,7 +243,7 @@ public class ReportFragment extends LifecycleFragment
         BigDecimal avgTradingTimes = (period == null) ? null : period.getAvgTradingTimes();
         BigDecimal maxDrawdown = (period == null) ? null : period.getRiskRatio();
         BigDecimal avgProfit = (period == null) ? null : period.getAvgProfit();
-        Long lastUpdated = (period == null) ? null : period.getLastUpdated();
+        Long lastUpdated = (period == null) ? null : period.getPerformanceTime();
         BigDecimal avgLossPl = (period == null) ? null : period.getFloatingPl();
         // Counts are held as Integer but formatted as BigDecimal with 0 decimals. The tags below
         // store the Integer, so the change check compares Integers.
@@ -552,7 +551,7 @@ public class ReportFragment extends LifecycleFragment
                 // two stay aligned.
                 ArrayList<DailyReturn> zDailyMetric = new ArrayList<>(returns);
                 ArrayList chartData = new ArrayList<>();
-                Drawable drawable = ResourceUtil.resources.getDrawable(chartC.getContext(), R.drawable.ci);
+                Drawable drawable = chartC.getContext().getDrawable(R.drawable.ci);
 
                 float value2 = 0.0f;
                 float value1 = 0.0f;
@@ -745,12 +744,12 @@ public class ReportFragment extends LifecycleFragment
      */
     @Override
     public void onStartResult(ResultCode result) {
-        ((PerformancesModel) modelHolder.model).dataHolder.controller = this;
+        ((PerformancesModel) controller.entry).dataHolder.listener = this;
     }
 
     @Override
     public final void onPreDestroy() {
-        ((PerformancesModel) modelHolder.model).dataHolder.controller = null;
+        ((PerformancesModel) controller.entry).dataHolder.listener = null;
     }
 
     @Override
@@ -759,8 +758,8 @@ public class ReportFragment extends LifecycleFragment
         if (!isReady())
             return;
 
-        // onUpdate reads everything from the model and never reads params, so the response only
+        // onLifecycleEvent reads everything from the model and never reads params, so the response only
         // triggers a full redraw.
-        onUpdate(LifecycleEvent.EVENT, response);
+        onLifecycleEvent(LifecycleEvent.EVENT, response);
     }
 }

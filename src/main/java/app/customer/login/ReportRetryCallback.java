@@ -1,27 +1,27 @@
 package app.customer.login;
 
-import app.data.ResultStatus;
+import app.order.ResultCode;
 import app.state.LifecycleEvent;
 import app.data.ComponentBase;
 
 public final class ReportRetryCallback extends ComponentBase.ResultCallback {
-  public final ReportListScreen owner;
+  public final ListScreenFragment owner;
 
   public final ReportState state;
 
-  public ReportRetryCallback(ReportListScreen owner, ReportState state) {
+  public ReportRetryCallback(ListScreenFragment owner, ReportState state) {
+    owner.super(true);
     this.owner = owner;
     this.state = state;
-    owner.super(true);
   }
 
-  @Override public final void deliverResult(ResultStatus result, Object data) {
+  @Override public final void onValueChanged(ResultCode result, Object data) {
     // Only a successful result reloads the state. REFRESH is raised here without an argument,
     // unlike the refresh callbacks.
-    if (result.isSuccessful()) {
-      int initialPage = ReportListScreen.INITIAL_PAGE;
-      ReportListScreen screen = this.owner;
-      screen.loadData(state, true);
+    if (result.isSuccess()) {
+      int initialPage = ListScreenFragment.defaultFlags;
+      ListScreenFragment screen = this.owner;
+      screen.setState(state, true);
       screen.onEvent(LifecycleEvent.REFRESH);
     }
   }

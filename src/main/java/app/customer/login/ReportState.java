@@ -5,18 +5,18 @@ import java.util.List;
 
 import app.collect.ObjectList;
 import app.ui.list.TransactionItem;
-import app.data.ReportStatus;
-import app.model.CustomerReport;
+import app.order.InvitationStatus;
+import app.model6.ReportRecord;
 import app.data.StateEntry;
 import k0.thread.ListUtils;
 import app.util.snapshot.Snapshot;
 
 public class ReportState extends StateEntry {
-  public ReportStatus status;
+  public InvitationStatus status;
 
-  public Snapshot<CustomerReport> reports = new Snapshot<>();
+  public Snapshot<ReportRecord> reports = new Snapshot<>();
 
-  @Override public final void copyFields(StateEntry fields) {
+  @Override public final void onCopied(StateEntry fields) {
     ReportState copy = (ReportState) fields;
     // The status reference is shared with the copy; only reports goes through copyValue.
     copy.status = status;
@@ -30,10 +30,10 @@ public class ReportState extends StateEntry {
   public final List<TransactionItem> buildItems() {
     int size = reports.size();
     ObjectList<TransactionItem> list = new ObjectList<>(size);
-    List<CustomerReport> items = reports.items;
-    for (CustomerReport report : ListUtils.isEmpty(items) ? Collections.<CustomerReport>emptyList() : items) {
+    List<ReportRecord> items = reports.items;
+    for (ReportRecord report : ListUtils.isEmptyList(items) ? Collections.<ReportRecord>emptyList() : items) {
       TransactionItem item = new TransactionItem();
-      item.value = report;
+      item.item = report;
       list.add(item);
     }
     return list;

@@ -2,7 +2,7 @@ package app.customer.login;
 
 import com.aysonsoftware.trader.ats.R;
 
-import ui.fragment.ControllerFragment.ResultCallback;
+import app.data.ComponentBase.ResultCallback;
 import app.model6.UpdateInfo;
 import app.order.ResultCode;
 import app.order.api.Screen;
@@ -31,7 +31,7 @@ public final class SubmitCallback extends ResultCallback {
     }
 
     @Override
-    public final void onResult(ResultCode resultCode, Object payload) {
+    public final void onValueChanged(ResultCode resultCode, Object payload) {
 
         int initialValue = CustomerFormFragment.INITIAL_VALUE;
 

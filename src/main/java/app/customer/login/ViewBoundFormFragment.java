@@ -20,7 +20,7 @@ import app.order.api.Screen;
 import app.res.ResourceUtils;
 import app.screens.OrderQuery;
 import app.state.LifecycleEvent;
-import app.ui.fragment.BaseFragment;
+import ui.fragment.ControllerFragment;
 import app.view.manager.ViewKeys;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -130,7 +130,7 @@ public final class ViewBoundFormFragment extends CustomerFormFragment implements
 
                         Screen.Named viewKey = ViewKeys.forgotPassword;
 
-                        BaseFragment baseFragment = ViewBoundFormFragment.this;
+                        ControllerFragment baseFragment = ViewBoundFormFragment.this;
                         Screen.Named key = baseFragment.controller.key;
                         // Opens the forgot-password screen, passing the current controller key
                         // with the title and label.

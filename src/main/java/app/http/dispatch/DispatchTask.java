@@ -29,16 +29,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.task2.Event;
 import app.channel.ChannelFactory;
-import app.check.NullChecks;
 import app.collect.ObjectList;
-import app.context.AppContext;
+import app.core.MainApplication;
 import envelope.Request;
 import app.event.NotificationHolder;
 import app.exec.SerialRunner;
 import app.callback.ResultCallbacks;
 import app.keypad.NumberPad;
 import app.market.DepthHub;
-import app.market.DepthListener;
+import app.market.DepthSubscriber;
 import app.market.DepthUpdate;
 import app.market.request.PricingFeed;
 import app.notify.ExpandedTextStyle;
@@ -46,13 +45,13 @@ import app.notify.NotifyBuilder;
 import app.notify.NotifyBuilderImpl;
 import app.notify.NotifyStyle;
 import app.push.PushTokenManager;
-import app.thread.CollectionHelper;
+import k0.thread.ListUtils;
 import k0.thread.Sentinels;
 import trading.event.PerformanceGroup;
-import app.trading.event.PerformanceListener;
+import trading.event.OrderSubscriber;
 import trading.event.PerformanceResponse;
 import app.trading.model.DailyReturn;
-import app.trading.model.ReturnRecord;
+import app.trading.model.DateRatio;
 import app.trading2.TradingService2;
 import app.logging.Logger2;
 
@@ -100,8 +99,8 @@ public final class DispatchTask implements Runnable{
 				{
 					m controller=(androidx.fragment.app.c)target;
 					m.d operation=(m.d)payload;
-					NullChecks.checkParam(controller,"this$0");
-					NullChecks.checkParam(operation,"$operation");
+					kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller,"this$0");
+					kotlin.jvm.internal.Intrinsics.checkNotNullParameter(operation,"$operation");
 					controller.a(operation);
 					break;
 				}
@@ -123,18 +122,18 @@ public final class DispatchTask implements Runnable{
 				{
 					PricingFeed feed=(PricingFeed)target;
 					DepthUpdate update=(DepthUpdate)payload;
-					for(DepthHub hub:(Collection<DepthHub>)feed.streams.values()){
-						// Matches on both instrument and level, so hubs for other levels of the
-						// same instrument are untouched.
-						if(hub.instrumentId==update.getInstrumentId()&&hub.level==update.getLevel()){
+					for(DepthHub hub:(Collection<DepthHub>)feed.depthEntries.values()){
+						// Hubs are kept per contract, so only the hub of the update's contract is
+						// touched.
+						if(hub.id==update.getContractId()){
 							hub.touch();
-							// The snapshot is stored before listeners run, so a listener reading
-							// the hub already sees this update.
-							hub.snapshot.set(update.getSnapshot());
+							// The book is stored before listeners run, so a listener reading the
+							// hub already sees this update.
+							hub.latestDepth.set(update.getDepth());
 							// Iteration sees a fixed snapshot, so a listener may unregister during
 							// its callback without ConcurrentModificationException.
-							for(DepthListener listener:(CopyOnWriteArrayList<DepthListener>)hub.listeners){
-								listener.onDepthUpdate(update);
+							for(DepthSubscriber listener:(CopyOnWriteArrayList<DepthSubscriber>)hub.subscribers){
+								listener.onDepth(update);
 							}
 						}
 					}
@@ -143,10 +142,10 @@ public final class DispatchTask implements Runnable{
 			case 4:
 				{
 					PushTokenManager manager=(PushTokenManager)target;
-					NotificationHolder holder=(NotificationHolder)(Event)payload;
+					NotificationHolder holder=(NotificationHolder)payload;
 					NotificationManager notificationManager=manager.notificationManager;
-					AppContext context=manager.context;
-					NotificationMessage message=holder.message;
+					MainApplication context=manager.context;
+					NotificationMessage message=holder.notification;
 					// A push without a message posts nothing.
 					if(message!=null){
 						String notificationTitle=message.notificationTitle;
@@ -264,61 +263,61 @@ public final class DispatchTask implements Runnable{
 					TradingService2 service=(TradingService2)target;
 					PerformanceResponse response=(PerformanceResponse)payload;
 					// Kind 5: applies one response to every group with the same id.
-					for(PerformanceGroup group:(Collection<PerformanceGroup>)service.groups.values()){
-						if(group.groupId!=response.getGroupId()){
+					for(PerformanceGroup group:(Collection<PerformanceGroup>)service.quoteLevels.values()){
+						if(group.accountId!=response.getValue()){
 							continue;
 						}
-						// A full response replaces the group via replaceAll and skips the merge,
+						// A full response replaces the group via applyReport and skips the merge,
 						// refresh and listener calls below.
-						if(response.isFull()){
-							group.replaceAll(response);
+						if(response.isSnapshot()){
+							group.applyReport(response);
 							continue;
 						}
 						// Partial response: absent or empty sections leave the group's current
 						// data as is.
-						if(CollectionHelper.sizeOf(response.getItems())>0){
-							group.items=CollectionHelper.asWrapper(response.getItems());
+						if(ListUtils.sizeOf(response.getInstrumentStatistics())>0){
+							group.statistics=ListUtils.asWrapper(response.getInstrumentStatistics());
 						}
-						if(CollectionHelper.sizeOf(response.getDailyReturns())>0){
+						if(ListUtils.sizeOf(response.getRoimdds())>0){
 							// Merges into a fresh copy and assigns it only at the end, so readers
 							// of the field never see a half-merged map. Keys already present are
 							// overwritten by the response.
-							ConcurrentSkipListMap map=new ConcurrentSkipListMap<>((Map)group.dailyReturns);
-							Iterable iterable=response.getDailyReturns();
+							ConcurrentSkipListMap map=new ConcurrentSkipListMap<>((Map)group.roimdds);
+							Iterable iterable=response.getRoimdds();
 							if(iterable==null){
 								iterable=Sentinels.EMPTY_ITERABLE;
 							}
 							else{
-								Object marker=Sentinels.MARKER;
+								Object marker=Sentinels.EMPTY_MARKER;
 							}
 							for(DailyReturn dailyReturn:(Iterable<DailyReturn>)iterable){
-								map.put(dailyReturn.getKey(),dailyReturn);
+								map.put(dailyReturn.getDate(),dailyReturn);
 							}
-							group.dailyReturns=map;
+							group.roimdds=map;
 						}
-						if(CollectionHelper.sizeOf(response.getRecords())>0){
-							ConcurrentSkipListMap map=new ConcurrentSkipListMap<>((Map)group.records);
-							Iterable iterable=response.getRecords();
+						if(ListUtils.sizeOf(response.getRisks())>0){
+							ConcurrentSkipListMap map=new ConcurrentSkipListMap<>((Map)group.risks);
+							Iterable iterable=response.getRisks();
 							if(iterable==null){
 								iterable=Sentinels.EMPTY_ITERABLE;
 							}
 							else{
-								Object marker=Sentinels.MARKER;
+								Object marker=Sentinels.EMPTY_MARKER;
 							}
-							for(ReturnRecord record:(Iterable<ReturnRecord>)iterable){
-								map.put(record.getKey(),record);
+							for(DateRatio record:(Iterable<DateRatio>)iterable){
+								map.put(record.getDate(),record);
 							}
-							group.records=map;
+							group.risks=map;
 						}
 						// The summary is replaced only when the response carries one.
-						if(response.getSummary()!=null){
-							group.summary.set(response.getSummary());
+						if(response.getPerformance()!=null){
+							group.performance.set(response.getPerformance());
 						}
 						// Runs after every section is merged and before listeners are told, so
 						// they see the updated group.
-						group.refresh();
-						for(PerformanceListener listener:(CopyOnWriteArrayList<PerformanceListener>)group.listeners){
-							listener.onPerformance(response);
+						group.touch();
+						for(OrderSubscriber listener:(CopyOnWriteArrayList<OrderSubscriber>)group.listeners){
+							listener.onOrder(response);
 						}
 					}
 					break;

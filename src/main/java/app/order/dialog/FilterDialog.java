@@ -22,8 +22,13 @@ public final class FilterDialog extends FilterDialogBase implements ViewFinder, 
 	public static final int DEFAULT_PAGE = 0;
 	
 	
-	public static class FilterArgs extends ComponentFactory<FilterDialog.FilterArgs, FilterDialogBase> {
-		
+	public static class FilterArgs extends org.androidannotations.api.builder.FragmentBuilder<FilterDialog.FilterArgs, FilterDialogBase> {
+		@Override
+		public FilterDialogBase build() {
+			FilterDialog fragment = new FilterDialog();
+			fragment.setArguments(args);
+			return fragment;
+		}
 	}
 	
 	//FIELDS

@@ -26,7 +26,13 @@ public final class ImagePagerDialog extends ImagePagerDialogBase implements View
 	public static final int DEFAULT_PAGE = 0;
 	
 	
-	public static class ImagePagerArgs extends ComponentFactory<ImagePagerDialog.ImagePagerArgs, ImagePagerDialogBase> {
+	public static class ImagePagerArgs extends org.androidannotations.api.builder.FragmentBuilder<ImagePagerDialog.ImagePagerArgs, ImagePagerDialogBase> {
+		@Override
+		public ImagePagerDialogBase build() {
+			ImagePagerDialog fragment = new ImagePagerDialog();
+			fragment.setArguments(args);
+			return fragment;
+		}
 	}
 	
 	//FIELDS

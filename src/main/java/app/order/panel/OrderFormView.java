@@ -56,8 +56,6 @@ import trading.event.StatementResponse;
 import k0.thread.ArrayUtils;
 import k0.thread.CopyUtils;
 import trading.order.OrderComparisons;
-import app.callback.OrderPriceCallback;
-import app.listener.ExitPriceCallback;
 
 public class OrderFormView extends ConstraintLayout  {
     public final Button cancelButton;
@@ -140,11 +138,11 @@ public class OrderFormView extends ConstraintLayout  {
         // This runs before host is set. CREATE skips the REDRAW branch that reads host.
         resetLabels(LifecycleEvent.CREATE);
 
-        orderPriceInput.valueChangedListener = new OrderPriceCallback(this, 5);
+        orderPriceInput.listener = new OrderPriceCallback(this, 5);
         // both exit price inputs share one listener
-        ExitPriceCallback exitPriceCallback = new ExitPriceCallback(this, 4);
-        closeTpPriceInput.valueChangedListener = exitPriceCallback;
-        tpPriceInput.valueChangedListener = exitPriceCallback;
+        OrderPriceCallback exitPriceCallback = new OrderPriceCallback(this, 4);
+        closeTpPriceInput.listener = exitPriceCallback;
+        tpPriceInput.listener = exitPriceCallback;
 
         orderPriceInput.calculator = new SellPriceOperator(this);
         triggerPriceInput.calculator = new TrailPriceOperator(this);

@@ -159,7 +159,7 @@ public class OrderView extends ConstraintLayout {
                 final String negative = side == null ? buyRG : buyRU;
                 final ControllerFragment delegate = host.presenter;
                 final ToggleHandler id = new ToggleHandler(this);
-                final Promise<Boolean> then = delegate.controller.confirm(header, header2, positive, negative);
+                final Promise<Boolean> then = delegate.controller.requestCheck(header, header2, positive, negative);
                 final DialogAction taskAction = new DialogAction(id, 6);
                 ((Promise) then).then(taskAction);
             }
@@ -172,7 +172,7 @@ public class OrderView extends ConstraintLayout {
                 // position is required here.
                 if (o == null) {
                     Position p = session.getContract();
-                    lots = session.state.contracts.lotSizeOf(p.getInstrumentId());
+                    lots = session.itemGroup.batch.getLotValue(p.getInstrumentId());
                 } else {
                     orderType = o.getTradeType();
                     closeSide = orderType == OffsetFlag.CLOSE ? o.getSide() : null;
@@ -219,28 +219,28 @@ public class OrderView extends ConstraintLayout {
                 }
             }
 
-            // Create, restart, or a refresh while dirtyState.pending is set discards the bound
+            // Create, restart, or a refresh while orderSpec.valid is set discards the bound
             // order and restarts from the instrument's lot size. Clearing pending below keeps
             // later refreshes from repeating the reset.
             if (event == LifecycleEvent.CREATE || event == LifecycleEvent.RESTART
-                    || (event == LifecycleEvent.REFRESH && session.dirtyState.pending)) {
+                    || (event == LifecycleEvent.REFRESH && session.orderSpec.valid)) {
                 Position p = session.getContract();
-                lots = session.state.contracts.lotSizeOf(p.getInstrumentId());
+                lots = session.itemGroup.batch.getLotValue(p.getInstrumentId());
                 closeSide = null;
                 side = null;
                 this.orderType = null;
                 order = null;
                 if (session != null) {
-                    ColorScheme colorMode = session.state.preferences.getColorMode();
+                    ColorScheme colorMode = session.itemGroup.summary.getColorMode();
                     int buyColor = colorMode.getHighlightRes(Direction.BUY);
                     buyView.setBackgroundResource(buyColor);
                     int sellColor = colorMode.getHighlightRes(Direction.SELL);
                     sellView.setBackgroundResource(sellColor);
                     OrderComparisons.setQuantityAndTarget(lotInput, BigDecimal.ONE, null);
-                    lotInput.animated = false;
+                    lotInput.editable = false;
 
                 }
-                session.dirtyState.pending = false;
+                session.orderSpec.valid = false;
                 lotInput.setValue(BigDecimal.valueOf(lots));
             }
             if (Event.isEvent(event, data)) {
@@ -337,7 +337,7 @@ public class OrderView extends ConstraintLayout {
         final int value = lotInput.value.intValue();
 
         String volume = HalfUpFormatter.formatInt(value);
-        final Collection<Quote> data2 = session.getQuotes();
+        final Collection<Quote> data2 = java.util.Collections.singletonList(session.chartSubscriber.getLatest());
         // Only the first quote is used. With no quote, closeType stays null and the SL/TP hint is
         // left out of the label.
         Quote quote = CollectionUtils.isNullOrEmpty(data2) ? null : data2.iterator().next();
@@ -384,7 +384,7 @@ public class OrderView extends ConstraintLayout {
         boolean isOrder = shouldUpdate && existingOrder.getTpPrice() != null && existingOrder.getSlPrice() != null;
         order.label = label;
         order.exitType = closeType;
-        order.lots = value;
+        order.volume = value;
         boolean isTpSL = (shouldUpdate && existingOrder.getOrderType() == OrderType.TP_SL);
         order.position = p;
         // Any side other than BUY, including null, is drawn as SELL.
@@ -396,14 +396,14 @@ public class OrderView extends ConstraintLayout {
             final long id = order.id;
             final ChartView tradeScreen = this.host.tradeScreen;
             if (tradeScreen != null) {
-                for (GestureEvent licensedFont : (AbstractList<GestureEvent>) tradeScreen.controller.lineModel.lines.items) {
+                for (GestureEvent licensedFont : tradeScreen.controller.viewport.dataCache.items) {
                     final long id3 = licensedFont.id;
                     if (id != id3) continue;
-                    final int lots1 = licensedFont.lots;
+                    final int lots1 = licensedFont.volume;
                     if (lots1 == value) continue;
                     String text3 = licensedFont.label;
                     if (text3 == null) break;
-                    licensedFont.lots = value;
+                    licensedFont.volume = value;
                     licensedFont.label = text3.replace("" + lots1, "" + value);
                     break;
                 }
@@ -412,7 +412,7 @@ public class OrderView extends ConstraintLayout {
         // The chart is redrawn whenever it is present, even if nothing changed.
         final ChartView tradeScreen = this.host.tradeScreen;
         if (tradeScreen != null) {
-            tradeScreen.controller.redraw();
+            tradeScreen.controller.queueClear();
         }
     }
 
@@ -428,7 +428,7 @@ public class OrderView extends ConstraintLayout {
 
         final long selId = order != null ? this.order.id : 0;
 
-        final TradingPreferences pref = this.session.state.preferences;
+        final TradingPreferences pref = this.session.itemGroup.summary;
         final Direction targetSide = closeSide != null ? closeSide : getActiveSide();
 
 
@@ -539,11 +539,11 @@ public class OrderView extends ConstraintLayout {
                         request.setOrderPrice2(existingOrder.getOrderPrice2());
                         BigDecimal tpPrice = existingOrder.getTpPrice();
                         BigDecimal slPrice = existingOrder.getSlPrice();
-                        // With both levels set, an order.level that matches tpPrice marks the TP
+                        // With both levels set, an order.price that matches tpPrice marks the TP
                         // line, and any other level marks the SL line. The exit type must match,
                         // or the t2 message names the other level and nothing is sent.
                         if (tpPrice != null && slPrice != null) {
-                            BigDecimal targetScaled = BigDecimal.valueOf(order.level).setScale(position.scale, RoundingMode.HALF_UP);
+                            BigDecimal targetScaled = BigDecimal.valueOf(order.price).setScale(position.scale, RoundingMode.HALF_UP);
                             // Both values are set to one scale because BigDecimal.equals also
                             // compares scale (1.10 is not equal to 1.1).
                             if (tpPrice.setScale(position.scale, RoundingMode.HALF_UP).equals(targetScaled)) {
@@ -585,11 +585,11 @@ public class OrderView extends ConstraintLayout {
                     request.setSide(existingOrder.getSide());
                     request.setOrderLot(lots);
                     request.setOrderStatus(existingOrder.getOrderStatus());
-                    request.setOrderSource(existingOrder.getOrderSource());
+                    request.setPlaceType(existingOrder.getPlaceType());
 
                 } else {
                     // New orders need a quote; without one nothing is sent.
-                    final Collection<Quote> collection = session.getQuotes();
+                    final Collection<Quote> collection = java.util.Collections.singletonList(session.chartSubscriber.getLatest());
                     Quote quote = CollectionUtils.isNullOrEmpty(collection) ? null : collection.iterator().next();
 
 

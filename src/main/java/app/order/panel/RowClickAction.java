@@ -183,7 +183,7 @@ public final class RowClickAction implements Consumer2 {
                             String confirmText = ResourceUtils.getString(R.string.gp);
                             String cancelText = ResourceUtils.getString(R.string.dx);
                             TaskRunnable task = new TaskRunnable(9, fragment, url);
-                            Promise<Boolean> confirmation = fragment.controller.confirm(title, confirmText, message, cancelText);
+                            Promise<Boolean> confirmation = fragment.controller.requestCheck(title, confirmText, message, cancelText);
                             CallbackAdapter callback = new CallbackAdapter(task, 5);
                             ((Promise)confirmation).then(callback);
                             break;
@@ -204,7 +204,7 @@ public final class RowClickAction implements Consumer2 {
                             break;
                     }
                 } catch (Throwable error) {
-                    Logger2 metrics = LoggerFactory.get(fragment.controller.type.getName());
+                    Logger2 metrics = LoggerFactory.get(fragment.controller.getName());
                     ErrorCode code = ErrorCode.INTERNAL_ERROR;
                     long elapsed = System.nanoTime() - startTime;
                     metrics.log(code, elapsed);
@@ -250,7 +250,7 @@ public final class RowClickAction implements Consumer2 {
                 try {
                     fragment.showOnUiThread(node.extra, null);
                 } catch (Throwable error) {
-                    Logger2 metrics = LoggerFactory.get(fragment.controller.type.getName());
+                    Logger2 metrics = LoggerFactory.get(fragment.controller.getName());
                     ErrorCode code = ErrorCode.INTERNAL_ERROR;
                     long elapsed = System.nanoTime() - startTime;
                     metrics.log(code, elapsed);

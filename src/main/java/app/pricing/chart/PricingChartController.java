@@ -193,10 +193,10 @@ public class PricingChartController extends DataPresenter {
             long requestTime = database.getNextId();
             // All four async requests are started before the first get(), so they are in flight
             // together.
-            Promise dataSourcePromise = queue.getDataSource();
-            Promise accountSpecsFuture = scheduler.getAccountSpecs();
-            Promise usageLimitFuture = scheduler.getUsageLimits();
-            Future riskFuture = scheduler.requestFuture(requestTime);
+            Promise dataSourcePromise = queue.getActiveOrders();
+            Promise accountSpecsFuture = scheduler.queryAll();
+            Promise usageLimitFuture = scheduler.reloadAll();
+            Future riskFuture = scheduler.subscribePosition(requestTime);
             IntHashMap<FuturesContract> contracts = ((DataSource) dataSourcePromise.get()).getContracts();
             Map<Short, ProductSpec> instruments = ((DataSource) dataSourcePromise.get()).getInstruments();
             Broker broker = ((DataSource) dataSourcePromise.get()).getInstitution();
@@ -229,7 +229,7 @@ public class PricingChartController extends DataPresenter {
             state.exchange = instrument == null ? null : instrument.getExchange();
             // state.exchange is null when the instrument is unknown; then level may be null too.
             ExchangeLevel exchangeLevel = (ExchangeLevel) MapUtils.getOrNull((Map) accountSpecsFuture.get(), state.exchange);
-            state.schedules = (List) queue.getTimeline(position.getId()).get();
+            state.schedules = (List) queue.getMarketItems(position.getId()).get();
             state.level = exchangeLevel == null ? null : exchangeLevel.getLevel();
             state.usageLimit = (UsageLimit) usageLimitFuture.get();
             // Rows cover only the active positions among this instrument's base-currency

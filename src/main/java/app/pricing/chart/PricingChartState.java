@@ -17,6 +17,7 @@ import app.order.Exchange;
 import app.order.OrderType;
 import app.order.UsageLimit;
 import app.order2.Position;
+import app.sort.SortState;
 import app.trade.rows.SortableRow;
 import trading.event.RiskSubscriber;
 
@@ -41,6 +42,8 @@ public class PricingChartState extends StateEntry {
     public OrderType tag;
     /** The last symbol search. */
     public String filter;
+    /** The order of the related-contracts list. */
+    public SortState sortMode = new SortState();
 
     public SessionHolder usageSource = new SessionHolder();
     public QuoteSnapshotSubscriber quoteHub = new QuoteSnapshotSubscriber();
@@ -85,6 +88,7 @@ public class PricingChartState extends StateEntry {
         s.usageLimit = usageLimit;
         s.tag = tag;
         s.filter = filter;
+        s.sortMode = sortMode;
         s.usageSource = (SessionHolder) usageSource.create();
         s.quoteHub = (QuoteSnapshotSubscriber) quoteHub.create();
         s.tickHub = (TickSubscriber) tickHub.create();

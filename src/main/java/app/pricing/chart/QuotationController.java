@@ -43,7 +43,7 @@ public class QuotationController extends DataPresenter {
 	public final void onPrepare(Request self) {
 		QuotationState state = (QuotationState) self;
 		long time = database.getNextId();
-		DataSource source = (DataSource) queue.getDataSource().get();
+		DataSource source = (DataSource) queue.getActiveOrders().get();
 		Map<Short, ProductSpec> products = source.getInstruments();
 		Map<Short, LocalizedName> names = source.getInstrumentCodes();
 		IntHashMap<FuturesContract> contracts = source.getContracts();

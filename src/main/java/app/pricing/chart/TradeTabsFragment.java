@@ -26,7 +26,7 @@ import app.market.QuoteSnapshot;
 import app.market.QuoteSnapshotListener;
 import k0.model.Record;
 import app.order.Exchange;
-import app.order.NotificationType;
+import app.order.Privilege;
 import app.order.ResultCode;
 import app.order.api.Screen;
 import k0.quote2.QuoteListScreen;
@@ -280,7 +280,7 @@ public class TradeTabsFragment extends ComponentBase implements QuoteSnapshotLis
                         if (!StringUtils.isEmpty(domain) && domain.equals("CUSTOMER")) {
                             // An unknown type throws here. The catch reports it, and no
                             // notification is built.
-                            NotificationType payload = Enum.valueOf(NotificationType.class, type);
+                            Privilege payload = Enum.valueOf(Privilege.class, type);
                             notification = new Record();
                             notification.name = body;
                             notification.payload = payload;

@@ -14,6 +14,23 @@ public final class InvokeProxy implements IInvoke
     }
 
     @Override
+    public final void prepare() {
+        Parcel parcel = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            parcel.writeInterfaceToken("cn.asus.push.IAIDLInvoke");
+            // Marker 0: no InvokeData follows.
+            parcel.writeInt(0);
+            this.mRemote.transact(1, parcel, reply, 0);
+            reply.readException();
+        } catch (RemoteException ignored) {
+        } finally {
+            reply.recycle();
+            parcel.recycle();
+        }
+    }
+
+    @Override
     public final void sendInvoke(InvokeData data, cn.jpush.android.g.b callback) throws RemoteException {
         Parcel parcel = Parcel.obtain();
 

@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.api.Request;
+import app.order.api.Request;
 import app.data.DataPresenter;
 
 public class AboutController extends DataPresenter {
@@ -16,6 +16,6 @@ public class AboutController extends DataPresenter {
     @Override
     public final void onPrepare(Request state) {
         AboutState s = (AboutState) state;
-        s.aboutConfig = GeneralSettingsController.createConfig();
+        s.aboutConfig = imageLoader.getMeta();
     }
 }

@@ -1,7 +1,6 @@
 package app.settings.ui;
 
-import app.account.BrokerAccount;
-import app.async.AsyncValue;
+import app.marketdata.DataSource;
 import app.data.DataPresenter;
 import app.model6.ItemGroup;
 import app.order.api.Request;
@@ -15,12 +14,11 @@ public class ConfirmSettingController extends DataPresenter {
 
     @Override
     public final void onPrepare(Request request) {
-        ConfirmSettingState confirmSettingState = (ConfirmSettingState)request;
-        long accountId = this.database.currentAccountId();
-        ItemGroup lotInfo = confirmSettingState.lotInfo;
-        AsyncValue brokerAccount = this.repository.brokerAccount();
-        // The broker account value must be present, since a null from get() fails here before the
-        // batch loads. lotInfo comes with the state and is filled in place.
-        lotInfo.batch = this.imageLoader.loadBatch(accountId, ((BrokerAccount)brokerAccount.get()).getBroker(), null);
+        SettingsState confirmSettingState = (SettingsState)request;
+        long accountId = this.database.getNextId();
+        ItemGroup lotInfo = confirmSettingState.state2;
+        DataSource source = (DataSource) this.queue.getDataSource().get();
+        // lotInfo comes with the state and is filled in place.
+        lotInfo.batch = this.imageLoader.fetchItems(accountId, source.getInstitution(), null);
     }
 }

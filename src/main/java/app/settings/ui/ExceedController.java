@@ -1,7 +1,7 @@
 package app.settings.ui;
 
 import app.data.DataPresenter;
-import app.model2.Broker;
+import app.marketdata.DataSource;
 import app.model6.ItemGroup;
 import app.order.api.Request;
 
@@ -28,16 +28,12 @@ public class ExceedController extends DataPresenter {
 
         ItemGroup state = model.exceedData;
 
-        // All three promises are requested before the first get, so waiting on one does not hold
-        // back issuing the others.
-        Promise promise1 = referenceData.fetchBroker();
-        Promise promise2 = referenceData.fetchProductSpecs();
-        Promise promise3 = referenceData.fetchLocalizedNames();
+        DataSource source = (DataSource) queue.getDataSource().get();
 
         // The batch is resolved for the current session account and the fetched broker, with null
         // as the third argument.
-        state.batch = accountRepository.resolveBatch(sessionState.getAccount(), (Broker) promise1.get(), null);
-        model.prices = (Map) promise2.get();
-        model.quantities = (Map) promise3.get();
+        state.batch = imageLoader.fetchItems(database.getNextId(), source.getInstitution(), null);
+        model.prices = (Map) source.getInstruments();
+        model.quantities = (Map) source.getInstrumentCodes();
     }
 }

@@ -9,9 +9,9 @@ public class GeneralSettingsController extends DataPresenter {
     }
 
     @Override
-    public final void bindState(Request dest) {
+    public final void onPrepare(Request dest) {
         // The request must be a SettingsModel, otherwise the cast throws. Only settings is filled.
         final SettingsModel model = (SettingsModel) dest;
-        model.settings = imageLoader.loadSettings();
+        model.settings = imageLoader.getSettings();
     }
 }

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import app.actions.ItemSelectAction;
+import app.action.ItemSelectAction;
 import app.adapter.EditableAdapter;
 import app.adapter.LabeledValue;
 import app.adapter.TypeAdapter;
@@ -71,7 +71,7 @@ public class GeneralSettingsFragment extends ComponentBase {
         if (!isReady()) {
             return;
         }
-        ExceedState model = (ExceedState) AppState.entry;
+        ExceedState model = (ExceedState) controller.entry;
         Exchange exchange = ordersAdapter.selected;
         final Locale locale = ResourceUtils.getLocale();
         final List<LabeledValue> currencies = new ArrayList<>();
@@ -85,14 +85,14 @@ public class GeneralSettingsFragment extends ComponentBase {
                 if (localizedName != null) {
                     displayName = localizedName.localize(locale);
                 }
-                currencies.add(new LabeledValue(productSpec, displayName, model.exceedData.batch.lookup(productSpec.getId())));
+                currencies.add(new LabeledValue(productSpec, displayName, model.exceedData.batch.getSuperValue(productSpec.getId())));
             }
         }
         Collections.sort(currencies, new TradeComparator(3));
         ordersAdapter.g();
         ListUtils.replaceAll(queueAdapter.items, currencies);
         queueAdapter.g();
-        ConditionType queueType = model.exceedData.batch.getConditionType();
+        ConditionType queueType = model.exceedData.batch.getSuperType();
         // The listener is removed while the buttons are checked from code. Otherwise each
         // setChecked would run RadioCheckListener and save the batch again.
         sortRadioGroup.setOnCheckedChangeListener(null);

@@ -9,7 +9,7 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
 
-import app.events.ClickAction;
+import app.actions.ClickAction;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;

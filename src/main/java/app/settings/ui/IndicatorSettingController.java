@@ -14,6 +14,6 @@ public class IndicatorSettingController extends DataPresenter {
      */
     @Override
     public final void onPrepare(Request screen) {
-        ((IndicatorSettingState) screen).record = this.imageLoader.findRecord(this.database.getNextId());
+        ((IndicatorSettingState) screen).settings = this.imageLoader.findRecord(this.database.getNextId());
     }
 }

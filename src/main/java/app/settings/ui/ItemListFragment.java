@@ -54,7 +54,7 @@ public class ItemListFragment extends ComponentBase {
      * NullPointerException.
      */
     @Override
-    public final void initContent() {
+    public final void onPrepare() {
         this.titleView.setText(R.string.wn);
         this.iconView.setVisibility(View.VISIBLE);
         this.hiddenIconView.setVisibility(View.INVISIBLE);
@@ -68,7 +68,7 @@ public class ItemListFragment extends ComponentBase {
     }
 
     @Override
-    public void refreshContent(LifecycleEvent event, Object... argv) {
+    public void onLifecycleEvent(LifecycleEvent event, Object... argv) {
         // Nothing is rebuilt until the fragment is ready.
         if (!isReady()) {
             return;
@@ -94,12 +94,19 @@ public class ItemListFragment extends ComponentBase {
                     int depth = item.depth;
                     RowType type = RowType.DEFAULT;
                     PositionItem wrapper = new PositionItem();
-                    wrapper.position = type;
-                    wrapper.item = item;
+                    wrapper.type = type;
+                    wrapper.node = item;
                     // The row type is overwritten with the node's own style, so DEFAULT never
                     // survives.
-                    wrapper.position = item.getStyle();
+                    wrapper.type = item.getStyle();
                     newList.add(wrapper);
+                    // Sub-entries follow their entry, each row styled by its own node.
+                    for (LayoutTree.LayoutNode child : item.getViews()) {
+                        PositionItem row = new PositionItem();
+                        row.type = child.getStyle() != null ? child.getStyle() : RowType.DEFAULT;
+                        row.node = child;
+                        newList.add(row);
+                    }
                 }
             }
             // The adapter's existing list is replaced in place before visible rows are rebound.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.action.ClickAction;
+import app.actions.ClickAction;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
@@ -43,12 +43,12 @@ public final class ItemListView extends ItemListFragment implements HasViews, On
      * The superclass refresh runs only inside the Runnable handed to k0.rh.a.a.
      */
     @Override
-    public final void refreshContent(LifecycleEvent event, Object... argv) {
+    public final void onLifecycleEvent(LifecycleEvent event, Object... argv) {
         app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
 
-                ItemListView.super.refreshContent(event, argv);
+                ItemListView.super.onLifecycleEvent(event, argv);
 
             }
         });
@@ -58,12 +58,12 @@ public final class ItemListView extends ItemListFragment implements HasViews, On
      * The status argument is ignored. The superclass always receives true.
      */
     @Override
-    public final void dispatchWithCallback(Request request, LifecycleEvent event, ResultCode code, boolean status, Object... argv) {
+    public final void dispatchEvent(Request request, LifecycleEvent event, ResultCode code, boolean status, Object... argv) {
         app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
 
-                ItemListView.super.dispatchWithCallback(request, event, code, true, argv);
+                ItemListView.super.dispatchEvent(request, event, code, true, argv);
 
             }
         });
@@ -126,7 +126,7 @@ public final class ItemListView extends ItemListFragment implements HasViews, On
         }
 
         // Настраиваем все View после привязки
-        setupViews();
+        onAttached();
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.settings.ui;
 
-import app.async.AsyncValue;
+import app.concurrent.Promise;
+import app.marketdata.DataSource;
 import app.data.DataPresenter;
 import app.model2.Broker;
 import app.model6.ItemGroup;
@@ -18,13 +19,11 @@ public class LotSettingController extends DataPresenter {
         // lotInfo is created with the state, so it is not null here unless it was replaced.
         LotSettingState lotSettingState = (LotSettingState)request;
         ItemGroup lotInfo = lotSettingState.lotInfo;
-        AsyncValue broker = this.repository.broker();
-        AsyncValue localizedNames = this.repository.localizedNames();
-        AsyncValue productSpecs = this.repository.productSpecs();
-        lotInfo.batch = this.imageLoader.loadBatch(this.database.currentAccountId(), (Broker)broker.get(), null);
+        DataSource source = (DataSource) this.queue.getDataSource().get();
+        lotInfo.batch = this.imageLoader.fetchItems(this.database.getNextId(), source.getInstitution(), null);
         // Names go to bidMap and specs to askMap, matching the value types declared in
         // LotSettingState.
-        lotSettingState.bidMap = (Map)localizedNames.get();
-        lotSettingState.askMap = (Map)productSpecs.get();
+        lotSettingState.bidMap = (Map)source.getInstrumentCodes();
+        lotSettingState.askMap = (Map)source.getInstruments();
     }
 }

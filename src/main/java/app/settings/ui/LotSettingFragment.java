@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.adapter.Row;
 import app.adapter.RowAdapter;
 import app.data.ComponentBase;
-import app.order.api.Navigation.Named;
+import app.order.api.Screen.Named;
 import app.pricing.chart.PricingChartState;
 import app.pricing.chart.PricingChartView;
 import app.state.LifecycleEvent;
@@ -35,11 +35,11 @@ public class LotSettingFragment extends ComponentBase {
     public EditText searchInput;
 
     @Override
-    public final void initViews() {
+    public final void onPrepare() {
         this.adapter = new RowAdapter();
         this.listDecorator.j0(this.adapter);
         FilenameFormatter.configureRecycler(1, this.listDecorator);
-        Drawable drawable = k0.b0.a.a_2.b(this.context, R.drawable.c5);
+        Drawable drawable = k0.b0.a.a_2.b(this.activity, R.drawable.c5);
         this.listDecorator.j(new DividerItemDecoration(drawable, 0, true));
         this.searchInput.addTextChangedListener(new TextWatcherAdapter(){
 
@@ -48,23 +48,23 @@ public class LotSettingFragment extends ComponentBase {
                 LotSettingFragment lotSettingFragment = LotSettingFragment.this;
                 // Text changes before the view is ready are ignored. Otherwise the query is stored
                 // on the entry and the list is rebuilt from it.
-                if (!lotSettingFragment.isViewReady()) {
+                if (!lotSettingFragment.isReady()) {
                     return;
                 }
-                ((SearchSettingState)lotSettingFragment.host.entry).searchQuery = lotSettingFragment.searchInput.getText().toString();
-                lotSettingFragment.refreshContent(LifecycleEvent.REFRESH);
+                ((SearchSettingState)lotSettingFragment.controller.entry).searchQuery = lotSettingFragment.searchInput.getText().toString();
+                lotSettingFragment.onLifecycleEvent(LifecycleEvent.REFRESH);
             }
         });
         this.clearButton.setOnClickListener(new ViewUtils.DebouncedClickListener(new ClickConsumer(this, 17)));
     }
 
     @Override
-    public void refreshContent(LifecycleEvent lifecycleEvent, Object ... objectArray) {
-        if (!this.isViewReady()) {
+    public void onLifecycleEvent(LifecycleEvent lifecycleEvent, Object ... objectArray) {
+        if (!this.isReady()) {
             return;
         }
         RowAdapter adapter = this.adapter;
-        List<Row> list = ((SearchSettingState)this.host.entry).buildItems();
+        List<Row> list = ((SearchSettingState)this.controller.entry).buildItems();
         // The adapter's own item list is refilled rather than swapped out, then adapter.g is
         // called.
         ListUtils.replaceAll(adapter.items, list);
@@ -74,12 +74,12 @@ public class LotSettingFragment extends ComponentBase {
     public void onClearClicked() {
         // From the chart, clear opens the chart with a fresh PricingChartState. Any other origin
         // goes back.
-        Named origin = ((SearchSettingState)this.host.entry).origin;
+        Named origin = ((SearchSettingState)this.controller.entry).parentId;
         Named chartKey = PricingChartView.VIEW_ID;
         if (origin == chartKey) {
-            this.openView(chartKey, new PricingChartState());
+            this.showOnUiThread(chartKey, new PricingChartState());
             return;
         }
-        this.host.navigateBack();
+        this.controller.isActive();
     }
 }

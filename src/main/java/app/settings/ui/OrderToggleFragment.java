@@ -26,7 +26,7 @@ import app.ui.util.ViewUtils;
 
 /**
  * Screen with the color-scheme cards and the flashing switch. Both are read from and written to
- * TradingPreferences in the controller's ComponentState.
+ * TradingPreferences in the controller's QuotesSettingState.
  */
 public class OrderToggleFragment extends ComponentBase {
 
@@ -73,8 +73,8 @@ public class OrderToggleFragment extends ComponentBase {
         boolean ready = isReady();
         ViewUtils.setEnabledIfChanged(secondaryButton, ready);
         if (ready) {
-            // The entry must be a ComponentState, or the cast throws.
-            TradingPreferences settings = ((ComponentState) this.controller.entry).settings.preferences;
+            // The entry must be a QuotesSettingState, or the cast throws.
+            TradingPreferences settings = ((QuotesSettingState) this.controller.entry).settings.summary;
             if (this.toggleButton != null) {
                 toggleButton.setChecked(settings.isFlashing());
             }
@@ -95,7 +95,7 @@ public class OrderToggleFragment extends ComponentBase {
         if (this.isReady()) {
             upCard.setSelected(colorScheme == ColorScheme.REDUP_GREENDOWN);
             downCard.setSelected(colorScheme == ColorScheme.GREENUP_REDDOWN);
-            TradingPreferences cc = ((ComponentState) this.controller.entry).settings.preferences;
+            TradingPreferences cc = ((QuotesSettingState) this.controller.entry).settings.summary;
             cc.setColorMode(colorScheme);
             TextView tv = this.stateLabel;
             ColorScheme value = cc.getColorMode();

@@ -12,7 +12,7 @@ public final class OrderTypeSettingsCallback extends ComponentBase.ResultCallbac
     }
 
     @Override
-    public final void deliverResult(ResultCode error, Object result) {
+    public final void onValueChanged(ResultCode error, Object result) {
         owner.onRetry();
     }
 

@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import app.data.DataPresenter;
 import app.order.api.Request;
-import app.store.DataStore;
+import app.service.AuthService;
 
 /**
  * Controller for the password settings screen.
@@ -20,17 +20,17 @@ public class PasswordController extends DataPresenter {
     /**
      * Both accessors return the same repository.
      */
-    public static DataStore getPasswordModel(final PasswordController controller) {
+    public static AuthService getPasswordModel(final PasswordController controller) {
         return controller.repository;
     }
 
-    public static DataStore getPasswordModelAlt(final PasswordController controller) {
+    public static AuthService getPasswordModelAlt(final PasswordController controller) {
         return controller.repository;
     }
 
     @Override
     public final void onPrepare(Request entry) {
         PasswordState state = (PasswordState) entry;
-        state.confirmState = accountRepository.loadCredentials();
+        state.confirmState = imageLoader.getSettings();
     }
 }

@@ -7,7 +7,7 @@ import app.data.FragmentHost;
 import app.order.ResultCode;
 import app.res.ResourceUtils;
 import app.response.ValidationResponse;
-import app.select.ItemSelectAction;
+import app.action.ItemSelectAction;
 import app.state.LifecycleEvent;
 import app.ui.util.ActivityUtils;
 
@@ -45,7 +45,7 @@ public final class PasswordSubmitListener extends ComponentBase.ResultCallback {
         if (!response.isSuccess()) {
             // On failure, the form refreshes with VALIDATE and the response so it can show the
             // result.
-            owner.refreshContent(LifecycleEvent.VALIDATE, response);
+            owner.onLifecycleEvent(LifecycleEvent.VALIDATE, response);
         } else {
             String message = ResourceUtils.getString(R.string.dx);
             String description = ResourceUtils.getString(R.string.w7);
@@ -54,7 +54,7 @@ public final class PasswordSubmitListener extends ComponentBase.ResultCallback {
 
             // The same message string is passed as both the first and third argument. The
             // ItemSelectAction with code 19 listens for the alert's outcome.
-            parent.showAlert(message, description, message, -1)
+            parent.sendRequest(message, description, message, -1)
                     .addListener(event);
         }
     }

@@ -22,7 +22,7 @@ import app.model.CallbackAdapter;
 import app.model2.LocalizedName;
 import app.model2.ProductSpec;
 import app.order.Exchange;
-import app.selection.ItemSelectAction;
+import app.action.ItemSelectAction;
 import app.state.LifecycleEvent;
 import app.trading.PositionComparator;
 import app.ui.widget.FixedRecyclerView;
@@ -68,30 +68,30 @@ public class PositionListFragment extends ComponentBase {
 		positionAdapter.listener = new CallbackAdapter(this, 22);
 	}
 	@Override
-	public void onBindData(LifecycleEvent state, Object... events){
+	public void onLifecycleEvent(LifecycleEvent state, Object... events){
 		if(!isReady()) return;
 
-		// host.entry must be a PositionOwner, or this cast throws.
-		final PositionOwner state2 = (PositionOwner) host.entry;
+		// The entry must be a LotSettingState, or this cast throws.
+		final LotSettingState state2 = (LotSettingState) controller.entry;
 		final Exchange selected = positionAdapter.selected;
 
 		final Locale locale = ResourceUtils.getLocale();
 		final List<LabeledValue> positions = new ArrayList<>();
-		for (ProductSpec contract : state2.contracts.values()) {
+		for (ProductSpec contract : state2.askMap.values()) {
 			// Exchanges are compared by identity; a null selection matches only contracts whose
 			// exchange is null.
 			if (selected != contract.getExchange()) continue;
-			final LocalizedName name = MapUtils.getOrNull(state2.symbolNames, contract.getId());
-			// A contract with no entry in symbolNames is still listed, under "---".
+			final LocalizedName name = MapUtils.getOrNull(state2.bidMap, contract.getId());
+			// A contract with no entry in bidMap is still listed, under "---".
 			final String nameValue = (name == null) ? "---" : name.localize(locale);
-			positions.add(new LabeledValue(contract, nameValue, state2.prefs.settings.getLotValue(contract.getId())));
+			positions.add(new LabeledValue(contract, nameValue, state2.lotInfo.batch.getLotValue(contract.getId())));
 		}
 		Collections.sort(positions, new PositionComparator(5));
 
-		positionAdapter.notifyDataChanged();
+		positionAdapter.notifyDataSetChanged();
 		// The sorted list replaces the adapter's items before the change is announced, so the
 		// redraw sees the new contents.
 		ListUtils.replaceAll(positionLayoutManager.items, positions);
-		positionLayoutManager.notifyDataChanged();
+		positionLayoutManager.notifyDataSetChanged();
 	}
 }

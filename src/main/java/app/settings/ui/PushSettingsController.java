@@ -16,10 +16,10 @@ public class PushSettingsController extends DataPresenter {
      * current account id.
      */
     @Override
-    public final void bindState(Request dest) {
+    public final void onPrepare(Request dest) {
         final PushSettingsState model = (PushSettingsState) dest;
         model.settings = imageLoader.getMeta();
-        model.pushSettings = imageLoader.getBatch(accountSession.getCurrentId());
+        model.pushSettings = imageLoader.getBatch(database.getNextId());
     }
 
 }

@@ -1,7 +1,7 @@
 package app.settings.ui;
 
 import app.data.DataPresenter;
-import app.model2.Broker;
+import app.marketdata.DataSource;
 import app.logging.LoggerFactory;
 import app.order.api.Request;
 import app.logging.Logger2;
@@ -22,7 +22,7 @@ public class QuotesSettingController extends DataPresenter {
     public final void onPrepare(Request screen) {
         // The request must be a QuotesSettingState. Any other type fails this cast.
         QuotesSettingState quotesSettingsState = (QuotesSettingState) screen;
-        Promise brokerPromise = this.brokerSource.current();
-        quotesSettingsState.settings.summary = this.imageLoader.loadSummary(this.database.getNextId(), (Broker) brokerPromise.get());
+        Promise brokerPromise = this.queue.getDataSource();
+        quotesSettingsState.settings.summary = this.imageLoader.loadSummary(this.database.getNextId(), ((DataSource) brokerPromise.get()).getInstitution());
     }
 }

@@ -23,12 +23,12 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
         // Each radio button's tag holds its ConditionType. GeneralSettingsFragment sets these tags
         // before it attaches this listener.
         ConditionType sortField = (ConditionType) group.findViewById(id).getTag();
-        FragmentHost host = fragment.AppState;
+        FragmentHost host = fragment.controller;
         ExceedState state = (ExceedState) host.entry;
-        DataPresenter controller2 = (ExceedController) host.getState();
+        DataPresenter controller2 = (ExceedController) host.getOwner();
         // The batch is changed in place first, so the batch handed to the save already carries the
         // new type.
-        state.exceedData.batch.setConditionType(sortField);
+        state.exceedData.batch.setSuperType(sortField);
         controller2.saveWithCallback(state, state.exceedData.batch);
     }
 }

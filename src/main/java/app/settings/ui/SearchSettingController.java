@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.async.AsyncValue;
+import app.marketdata.DataSource;
 import app.collect.IntHashMap;
 import app.data.DataPresenter;
 import app.order.api.Request;
@@ -32,12 +32,10 @@ public class SearchSettingController extends DataPresenter {
     public final void onPrepare(Request request) {
         // The request must be a SearchSettingState, or the cast fails.
         SearchSettingState searchSettingState = (SearchSettingState)request;
-        long accountId = this.database.currentAccountId();
-        AsyncValue symbols = this.repository.symbols();
-        AsyncValue localizedNames = this.repository.localizedNames();
-        AsyncValue productSpecs = this.repository.productSpecs();
+        long accountId = this.database.getNextId();
+        DataSource source = (DataSource) this.queue.getDataSource().get();
         // Positions are loaded with the symbols, names and specs values and then indexed by id, so
         // selectedId can be looked up in orders.
-        searchSettingState.orders = Position.indexById(this.imageLoader.loadPositions(accountId, (IntHashMap)symbols.get(), (Map)localizedNames.get(), (Map)productSpecs.get()));
+        searchSettingState.orders = Position.indexById(this.imageLoader.queryEntries(accountId, source.getContracts(), source.getInstruments(), source.getInstrumentCodes()));
     }
 }

@@ -1,10 +1,9 @@
 package app.settings.ui;
 
 import app.adapter.Row;
-import app.collect.IntMap;
 import app.collect.LinkedIntMap;
 import app.data.StateEntry;
-import app.order.api.Navigation.Named;
+import app.order.api.Screen.Named;
 import app.order2.Position;
 import app.pricing.chart.PricingChartView;
 import app.pricing.chart.QuotationView;
@@ -20,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Holds the positions, query and selection for the search screen. origin decides which rows
+ * Holds the positions, query and selection for the search screen. the parent screen (parentId) decides which rows
  * buildItems returns.
  */
 public class SearchSettingState extends StateEntry {
@@ -33,14 +32,14 @@ public class SearchSettingState extends StateEntry {
         SearchSettingState copy = (SearchSettingState)stateEntry;
         copy.searchQuery = this.searchQuery;
         copy.selectedId = this.selectedId;
-        copy.orders = copyIntMap(this.orders, true);
+        copy.orders = copySparseArray(this.orders, true);
     }
 
     public final List<Row> buildItems() {
-        Named origin = this.origin;
+        Named origin = this.parentId;
         Named historyKey = HistoryView.HISTORY_VIEW_KEY;
         Position selected = null;
-        // origin is compared by reference, so it must be the very key object, such as
+        // parentId is compared by reference, so it must be the very key object, such as
         // HistoryView.HISTORY_VIEW_KEY.
         if (origin == historyKey) {
             LinkedIntMap<Position> orders = this.orders;
@@ -55,19 +54,17 @@ public class SearchSettingState extends StateEntry {
             // The first row stands for no position. It is selected when selectedId is null or not
             // found in orders.
             Row noneRow = new Row(null);
-            noneRow.navigable = false;
+            noneRow.visible = false;
             noneRow.selected = selectedPosition == null;
             list.add(noneRow);
             ArrayList activeRows = new ArrayList(size);
             ArrayList inactiveRows = new ArrayList(size);
-            IntMap values = this.orders;
-            values.new ValueView();
-            Iterator iterator = values.iterator();
+            Iterator iterator = this.orders.valueIterator();
             while (iterator.hasNext()) {
                 Position position = (Position)iterator.next();
                 // Positions with related entries are kept only when coming from the quotation or
                 // chart view.
-                if (position.hasRelated() && this.origin != QuotationView.VIEW_ID && this.origin != PricingChartView.VIEW_ID) continue;
+                if (position.hasRelated() && this.parentId != QuotationView.VIEW_ID && this.parentId != PricingChartView.VIEW_ID) continue;
                 String code = StringUtils.toLowerCaseOrNull(position.code);
                 String displayName = StringUtils.toLowerCaseOrNull(position.displayName);
                 // Code and name are lowercased before matching, and the query is used as stored.
@@ -79,7 +76,7 @@ public class SearchSettingState extends StateEntry {
                 } else {
                     inactiveRows.add(row);
                 }
-                row.navigable = this.origin == QuotationView.VIEW_ID || this.origin == PricingChartView.VIEW_ID || this.origin == TradeView.TRADE_VIEW_KEY;
+                row.visible = this.parentId == QuotationView.VIEW_ID || this.parentId == PricingChartView.VIEW_ID || this.parentId == TradeView.TRADE_VIEW_KEY;
                 // Selection compares by reference, so only the instance stored in orders matches.
                 row.selected = selectedPosition == position;
             }
@@ -99,20 +96,18 @@ public class SearchSettingState extends StateEntry {
         }
         ArrayList<Row> list = new ArrayList<Row>(size);
         if (size > 0) {
-            IntMap values = this.orders;
-            values.new ValueView();
-            Iterator iterator = values.iterator();
+            Iterator iterator = this.orders.valueIterator();
             while (iterator.hasNext()) {
                 Position position = (Position)iterator.next();
                 // Outside history only active positions are listed, in map order, with no leading
                 // row.
-                if (!position.isActive() || position.hasRelated() && this.origin != QuotationView.VIEW_ID && this.origin != PricingChartView.VIEW_ID) continue;
+                if (!position.isActive() || position.hasRelated() && this.parentId != QuotationView.VIEW_ID && this.parentId != PricingChartView.VIEW_ID) continue;
                 String code = StringUtils.toLowerCaseOrNull(position.code);
                 String displayName = StringUtils.toLowerCaseOrNull(position.displayName);
                 if (!StringUtils.isEmpty(this.searchQuery) && !StringUtils.containsAny(new String[]{this.searchQuery}, code) && !StringUtils.containsAny(new String[]{this.searchQuery}, displayName)) continue;
                 Row row = new Row(position);
                 list.add(row);
-                row.navigable = this.origin == QuotationView.VIEW_ID || this.origin == PricingChartView.VIEW_ID || this.origin == TradeView.TRADE_VIEW_KEY;
+                row.visible = this.parentId == QuotationView.VIEW_ID || this.parentId == PricingChartView.VIEW_ID || this.parentId == TradeView.TRADE_VIEW_KEY;
                 row.selected = selected == position;
             }
         }

@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.content.DataContext;
+import app.repo.CursorReader;
 import app.data.DataPresenter;
 import k0.layout.LayoutTree;
 import app.order.api.Request;
@@ -40,7 +40,7 @@ public class SettingController extends DataPresenter {
     public final void onStart() {
         super.onStart();
 
-        DataContext ctx = sync;
+        CursorReader ctx = sync;
         com.google.gson.Gson parser = bus;
         long startTime = System.nanoTime();
         LayoutTree loaded;
@@ -61,9 +61,9 @@ public class SettingController extends DataPresenter {
                 // A missing child list is treated as empty
                 Iterable options = entry.getViews();
                 if (options == null) {
-                    options = Sentinels.EMPTY_LIST;
+                    options = Sentinels.EMPTY_ITERABLE;
                 } else {
-                    Object marker = Sentinels.INSTANCE;
+                    Object marker = Sentinels.EMPTY_MARKER;
                 }
 
                 for (LayoutTree.LayoutNode option : (Iterable<LayoutTree.LayoutNode>) options) {
@@ -80,7 +80,7 @@ public class SettingController extends DataPresenter {
 
             ErrorCode err = ErrorCode.INTERNAL_ERROR;
             long elapsed = System.nanoTime() - startTime;
-            errorReporter.report(err, "setup", elapsed);
+            logger2.report(err, "setup", elapsed);
             DateFormats.formatDuration(elapsed);
             SettingController.LOG.getClass();
         }
@@ -95,15 +95,15 @@ public class SettingController extends DataPresenter {
     @Override
     public final void onPrepare(Request obj) {
         SettingState model = (SettingState) obj;
-        boolean state = sessionState.isLoggedIn();
+        boolean state = database.isConnected();
         LayoutTree result = new LayoutTree();
         model.settings = result;
 
         Iterable entries = this.settingModel.getEntries();
         if (entries == null) {
-            entries = Sentinels.EMPTY_LIST;
+            entries = Sentinels.EMPTY_ITERABLE;
         } else {
-            Object marker = Sentinels.INSTANCE;
+            Object marker = Sentinels.EMPTY_MARKER;
         }
 
         for (LayoutTree.LayoutNode entry : (Iterable<LayoutTree.LayoutNode>) entries) {
@@ -111,7 +111,7 @@ public class SettingController extends DataPresenter {
             LayoutTree.LayoutNode secondary;
             // The clone gets its own fresh view list, so adding options below never changes the
             // shared settingModel. 16 is only the initial capacity.
-            LayoutTree.LayoutNode cloned = entry.copy();
+            LayoutTree.LayoutNode cloned = entry.create();
             cloned.setViews(new ArrayList<LayoutTree.LayoutNode>(16));
 
             // If the entry itself is filtered out, its matching options are still collected into
@@ -122,15 +122,15 @@ public class SettingController extends DataPresenter {
 
             Iterable options = entry.getViews();
             if (options == null) {
-                options = Sentinels.EMPTY_LIST;
+                options = Sentinels.EMPTY_ITERABLE;
             } else {
-                Object marker = Sentinels.INSTANCE;
+                Object marker = Sentinels.EMPTY_MARKER;
             }
 
             for (LayoutTree.LayoutNode option : (Iterable<LayoutTree.LayoutNode>) options) {
 
                 if (option.getScope().matches(state)) {
-                    secondary = option.copy();
+                    secondary = option.create();
                     cloned.getViews().add(secondary);
                 }
             }

@@ -18,7 +18,7 @@ public class SettingState extends StateEntry {
      * settings is copied with the false flag.
      */
     @Override
-    public final Object create() {
+    public final Request create() {
         SettingState entry = new SettingState(0);
 
         StateEntry.copyFields(this, entry);

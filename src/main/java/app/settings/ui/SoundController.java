@@ -1,7 +1,7 @@
 package app.settings.ui;
 
 import app.data.DataPresenter;
-import app.model2.Broker;
+import app.marketdata.DataSource;
 import app.model6.ItemGroup;
 import app.order.api.Request;
 import app.concurrent.Promise;
@@ -26,9 +26,9 @@ public class SoundController extends DataPresenter {
         SoundSettingsState model = (SoundSettingsState) object;
         ItemGroup state = model.group;
 
-        Promise promise1 = referenceData.fetchBroker();
+        DataSource source = (DataSource) queue.getDataSource().get();
 
         // Blocks on the broker promise, then resolves the batch for the current session account.
-        state.batch = accountRepository.resolveBatch(sessionState.getAccount(), (Broker) promise1.get(), null);
+        state.batch = imageLoader.fetchItems(database.getNextId(), source.getInstitution(), null);
     }
 }

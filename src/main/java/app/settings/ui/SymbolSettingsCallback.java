@@ -17,7 +17,7 @@ public final class SymbolSettingsCallback extends ComponentBase.ResultCallback {
     }
 
     @Override
-    public final void deliverResult(ResultCode error, Object obj) {
+    public final void onValueChanged(ResultCode error, Object obj) {
         int defaultIndex = SymbolSettingsView.DEFAULT_INDEX;
         SymbolSettingsView fragment = this.fragment;
         fragment.finishRequest(model, true);

@@ -22,7 +22,6 @@ import app.cache.TwoKeyCache;
 import app.collect.SingleEntryMap;
 import app.data.ComponentBase;
 import app.util.view.FilenameFormatter;
-import app.host.HostActivity;
 import app.order.PushTopic;
 import app.res.ResourceUtils;
 import app.state.LifecycleEvent;
@@ -51,6 +50,11 @@ public class SymbolSettingsView extends ComponentBase {
     public FixedRecyclerView recyclerList;
     public TextView descriptionText;
     public SettingAdapter adapter;
+    // Registered while the fragment is built, since registration after creation is refused.
+    public final PermissionRequester.FragmentPermissionLauncher permissionLauncher = new PermissionRequester.FragmentPermissionLauncher(this, null);
+    {
+        permissionLauncher.registerLauncher();
+    }
 
     public Button secondaryButton;
     public Button primaryButton;
@@ -111,12 +115,12 @@ public class SymbolSettingsView extends ComponentBase {
         secondaryButton.setOnClickListener(new ViewUtils.DebouncedClickListener(new TaskDispatcher(this, 16)));
 
         String notifPermission = PermissionRequester.notificationPermission;
-        PermissionRequester.PermissionDenialCallback callback = new PermissionRequester.PermissionDenialCallback() {
+        PermissionRequester.NoOpDenialCallback callback = new PermissionRequester.NoOpDenialCallback() {
 
             @Override
             public final void onDenied() {
                 int defaultIndex = SymbolSettingsView.DEFAULT_INDEX;
-                BaseActivity activity = SymbolSettingsView.this.hostActivity;
+                BaseActivity activity = SymbolSettingsView.this.activity;
                 if (ActivityUtils.isHostFinishedOrDestroyed(activity)) {
                     return;
                 }
@@ -125,14 +129,13 @@ public class SymbolSettingsView extends ComponentBase {
         };
 
         // No request is made when the permission name is null or the host activity is finished;
-        // the launcher is registered before the request goes out.
+        // the launcher was registered when the fragment was built.
         if(notifPermission != null) {
-            HostActivity hostActivity = getHostActivity();
+            BaseActivity hostActivity = activity;
             if (!ActivityUtils.isFinishedOrDestroyed(hostActivity)) {
 
-                PermissionRequester.FragmentPermissionLauncher launcher =
-                        new PermissionRequester.FragmentPermissionLauncher(this, callback);
-                launcher.registerLauncher();
+                PermissionRequester.FragmentPermissionLauncher launcher = permissionLauncher;
+                launcher.denialCallback = callback;
                 PermissionRequester.requestPermission(hostActivity, notifPermission, launcher);
             }
         }

@@ -16,7 +16,7 @@ import com.aysonsoftware.trader.ats.R;
 
 import app.activity.base.BaseActivity;
 import app.adapter.FragmentAdapter;
-import app.system.ComponentFactory;
+import org.androidannotations.api.builder.FragmentBuilder;
 import app.pricing.chart.PricingChartView;
 import app.core.MainApplication;
 import app.data.ComponentBase;
@@ -62,17 +62,17 @@ public class TabbedSettingsFragment extends ComponentBase {
      * their channel and controller each time.
      */
     public TabbedSettingsFragment() {
-        ComponentFactory firstFactory = new ExpandableMainFragment.ExpandableFactory();
+        FragmentBuilder firstFactory = new ExpandableMainFragment.ExpandableFactory();
         ExpandableMainFragment first = new ExpandableMainFragment();
-        first.setArguments(firstFactory.args);
+        first.setArguments(firstFactory.args());
         firstTabModel = first;
-        ComponentFactory secondFactory = new ExpandableMainFragment.ExpandableFactory();
+        FragmentBuilder secondFactory = new ExpandableMainFragment.ExpandableFactory();
         ExpandableMainFragment second = new ExpandableMainFragment();
-        second.setArguments(secondFactory.args);
+        second.setArguments(secondFactory.args());
         secondTabModel = second;
-        ComponentFactory thirdFactory = new MainFragment.ListFactory();
+        FragmentBuilder thirdFactory = new MainFragment.ListFactory();
         MainFragment third = new MainFragment();
-        third.setArguments(thirdFactory.args);
+        third.setArguments(thirdFactory.args());
         thirdTabModel = third;
     }
 
@@ -98,11 +98,11 @@ public class TabbedSettingsFragment extends ComponentBase {
         this.tabAdapter = new FragmentAdapter(this);
 
         // The first two tabs are the same fragment type and differ only by channel A or B.
-        firstTabModel.channel = Channel.A;
+        firstTabModel.indicatorIndex = Channel.A;
         firstTabModel.controller = view;
         this.tabAdapter.fragments.add(firstTabModel);
 
-        secondTabModel.channel = Channel.B;
+        secondTabModel.indicatorIndex = Channel.B;
         secondTabModel.controller = view;
         this.tabAdapter.fragments.add(secondTabModel);
 
@@ -143,14 +143,14 @@ public class TabbedSettingsFragment extends ComponentBase {
         if (ready) {
             Activity activity = this.activity;
             ViewUtils.setVisibilityIfChanged(this.layTab,
-                    (!ActivityUtils.isUnavailable(activity)
+                    (!ActivityUtils.isFinishedOrDestroyed(activity)
                             ? activity.getApplication().getResources().getConfiguration()
                             : MainApplication.instance.getResources().getConfiguration()).orientation
                             == Configuration.ORIENTATION_PORTRAIT ? View.VISIBLE : View.GONE);
             // Only the visible tab gets the event. Every adapter item must implement
             // TabPageHandler, or the cast throws.
             int currentTab = vpTabs.getCurrentItem();
-            ((TabPageHandler) tabAdapter.getItem(currentTab)).dispatch(event, args);
+            ((TabPageHandler) tabAdapter.fragments.get(currentTab)).dispatch(event, args);
         }
     }
 
@@ -165,7 +165,7 @@ public class TabbedSettingsFragment extends ComponentBase {
             // The current tab is skipped.
             for (int i = 0; i < adapter.fragments.size(); i++) {
                 if (i != selectedTab) {
-                    ((TabPageHandler) adapter.getItem(i)).dispatch(ev);
+                    ((TabPageHandler) adapter.fragments.get(i)).dispatch(ev);
                 }
             }
         }
@@ -190,7 +190,7 @@ public class TabbedSettingsFragment extends ComponentBase {
         }
         // The callbacks and listeners were registered on the built views, so they are removed only
         // when a content view exists.
-        if (this.contentView != null) {
+        if (this.getView() != null) {
             this.firstTabModel.controller = null;
             this.secondTabModel.controller = null;
             if (this.pageChangeListener != null) {
@@ -241,7 +241,7 @@ public class TabbedSettingsFragment extends ComponentBase {
         if (adapter != null) {
             int fragCount = adapter.fragments.size();
             for (int i = 0; i < fragCount; i++) {
-                ((TabPageHandler) adapter.getItem(i)).refresh();
+                ((TabPageHandler) adapter.fragments.get(i)).refresh();
             }
         }
     }

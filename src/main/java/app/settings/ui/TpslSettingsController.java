@@ -3,7 +3,7 @@ package app.settings.ui;
 import app.concurrent.Promise;
 import app.data.DataPresenter;
 import app.logging.Logger2;
-import app.model2.Broker;
+import app.marketdata.DataSource;
 import app.model6.ItemGroup;
 import app.order.api.Request;
 
@@ -23,23 +23,20 @@ public class TpslSettingsController extends DataPresenter {
     }
 
     @Override
-    public final void prepareData(Request entry) {
+    public final void onPrepare(Request entry) {
 
         final TpslSettingState state = (TpslSettingState) entry;
 
         final ItemGroup parent = state.settings;
 
-        // All three requests are started before the first get() call.
-        final Promise brokerResult = queue.requestBroker();
-        final Promise instrumentsResult = queue.requestInstruments();
-        final Promise namesResult = queue.requestInstrumentNames();
+        final DataSource source = (DataSource) queue.getDataSource().get();
 
-        final long userId = GeneralSettingsScreen.getUserId();
+        final long userId = database.getNextId();
         // state.settings must be non-null; the batch is built with null as its third argument.
-        parent.batch = GeneralSettingsController.buildBatch(
-                userId, (Broker) brokerResult.get(), null);
+        parent.batch = imageLoader.fetchItems(
+                userId, source.getInstitution(), null);
 
-        state.instruments = (Map) instrumentsResult.get();
-        state.instrumentNames = (Map) namesResult.get();
+        state.instruments = (Map) source.getInstruments();
+        state.instrumentNames = (Map) source.getInstrumentCodes();
     }
 }

@@ -1,6 +1,7 @@
 package app.settings.ui;
 
-import app.api.Request;
+import app.order.api.Request;
+import app.marketdata.DataSource;
 import app.data.DataPresenter;
 import app.logging.Logger2;
 import app.logging.LoggerFactory;
@@ -23,7 +24,7 @@ public class TradesController extends DataPresenter {
     @Override
     public final void onPrepare(Request state) {
         ItemGroup group = ((TradesState) state).tradesConfig;
-        Promise p = OrderTypeSettingsCallback.currentPromise();
-        group.items = GeneralSettingsController.buildTradesConfig(GeneralSettingsScreen.currentScreen(), (Broker) p.get(), null);
+        Promise p = this.queue.getDataSource();
+        group.batch = this.imageLoader.fetchItems(this.database.getNextId(), ((DataSource) p.get()).getInstitution(), null);
     }
 }

@@ -32,12 +32,12 @@ public final class TradesSettingsFragment extends TabbedSettingsFragment impleme
     public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
-    public final void refreshContent(LifecycleEvent lifecycleEvent, Object ... objectArray) {
+    public final void onLifecycleEvent(LifecycleEvent lifecycleEvent, Object ... objectArray) {
         app.thread.MainThread.post(new Runnable(){
 
             @Override
             public final void run() {
-                TradesSettingsFragment.super.refreshContent(lifecycleEvent, objectArray);
+                TradesSettingsFragment.super.onLifecycleEvent(lifecycleEvent, objectArray);
             }
         });
     }
@@ -102,34 +102,34 @@ public final class TradesSettingsFragment extends TabbedSettingsFragment impleme
         // them again for the next view.
         super.d0();
         this.rootView = null;
-        this.primaryButton = null;
-        this.secondaryButton = null;
-        this.titleText = null;
-        this.headerIcon = null;
-        this.tabIcon = null;
-        this.tabPager = null;
-        this.tabOneToggle = null;
-        this.tabTwoToggle = null;
-        this.tabThreeToggle = null;
-        this.tabLayout = null;
+        this.btn21Reload = null;
+        this.btn21Next = null;
+        this.tv21Title = null;
+        this.imgView105Icon = null;
+        this.imgView106Icon = null;
+        this.vpTabs = null;
+        this.btnTab1 = null;
+        this.btnTab2 = null;
+        this.btnTab3 = null;
+        this.layTab = null;
     }
 
     @Override
     public final void onViewChanged(HasViews viewFinder) {
-        this.primaryButton = (Button)viewFinder.internalFindViewById(R.id.jm);
-        this.secondaryButton = (Button)viewFinder.internalFindViewById(R.id.jo);
-        this.titleText = (TextView)viewFinder.internalFindViewById(R.id.jk);
+        this.btn21Reload = (Button)viewFinder.internalFindViewById(R.id.jm);
+        this.btn21Next = (Button)viewFinder.internalFindViewById(R.id.jo);
+        this.tv21Title = (TextView)viewFinder.internalFindViewById(R.id.jk);
         LinearLayout linearLayout = (LinearLayout)viewFinder.internalFindViewById(R.id.jp);
-        this.headerIcon = (ImageView)viewFinder.internalFindViewById(R.id.ji);
-        this.tabIcon = (ImageView)viewFinder.internalFindViewById(R.id.jj);
-        this.tabPager = (ViewPager2)viewFinder.internalFindViewById(R.id.tg);
+        this.imgView105Icon = (ImageView)viewFinder.internalFindViewById(R.id.ji);
+        this.imgView106Icon = (ImageView)viewFinder.internalFindViewById(R.id.jj);
+        this.vpTabs = (ViewPager2)viewFinder.internalFindViewById(R.id.tg);
         SegmentedRadioGroup segmentedRadioGroup = (SegmentedRadioGroup)viewFinder.internalFindViewById(R.id.tk);
-        this.tabOneToggle = (CompoundButton)viewFinder.internalFindViewById(R.id.th);
-        this.tabTwoToggle = (CompoundButton)viewFinder.internalFindViewById(R.id.ti);
-        this.tabThreeToggle = (CompoundButton)viewFinder.internalFindViewById(R.id.tj);
+        this.btnTab1 = (CompoundButton)viewFinder.internalFindViewById(R.id.th);
+        this.btnTab2 = (CompoundButton)viewFinder.internalFindViewById(R.id.ti);
+        this.btnTab3 = (CompoundButton)viewFinder.internalFindViewById(R.id.tj);
         FrameLayout frameLayout = (FrameLayout)viewFinder.internalFindViewById(R.id.tl);
-        this.tabLayout = (LinearLayout)viewFinder.internalFindViewById(R.id.jx);
-        View view = this.primaryButton;
+        this.layTab = (LinearLayout)viewFinder.internalFindViewById(R.id.jx);
+        View view = this.btn21Reload;
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener(){
 
@@ -139,38 +139,38 @@ public final class TradesSettingsFragment extends TabbedSettingsFragment impleme
                 }
             });
         }
-        // The three toggles differ only in the tab they select: INDEX_A, INDEX_B and CONFIG.
-        if ((view = this.tabOneToggle) != null) {
+        // The three toggles differ only in the tab they select: TAB_1, TAB_2 and TAB_3.
+        if ((view = this.btnTab1) != null) {
             view.setOnClickListener(new View.OnClickListener(){
 
                 @Override
                 public final void onClick(View view) {
-                    TradesTabs.Tab tab = TradesTabs.Tab.INDEX_A;
+                    IndicatorSettingState.Tab tab = IndicatorSettingState.Tab.TAB_1;
                     TradesSettingsFragment.this.selectTab(tab, false);
                 }
             });
         }
-        if ((view = this.tabTwoToggle) != null) {
+        if ((view = this.btnTab2) != null) {
             view.setOnClickListener(new View.OnClickListener(){
 
                 @Override
                 public final void onClick(View view) {
-                    TradesTabs.Tab tab = TradesTabs.Tab.INDEX_B;
+                    IndicatorSettingState.Tab tab = IndicatorSettingState.Tab.TAB_2;
                     TradesSettingsFragment.this.selectTab(tab, false);
                 }
             });
         }
-        if ((view = this.tabThreeToggle) != null) {
+        if ((view = this.btnTab3) != null) {
             view.setOnClickListener(new View.OnClickListener(){
 
                 @Override
                 public final void onClick(View view) {
-                    TradesTabs.Tab tab = TradesTabs.Tab.CONFIG;
+                    IndicatorSettingState.Tab tab = IndicatorSettingState.Tab.TAB_3;
                     TradesSettingsFragment.this.selectTab(tab, false);
                 }
             });
         }
-        this.afterViews();
+        this.onAttached();
     }
 
     @Override

@@ -13,7 +13,6 @@ import app.ui.decor.DividerItemDecoration;
 import ui.fragment.ControllerFragment;
 import app.util.view.FilenameFormatter;
 import app.order.ResultCode;
-import app.system.ResourceUtil;
 import app.state.LifecycleEvent;
 import app.trading.ActionHandler;
 import app.trading.ControllerTask;
@@ -141,7 +140,7 @@ public class SubscriptionHistoryFragment extends ControllerFragment
 
         FilenameFormatter.configureRecycler(RecyclerView.VERTICAL, this.listView);
 
-        Drawable drawable = ResourceUtil.resources.getDrawable(this.activity, R.drawable.c5);
+        Drawable drawable = this.activity.getDrawable(R.drawable.c5);
         this.listView.addItemDecoration(new DividerItemDecoration(drawable, 0, true));
         this.listView.setAdapter(this.adapter3 = new HistoryListAdapter(listView));
 

@@ -19,7 +19,6 @@ import ui.fragment.ControllerFragment;
 import app.util.view.FilenameFormatter;
 import app.model2.Currency;
 import app.market.SubscriptionLevel;
-import app.system.ResourceUtil;
 import app.state.LifecycleEvent;
 import app.trading.ListState;
 import app.trading.PurchaseAction;
@@ -163,7 +162,7 @@ public class SubscriptionPurchaseFragment extends ControllerFragment
 
         FilenameFormatter.configureRecycler(RecyclerView.VERTICAL, this.recycler);
 
-        Drawable drawable = ResourceUtil.resources.getDrawable(this.activity, R.drawable.c5);
+        Drawable drawable = this.activity.getDrawable(R.drawable.c5);
         this.recycler.addItemDecoration(new DividerItemDecoration(drawable, 0, true));
 
         // This cast needs this object to be a SubscriptionPurchaseScreen; any other subclass fails

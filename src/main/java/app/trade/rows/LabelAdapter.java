@@ -48,7 +48,7 @@ public final class LabelAdapter extends StateAdapter {
         final int labelId = locale.hashCode();
         final TextView valueView = holder.valueView;
         final SpannableString value = styledText.text;
-        final int valueRes = styledText.resId;
+        final int valueRes = styledText.index;
 
         Object currentTag = valueView.getTag();
         // The tag holds the last bound text, so text is set again only when it differs.

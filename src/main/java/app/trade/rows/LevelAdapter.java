@@ -153,10 +153,10 @@ public final class LevelAdapter extends StateAdapter {
         View buyButton = holder.buyButton;
         View sellButton = holder.sellButton;
 
-        // When the scale changes, the price label tags are reset to EMPTY_TAG so the prices below
+        // When the scale changes, the price label tags are cleared so the prices below
         // are formatted again.
         if (!ViewUtils.updateTag(depth, item.scale)) {
-            ViewUtils.setTags(ViewUtils.EMPTY_TAG, leftLabel, rightLabel);
+            ViewUtils.setTags(null, leftLabel, rightLabel);
         }
 
         ViewUtils.setBackgroundColorIfChanged(buyButton, buyColor, ResourceUtils.getColor(buyColor));

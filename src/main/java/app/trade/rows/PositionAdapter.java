@@ -19,7 +19,7 @@ import app.format2.NumberFormatter;
 import app.format2.TrendFormatter;
 import app.model5.Ticker;
 import app.order.ColorScheme;
-import app.order.dialog.ActionTrigger;
+import app.order.dialog.ActionConsumer;
 import app.order2.Position;
 import app.order2.TradingPreferences;
 import app.res.ResourceUtils;
@@ -104,7 +104,7 @@ public final class PositionAdapter extends StateAdapter {
 
             ViewUtils.setTags(null, percent, profit);
 
-            ActionTrigger trigger = new ActionTrigger(2, this, targetOrder);
+            ActionConsumer trigger = new ActionConsumer(2, this, targetOrder);
             depth.setOnClickListener(new ViewUtils.DebouncedClickListener(trigger));
 
         }

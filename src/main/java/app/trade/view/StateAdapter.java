@@ -136,6 +136,19 @@ public abstract class StateAdapter<T, H extends RecyclerView.ViewHolder> extends
 		return stubEnabled && items.isEmpty();
 	}
 
+	public final boolean isEmpty() {
+		return items.isEmpty();
+	}
+
+	/** Redraws the list after its items changed. */
+	public final void refresh() {
+		notifyDataSetChanged();
+	}
+
+	public final void notifyChanged() {
+		notifyDataSetChanged();
+	}
+
 	@SuppressWarnings("unchecked")
 	public final void bindVisibleItems(RecyclerView recyclerView) {
 		// When the stub is shown this gives 1 - 1 = 0, so the whole set is refreshed.

@@ -3,6 +3,7 @@ package app.trading.model;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
+import app.order.CloseReason;
 import app.order.Direction;
 import app.order.OffsetFlag;
 import app.order.OrderStatus;
@@ -39,6 +40,8 @@ public class OrderRequest extends DeepCopyable implements Serializable {
 
   /** Not carried over by {@link #create()}. */
   private OrderStatus orderStatus;
+  /** Not carried over by {@link #create()}. */
+  private CloseReason placeType;
   //endregion
 
   @Override
@@ -68,7 +71,7 @@ public class OrderRequest extends DeepCopyable implements Serializable {
 
   //region Getters and Setters
   public StopType2 getClosePxType() {
-    return closePxType == null? null:(StopType2.byValue.get(closePxType));
+    return closePxType == null? null:((StopType2) StopType2.byValue.get(closePxType));
   }
 
   public BigDecimal getCloseSlPx() {
@@ -84,7 +87,7 @@ public class OrderRequest extends DeepCopyable implements Serializable {
   }
 
   public TimeInForce getExpireType() {
-    return expireType == null? null:(TimeInForce.byValue.get(expireType));
+    return expireType == null? null:((TimeInForce) TimeInForce.byValue.get(expireType));
   }
 
   public Long getOrderId() {
@@ -108,11 +111,11 @@ public class OrderRequest extends DeepCopyable implements Serializable {
   }
 
   public OrderType getOrderType() {
-    return orderType == null? null:(OrderType.byValue.get(orderType));
+    return orderType == null? null:((OrderType) OrderType.LOOKUP.get(orderType));
   }
 
   public Direction getSide() {
-    return side == null? null:(Direction.byValue.get(side));
+    return side == null? null:((Direction) Direction.byValue.get(side));
   }
 
   public BigDecimal getSlPrice() {
@@ -124,7 +127,7 @@ public class OrderRequest extends DeepCopyable implements Serializable {
   }
 
   public OffsetFlag getTradeType() {
-    return tradeType == null? null:(OffsetFlag.byValue.get(tradeType));
+    return tradeType == null? null:((OffsetFlag) OffsetFlag.byValue.get(tradeType));
   }
 
   public BigDecimal getTrailOffset() {
@@ -173,6 +176,10 @@ public class OrderRequest extends DeepCopyable implements Serializable {
 
   public void setOrderStatus(OrderStatus orderStatus) {
     this.orderStatus = orderStatus;
+  }
+
+  public void setPlaceType(CloseReason placeType) {
+    this.placeType = placeType;
   }
 
   public void setOrderType(OrderType orderType) {

@@ -12,7 +12,7 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.math.BigDecimal;
 
-import app.format2.Formats;
+import app.format2.NumberFormatter;
 import app.format2.HalfUpFormatter;
 import app.format2.RoundedFormatter;
 import app.format2.TrendFormatter;
@@ -61,7 +61,7 @@ public final class RecordAdapter extends ScrollableAdapter {
 
         final OrderRecord pair = (OrderRecord) item;
         final Currency contract = pair.contract;
-        final Position priceInfo = pair.balance;
+        final Position priceInfo = pair.position;
         final TradeExecution origin = pair.detail;
         final HalfUpFormatter amountFormatter = this.amountFormatter;
         final RoundedFormatter rateFormatter = this.rateFormatter;
@@ -70,7 +70,7 @@ public final class RecordAdapter extends ScrollableAdapter {
         if (priceInfo == null) {
             final BigDecimal commission = origin.getBaseCommission();
             final BigDecimal basePl = origin.getBasePl();
-            ViewUtils.setTextColor(plView, RoundedFormatter.signedColor(basePl));
+            ViewUtils.setTextColorIfChanged(plView, RoundedFormatter.signedColor(basePl));
             // Hidden here; the detail branch makes them visible again.
             ViewUtils.setVisibilityAll(View.GONE, displayNameView, basePlView);
             final Object tagNote = noteView.getTag();
@@ -153,15 +153,15 @@ public final class RecordAdapter extends ScrollableAdapter {
         // An id of 0 hides the note.
         ViewUtils.setVisibilityIfChanged(noteView, executionId == 0L ? View.GONE : View.VISIBLE);
         final BigDecimal pl = origin.getPl();
-        ViewUtils.setTextColor(plView, RoundedFormatter.signedColor(pl));
+        ViewUtils.setTextColorIfChanged(plView, RoundedFormatter.signedColor(pl));
         // 设置做多做空颜色
-        ViewUtils.setTextColor(directionView, RoundedFormatter.sideColor(origin.getSide()));
+        ViewUtils.setTextColorIfChanged(directionView, RoundedFormatter.sideColor(origin.getSide()));
         // 日期
         final Long timeTag = executeTime;
         final Object tagTime = executeTimeView.getTag();
         if (tagTime == null || !tagTime.equals(timeTag)) {
             executeTimeView.setTag(timeTag);
-            executeTimeView.setText(Formats.formatTimestamp(Long.valueOf(executeTime), "yyyy/MM/dd HH:mm"));
+            executeTimeView.setText(NumberFormatter.formatTimestamp(Long.valueOf(executeTime), "yyyy/MM/dd HH:mm"));
         }
         // Undoes the hiding done in the summary branch for a recycled row.
         ViewUtils.setVisibilityAll(View.VISIBLE, displayNameView, basePlView);
@@ -170,7 +170,7 @@ public final class RecordAdapter extends ScrollableAdapter {
         final Object tagDirection = directionView.getTag();
         if (tagDirection == null || !CopyUtils.equalsNullSafe(tagDirection, side)) {
             directionView.setTag(side);
-            directionView.setText(Formats.enumLabel(origin.getSide(), "---"));
+            directionView.setText(NumberFormatter.enumLabel(origin.getSide(), "---"));
         }
         final Object tagBasePl = basePlView.getTag();
         // basePlView shows the execute price, formatted to the position's scale.
@@ -211,7 +211,7 @@ public final class RecordAdapter extends ScrollableAdapter {
         final Object tagType = executeTypeView.getTag();
         if (tagType == null || !CopyUtils.equalsNullSafe(tagType, executeType)) {
             executeTypeView.setTag(executeType);
-            executeTypeView.setText(Formats.enumLabel(origin.getExecuteType(), "---"));
+            executeTypeView.setText(NumberFormatter.enumLabel(origin.getExecuteType(), "---"));
         }
         final Object tagQuantity = quantityView.getTag();
         if (tagQuantity == null || !CopyUtils.equalsNullSafe(tagQuantity, commission)) {
@@ -264,7 +264,7 @@ public final class RecordAdapter extends ScrollableAdapter {
 
             // Every row reports scrolls to the adapter, which keeps the shared offset used when
             // binding.
-            scrollRow.onScrollListener = RecordAdapter.this.scrollListener;
+            scrollRow.scrollListener = RecordAdapter.this.scrollListener;
         }
     }
 }

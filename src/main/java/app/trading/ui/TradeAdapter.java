@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.order.DepthLevel;
 import app.order.Exchange;
 import app.order.MonthPeriod;
-import app.format2.Formats;
+import app.format2.NumberFormatter;
 import app.format2.HalfUpFormatter;
 import k0.thread.CopyUtils;
 import app.model2.Currency;
@@ -88,44 +88,44 @@ public final class TradeAdapter extends StateAdapter<QueryFilter, TradeAdapter.T
         final Object t1 = radioM1.getTag();
         if (t1 == null || !CopyUtils.equalsNullSafe(t1, m1)) {
             radioM1.setTag(m1);
-            radioM1.setText(Formats.enumLabel(MonthPeriod.M1, "---"));
+            radioM1.setText(NumberFormatter.enumLabel(MonthPeriod.M1, "---"));
         }
         final MonthPeriod m3 = MonthPeriod.M3;
         final Object t3 = radioM3.getTag();
         if (t3 == null || !CopyUtils.equalsNullSafe(t3, m3)) {
             radioM3.setTag(m3);
-            radioM3.setText(Formats.enumLabel(MonthPeriod.M3, "---"));
+            radioM3.setText(NumberFormatter.enumLabel(MonthPeriod.M3, "---"));
         }
         final MonthPeriod m6 = MonthPeriod.M6;
         final Object t6 = radioM6.getTag();
         if (t6 == null || !CopyUtils.equalsNullSafe(t6, m6)) {
             radioM6.setTag(m6);
-            radioM6.setText(Formats.enumLabel(MonthPeriod.M6, "---"));
+            radioM6.setText(NumberFormatter.enumLabel(MonthPeriod.M6, "---"));
         }
         final MonthPeriod y1 = MonthPeriod.M12;
         final Object t12 = radioM12.getTag();
         if (t12 == null || !CopyUtils.equalsNullSafe(t12, y1)) {
             radioM12.setTag(y1);
-            radioM12.setText(Formats.enumLabel(MonthPeriod.M12, "---"));
+            radioM12.setText(NumberFormatter.enumLabel(MonthPeriod.M12, "---"));
         }
         // 档位标签
         final DepthLevel l1 = DepthLevel.LEVEL1;
         final Object tl1 = levelOneRadio.getTag();
         if (tl1 == null || !CopyUtils.equalsNullSafe(tl1, l1)) {
             levelOneRadio.setTag(l1);
-            levelOneRadio.setText(Formats.enumLabel(DepthLevel.LEVEL1, "---"));
+            levelOneRadio.setText(NumberFormatter.enumLabel(DepthLevel.LEVEL1, "---"));
         }
         final DepthLevel l2 = DepthLevel.LEVEL2;
         final Object tl2 = levelTwoRadio.getTag();
         if (tl2 == null || !CopyUtils.equalsNullSafe(tl2, l2)) {
             levelTwoRadio.setTag(l2);
-            levelTwoRadio.setText(Formats.enumLabel(DepthLevel.LEVEL2, "---"));
+            levelTwoRadio.setText(NumberFormatter.enumLabel(DepthLevel.LEVEL2, "---"));
         }
         // 源
         final Object te = detailView.getTag();
         if (te == null || !CopyUtils.equalsNullSafe(te, exchange)) {
             detailView.setTag(exchange);
-            detailView.setText(Formats.enumLabel(exchange, "---"));
+            detailView.setText(NumberFormatter.enumLabel(exchange, "---"));
         }
         // 金额
         if (!ViewUtils.updateTag(holder.itemView, unit)) {

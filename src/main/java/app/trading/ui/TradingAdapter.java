@@ -41,7 +41,7 @@ import java.util.Objects;
 public final class TradingAdapter extends ScrollableAdapter {
 
     public final TrendFormatter amountFormatter = new TrendFormatter();
-    public final NumberFormatter labelFormatter = new NumberFormatter();
+    public final HalfUpFormatter labelFormatter = new HalfUpFormatter();
     public final RoundedFormatter priceFormatter = new RoundedFormatter(RoundingMode.FLOOR);
     public TradeSummaryLayout tradingLayout;
     /**

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.system.ResourceUtil;
 
 /**
  * Draws a Divider between cells.
@@ -23,7 +22,7 @@ public final class DividerItemDecoration extends RecyclerView.k {
 
     public DividerItemDecoration(Context context, boolean drawLast) {
         // A color of 0 means the drawable is used untinted.
-        this(ResourceUtil.Drawables.getDrawable(context, R.drawable.c4), 0, drawLast);
+        this(context.getDrawable(R.drawable.c4), 0, drawLast);
     }
 
     public DividerItemDecoration(final Drawable divider, final int dividerColorId, final boolean drawLast) {

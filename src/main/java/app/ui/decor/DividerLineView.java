@@ -12,7 +12,6 @@ import android.view.View;
 import com.aysonsoftware.trader.ats.R;
 
 import app.resources.AttrIds;
-import app.system.ResourceUtil;
 
 public class DividerLineView extends View {
     
@@ -40,7 +39,7 @@ public class DividerLineView extends View {
         // horizontal) and 2 the stroke width (default 1).
         try(TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.attrGroupOne)){
             linePaint.setStrokeWidth(a.getFloat(2, 1));
-            linePaint.setColor(a.getColor(0, ResourceUtil.getColor(context, R.color.bg)));
+            linePaint.setColor(a.getColor(0, context.getColor(R.color.bg)));
             orientation = a.getInt(1, 0);
         }
     }

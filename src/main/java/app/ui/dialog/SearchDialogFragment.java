@@ -18,7 +18,6 @@ import java.util.List;
 import app.adapter.RowAdapter;
 import app.dialog.ManagedDialogFragment;
 import app.presenter.DialogPresenter;
-import app.system.ResourceUtil;
 import app.settings.ui.SearchSettingState;
 import k0.thread.ListUtils;
 import k0.thread.StringUtils;
@@ -117,7 +116,7 @@ public class SearchDialogFragment extends ManagedDialogFragment {
                 }
             }
         }
-        Drawable divider = ResourceUtil.INSTANCE.getDrawable(context, R.drawable.c5);
+        Drawable divider = context.getDrawable(R.drawable.c5);
         contentLayout.addItemDecoration(new ListDividerDecoration(divider, 0, true));
 
         adapter.itemListener = new DialogAction(this, 2);

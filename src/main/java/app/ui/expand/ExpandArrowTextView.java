@@ -9,10 +9,9 @@ import androidx.annotation.Nullable;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.host.HostLayout;
+
 import app.tabs.TabHost;
 import app.texthint.TextHintView;
-import app.touch.TouchState;
 
 /**
  * Hint with a text label, an arrow and an extra view that follow the touch state.
@@ -28,7 +27,7 @@ public class ExpandArrowTextView extends TextHintView {
      * Returns the superclass height unchanged; only the label text depends on showBottomElements.
      */
     @Override
-    public final int finish(@Nullable HostLayout ei,
+    public final int finish(@Nullable k0.ef.e ei,
                                    boolean showBottomElements) {
         final int height = super.finish(ei, showBottomElements);
         if (showBottomElements) {
@@ -40,7 +39,7 @@ public class ExpandArrowTextView extends TextHintView {
     }
 
     @Override
-    public final void updateState(@NonNull TabHost gp, @Nullable TouchState prevState, @NonNull TouchState currentState) {
+    public final void updateState(@NonNull TabHost gp, @Nullable k0.ff.b prevState, @NonNull k0.ff.b currentState) {
         // states are matched by their ordinal
         switch (currentState.ordinal()) {
             // Ordinal 0 sets the extra view first, then falls into ordinal 1. Unlisted ordinals

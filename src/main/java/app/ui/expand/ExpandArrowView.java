@@ -10,9 +10,8 @@ import androidx.annotation.Nullable;
 import com.aysonsoftware.trader.ats.R;
 
 import app.hint.HintView;
-import app.host.HostLayout;
+
 import app.tabs.TabHost;
-import app.touch.TouchState;
 
 /**
  * Hint with a text label and an arrow that follow the touch state.
@@ -48,7 +47,7 @@ public class ExpandArrowView extends HintView {
 
 
     @Override
-    public final void updateState(@NonNull TabHost gp, @Nullable TouchState prevState, @NonNull TouchState currentState) {
+    public final void updateState(@NonNull TabHost gp, @Nullable k0.ff.b prevState, @NonNull k0.ff.b currentState) {
         View arrow = this.arrow;
         // In drag-exit mode only the label is reset; arrow visibility and rotation stay as they
         // are.
@@ -85,7 +84,7 @@ public class ExpandArrowView extends HintView {
     }
 
     @Override
-    public final int finish(@Nullable HostLayout ei, boolean showBottomElements) {
+    public final int finish(@Nullable k0.ef.e ei, boolean showBottomElements) {
         super.finish(ei, showBottomElements);
 
         // The hint height is reported only outside drag-exit mode; otherwise the result is 0.

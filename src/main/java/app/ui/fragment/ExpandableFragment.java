@@ -53,7 +53,7 @@ public class ExpandableFragment extends ControllerFragment implements TabbedSett
 	}
 
 	@Override
-	public void dispatchEvent(Object code, Object... args) {
+	public void dispatch(Object code, Object... args) {
 		// Events that arrive before the fragment is ready are dropped.
 		if (!isReady()) {
 			return;
@@ -63,7 +63,7 @@ public class ExpandableFragment extends ControllerFragment implements TabbedSett
 		if (adapter != null) {
 			ExpandableMainFragment child = adapter.dataSource;
 			if (child != null) {
-				Request request = child.controller.state;
+				Request request = child.controller.entry;
 				if (request != null) {
 					IndicatorSettingState state = (IndicatorSettingState) request;
 					IndicatorSettings settings = state.settings;
@@ -71,7 +71,7 @@ public class ExpandableFragment extends ControllerFragment implements TabbedSett
 					// Without settings, the adapter keeps its previous groups and is not
 					// refreshed.
 					if (settings != null) {
-						adapter.groups = adapter.new Groups(settings, index);
+						adapter.groups = adapter.new GroupData(settings, index);
 						adapter.notifyDataSetChanged();
 					}
 				}

@@ -9,7 +9,7 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
 
-import app.system.ComponentFactory;
+import org.androidannotations.api.builder.FragmentBuilder;
 import app.thread.MainThread;
 import app.inject.ViewBinder;
 import app.inject.ViewBinder2;
@@ -77,13 +77,19 @@ public final class ExpandableMainFragment extends ExpandableFragment implements 
 	}
 
 	@Override
-	public void dispatchEvent(Object code, Object... args) {
+	public void dispatch(Object code, Object... args) {
 		// Posts to the main thread, so group rebuilding runs there regardless of the caller's
 		// thread.
-		MainThread.post(() -> super.dispatchEvent(code, args));
+		MainThread.post(() -> super.dispatch(code, args));
 	}
 
-	public static class ExpandableFactory extends ComponentFactory<ExpandableFactory, ExpandableFragment> {
+	public static class ExpandableFactory extends FragmentBuilder<ExpandableFactory, ExpandableFragment> {
+		@Override
+		public ExpandableFragment build() {
+			ExpandableMainFragment fragment = new ExpandableMainFragment();
+			fragment.setArguments(args);
+			return fragment;
+		}
 
 	}
 

@@ -32,7 +32,7 @@ public final class GroupExpandListener implements ExpandableListView.OnGroupExpa
 			return;
 		}
 
-		IndicatorSettingState state = (IndicatorSettingState) fragment.controller.state;
+		IndicatorSettingState state = (IndicatorSettingState) fragment.controller.entry;
 
 		int last = lastExpandedGroup;
 

@@ -12,14 +12,12 @@ import app.adapter.Item;
 import app.row.RowType;
 import ui.fragment.ControllerFragment;
 import app.config2.Analytics;
-import app.layout.RecyclerViews;
+import app.util.view.FilenameFormatter;
 import app.settings.ui.IndicatorSettingState;
 import app.settings.ui.TabbedSettingsFragment;
-import app.system.ResourceUtil;
 import k0.thread.ListUtils;
 import app.ui.decor.DividerItemDecoration;
 import app.ui.widget.FixedRecyclerView;
-import app.util.Ranges;
 
 /**
  * Settings page that lists indicator entries, each with its current chart-config selection.
@@ -51,9 +49,9 @@ public class IndicatorListFragment extends ControllerFragment implements TabbedS
 
 		// MainFragment.bind sets listView before calling this, so listView must be non-null here.
 		Context context = activity;
-		Drawable divider = ResourceUtil.instance.getDrawable(context, R.drawable.c3);
+		Drawable divider = context.getDrawable(R.drawable.c3);
 
-		RecyclerViews.configure(1, listView);
+		FilenameFormatter.configureRecycler(1, listView);
 
 		CheckAdapter adapter = new CheckAdapter();
 		// Throws ClassCastException unless this instance is a MainFragment.
@@ -64,7 +62,7 @@ public class IndicatorListFragment extends ControllerFragment implements TabbedS
 	}
 
 	@Override
-	public void dispatchEvent(Object code, Object... args) {
+	public void dispatch(Object code, Object... args) {
 		// Events that arrive before the fragment is ready are dropped, not queued.
 		if (!isReady()) {
 			return;
@@ -75,8 +73,8 @@ public class IndicatorListFragment extends ControllerFragment implements TabbedS
 			ControllerFragment fragment = adapter.fragment;
 			if (fragment != null) {
 				// The controller state must be an IndicatorSettingState, or this cast throws.
-				IndicatorSettingState state = (IndicatorSettingState) fragment.controller.state;
-				adapter.callback = state;
+				IndicatorSettingState state = (IndicatorSettingState) fragment.controller.entry;
+				adapter.state = state;
 				ArrayList<Item> items = adapter.items;
 				ArrayList<Item> newItems = getItems(state);
 				// Each event rebuilds the whole list from state, with no incremental update.
@@ -88,7 +86,7 @@ public class IndicatorListFragment extends ControllerFragment implements TabbedS
 
 	private static ArrayList<Item> getItems(IndicatorSettingState state) {
 		// Entries are numbered 1 to 7; any other number gets the default label.
-		int[] indices = Ranges.range(7);
+		int[] indices = {1, 2, 3, 4, 5, 6, 7};
 		ArrayList<Item> children = new ArrayList<>(8);
 		for (int index : indices) {
 			int labelId;

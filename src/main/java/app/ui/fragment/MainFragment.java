@@ -9,7 +9,7 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
 
-import app.system.ComponentFactory;
+import org.androidannotations.api.builder.FragmentBuilder;
 import app.thread.MainThread;
 import app.inject.ViewBinder;
 import app.inject.ViewBinder2;
@@ -77,12 +77,18 @@ public final class MainFragment extends IndicatorListFragment implements ViewFin
 	}
 
 	@Override
-	public void dispatchEvent(Object code, Object... args) {
+	public void dispatch(Object code, Object... args) {
 		// Posts to the main thread, so the list update runs there whatever thread sends the event.
-		MainThread.post(() -> super.dispatchEvent(code, args));
+		MainThread.post(() -> super.dispatch(code, args));
 	}
 
-	public static class ListFactory extends ComponentFactory<ListFactory, IndicatorListFragment> {
+	public static class ListFactory extends FragmentBuilder<ListFactory, IndicatorListFragment> {
+		@Override
+		public IndicatorListFragment build() {
+			MainFragment fragment = new MainFragment();
+			fragment.setArguments(args);
+			return fragment;
+		}
 
 	}
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.order.api.Screen;
-import app.state.Scope;
+import app.state.StateScope;
 import app.types.Factory;
 import app.system.ComponentFactory;
 import k0.thread.CopyUtils;
@@ -49,7 +49,7 @@ public class ScreenConfig implements Factory {
 		public transient int span;
 		private String color;
 		private String icon;
-		private Scope scope;
+		private StateScope scope;
 		private String text;
 		private String view;
 		public transient Screen.Named style;
@@ -80,7 +80,7 @@ public class ScreenConfig implements Factory {
 			return icon;
 		}
 
-		public final Scope getScope() {
+		public final StateScope getScope() {
 			return scope;
 		}
 

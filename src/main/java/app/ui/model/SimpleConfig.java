@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.order.api.Screen;
-import app.state.Scope;
+import app.state.StateScope;
 import app.types.Factory;
 import app.system.ComponentFactory;
 import k0.thread.CopyUtils;
@@ -45,7 +45,7 @@ public class SimpleConfig implements Factory {
 		public transient int row;
 		public transient int column;
 		private String icon;
-		private Scope scope;
+		private StateScope scope;
 		private String text;
 		private String view;
 		public transient Screen.Named style;
@@ -67,7 +67,7 @@ public class SimpleConfig implements Factory {
 			return icon;
 		}
 
-		public final Scope getScope() {
+		public final StateScope getScope() {
 			return scope;
 		}
 

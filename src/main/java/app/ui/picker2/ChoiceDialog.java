@@ -67,9 +67,9 @@ public class ChoiceDialog extends ManagedDialogFragment {
         int size = items.size();
 
         for (int i = 0; i < size; i++) {
-            // Identity comparison is enough for enum constants, and a null invitationStatus
+            // Identity comparison is enough for enum constants, and a null status
             // selects entry 0. If nothing matches, selectedIndex keeps the model's default.
-            if (((ActionItem) items.get(i)).value == model.invitationStatus) {
+            if (((ActionItem) items.get(i)).value == model.status) {
                 source.selectedIndex = i;
             }
         }

@@ -104,7 +104,7 @@ public class PermissionRequester {
          */
         public k0.d1.d launcher;
         public final ComponentBase fragment;
-        public final NoOpDenialCallback denialCallback;
+        public NoOpDenialCallback denialCallback;
 
         public FragmentPermissionLauncher(ComponentBase fragment, NoOpDenialCallback denialCallback) {
             this.fragment = fragment;

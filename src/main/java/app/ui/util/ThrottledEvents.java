@@ -1,7 +1,6 @@
 package app.ui.util;
 
-import app.event.Event;
-import app.types.Consumer;
+import app.types.Consumer2;
 
 public final class ThrottledEvents {
 
@@ -12,7 +11,7 @@ public final class ThrottledEvents {
      */
     public static class ThrottledConsumer {
         public final long intervalMillis;
-        public Consumer<Event> consumer;
+        public Consumer2 consumer;
 
         public long lastEmitMillis = 0;
 
@@ -20,12 +19,12 @@ public final class ThrottledEvents {
             intervalMillis = 100;
         }
 
-        public ThrottledConsumer(final Consumer<Event> consumer) {
+        public ThrottledConsumer(final Consumer2 consumer) {
             intervalMillis = 100;
             this.consumer = consumer;
         }
 
-        public final void emit(final Event success) {
+        public final void emit(final Object success) {
             try {
                 final long now = System.currentTimeMillis();
                 // For example, if the last emit was at 1000, an event at 1050 is dropped and one
@@ -49,7 +48,7 @@ public final class ThrottledEvents {
      */
     public static class ThrottleState {
         public final long intervalMillis;
-        public Consumer<Event> consumer;
+        public Consumer2 consumer;
 
         public long lastEmitMillis = 0;
 
@@ -57,7 +56,7 @@ public final class ThrottledEvents {
             intervalMillis = 100;
         }
 
-        public ThrottleState(final Consumer<Event> consumer) {
+        public ThrottleState(final Consumer2 consumer) {
             intervalMillis = 100;
             this.consumer = consumer;
         }

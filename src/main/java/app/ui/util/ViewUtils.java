@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 import k0.thread.CopyUtils;
-import app.types.Consumer;
+import app.types.Consumer2;
 import app.types.Provider;
 
 // View helpers that skip updates when nothing has changed
@@ -304,7 +304,7 @@ public final class ViewUtils {
     public static class DebouncedClickListener implements View.OnClickListener {
 
         public final long intervalMillis;
-        public Consumer<View> callback;
+        public Consumer2 callback;
         public long lastClickMillis = 0;
 
         /**
@@ -314,11 +314,11 @@ public final class ViewUtils {
             this.intervalMillis = 600L;
         }
 
-        public DebouncedClickListener(final Consumer<View> callback) {
+        public DebouncedClickListener(final Consumer2 callback) {
             this(600L, callback);
         }
 
-        public DebouncedClickListener(final long intervalMillis, final Consumer<View> callback) {
+        public DebouncedClickListener(final long intervalMillis, final Consumer2 callback) {
             this.intervalMillis = intervalMillis;
             this.callback = callback;
         }

@@ -8,10 +8,7 @@ import android.widget.ImageView;
 import com.aysonsoftware.trader.ats.R;
 
 import k0.task.Hasher;
-import app.panel.Panel;
-import app.panel.ViewPanel;
-import app.resources.SheetIds;
-import app.sheet.TabHost;
+import app.tabs.TabHost;
 
 public class IconSheet extends TabHost {
 	public ImageView iconView;
@@ -33,11 +30,11 @@ public class IconSheet extends TabHost {
 			// The icon is looked up lazily. If the panel is inactive it stays null and the lookup
 			// is retried on the next call.
 			if (iconView == null) {
-				Panel panel = this.contentPanel;
+				k0.ef.a panel = this.contentPanel;
 				if ((Hasher.isActive(panel) ? panel : null) != null) {
-					ViewPanel viewPanel = this.contentPanel;
-					View content = (Hasher.isActive(viewPanel) ? viewPanel : null).getView();
-					int iconId = SheetIds.icon;
+					k0.ef.a viewPanel = this.contentPanel;
+					View content = (Hasher.isActive(viewPanel) ? viewPanel : null).d();
+					int iconId = R.id.aaw;
 					iconView = (ImageView) content.findViewById(R.id.aaw);
 				}
 			}

@@ -48,7 +48,7 @@ public class PositionDetailBaseFragment extends ManagedDialogFragment {
     @Override
     public final void onShow() {
         // Requires options and every view field to be set. A null options throws here.
-        ViewUtils.setText(bodyText, options.count);
+        ViewUtils.setTextResource(bodyText, options.count);
         bodyText.setMovementMethod(new ScrollingMovementMethod());
         titleText.setText(R.string.yn);
         firstButton.setText(R.string.yk);

@@ -18,7 +18,7 @@ import app.order.Direction;
 import app.order.ExitType;
 import app.order.OffsetFlag;
 import app.order.OrderType;
-import app.order.PriceKind;
+import app.order.ConditionType;
 import app.order.StopType2;
 import app.order.TimeInForce;
 import app.presenter.DialogPresenter;
@@ -130,7 +130,7 @@ public class PositionDetailScreenBase extends ManagedDialogFragment {
                                 state.instrument.scale
                         ),
                         limitOrderPrice == null ?
-                                NumberFormatter.enumLabel(PriceKind.MARKETS, "---") :
+                                NumberFormatter.enumLabel(ConditionType.MARKETS, "---") :
                                 String.format(limitPriceToCompareWithStop, limitOrderPriceText),
                         moreParams,
                         lot);
@@ -233,14 +233,14 @@ public class PositionDetailScreenBase extends ManagedDialogFragment {
             list.add(new ColoredLabel(R.string.zc, state.format(position.getTrailOffset())));
         }
 
-        StopType2 stopType = position.getStopType();
+        StopType2 stopType = position.getClosePxType();
         // Attached TP/SL rows appear only for non-closing orders with a stop type. POINT values
         // use 0 decimals, others the instrument scale, or 0 without an instrument. Label ids come
         // from the stop type.
         if (tradeType != OffsetFlag.CLOSE && stopType != null) {
             int pairs = stopType == StopType2.POINT ? 0 : state.instrument != null ? state.instrument.scale : 0;
-            int tpStringId = stopType.codeFor(ExitType.TP);
-            int slStringId = stopType.codeFor(ExitType.SL);
+            int tpStringId = stopType.getTextFor(ExitType.TP);
+            int slStringId = stopType.getTextFor(ExitType.SL);
             list.add(new ColoredLabel(tpStringId, TrendFormatter.INSTANCE.formatCached(position.getCloseTpPx(), pairs)));
             list.add(new ColoredLabel(slStringId, TrendFormatter.INSTANCE.formatCached(position.getCloseSlPx(), pairs)));
         }

@@ -130,15 +130,15 @@ public class PositionSummaryLayout extends LinearLayout {
             QuoteGroup group = subscriber.group;
             Iterable executions = group == null ? null : group.entries.values();
             if (executions == null)
-                executions = CollectionUtils.EMPTY_ITERABLE;
+                executions = java.util.Collections.emptyList();
 
             // group executions that share a contract and both codes
             for (TradeExecution e : (Iterable<TradeExecution>) executions) {
                 // Side code goes in the upper 16 bits and kind code in the lower 16. Each is cut
                 // to 16 bits by the short cast. For example, side 1 and kind 2 give 0x00010002
                 // (65538).
-                int key = (short) e.getSide().code << 16 & ~0xffff | (short) e.getKind().code & 0xffff;
-                long chainKey = NumberUtils.combine(e.getContractId(), key);
+                int key = (short) e.getSide().code << 16 & ~0xffff | (short) e.getExecuteType().code & 0xffff;
+                long chainKey = NumberUtils.pack(e.getContractId(), key);
                 // Lists are created only when an execution is added, so every list in chain holds
                 // at least one entry.
                 List list = (List) chain.get(chainKey);
@@ -158,37 +158,37 @@ public class PositionSummaryLayout extends LinearLayout {
                     Locale loc = ResourceUtils.getLocale();
                     // The row is a clone of the first execution. Its amounts are zeroed and then
                     // rebuilt as sums over the whole list, first element included, so nothing is
-                    // counted twice. The timestamp stays 0. The execute time is the latest in the
+                    // counted twice. The id is reset to 0. The execute time is the latest in the
                     // group.
-                    TradeExecution execution = list.get(0).clone();
+                    TradeExecution execution = list.get(0).create();
                     r = new OrderRecord();
                     Position ps = model.findPosition(execution.getContractId());
                     if (ps == null) {
-                        ps = Position.instrument(
-                            model.findNameById(execution.getCurrencyId()),
-                            model.findCodeById(execution.getCurrencyId()),
+                        ps = Position.create(
+                            model.getMarket(execution.getInstrumentId()),
+                            model.getContract(execution.getInstrumentId()),
                             execution.getContractCode(), loc);
                     }
-                    r.pos = ps;
-                    r.order = execution;
-                    r.bal = model.findBalance(execution.getInstrumentId());
+                    r.position = ps;
+                    r.detail = execution;
+                    r.contract = model.findBalance(execution.getInstrumentId());
                     execution.setExecuteLot(0);
                     execution.setBasePl(null);
                     execution.setBaseCommission(null);
                     execution.setPl(null);
                     execution.setCommission(null);
-                    execution.setTimestamp(0L);
+                    execution.resetId(0L);
                     BigDecimal cap = null;
                     for (TradeExecution e : list) {
-                        execution.setPl(NumberUtils.add(execution.getPl(), e.getPl()));
-                        execution.setBasePl(NumberUtils.add(execution.getBasePl(), e.getBasePl()));
+                        execution.setPl(NumberUtils.addNullable(execution.getPl(), e.getPl()));
+                        execution.setBasePl(NumberUtils.addNullable(execution.getBasePl(), e.getBasePl()));
                         execution.setExecuteLot(execution.getExecuteLot() + e.getExecuteLot());
-                        execution.setCommission(NumberUtils.add(execution.getCommission(), e.getCommission()));
-                        execution.setBaseCommission(NumberUtils.add(execution.getBaseCommission(), e.getBaseCommission()));
+                        execution.setCommission(NumberUtils.addNullable(execution.getCommission(), e.getCommission()));
+                        execution.setBaseCommission(NumberUtils.addNullable(execution.getBaseCommission(), e.getBaseCommission()));
                         execution.setExecuteTime(Math.max(execution.getExecuteTime(), e.getExecuteTime()));
                         // cap accumulates price times lots, which is used for the lot-weighted
                         // average below.
-                        cap = NumberUtils.add(cap, e.getExecutePrice().multiply(BigDecimal.valueOf(e.getExecuteLot())));
+                        cap = NumberUtils.addNullable(cap, e.getExecutePrice().multiply(BigDecimal.valueOf(e.getExecuteLot())));
                     }
                     // 实行均价
                     int scale = ps.scale;
@@ -206,18 +206,18 @@ public class PositionSummaryLayout extends LinearLayout {
             // The total row uses the session's base currency. Only base P/L, lots and base
             // commission are summed.
             OrderRecord totalForAll = new OrderRecord();
-            totalForAll.bal = session.currentBaseCurrency();
+            totalForAll.contract = session.currentBaseCurrency();
             TradeExecution execution = new TradeExecution();
-            totalForAll.order = execution;
+            totalForAll.detail = execution;
             execution.setBasePl(null);
             execution.setExecuteLot(0);
             execution.setBaseCommission(null);
             for (OrderRecord r : orderRecords) {
-                execution.setBasePl(NumberUtils.add(execution.getBasePl(),
-                    r.order.getBasePl()));
-                execution.setExecuteLot(execution.getExecuteLot() + r.order.getExecuteLot());
-                execution.setBaseCommission(NumberUtils.add(execution.getBaseCommission(),
-                    r.order.getBaseCommission()));
+                execution.setBasePl(NumberUtils.addNullable(execution.getBasePl(),
+                    r.detail.getBasePl()));
+                execution.setExecuteLot(execution.getExecuteLot() + r.detail.getExecuteLot());
+                execution.setBaseCommission(NumberUtils.addNullable(execution.getBaseCommission(),
+                    r.detail.getBaseCommission()));
             }
             orderRecords.add(totalForAll);
         } else {
@@ -229,20 +229,20 @@ public class PositionSummaryLayout extends LinearLayout {
             QuoteGroup current = subscriber.group;
             Iterable executions = current == null ? null : current.entries.values();
             if (executions == null)
-                executions = CollectionUtils.EMPTY_ITERABLE;
+                executions = java.util.Collections.emptyList();
             for (TradeExecution execution : (Iterable<TradeExecution>) executions) {
                 Locale loc = ResourceUtils.getLocale();
                 OrderRecord r = new OrderRecord();
                 Position ps = model.findPosition(execution.getContractId());
                 if (ps == null) {
-                    ps = Position.instrument(
-                        model.findNameById(execution.getCurrencyId()),
-                        model.findCodeById(execution.getCurrencyId()),
+                    ps = Position.create(
+                            model.getMarket(execution.getInstrumentId()),
+                            model.getContract(execution.getInstrumentId()),
                         execution.getContractCode(), loc);
                 }
-                r.bal = model.findBalance(execution.getInstrumentId());
-                r.pos = ps;
-                r.order = execution;
+                r.contract = model.findBalance(execution.getInstrumentId());
+                r.position = ps;
+                r.detail = execution;
                 orderRecords.add(r);
             }
             // This branch uses PositionComparator, while the grouped branch uses
@@ -253,19 +253,19 @@ public class PositionSummaryLayout extends LinearLayout {
             execution.setExecuteLot(0);
             execution.setBaseCommission(null);
             OrderRecord totalForPos = new OrderRecord();
-            totalForPos.order = execution;
-            totalForPos.bal = session.currentBaseCurrency();
+            totalForPos.detail = execution;
+            totalForPos.contract = session.currentBaseCurrency();
             for (OrderRecord r : orderRecords) {
-                execution.setBasePl(NumberUtils.add(execution.getBasePl(),
-                    r.order.getBasePl()));
-                execution.setExecuteLot(execution.getExecuteLot() + r.order.getExecuteLot());
-                execution.setBaseCommission(NumberUtils.add(execution.getBaseCommission(),
-                    r.order.getBaseCommission()));
+                execution.setBasePl(NumberUtils.addNullable(execution.getBasePl(),
+                    r.detail.getBasePl()));
+                execution.setExecuteLot(execution.getExecuteLot() + r.detail.getExecuteLot());
+                execution.setBaseCommission(NumberUtils.addNullable(execution.getBaseCommission(),
+                    r.detail.getBaseCommission()));
             }
             orderRecords.add(totalForPos);
         }
         // 加载列表项
-        adapter.clearEntries();
+        adapter.enableStub();
         // Column headers switch between per-execution and grouped texts to match the rows just
         // loaded.
         ListUtils.replaceAll(adapter.items, orderRecords);

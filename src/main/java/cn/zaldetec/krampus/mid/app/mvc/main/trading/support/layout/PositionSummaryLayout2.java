@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Locale;
 
-import app.trading.ui.PositionListAdapter;
+import app.trading.ui.OrderListAdapter;
 import app.trading.ui.Snapshot;
 
 import app.ui.decor.DividerItemDecoration;
@@ -50,7 +50,7 @@ public class PositionSummaryLayout2 extends LinearLayout {
     public TextView qtyLabel;
     public TextView changeLabel;
 
-    public PositionListAdapter adapter;
+    public OrderListAdapter adapter;
     public TradingScreen presenter;
 
     public FixedRecyclerView recyclerView;
@@ -82,7 +82,7 @@ public class PositionSummaryLayout2 extends LinearLayout {
 
         summaryList.iconVisible = false;
 
-        recyclerView.setAdapter(adapter = new PositionListAdapter(recyclerView));
+        recyclerView.setAdapter(adapter = new OrderListAdapter(recyclerView));
 
         // Taps on the summary sheet go through ThrottledEvents.Wrapper before reaching
         // ActionHandler.
@@ -135,25 +135,25 @@ public class PositionSummaryLayout2 extends LinearLayout {
         }
 
         final OrderModel m = (OrderModel) presenter.controller.entry;
-        final PositionListAdapter adapter = this.adapter;
+        final OrderListAdapter adapter = this.adapter;
 
         final DepthSubscriber depth = m.depthSubscriber;
-        final DepthGroup group = depth.current;
+        final DepthGroup group = depth.group;
 
         final Collection<Order> entries = group == null ? null : group.entries.values();
 
         final ArrayList<Snapshot> result = new ArrayList<>(entries != null ? entries.size() : 0);
 
         Iterable iterable = null;
-        final DepthGroup current = depth.current;
+        final DepthGroup current = depth.group;
         if (current != null)
             iterable = current.entries.values();
         // Without a current group, the loop runs over an empty iterable and the list becomes
         // empty.
         if (iterable == null) {
-            iterable = Sentinels.EMPTY;
+            iterable = Sentinels.EMPTY_ITERABLE;
         } else {
-            Object marker = Sentinels.MARKER;
+            Object marker = Sentinels.EMPTY_MARKER;
         }
 
         for (Order order : (Iterable<Order>) iterable) {
@@ -170,8 +170,8 @@ public class PositionSummaryLayout2 extends LinearLayout {
                 );
             }
             m.resolveTradeMode(spec.tradeMode);
-            snapshot.position = spec;
-            snapshot.order = order;
+            snapshot.priceInfo = spec;
+            snapshot.contract = order;
             result.add(snapshot);
         }
 
