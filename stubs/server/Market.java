@@ -401,7 +401,7 @@ final class Market {
                 accesses = new ArrayList<>(), subscriptions = new ArrayList<>(), reports = new ArrayList<>();
         final Map<String, LocalDate> levels = new HashMap<>();
         final TreeMap<LocalDate, BigDecimal[]> daily = new TreeMap<>();
-        Object device;
+        Object device, messageToken, messageTypes;
 
         Account(long id, String[] v) {
             this.id = id;
@@ -618,11 +618,15 @@ final class Market {
             }
             case "customer/subscribe": {
                 Session s = auth(req);
-                s.account.device = ((Map<?, ?>) req.json()).get("device");
+                Map<?, ?> body = (Map<?, ?>) req.json();
+                s.account.device = body.get("device");
+                s.account.messageToken = body.get("messageToken");
+                s.account.messageTypes = body.get("messageTypes");
                 return map("result", "SUCCESS", "detail", null);
             }
             case "customer/unsubscribe": {
-                auth(req).account.device = null;
+                Account a = auth(req).account;
+                a.device = a.messageToken = a.messageTypes = null;
                 return map("result", "SUCCESS", "detail", null);
             }
             case "password": return password(auth(req).account, (Map<?, ?>) req.json());
@@ -798,8 +802,9 @@ final class Market {
     /** Digits drawn from a 3x5 pixel font, so no font is needed. */
     Object captcha(TradingServer.Request req) {
         String[] glyphs = {"7B6F", "2C97", "73E7", "73CF", "5BC9", "79CF", "79EF", "7249", "7BEF", "7BCF"};
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 4; i++) text.append(random.nextInt(10));
+        StringBuilder text = new StringBuilder(data.getProperty("captcha.fixed", ""));
+        // captcha.fixed (4 digits, for scripted runs) is the answer of every captcha when set
+        for (int i = text.length(); i < 4; i++) text.append(random.nextInt(10));
         int scale = 6, width = 4 * 4 * scale + 2 * scale, height = 7 * scale;
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, 0xF4F4F4 - (random.nextInt(4) << 16));

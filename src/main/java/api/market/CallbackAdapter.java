@@ -16,7 +16,7 @@ import app.model3.ClonableState;
 import app.model.MarketCacheService;
 import app.model.PortfolioSnapshot;
 import app.order.api.Action;
-import app.component.ComponentLookup;
+import app.work.z;
 import app.config.FeatureFlag;
 import ui.fragment.ControllerFragment;
 import app.core.MainApplication;
@@ -29,7 +29,7 @@ import app.message.ResultType;
 import app.flags.FeatureFlags;
 import app.types.Converter;
 import app.types.PairConsumer;
-import app.function.ValueFactory;
+import k0.ee.e;
 import app.data.ComponentBase;
 import app.data.FragmentHost;
 import app.task2.Deferred;
@@ -49,22 +49,21 @@ import app.trading.SubscriptionTask;
 import app.trading.TradingScreen;
 import app.trading.ui.OrderDetail;
 import app.state.LifecycleState;
-import app.sync.SyncGuard;
+import k0.va.b;
 import app.trading.model.ExchangeMonths;
 import app.trading.model.OrderRequest;
 import app.transport.Response;
 import app.order.ResultCode;
 import app.ui.util.ActivityUtils;
 import app.upload.EventUploader;
-import app.version.VersionComponents;
-import app.version.VersionInfo;
+import k0.ee.d;
 import app.concurrent.Promise;
 
 /*
  * Dispatches each callback, by kind, to the held payload and extra objects.
  */
 public final class CallbackAdapter
-		implements ValueFactory, Converter, Promise.Callback, Action, DialogPresenter, PairConsumer, SyncGuard.Escapable {
+		implements e.a, Converter, Promise.Callback, DialogPresenter, PairConsumer, b.a {
 
 	/**
 	 * Selects the branch in each callback. The types of payload and extra depend on it, so a
@@ -84,13 +83,13 @@ public final class CallbackAdapter
 	@Override
 	public void onResult(Object arg) {
 
-		// Kind 4 opens an order detail, kind 5 applies a picked row, and any other kind starts a
+		// Kind 4 places the confirmed order, kind 5 applies a picked row, and any other kind starts a
 		// subscription purchase.
 		switch (this.kind) {
 		case 4: {
 			final TradingScreen screen = (TradingScreen) this.payload;
 			final OrderRequest request = (OrderRequest) this.extra;
-			screen.showOrderDetail(request, ((PositionDetailState) arg).enabled);
+			screen.submitPlace(request, ((PositionDetailState) arg).enabled);
 			break;
 		}
 
@@ -136,16 +135,16 @@ public final class CallbackAdapter
 	}
 
 	@Override
-	public Object create(final ComponentLookup lookup) {
+	public Object b(final z lookup) {
 		// The payload is the component name; the version comes from the extractor applied to the
 		// looked-up Context.
 		final String name = (String) this.payload;
-		final String version = ((VersionComponents.Extractor) this.extra).extract(lookup.get(Context.class));
-		return new VersionInfo(name, version);
+		final String version = ((k0.ad.e) this.extra).d(lookup.get(Context.class));
+		return new d(name, version);
 	}
 
 	@Override
-	public Object execute() {
+	public Object c() {
 		// Kind 12 loads the response through the store. Any other kind records each map entry's
 		// value and key as dropped with cause INVALID_PAYLOD, then returns null.
 		switch (this.kind) {

@@ -66,7 +66,7 @@ public final class ExpandableAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         // getGroupCount is 0 while groups is null, so no group is requested here then.
         final ViewProvider ga = (ViewProvider) getGroup(groupPosition);
-        return ga.getChildCount();
+        return ga.getViewType();
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class Item implements Serializable {
 
     @Override
     public String toString() {
-        int mode = StringUtils.MODE;
+        int mode = StringUtils.ZERO;
         return ComponentFactory.join(getClass().getSimpleName(), "[", "]");
     }
 }

@@ -106,7 +106,7 @@ public final class FetchTask implements Callable<GenericPair<ResultCode, Object>
 		} finally {
 			// This runs on every exit, including early returns. "result" is added only for
 			// non-success codes, and the last flag is false for inverted options.
-			if (task.screen) {
+			if (task.enabled) {
 				HashMap<String, String> info = MapUtils.newHashMap(2);
 				info.put("elapsed", "" + DateFormats.formatDuration(System.nanoTime() - start));
 				if (!result.first.isSuccess()) {

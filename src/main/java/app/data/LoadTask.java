@@ -45,7 +45,7 @@ public final class LoadTask extends Option {
 			default:
 				// Blocks until validation completes. The presenter cast holds only because kind 1
 				// comes from the PasswordController constructor.
-				ValidationResponse result = (ValidationResponse) PasswordController.getPasswordModelAlt((PasswordController) presenter).validate((String) subject, (String) extra).get();
+				ValidationResponse result = (ValidationResponse) PasswordController.getPasswordModelAlt((PasswordController) presenter).changePassword((String) subject, (String) extra).get();
 				return result;
 		}
 	}

@@ -1,6 +1,8 @@
 package app.data;
 
 import app.order2.Credentials;
+import app.order2.IndicatorSettings;
+import app.order2.TradingPreferences;
 import app.order2.TradeSettings;
 import k0.model2.Option;
 
@@ -26,6 +28,14 @@ public final class SaveTask extends Option {
 		switch (this.kind) {
 			case 0:
 				owner.imageLoader.saveSnapshot((Credentials) payload);
+				return true;
+			case 7:
+				// quotes settings of the current account
+				owner.imageLoader.saveCounter(owner.database.getNextId(), (TradingPreferences) payload);
+				return true;
+			case 15:
+				// indicator settings of the current account
+				owner.imageLoader.saveRecord(owner.database.getNextId(), (IndicatorSettings) payload);
 				return true;
 			default:
 				if (payload != null) {

@@ -240,7 +240,7 @@ public abstract class StateEntry implements Request {
         // Presized from the source size so all entries fit.
         LinkedIntMap<V> copy = new LinkedIntMap(CollectionUtils.hashCapacity(size));
 
-        new BasicIntMap.EntrySetView<V>(map);
+        map.new EntrySetView();
 
         for (Iterator<Map.Entry<Integer, V>> it = map.entryIterator(); it.hasNext(); ) {
             Map.Entry<Integer, V> entry = it.next();

@@ -12,7 +12,7 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
 
-import app.system.ComponentFactory;
+import org.androidannotations.api.builder.FragmentBuilder;
 import app.ui.widget.FixedRecyclerView;
 import app.inject.ViewBinder;
 import app.inject.ViewBinder2;
@@ -94,6 +94,12 @@ public final class LayoutDialogFragment extends ListDialogFragment implements Vi
 		this.lifecycleRegistry.notifyViews(this);
 	}
 
-	public static class Builder extends ComponentFactory<Builder, ListDialogFragment> {
+	public static class Builder extends FragmentBuilder<Builder, ListDialogFragment> {
+		@Override
+		public ListDialogFragment build() {
+			LayoutDialogFragment fragment = new LayoutDialogFragment();
+			fragment.setArguments(args);
+			return fragment;
+		}
 	}
 }

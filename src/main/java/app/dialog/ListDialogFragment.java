@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aysonsoftware.trader.ats.R;
 
 import app.model.CallbackAdapter;
-import app.decor.ListDivider;
-import app.layout.LayoutHelper;
+import app.ui.decor.DividerItemDecoration;
+import app.util.view.FilenameFormatter;
 import app.trade.view.ListAdapter;
 import app.dialog.ActionItem;
 import app.dialog.DialogModel;
@@ -38,8 +38,8 @@ public class ListDialogFragment extends ManagedDialogFragment {
 		this.titleView.setText(null);
 		this.negativeButton.setText(R.string.dv);
 		this.iconView.setVisibility(View.GONE);
-		LayoutHelper.setLayout(1, this.recyclerView);
-		this.recyclerView.j(new ListDivider(M(), true));
+		FilenameFormatter.configureRecycler(1, this.recyclerView);
+		this.recyclerView.j(new DividerItemDecoration(M(), true));
 		RecyclerView lv = this.recyclerView;
 		ListAdapter adapter = this.adapter = new ListAdapter();
 		adapter.callback = this;
@@ -71,11 +71,11 @@ public class ListDialogFragment extends ManagedDialogFragment {
 		// notify the selector
 		if (this.controller != null) {
 			// The controller target must be a SelectorView, or this cast throws.
-			SelectorView selector = (SelectorView)this.controller.target;
-			selector.select(position, vm);
-			SelectorView.OnSelectListener listener = selector.listener;
+			SelectorView selector = (SelectorView)this.controller.mTarget;
+			selector.bindItem(position, vm);
+			SelectorView.OnItemSelectedListener listener = selector.listener;
 			if (listener != null) {
-				listener.onSelected(selector, vm);
+				listener.onItemSelected(selector, vm);
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import com.aysonsoftware.trader.ats.R;
 import java.math.BigDecimal;
 
 import app.concurrent.Promise;
-import ui.fragment.ControllerFragment;
+import app.settings.ui.SettingsFormFragment;
 import app.model.ListenerAdapter;
 import app.order.ui.NumberInputView;
 import app.res.ResourceUtils;
@@ -43,7 +43,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 String continueRun = ResourceUtils.getString(R.string.dv);
                 String cancel = ResourceUtils.getString(R.string.sm);
                 String stopLabel = ResourceUtils.getString(R.string.sl);
-                Promise<Boolean> result = instance.owner.controller.confirm(title, cancel, continueRun, stopLabel);
+                Promise<Boolean> result = instance.owner.controller.requestCheck(title, cancel, continueRun, stopLabel);
                 ListenerAdapter listener = new ListenerAdapter(instance, 16);
                 ((Promise) result).addListener(listener);
                 break;
@@ -69,7 +69,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                ((ControllerFragment) target).confirmError.show();
+                ((SettingsFormFragment) target).confirmError.show();
             }
         }
     }

@@ -15,9 +15,8 @@ import java.util.Objects;
 import app.activity.base.BaseActivity;
 import app.concurrent.Promise;
 import app.dialog.BaseDialog;
-import app.listeners.ButtonClickListener;
 import app.ui.util.ViewUtils;
-import k0.thread.n;
+import k0.thread.CopyUtils;
 
 public final class MessageDialog extends BaseDialog {
 
@@ -59,7 +58,7 @@ public final class MessageDialog extends BaseDialog {
         }
 
         onBeforeShow();
-        positiveButton.setOnClickListener(new ButtonClickListener(this, 1));
+        positiveButton.setOnClickListener(new app.settings.adapter.ActionClickListener(this, 1));
         negativeButton.setOnClickListener(new ActionClickListener(this, 0));
     }
 
@@ -71,20 +70,20 @@ public final class MessageDialog extends BaseDialog {
         // texts are tagged on the views so they are only set when changed
         String title = titleText;
         Object oldTitle = titleView.getTag();
-        if (oldTitle == null || !n.g(oldTitle, title)) {
+        if (oldTitle == null || !CopyUtils.equalsNullSafe(oldTitle, title)) {
             titleView.setTag(title);
             titleView.setText(titleText);
         }
         String positive = positiveText;
         Object oldPositive = positiveButton.getTag();
-        if (oldPositive == null || !n.g(oldPositive, positive)) {
+        if (oldPositive == null || !CopyUtils.equalsNullSafe(oldPositive, positive)) {
             positiveButton.setTag(positive);
             positiveButton.setText(positiveText);
         }
         ViewUtils.setVisibilityIfChanged(positiveButton, showPositive ? View.VISIBLE : View.GONE);
         String negative = negativeText;
         Object oldNegative = negativeButton.getTag();
-        if (oldNegative == null || !n.g(oldNegative, negative)) {
+        if (oldNegative == null || !CopyUtils.equalsNullSafe(oldNegative, negative)) {
             negativeButton.setTag(negative);
             negativeButton.setText(negativeText);
         }

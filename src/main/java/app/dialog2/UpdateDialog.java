@@ -49,7 +49,7 @@ public final class UpdateDialog extends BaseDialog {
             confirmButton.setText(R.string.gv);
             confirmButton.setVisibility(apkInfo.isPostponable() ? View.VISIBLE : View.GONE);
         }
-        String message = apkInfo.getParsedVersion().name;
+        String message = apkInfo.getParsedVersion().raw;
         if (titleView != null)
             titleView.setText(R.string.h0);
         if (messageView != null)

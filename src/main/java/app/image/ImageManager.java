@@ -20,7 +20,7 @@ import app.stats.Operation;
 import app.system.ComponentFactory;
 import k0.thread.ExceptionUtils;
 import k0.thread.StringUtils;
-import app.time.Durations;
+import app.time.DateFormats;
 import app.types.BaseRenderer;
 import wiring.CacheManager;
 import com.jakewharton.disklrucache.DiskLruCache;
@@ -65,7 +65,7 @@ public final class ImageManager extends BaseRenderer {
         this.httpClient = ctx.httpClient.get();
         this.diskCache = ctx.cacheManager.get();
         this.settings = ctx.appStorage.get();
-        this.verbose = false;
+        this.enabled = false;
         this.tag = "image.manager";
         this.metrics = LoggerFactory.get(tag);
         // RGB_565 uses two bytes per pixel instead of four, so a 1000x1000 image takes 2 MB
@@ -92,8 +92,8 @@ public final class ImageManager extends BaseRenderer {
             final CacheManager cache = this.diskCache;
             final long start = System.nanoTime();
             // This must build the same key as getImage, or stored images are never found again.
-            final String key = StringUtils.concat(
-                    StringUtils.lower(type.name()), "_", String.valueOf(id), "_", type.extension);
+            final String key = StringUtils.concatAll(
+                    StringUtils.toLowerCaseOrNull(type.name()), "_", String.valueOf(id), "_", type.extension);
             cache.images.put(key, bitmap);
             Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
             final boolean verbose = cache.verbose;
@@ -126,12 +126,12 @@ public final class ImageManager extends BaseRenderer {
                 final long elapsed = System.nanoTime() - start;
                 cache.metrics.record(Operation.PUT, "image", elapsed);
                 if (verbose) {
-                    Durations.format(elapsed);
+                    DateFormats.formatDuration(elapsed);
                 }
             } catch (final Throwable e) {
                 Analytics.logInfo(cache.tag, "putImage: " + ExceptionUtils.rootMessage(e));
                 final long elapsed = System.nanoTime() - start;
-                Durations.format(elapsed);
+                DateFormats.formatDuration(elapsed);
             } finally {
                 // Closes the stream even when compress throws.
                 if (stream != null) {
@@ -153,8 +153,8 @@ public final class ImageManager extends BaseRenderer {
         if (existing != null) return existing;
         final CacheManager cache = this.diskCache;
         final BitmapFactory.Options options = cache.decodeOptions;
-        final String key = StringUtils.concat(
-                StringUtils.lower(type.name()), "_", String.valueOf(id), "_", type.extension);
+        final String key = StringUtils.concatAll(
+                StringUtils.toLowerCaseOrNull(type.name()), "_", String.valueOf(id), "_", type.extension);
         final boolean verbose = cache.verbose;
         Bitmap cached = cache.images.get(key);
         if (cached != null) {
@@ -172,12 +172,12 @@ public final class ImageManager extends BaseRenderer {
             final long elapsed = System.nanoTime() - start;
             cache.metrics.record(Operation.GET, "image", elapsed);
             if (verbose) {
-                Durations.format(elapsed);
+                DateFormats.formatDuration(elapsed);
             }
         } catch (final Throwable e) {
             Analytics.logInfo(cache.tag, "getImage: " + ExceptionUtils.rootMessage(e));
             final long elapsed = System.nanoTime() - start;
-            Durations.format(elapsed);
+            DateFormats.formatDuration(elapsed);
         } finally {
             // Closed only after decodeStream has consumed the entry, so decoding must finish
             // before this point.

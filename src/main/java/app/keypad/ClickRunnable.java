@@ -3,7 +3,6 @@ package app.keypad;
 import android.view.View;
 
 import app.order.ConditionType;
-import app.order.ui.OrderView;
 
 /**
  * Action codes: 0 notifies TRIGGER, 1 steps down by one unit, 2 hides the keypad, and any other
@@ -45,10 +44,10 @@ public final class ClickRunnable implements Runnable {
                 break;
 
             case 2:
-                OrderView.PadListener listener =
+                PadListener listener =
                         pad.listener;
                 // Without a listener, the tap does nothing.
-                if (listener != null) listener.outer.hideKeypad();
+                if (listener != null) listener.outer.hide();
                 break;
 
             default:

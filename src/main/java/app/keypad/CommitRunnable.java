@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 
 import app.model.CallbackAdapter;
 import app.order.ConditionType;
-import app.order.ui.OrderView;
+import app.order.ui.OrderEditFragment;
 import k0.thread.StringUtils;
 
 /**
@@ -45,22 +45,22 @@ public final class CommitRunnable implements Runnable {
             case 1:
                 final String str =
                         pad.display.getText().toString();
-                final OrderView.PadListener listener  =
+                final PadListener listener  =
                         pad.listener;
                 // Without a listener, the keypad stays open and nothing is stored.
                 if (listener != null) {
-                    listener.outer.hideKeypad();
-                    final OrderView order =
+                    listener.outer.hide();
+                    final OrderEditFragment order =
                             listener.outer;
 
                     // Empty text stores null. Text that is not a valid decimal throws
                     // NumberFormatException.
-                    order.state.value = StringUtils.isEmpty(str) ? null : new BigDecimal(str);
+                    order.formState.defaultValue = StringUtils.isEmpty(str) ? null : new BigDecimal(str);
 
                     final CallbackAdapter callback =
-                            order.callback;
+                            order.pendingRequest;
                     // The callback receives the state only after the new value is stored.
-                    if (callback != null) callback.onUpdate(order.state);
+                    if (callback != null) callback.onUpdate(order.formState);
                 }
            break;
 

@@ -20,7 +20,6 @@ import java.math.RoundingMode;
 
 import app.dialog2.ActionClickListener;
 import app.order.ConditionType;
-import app.order.ui.OrderView;
 import k0.task.TaskRunnable;
 import k0.thread.StringUtils;
 import app.trading.ClickDispatcher;
@@ -51,7 +50,7 @@ public class NumberPad extends LinearLayout {
     /*Конфиг*/
     public PadConfig config;
     /*Действия ордера*/
-    public OrderView.PadListener listener;
+    public PadListener listener;
     
     public NumberPad(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

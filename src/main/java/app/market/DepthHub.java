@@ -16,6 +16,7 @@ public final  class DepthHub extends Expirable {
 	public final CopyOnWriteArrayList<DepthSubscriber> subscribers = new CopyOnWriteArrayList<>();
 	public final PricingFeed                         manager;
 	public short instrumentId;
+	public long lastUpdate;
 
 
 	public DepthHub(final int id, final PricingFeed manager) {

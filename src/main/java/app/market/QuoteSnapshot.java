@@ -12,6 +12,12 @@ public class QuoteSnapshot extends Event {
  private List<Ticker>          quoteList;
  public transient IntHashMap<Ticker> quotesByKey;
 
+ /** Sizes of chart and tick subscriptions: the entries a hub keeps and the default page asked for. */
+ public static final class BatchLimits {
+  public static final int MAX_BATCH_SIZE = 1024 * 10;
+  public static final int DEFAULT_BATCH_SIZE = 256;
+ }
+
  /**
   * Copies the context and snapshot flag and indexes quotes by contract id. quoteList is not
   * carried over, and for a repeated id the last quote wins.

@@ -209,6 +209,15 @@ public final class CallbackAdapter
             TradingScreen screen = (TradingScreen)this.mTarget;
             screen.onLifecycleEvent(LifecycleEvent.REFRESH);
             break;
+         // Kind 3 forwards the settled task to the source promise (k0.task.ActionRunnable kind 2).
+         case 3:
+            Promise source = (Promise)this.mTarget;
+            if(promise.failure != null) {
+               source.fail(promise.failure);
+            } else {
+               source.complete(promise.value);
+            }
+            break;
          // The task runs only when the promise yields true. A failing get is swallowed.
          case 5:
             TaskRunnable task = (TaskRunnable)this.mTarget;

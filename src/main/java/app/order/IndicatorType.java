@@ -3,7 +3,7 @@ package app.order;
 /**
  * The chart indicators; channel A overlays the price area, channel B is the pane below it.
  */
-public enum IndicatorType {
+public enum IndicatorType implements app.state.NamedItem {
     SMA(Channel.A),
     EMA(Channel.A),
     BOLL(Channel.A),
@@ -14,8 +14,23 @@ public enum IndicatorType {
     IKH(Channel.A);
 
     public final Channel channel;
+    /** The same channel, under the names the settings rows read it by. */
+    public final Channel settings, title;
 
     IndicatorType(Channel channel) {
         this.channel = channel;
+        this.settings = channel;
+        this.title = channel;
+    }
+
+    /** No resource name: labels fall back to the constant's name (SMA, EMA, ...). */
+    @Override
+    public final String getName() {
+        return null;
+    }
+
+    @Override
+    public final int getText() {
+        return 0;
     }
 }

@@ -24,6 +24,8 @@ public class Credentials implements Factory, Serializable {
     private String password;
     private AccountType env;
     private String mobileVersion;
+    /** Whether the trade screen last saw full trading access; not saved. */
+    private transient boolean online;
 
     /**
      * Missing name, login and password read as empty strings, but a missing language stays null.
@@ -94,6 +96,10 @@ public class Credentials implements Factory, Serializable {
         Language savedLanguage = Language.fromLanguageTag(tmpLanguage);
         // Falls back to the device language when no known language is saved
         return StringUtils.toLowerCaseOrNull((savedLanguage != null ? savedLanguage : deviceLanguage).name());
+    }
+
+    public final void setOnline(boolean online) {
+        this.online = online;
     }
 
     public final void setLanguage(String language) {

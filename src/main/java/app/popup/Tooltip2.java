@@ -65,6 +65,11 @@ public final class Tooltip2
 		}
 	}
 
+	public void cancel()
+	{
+		hide();
+	}
+
 	public void stop()
 	{
 		hide();

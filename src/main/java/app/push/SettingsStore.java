@@ -106,8 +106,8 @@ public final class SettingsStore
         dataSource = registry.imageManager.get();
         fileManager = registry.appStorage.get();
 
-        // ready starts false here; this constructor never sets it to true.
-        ready = false;
+        // enabled starts false here; this constructor never sets it to true.
+        enabled = false;
         identity = idGen;
         this.context = context;
         logger = LoggerFactory.get("storage.manager");
@@ -261,10 +261,10 @@ public final class SettingsStore
         // The fallback takes the first active position in the map's iteration order. If none is
         // active, the settings end up reset.
         if (settings.getContractId() == 0 || !settings.active) {
-            BasicIntMap.Values values = contracts.new Values();
+            BasicIntMap.ValueCollection values = contracts.new ValueCollection();
             ObjectList list = new ObjectList<>(values);
             for (int i = 0; i < list.size; i++) {
-                Position contract = (Position) list.items[i];
+                Position contract = (Position) list.elements[i];
                 if (contract.isActive()) {
                     settings.copyFrom(contract);
                     break;
@@ -366,7 +366,7 @@ public final class SettingsStore
             if (result.getContractId() == 0 || !result.connected) {
                 // This is stricter than loadListing: the fallback must be active and have no
                 // related positions.
-                for (Position contract : new ArrayList<Position>(contracts.new Values())) {
+                for (Position contract : new ArrayList<Position>(contracts.new ValueCollection())) {
                     if (contract.isActive() && !contract.hasRelated()) {
                         result.applyContract(contract);
                         break;
@@ -675,7 +675,7 @@ public final class SettingsStore
     }
 
     @Override
-    public void saveState(AccountSession state) {
+    public void setState(AccountSession state) {
         state.setMobileVersion(identity.toString());
         com.google.gson.reflect.TypeToken<AccountSession> token = new SecurityWriteToken();
         String serialized = gson.toJson(state, token.getType());

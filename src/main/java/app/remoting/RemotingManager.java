@@ -306,11 +306,11 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
                 result.complete(OrderResult.SUCCESS);
                 return result;
             }
-            boolean error = context.tracker
-                .count
+            boolean error = context.activityTracker
+                .startedCount
                 .get() > 0;
 
-            // When context.tracker.count is zero, no recovery is attempted.
+            // When context.activityTracker.startedCount is zero, no recovery is attempted.
             if (!error) {
                 result.complete(OrderResult.REJECTED);
                 return result;

@@ -6,7 +6,7 @@ import android.webkit.URLUtil;
 import java.util.regex.Matcher;
 
 import app.config2.Analytics;
-import app.crash.CrashLog;
+import android.util.Log;
 import app.order.ShareType;
 import app.web.WebViewUtils;
 import k0.thread.StringUtils;
@@ -25,7 +25,7 @@ public final class DownloadHandler implements DownloadListener {
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         org.slf4j.Logger log = WebFragment.LOG;
-        Analytics analytics = WebViewUtils.analytics;
+        Logger2 analytics = WebViewUtils.LOG;
         ShareType chosen = null;
         String guess;
         // A Content-Disposition name is kept only if it contains a dot. When it has none, or when
@@ -33,7 +33,7 @@ public final class DownloadHandler implements DownloadListener {
         guessing: {
             try {
                 if (!StringUtils.isEmpty(contentDisposition)) {
-                    Matcher matcher = WebViewUtils.FILENAME_PATTERN.matcher(contentDisposition);
+                    Matcher matcher = WebViewUtils.contentDispositionPattern.matcher(contentDisposition);
                     if (matcher.find()) {
                         guess = matcher.group(2);
                     } else {
@@ -44,17 +44,17 @@ public final class DownloadHandler implements DownloadListener {
                     }
                 }
             } catch (Throwable e) {
-                WebViewUtils.analytics.track(ErrorCode.FAILURE, "guess(" + e.getMessage() + ")");
+                WebViewUtils.LOG.track(ErrorCode.FAILURE, "guess(" + e.getMessage() + ")");
                 // Every failure is tracked, but a crash is reported only for unexpected ones.
-                if (!WebViewUtils.isExpected(e)) {
-                    CrashLog.report("WebViews", "failed to guess", e);
+                if (!WebViewUtils.isIgnorableError(e)) {
+                    Log.e("WebViews", "failed to guess", e);
                 }
             }
             // no usable name with an extension, let Android guess one
             guess = URLUtil.guessFileName(url, contentDisposition, mimetype);
         }
         org.slf4j.Logger logger = WebFragment.LOG;
-        host.appState.getClass();
+        host.controller.getClass();
         logger.getClass();
         ShareType fallback = ShareType.CSV;
         // Only names ending in .csv or .pdf are recognised, matched case-sensitively; any other
@@ -67,7 +67,7 @@ public final class DownloadHandler implements DownloadListener {
             }
         }
         if (chosen != null) {
-            OrderQuery request = (OrderQuery) host.appState.entry;
+            OrderQuery request = (OrderQuery) host.controller.entry;
             // The download starts only when the query's flags include the chosen type; a default
             // query allows all types.
             if (request.statusFlags.hasFlag(chosen)) {

@@ -117,7 +117,7 @@ public final class MainThreadWebFragment extends WebFragment implements HasViews
             backButtonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View value) {
-                    MainThreadWebFragment.this.host.goBack();
+                    MainThreadWebFragment.this.webView.goBack();
                 }
             }); // нажатие на кнопку назад
         }

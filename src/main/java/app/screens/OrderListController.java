@@ -1,7 +1,7 @@
 package app.screens;
 
 import app.data.FragmentHost;
-import app.order.api.Presenter;
+import app.order.api.Dispatcher;
 import app.order.api.Request;
 import app.order.api.Screen;
 
@@ -17,7 +17,7 @@ public final class OrderListController extends FragmentHost {
     }
 
     @Override
-    public final Presenter getOwner() {
+    public final Dispatcher getOwner() {
         return controller;
     }
 

@@ -77,7 +77,7 @@ public class OrderListFragment extends ComponentBase implements DepthListener {
         if (item != null && item.row <= 0) {
             String iconName = item.getText();
             TwoKeyCache<String, Object, Integer> iconCache = ResourceUtils.iconCache;
-            icon.setImageResource(StringUtils.isEmpty(iconName) ? 0 : MainApplication.instance.getSessionState().getIconId(iconName));
+            icon.setImageResource(StringUtils.isEmpty(iconName) ? 0 : MainApplication.instance.getSessionState().findRowIndex(iconName));
         }
     }
 
@@ -105,14 +105,14 @@ public class OrderListFragment extends ComponentBase implements DepthListener {
             onEvent(event, params);
             return;
         }
-        SimpleConfig config = ((OrderListState) appState.entry).properties;
+        SimpleConfig config = ((TabState) controller.entry).tabs;
         // Rebuilds when the tab count and the entry count differ, so the index walk below can pair
         // tab i with entry i.
         if (orderList.tabs.size() != config.getEntries().size()) {
             rebuildRows(true);
         }
         int i = 0;
-        Screen style = activity.getScreen(ScreenSlot.TAB);
+        Screen style = activity.findScreen(ScreenSlot.TAB);
         for (SimpleConfig.Item item : config.getEntries()) {
             TabLayout.Tab tab = orderList.getTab(i++);
             // Only rows whose item changed are rebound.
@@ -141,10 +141,10 @@ public class OrderListFragment extends ComponentBase implements DepthListener {
 
     @Override
     public final void onStartResult(ResultCode resultCode) {
-        OrderListState result = (OrderListState) appState.entry;
+        TabState result = (TabState) controller.entry;
         // Registering here and clearing in onPreDestroy means depth updates reach this screen only
         // between start and destroy.
-        result.depthHandler.listener = this;
+        result.updater.listener = this;
     }
 
     @Override
@@ -154,23 +154,23 @@ public class OrderListFragment extends ComponentBase implements DepthListener {
         // Nothing is stored or shown while paused.
         if (paused) return;
 
-        appState.properties.put("ping_on_restart", pingOnRestart());
+        controller.properties.put("ping_on_restart", hasFullAccess());
 
-        Screen style = activity.getScreen(ScreenSlot.TAB);
+        Screen style = activity.findScreen(ScreenSlot.TAB);
         if (style != null) {
             // With a TAB screen, the list is visible only when that screen has info; without one,
             // the saved snapshot is reapplied instead.
             ViewUtils.setVisibilityIfChanged(orderList, style.getInfo() == null ? View.GONE : View.VISIBLE);
         } else {
-            StateSnapshot snapshot = ((OrderListState) appState.entry).lifecycleTracker;
-            if (snapshot != null) applySnapshot(snapshot.current, snapshot.settings);
+            StateSnapshot snapshot = ((TabState) controller.entry).header;
+            if (snapshot != null) showOnUiThread(snapshot.current, snapshot.settings);
         }
     }
 
     @Override
     public final void onPreDestroy() {
-        OrderListState result = (OrderListState) appState.entry;
-        result.depthHandler.listener = null;
+        TabState result = (TabState) controller.entry;
+        result.updater.listener = null;
     }
 
     @Override
@@ -178,12 +178,12 @@ public class OrderListFragment extends ComponentBase implements DepthListener {
         // Same visibility rule as onLanguageRefresh, but the ping flag is not stored.
         if (paused) return;
 
-        Screen tag = activity.getScreen(ScreenSlot.TAB);
+        Screen tag = activity.findScreen(ScreenSlot.TAB);
         if (tag != null) {
             ViewUtils.setVisibilityIfChanged(orderList, tag.getInfo() == null ? View.GONE : View.VISIBLE);
         } else {
-            StateSnapshot snapshot = ((OrderListState) appState.entry).lifecycleTracker;
-            if (snapshot != null) applySnapshot(snapshot.current, snapshot.settings);
+            StateSnapshot snapshot = ((TabState) controller.entry).header;
+            if (snapshot != null) showOnUiThread(snapshot.current, snapshot.settings);
         }
     }
 
@@ -191,7 +191,7 @@ public class OrderListFragment extends ComponentBase implements DepthListener {
     public final void onPreSuspend() {
         if (paused) return;
 
-        appState.properties.put("ping_on_restart", pingOnRestart());
+        controller.properties.put("ping_on_restart", hasFullAccess());
     }
 
     public void notifyMainPage(String message, boolean isError) {
@@ -223,7 +223,7 @@ public class OrderListFragment extends ComponentBase implements DepthListener {
         if (orders == null) {
             orders = Sentinels.EMPTY_ITERABLE;
         } else {
-            Object marker = Sentinels.MARKER;
+            Object marker = Sentinels.EMPTY_MARKER;
         }
         // a failed order wins, otherwise the one with the highest sequence
         for (Order recent : orders) {
@@ -231,20 +231,20 @@ public class OrderListFragment extends ComponentBase implements DepthListener {
                 echo = recent;
                 break;
             }
-            if (echo != null && recent.getSequence() <= echo.getSequence()) continue;
+            if (echo != null && recent.getOrderTime() <= echo.getOrderTime()) continue;
             echo = recent;
         }
         if (echo != null) {
 
-            OrderListState result = (OrderListState) appState.entry;
+            TabState result = (TabState) controller.entry;
             int contractId = echo.getContractId();
             String errorMsg = echo.getErrorMessage();
-            Position position = result.LOG != null ? result.LOG.get(contractId) : null;
+            Position position = result.rows != null ? result.rows.get(contractId) : null;
             FillStatus fillStatus = echo.getFillStatus();
             String str2 = ResourceUtils.getString(R.string.a3a);
             // Lot count, then the string resource, then a space.
             String str1 = StringUtils.concat3(String.valueOf(echo.getOrderLot()), str2, " ");
-            String status = ResourceUtils.getString(echo.getOrderStatus().labelOf(fillStatus));
+            String status = ResourceUtils.getString(echo.getOrderStatus().getDisplayText(fillStatus));
             String id = StringUtils.concat3("\n(", String.valueOf(echo.getId()), ")");
             String displays = StringUtils.concatAll(new String[] {
                     StringUtils.concat2((position == null ? "" : position.shortName), " "),
@@ -256,7 +256,7 @@ public class OrderListFragment extends ComponentBase implements DepthListener {
             // order.
             notifyMainPage(StringUtils.concat2(displays, echo.isFailed() ? StringUtils.concat2("\n", errorMsg) : ""), echo.isFailed());
 
-            OrderFlags flags = result.holder.credentials.getFlags();
+            OrderFlags flags = result.filter.batch.getSound();
             // A failed order plays only this sound and returns, so no status sound plays with it.
             if (echo.isFailed() && flags.isBit16()) {
                 filledSound.start();
@@ -331,9 +331,9 @@ public class OrderListFragment extends ComponentBase implements DepthListener {
             rowClickListener = new ViewUtils.DebouncedClickListener(350L, new ClickDispatcher(this, 5));
         }
 
-        for (SimpleConfig.Item item : ((OrderListState) appState.entry).properties.getEntries()) {
+        for (SimpleConfig.Item item : ((TabState) controller.entry).tabs.getEntries()) {
 
-            appState.getClass();
+            controller.getClass();
             Screen.Named tag = item.style;
             LOG.getClass();
 
@@ -382,15 +382,15 @@ public class OrderListFragment extends ComponentBase implements DepthListener {
         }
 
         if (response instanceof BaseCallback) {
-            // The owner presenter receives the entry before destroyNow tears the state down;
-            // FinalCallback destroys it without reporting.
-            OrderListPresenter call = (OrderListPresenter) appState.getOwner();
-            call.onFinish(appState.entry);
-            appState.destroyNow(true);
+            // The owner presenter receives the entry before the screen restarts;
+            // FinalCallback restarts it without reporting.
+            TabController call = (TabController) controller.getOwner();
+            call.onFinish(controller.entry);
+            controller.request(true);
         }
 
         if (response instanceof FinalCallback) {
-            appState.destroyNow(true);
+            controller.request(true);
         }
     }
 }

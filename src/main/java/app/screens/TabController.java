@@ -36,7 +36,7 @@ public class TabController extends DataPresenter {
 
     @Override
     public final void dispatch(Request tree) {
-        boolean allow = WebOrderListFragment.hasFullAccess();
+        boolean allow = getPrefsStore().isConnected();
         int size = ListUtils.sizeOf(tabModel.getEntries());
         SimpleConfig payload = new SimpleConfig();
         payload.setEntries(new ObjectList<>(size));
@@ -45,7 +45,7 @@ public class TabController extends DataPresenter {
         Iterable entries = tabModel.getEntries();
         // A null entry list is iterated as empty.
         if (entries == null) {
-            entries = Sentinels.EMPTY;
+            entries = Sentinels.EMPTY_ITERABLE;
         }
         for (SimpleConfig.Item item: (Iterable<SimpleConfig.Item>) entries) {
             if (item.getScope().matches(allow)) {
@@ -73,7 +73,7 @@ public class TabController extends DataPresenter {
         } catch (Throwable thr) {
             model = new SimpleConfig();
             model.setEntries(new ObjectList<>());
-            Analytics.logException(logTag, "failed to setup", thr);
+            Analytics.logException(name, "failed to setup", thr);
         }
 
         tabModel = model;
@@ -119,7 +119,7 @@ public class TabController extends DataPresenter {
         TabState state = (TabState) entry;
         ItemGroup group = state.filter;
         SimpleConfig payload = new SimpleConfig();
-        boolean fullAccess = getPrefsStore().hasFullAccess();
+        boolean fullAccess = getPrefsStore().isConnected();
         int size = this.tabModel.getEntries().size();
         payload.setEntries(new ObjectList<>(size));
 
@@ -131,7 +131,7 @@ public class TabController extends DataPresenter {
         }
 
         state.tabs = payload;
-        group.settings = OrderFormatter.buildSettings();
+        group.settings = imageLoader.getSettings();
 
         if (!fullAccess) {
             DepthSubscriber subscriber = state.updater;
@@ -141,9 +141,9 @@ public class TabController extends DataPresenter {
             return;
         }
 
-        long accountId = WebOrderListFragment.getAccountId();
-        DataSource source = (DataSource) OrderListController.dataSourceProvider().get();
-        DepthGroup depths = (DepthGroup) WebFragment.depthGroupProvider(accountId).get();
+        long accountId = database.getNextId();
+        DataSource source = (DataSource) queue.getActiveOrders().get();
+        DepthGroup depths = (DepthGroup) scheduler.subscribeOrder(accountId).get();
         Broker broker = source.getInstitution();
         IntHashMap<FuturesContract> contracts = source.getContracts();
         Map<Short, ProductSpec> instruments = source.getInstruments();
@@ -151,10 +151,10 @@ public class TabController extends DataPresenter {
         // Rows are indexed by position id and must be set before buildBatch, which reads
         // state.rows.
         state.rows = Position.indexById(
-                OrderFormatter.buildPositions(accountId, contracts, instruments, instrumentCodes)
+                imageLoader.queryEntries(accountId, contracts, instruments, instrumentCodes)
         );
-        group.summary = OrderFormatter.buildSummary(accountId, source.getInstitution());
-        group.batch = OrderFormatter.buildBatch(accountId, broker, state.rows);
+        group.summary = imageLoader.loadSummary(accountId, source.getInstitution());
+        group.batch = imageLoader.fetchItems(accountId, broker, state.rows);
         // When the account has no depth group, no subscription is added.
         if (depths != null) {
             state.updater.subscribe(depths);

@@ -42,7 +42,7 @@ public class UtilityMenuController extends DataPresenter {
     public final void dispatch(Request request) {
         final UtilityMenuState state = (UtilityMenuState) request;
         // Credentials are refreshed into params on every dispatch, not only in onPrepare.
-        state.params.settings = imageLoader.getCredentials();
+        state.params.settings = imageLoader.getSettings();
     }
 
     @Override
@@ -62,9 +62,9 @@ public class UtilityMenuController extends DataPresenter {
             // times.
             Iterable entries = menu.getEntries();
             if (entries == null) {
-                entries = Sentinels.EMPTY;
+                entries = Sentinels.EMPTY_ITERABLE;
             } else {
-                Object marker = Sentinels.MARKER;
+                Object marker = Sentinels.EMPTY_MARKER;
             }
             for (final ScreenConfig.Node one : (Iterable<ScreenConfig.Node>) entries) {
                 // Top-level nodes use localizeNode, which prefixes text keys with utility_; nested
@@ -72,9 +72,9 @@ public class UtilityMenuController extends DataPresenter {
                 localizeNode(sync, one);
                 Iterable views = one.getViews();
                 if (views == null) {
-                    views = Sentinels.EMPTY;
+                    views = Sentinels.EMPTY_ITERABLE;
                 } else {
-                    Object marker = Sentinels.MARKER;
+                    Object marker = Sentinels.EMPTY_MARKER;
                 }
                 for (final ScreenConfig.Node two : (Iterable<ScreenConfig.Node>) views) {
                     localizeLeaf(sync, two);
@@ -89,7 +89,7 @@ public class UtilityMenuController extends DataPresenter {
             // entry list.
             menu.setEntries(new ObjectList<>());
             ExceptionUtils.rootMessage(failure);
-            metrics.recordTiming(ErrorCode.FAILURE, "setup", System.nanoTime() - time);
+            logger2.recordTiming(ErrorCode.FAILURE, "setup", System.nanoTime() - time);
 
         }
         // The field is assigned only once the whole tree is localized or replaced, so a
@@ -107,15 +107,15 @@ public class UtilityMenuController extends DataPresenter {
         final UtilityMenuState state = (UtilityMenuState) request;
         final ItemGroup key = state.params;
 
-        final long userId = database.getUserId();
+        final long userId = database.getNextId();
 
         // Read once per request; this one flag decides which entries and views survive filtering.
         final boolean secured = database.isConnected();
 
         //  Assign actual per request values
 
-        state.device = session.getDevice();
-        key.settings = imageLoader.getCredentials();
+        state.device = session.getDeviceInfo();
+        key.settings = imageLoader.getSettings();
 
         //  Construct restricted menu model
 
@@ -124,9 +124,9 @@ public class UtilityMenuController extends DataPresenter {
         // NullPointerException.
         Iterable entries = this.menu.getEntries();
         if (entries == null) {
-            entries = Sentinels.EMPTY;
+            entries = Sentinels.EMPTY_ITERABLE;
         } else {
-            Object marker = Sentinels.MARKER;
+            Object marker = Sentinels.EMPTY_MARKER;
         }
         for (final ScreenConfig.Node one : (Iterable<ScreenConfig.Node>) entries) {
             final ScreenConfig.Node two = one.create();
@@ -138,9 +138,9 @@ public class UtilityMenuController extends DataPresenter {
             }
             Iterable views = one.getViews();
             if (views == null) {
-                views = Sentinels.EMPTY;
+                views = Sentinels.EMPTY_ITERABLE;
             } else {
-                Object marker = Sentinels.MARKER;
+                Object marker = Sentinels.EMPTY_MARKER;
             }
             for (final ScreenConfig.Node three : (Iterable<ScreenConfig.Node>) views) {
                 if (three.getScope().allows(secured)) {
@@ -148,7 +148,7 @@ public class UtilityMenuController extends DataPresenter {
                 }
             }
         }
-        final DataSource cache = (DataSource) queue.getDataSource().get();
+        final DataSource cache = (DataSource) queue.getActiveOrders().get();
 
         //  Retrieve settings and account
 
@@ -157,7 +157,7 @@ public class UtilityMenuController extends DataPresenter {
 
         //  Load portal state and logo from account
 
-        state.navState.subscribe((StatementGroup) scheduler.loadStatements(userId).get());
+        state.navState.subscribe((StatementGroup) scheduler.subscribeStatement(userId).get());
         state.accountInfo = (PortalSettings) store.loadPortalSettings().get();
         // The same logo link is both turned into the bitmap and handed to imageLoader as JSON.
         final ResourceLink logoLink = cache.getInstitution().getLogo();

@@ -200,11 +200,11 @@ public class UtilityMenuFragment extends ComponentBase implements StatementListe
 
         //  Support stamping urls for cache prevention and allowing clients to choose appropriate interface
 
-        url = StringUtils.appendQuery(url.replace("/#/", "/?t=" + new Date().getTime() + "#/"), "?", "wv=true",
+        url = StringUtils.concat4(url.replace("/#/", "/?t=" + new Date().getTime() + "#/"), "?", "wv=true",
                 "&device=" + name.getKey());
 
         // Extra goes before the language, so lang is always the final parameter.
-        return StringUtils.append(!StringUtils.isEmpty(extra) ? StringUtils.append(url, extra) : url, "&lang=" + language);
+        return StringUtils.concat2(!StringUtils.isEmpty(extra) ? StringUtils.concat2(url, extra) : url, "&lang=" + language);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class UtilityMenuFragment extends ComponentBase implements StatementListe
         int seconds = 60;
 
         DataPresenter store = (DataPresenter) controller.getOwner();
-        final String name = store.getPrefsStore().getLoginId();
+        final String name = ((UtilityMenuState) controller.entry).params.settings.getLoginId();
 
         OrderQuery config = new OrderQuery(controller.key, uri, display);
         final Logger2 webLog = WebViewUtils.LOG;

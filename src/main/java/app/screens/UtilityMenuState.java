@@ -49,7 +49,7 @@ public class UtilityMenuState extends StateEntry {
     public ScreenConfig menuModel;
 
     @Override
-    public final Object create() {
+    public final Request create() {
         return new UtilityMenuState(this);
     }
 
@@ -86,9 +86,9 @@ public class UtilityMenuState extends StateEntry {
 
         Iterable entries = this.menuModel.getEntries();
         if (entries == null) {
-            entries = Sentinels.EMPTY;
+            entries = Sentinels.EMPTY_ITERABLE;
         } else {
-            Object marker = Sentinels.MARKER;
+            Object marker = Sentinels.EMPTY_MARKER;
         }
         for (final ScreenConfig.Node nodeValue : (Iterable<ScreenConfig.Node>) entries) {
             final ListItem one = new ListItem(nodeValue.column);
@@ -114,7 +114,7 @@ public class UtilityMenuState extends StateEntry {
                     one.label.add(two);
                 }
 
-                final ListItem last = (ListItem) one.label.items[nodeValue.getViews().size() - 1];
+                final ListItem last = (ListItem) one.label.elements[nodeValue.getViews().size() - 1];
                 last.getClass();
             }
         }

@@ -92,12 +92,12 @@ public class WebFragment extends ComponentBase {
             // branch offers the dialog instead of a page.
             CustomWebView view = new CustomWebView(K(), null, Resources.getSystem().getIdentifier("webViewStyle", "attr", "android"));
             view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0F));
-            WebViewUtils.setup(view);
+            WebViewUtils.configureWebView(view);
             createdView = view;
         } catch (Throwable ex) {
             // Failures that WebViewUtils recognises are swallowed without a report. Only
             // unexpected ones reach the log.
-            if (!WebViewUtils.isKnownFailure(ex)) {
+            if (!WebViewUtils.isIgnorableError(ex)) {
                 Log.e("WebViews", "failed to setup", ex);
             }
         }
@@ -139,18 +139,18 @@ public class WebFragment extends ComponentBase {
             webView.setDownloadListener(new DownloadHandler(this));
 
             // обработка url
-            UrlRoutingWebViewClient client = new UrlRoutingWebViewClient(host, new ListenerAdapter(this, 9)) {
+            UrlRoutingWebViewClient client = new UrlRoutingWebViewClient(controller, new ListenerAdapter(this, 9)) {
                 @Override
                 public final void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
                     WebFragment fragment = WebFragment.this;
                     // The cookie is set again after each finished page. It is skipped when the
                     // cookie is empty or the host activity is finishing.
-                    WebEntry entry = (WebEntry) fragment.host.entry;
+                    OrderQuery entry = (OrderQuery) fragment.controller.entry;
                     // после загрузки страницы повторно выставляем куки
                     if (!ActivityUtils.isHostFinishedOrDestroyed(fragment.activity) && fragment.webView != null
-                            && !StringUtils.isEmpty(entry.cookie)) {
-                        WebViewUtils.setCookie(entry.url, entry.cookie);
+                            && !StringUtils.isEmpty(entry.label)) {
+                        WebViewUtils.setCookie(entry.symbol, entry.label);
                     }
                 }
             };
@@ -179,7 +179,7 @@ public class WebFragment extends ComponentBase {
             webView.setWebViewClient(client);
         } else {
             // отваливаемся если вьюха не создалась
-            if (host != null) {
+            if (controller != null) {
                 // Without a WebView this screen cannot work, so the user is asked to confirm. The
                 // answer is handled by ConfirmResultHandler.
                 BaseActivity activity = (BaseActivity) K();
@@ -188,7 +188,7 @@ public class WebFragment extends ComponentBase {
                     String title = ResourceUtils.getString(R.string.dz);
                     String negativeText = ResourceUtils.getString(R.string.dx);
                     String message = ResourceUtils.getString(R.string.a6d);
-                    Promise<Boolean> result = host.requestCheck(title, message, positiveText, negativeText);
+                    Promise<Boolean> result = controller.requestCheck(title, message, positiveText, negativeText);
                     ((Promise) result).then(new ConfirmResultHandler(14, activity, this));
                 }
             }
@@ -202,21 +202,21 @@ public class WebFragment extends ComponentBase {
         if (!isReady() || webView == null) {
             return;
         }
-        WebEntry entry = (WebEntry) host.entry;
+        OrderQuery entry = (OrderQuery) controller.entry;
 
-        if (!StringUtils.isEmpty(entry.title)) {
-            titleView.setText(entry.title);
+        if (!StringUtils.isEmpty(entry.side)) {
+            titleView.setText(entry.side);
         }
-        ViewUtils.setVisibilityIfChanged(backButton, entry.backVisible ? View.VISIBLE : View.INVISIBLE);
-        ViewUtils.setVisibilityIfChanged(refreshButton, entry.refreshVisible ? View.VISIBLE : View.INVISIBLE);
+        ViewUtils.setVisibilityIfChanged(backButton, entry.visible ? View.VISIBLE : View.INVISIBLE);
+        ViewUtils.setVisibilityIfChanged(refreshButton, entry.enabled ? View.VISIBLE : View.INVISIBLE);
         // The chrome client is rebuilt on every event, so the upload settings always follow the
         // current entry's share types.
-        if (!entry.shareTypes.contains(ShareType.UPLOAD)) {
+        if (!entry.statusFlags.contains(ShareType.UPLOAD)) {
             // установить клиента отображения прогресса по умолчанию
-            webView.setWebChromeClient(new ProgressChromeClient(host, progressBar));
+            webView.setWebChromeClient(new ProgressChromeClient(controller, progressBar));
         } else {
             // установить клиента для аплоада файлов
-            FileChooserChromeClient client = new FileChooserChromeClient(host, progressBar);
+            FileChooserChromeClient client = new FileChooserChromeClient(controller, progressBar);
             client.fileSuffix = ".jpg";
             client.mimeType = "image/*";
             client.titleRes = R.string.a6l;
@@ -230,7 +230,7 @@ public class WebFragment extends ComponentBase {
         if (event == LifecycleEvent.CREATE) {
             // проверка версии вебвью
             WebView view = webView;
-            String url = entry.url;
+            String url = entry.symbol;
             if (view != null) {
                 BaseActivity activity = (BaseActivity) K();
                 if (!ActivityUtils.isHostFinishedOrDestroyed(activity)) {
@@ -240,7 +240,7 @@ public class WebFragment extends ComponentBase {
                         if (sdkInt >= 26) {
                             PackageInfo currentWebViewPackage = WebView.getCurrentWebViewPackage();
                             String packageName = currentWebViewPackage == null ? null : currentWebViewPackage.packageName;
-                            if (currentWebViewPackage != null && StringUtils.equals(packageName, "com.google.android.webview")) {
+                            if (currentWebViewPackage != null && StringUtils.equalsNullSafe(packageName, "com.google.android.webview")) {
                                 versionName = currentWebViewPackage.versionName;
                                 break resolveVersion;
                             }
@@ -248,7 +248,7 @@ public class WebFragment extends ComponentBase {
                         // иначе берем версию из user agent
                         versionName = sdkInt + ".0.0.0";
                         String userAgentString = view.getSettings().getUserAgentString();
-                        Matcher matcher = WebViewUtils.VERSION_PATTERN.matcher(userAgentString);
+                        Matcher matcher = WebViewUtils.chromeVersionPattern.matcher(userAgentString);
                         if (matcher.find()) {
                             versionName = matcher.group(1).trim();
                         }
@@ -263,7 +263,7 @@ public class WebFragment extends ComponentBase {
                         String title = ResourceUtils.getString(R.string.dz);
                         String negativeText = ResourceUtils.getString(R.string.dx);
                         String message = ResourceUtils.getString(R.string.a6k);
-                        Promise<Boolean> result = host.requestCheck(title, message, positiveText, negativeText);
+                        Promise<Boolean> result = controller.requestCheck(title, message, positiveText, negativeText);
                         ((Promise) result).then(new UpdatePromptHandler(activity, url, versionName, 3));
                     }
                 }
@@ -276,12 +276,12 @@ public class WebFragment extends ComponentBase {
         }
 
         // The cookie is set before loadUrl so that the first request already carries it.
-        if (!StringUtils.isEmpty(entry.cookie)) {
-            WebViewUtils.setCookie(entry.url, entry.cookie);
+        if (!StringUtils.isEmpty(entry.label)) {
+            WebViewUtils.setCookie(entry.symbol, entry.label);
         }
         WebView view = webView;
         if (view != null) {
-            view.loadUrl(entry.url, entry.headers);
+            view.loadUrl(entry.symbol, entry.extras);
         }
     }
 
@@ -308,8 +308,8 @@ public class WebFragment extends ComponentBase {
                 }
                 view.destroy();
             } catch (Throwable ex) {
-                WebViewUtils.tracker.track(ErrorCode.FAILURE, "destroy(" + ex.getMessage() + ")");
-                if (!WebViewUtils.isKnownFailure(ex)) {
+                WebViewUtils.LOG.track(ErrorCode.FAILURE, "destroy(" + ex.getMessage() + ")");
+                if (!WebViewUtils.isIgnorableError(ex)) {
                     Log.e("WebViews", "failed to destroy", ex);
                 }
             }
@@ -325,7 +325,7 @@ public class WebFragment extends ComponentBase {
         }
 
         // The entry's language is reapplied to the activity once the WebView is gone.
-        Locale appLocale = Language.toLocale(((WebEntry) host.entry).language.get());
+        Locale appLocale = Language.toLocale(((OrderQuery) controller.entry).owner2.getLanguage());
         if (!ActivityUtils.isHostFinishedOrDestroyed(activity)) {
             activity.applyLocale (P(), appLocale);
         }

@@ -99,7 +99,12 @@ public final class WebOrderListFragment extends OrderListFragment implements Vie
 
     @Override
     public final void notifyMainPage(String message, boolean colored) {
-        MainThread.post(new MainPageNotifier(this, message, colored));
+        MainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                WebOrderListFragment.super.notifyMainPage(message, colored);
+            }
+        });
     }
 
     @Override

@@ -12,7 +12,6 @@ public class WebUtilityController extends DataPresenter {
         super("controller.utility.web");
     }
 
-    @Override
     public final void onEvent(Request request, Object... args) {
     }
 
@@ -23,6 +22,6 @@ public class WebUtilityController extends DataPresenter {
 
     @Override
     public final void onPrepare(Request request) {
-        ((OrderQuery) request).owner2 = MainPageNotifier.currentCredentials();
+        ((OrderQuery) request).owner2 = imageLoader.getSettings();
     }
 }

@@ -33,7 +33,7 @@ public final class FlingTask extends TimerTask {
             view.scrollOffset -= distance;
 
             // without wrap-around the scroll bounces back from both ends
-            if (!view.cyclic) {
+            if (!view.wrapAround) {
                 float top = -view.initialIndex * view.itemHeight;
                 float bottom = (view.getItemCount() - 1 - view.initialIndex) * view.itemHeight;
 

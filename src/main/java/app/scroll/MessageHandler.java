@@ -27,7 +27,7 @@ public final class MessageHandler extends Handler {
                 break;
             case 3000:
                 // With no listener set, a 3000 message does nothing.
-                if (view.selectionListener != null) {
+                if (view.changeListener != null) {
                     view.postDelayed(new DeferredTask(view, 0), 200);
                 }
                 break;

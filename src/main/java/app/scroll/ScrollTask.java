@@ -39,7 +39,7 @@ public final class ScrollTask extends TimerTask {
             NumberPicker view = this.view;
             view.scrollOffset += velocity;
 
-            if (!view.cyclic) {
+            if (!view.wrapAround) {
                 float top = -view.initialIndex * view.itemHeight;
                 float bottom = (view.getItemCount() - 1 - view.initialIndex) * view.itemHeight;
 

@@ -46,7 +46,7 @@ public final class AttachListener implements View.OnAttachStateChangeListener {
             // The visible flag is always cleared, but the sheet is only dismissed directly when it
             // is not resumed.
             if (!layoutDialogFragment.resumed) {
-                layoutDialogFragment.dismissInternal(false, false);
+                layoutDialogFragment.t0(false, false);
             }
         }
     }

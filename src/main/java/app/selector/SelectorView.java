@@ -14,9 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.core.Helper;
 import app.dialog.LayoutDialogFragment;
-import app.system.ComponentFactory;
+import org.androidannotations.api.builder.FragmentBuilder;
 import app.dialog.ActionItem;
 import app.dialog.DialogModel;
 import app.popup.DropdownPopup;
@@ -50,7 +49,6 @@ public class SelectorView extends ConstraintLayout {
 
     public DropdownPopup pendingCancel;
 
-    public Helper helper;
 
     public int mode;
     public int iconVisibility = View.GONE;
@@ -66,10 +64,10 @@ public class SelectorView extends ConstraintLayout {
      */
     public SelectorView(Context context, AttributeSet attFrs) {
         super(context, attFrs, 0);
-        final ComponentFactory createFragment
+        final FragmentBuilder createFragment
                 = new LayoutDialogFragment.Builder();
         bottomSheet = new LayoutDialogFragment();
-        bottomSheet.setArguments(createFragment.arguments);
+        bottomSheet.setArguments(createFragment.args());
 
         inflate(getContext(), R.layout.di, this);
         icon = findViewById(R.id.wo);

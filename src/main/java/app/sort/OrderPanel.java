@@ -102,7 +102,7 @@ public class OrderPanel extends ConstraintLayout {
 		getContext();
 
 		OrderComparisons.resetShortcut(volumeField);
-		volumeField.changeListener = new ModeChangeListener(this);
+		volumeField.listener = new ModeChangeListener(this);
 
 		ViewUtils.setClickListener(new ViewUtils.DebouncedClickListener(new BuyActionConsumer(this, 0)), removeButton);
 		ViewUtils.setClickListener(new ViewUtils.DebouncedClickListener(new SellActionConsumer(this, 0)), confirmButton);
@@ -386,7 +386,7 @@ public class OrderPanel extends ConstraintLayout {
 				orderPrice = editRequest.getTpPrice();
 				BigDecimal slPrice = editRequest.getSlPrice();
 				if (orderPrice != null && slPrice != null) {
-					BigDecimal stopValue = BigDecimal.valueOf(this.order.stopPrice);
+					BigDecimal stopValue = BigDecimal.valueOf(this.order.price);
 					stopValue = stopValue.setScale(position.scale, RoundingMode.HALF_UP);
 					BigDecimal tpValue = orderPrice;
 					tpValue = tpValue.setScale(position.scale, RoundingMode.HALF_UP);
@@ -486,7 +486,7 @@ public class OrderPanel extends ConstraintLayout {
 
 				// With limits disabled the change is sent straight away. Otherwise the detail
 				// screen is opened with the request, position and threshold.
-				if (!state.options.quantities.limits().isEnabled()) {
+				if (!state.itemGroup.batch.getConfirm().isBit64()) {
 					controller.modifyOrder(payload, false);
 					return;
 				}
@@ -563,7 +563,7 @@ public class OrderPanel extends ConstraintLayout {
 			String titleOp = side == null ? timeColor : slColor;
 			String titleTp = side != null ? bearColor : bullColor;
 			ModeChangeListener listener = new ModeChangeListener(this);
-			Promise<Boolean> dialog = controller.controller.showConfirmDialog(btnYes, titleOp, btnNo, titleTp);
+			Promise<Boolean> dialog = controller.controller.requestCheck(btnYes, titleOp, btnNo, titleTp);
 			DialogAction action = new DialogAction(listener, 6);
 
 			((Promise) dialog).then(action);

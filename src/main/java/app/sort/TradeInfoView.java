@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.chart.ChartModel;
+import app.data.StateEntry;
 import app.format2.HalfUpFormatter;
 import app.format2.NumberFormatter;
 import app.marketdata.DataSource;
@@ -52,17 +52,17 @@ public class TradeInfoView extends LinearLayout {
         if (event == LifecycleEvent.EVENT) return;
 
         final LabelAdapter adapter = infoAdapter;
-        final ChartModel model = tradeModel.controller.model;
+        final StateEntry model = (StateEntry) tradeModel.controller.entry;
         final HalfUpFormatter formatter = adapter.numberFormatter;
 
-        if (model == null || !model.getStatus().isReady()) return;
+        if (model == null || model.getSource() == null || !model.getSource().isFledged()) return;
 
         final PricingChartState state = (PricingChartState) model;
         // A selected position is required, because its fields are read straight away.
-        final Position position = state.getSelectedPosition();
+        final Position position = state.selectedPosition();
         final BigDecimal priceStep = position.priceStep;
         final BigDecimal price = position.price;
-        final DataSource dataSource = state.session.dataSource;
+        final DataSource dataSource = state.usageSource.source;
         // Currency is looked up by the position's tradeMode.
         final Currency currency = (Currency) (dataSource == null ? null : dataSource.getCurrencies()).get(position.tradeMode);
         final int priceStepScale;
@@ -78,7 +78,7 @@ public class TradeInfoView extends LinearLayout {
         }
 
         //====> Iterate through the adapter items.
-        for (final StyledText item : adapter.items) {
+        for (final StyledText item : (java.util.List<StyledText>) (java.util.List) adapter.items) {
             // Rows are matched by their string resource id. Rows with any other id keep their
             // current text.
             switch (item.index) {
@@ -115,7 +115,7 @@ public class TradeInfoView extends LinearLayout {
         }
 
         // The rows are redrawn once, after every label is set, not once per item.
-        adapter.refreshRows();
+        adapter.notifyDataSetChanged();
     }
 
     public <T extends View> T findChild(int id) {

@@ -29,7 +29,7 @@ public abstract class TabHost extends k0.df.h {
 
     public boolean refreshing;
     public boolean loading;
-    public boolean loadMoreEnabled = true;
+    public boolean loadMoreEnabled;
     public boolean noMoreData;
     public boolean cancelable = true;
 
@@ -55,8 +55,10 @@ public abstract class TabHost extends k0.df.h {
         this.loadMoreEnabled = enabled;
     }
 
+    /** The list took its new rows: the load is over, and more can be loaded only when more is true. */
     public final void setCanLoadMore(boolean more) {
         this.noMoreData = !more;
+        this.loading = false;
     }
 
     public final void setCancelable(boolean cancelable) {

@@ -1,5 +1,30 @@
 package app.trading;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+
+import app.activity.base.BaseActivity;
+import app.customer.login.CaptchaLoader;
+import app.customer.login.CustomerFormFragment;
+import app.customer.login.CustomerReportController;
+import app.customer.login.ListScreenFragment;
+import app.customer.login.LoginController;
+import app.customer.login.LoginState;
+import app.customer.login.ReportRefreshCallback;
+import app.customer.login.ReportState;
+import app.customer.login.SubmitCallback;
+import app.data.DataPresenter;
+import app.data.SaveTask;
+import app.settings.ui.IndicatorSettingController;
+import app.settings.ui.IndicatorSettingState;
+import app.settings.ui.OrderToggleFragment;
+import app.settings.ui.ReloadCallback;
+import app.settings.ui.SymbolSettingsView;
+import app.settings.ui.TabbedSettingsFragment;
+import app.ui.util.ActivityUtils;
 import app.order.Direction;
 import app.order.OffsetFlag;
 import app.order.panel.OrderBookView;
@@ -65,6 +90,68 @@ public final class ActionHandler implements Consumer2 {
                 final boolean expanded = !Boolean.TRUE.equals(view.arrowIcon.getTag());
                 view.arrowIcon.setTag(expanded);
                 view.setExpanded(expanded);
+                return;
+            }
+            case 9: {
+                // Login submit: the remember boxes decide what is kept once the login succeeds.
+                final CustomerFormFragment fragment = (CustomerFormFragment) target;
+                if (fragment.isReady()) {
+                    final LoginState state = (LoginState) fragment.controller.entry;
+                    final LoginController controller = (LoginController) fragment.controller.getOwner();
+                    state.saveLogin = fragment.firstCheckBox.isChecked();
+                    state.savePassword = fragment.secondCheckBox.isChecked();
+                    fragment.showProgress();
+                    controller.submitTask("login", state, new CaptchaLoader(controller, state,
+                            fragment.primaryField.getText().toString(), fragment.secondaryField.getText().toString(),
+                            state.captchaId, fragment.middleField.getText().toString())).then(new SubmitCallback(fragment, state));
+                }
+                return;
+            }
+            case 10: {
+                // Report list pulled down: the first page is loaded again into a copy.
+                final ListScreenFragment fragment = (ListScreenFragment) target;
+                if (fragment.isReady()) {
+                    final ReportState model = (ReportState) fragment.controller.entry.create();
+                    final CustomerReportController controller = (CustomerReportController) fragment.controller.getOwner();
+                    controller.submitTask("iterate", model, new ComputeTask(controller, model)).then(new ReportRefreshCallback(fragment, model));
+                }
+                return;
+            }
+            case 15: {
+                // Indicator settings saved for the current account, then the screen goes back.
+                final TabbedSettingsFragment fragment = (TabbedSettingsFragment) target;
+                if (fragment.isReady()) {
+                    final IndicatorSettingState state = (IndicatorSettingState) fragment.controller.entry;
+                    final DataPresenter controller = (IndicatorSettingController) fragment.controller.getOwner();
+                    fragment.showProgress();
+                    controller.submitTask("save", state, new SaveTask(controller, state.settings, 15)).then(new ReloadCallback(fragment));
+                }
+                return;
+            }
+            case 16: {
+                // The push description opens the system's notification settings of this app.
+                final SymbolSettingsView view = (SymbolSettingsView) target;
+                final BaseActivity activity = view.activity;
+                if (!ActivityUtils.isHostFinishedOrDestroyed(activity)) {
+                    final Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                    intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", activity.getPackageName(), null)));
+                    }
+                }
+                return;
+            }
+            case 17: {
+                // The colour scheme row opens or closes the two scheme cards.
+                final OrderToggleFragment fragment = (OrderToggleFragment) target;
+                final boolean open = fragment.contentLayout.getVisibility() != View.VISIBLE;
+                fragment.contentLayout.setVisibility(open ? View.VISIBLE : View.GONE);
+                if (fragment.stateIcon != null) {
+                    fragment.stateIcon.setSelected(open);
+                }
                 return;
             }
             default:

@@ -28,7 +28,7 @@ public class CashflowController extends DataPresenter {
     @SneakyThrows
     public final void onPrepare(Request entry) {
         CashflowState state = (CashflowState) entry;
-        DataSource dataSource = (DataSource) this.queue.requestSource().get();
+        DataSource dataSource = (DataSource) this.queue.getActiveOrders().get();
 
         // The currency table is loaded here, before the first fetch, because row building resolves
         // currency codes against it.

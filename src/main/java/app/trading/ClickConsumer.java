@@ -36,19 +36,20 @@ import app.order.panel.OrderView;
 import app.order2.OrderSettings;
 import app.pricing.chart.TradeTabsFragment;
 import app.pricing.chart.TradeTabsState;
-import app.settings.ui.LotSavedCallback;
 import app.settings.ui.LotSettingFragment;
-import app.settings.ui.LotSettingPresenter;
+import app.settings.ui.AboutScreen;
+import app.settings.ui.ConfirmCallback;
+import app.settings.ui.TradesController;
+import app.settings.ui.TradesState;
+import app.customer.login.AccessState;
+import app.customer.login.CustomerAccessController;
+import app.customer.login.ListRefreshCallback;
 import app.settings.ui.OrderSettingsFragment;
-import app.settings.ui.OrderSettingsPresenter;
-import app.settings.ui.OrderSettingsSavedCallback;
-import app.settings.ui.OrderSettingsState;
 import app.settings.ui.OrderToggleFragment;
 import app.settings.ui.OrderTypeSettingsView;
 import app.settings.ui.SelectionDialog;
 import app.settings.ui.SettingsBaseFragment;
 import app.settings.ui.SettingsFormFragment;
-import app.settings.ui.SettingsPages;
 import app.sort.OrderTicketView;
 import app.sort.TradeDetailView;
 import app.store.ItemStore;
@@ -77,13 +78,13 @@ public final class ClickConsumer implements Consumer2 { public final int kind; p
     switch (this.kind) {
       case 0: {
         final ControllerFragment fragment = (TradeFragmentBase)this.target;
-        fragment.binding.reload();
+        fragment.controller.newSubscription();
         return;
       }
       case 1: {
-        final ControllerFragment fragment = ((ExecutionsLayout)this.target).fragment;
+        final ControllerFragment fragment = ((ExecutionsLayout)this.target).columnHeader;
         if (fragment != null) {
-          fragment.binding.requestReload(Boolean.TRUE);
+          fragment.controller.newSubscription(Boolean.TRUE);
         }
         return;
       }
@@ -166,8 +167,13 @@ public final class ClickConsumer implements Consumer2 { public final int kind; p
         return;
       }
       case 9: {
-        final ControllerFragment fragment = (CustomerListScreen)this.target;
-        fragment.binding.reload();
+        final CustomerListScreen fragment = (CustomerListScreen)this.target;
+        // The next page is loaded into a copy, which then becomes the state.
+        if (fragment.isReady()) {
+          final AccessState model = (AccessState)fragment.controller.entry.create();
+          final CustomerAccessController controller = (CustomerAccessController)fragment.controller.getOwner();
+          controller.submitTask("iterate", model, new SubscriptionTask(controller, model, 3)).then(new ListRefreshCallback(fragment, model));
+        }
         return;
       }
       case 10: {
@@ -208,15 +214,15 @@ public final class ClickConsumer implements Consumer2 { public final int kind; p
       case 13: {
         final SettingsBaseFragment fragment = (SettingsBaseFragment)this.target;
         // Nothing runs once the activity is destroyed.
-        if (!ActivityUtils.isDestroyed(fragment.context)) {
+        if (!ActivityUtils.isFinishedOrDestroyed(fragment.activity)) {
           final Toast toast = fragment.toast;
           // A toast still on screen is cancelled first, so the new one is not queued behind it.
-          if (toast != null && ViewUtils.isShown(toast.getView())) {
+          if (toast != null && toast.getView() != null && toast.getView().isShown()) {
             fragment.toast.cancel();
           }
-          final Context context = fragment.context;
+          final Context context = fragment.activity;
           // Concatenation turns the text into a String, and a null text becomes "null".
-          final String text = "" + fragment.infoText.getText();
+          final String text = "" + fragment.subtitleView.getText();
           if (context != null) {
             // Clipboard failures are logged and swallowed, so the toast below still shows.
             try {
@@ -228,56 +234,50 @@ public final class ClickConsumer implements Consumer2 { public final int kind; p
               Log.e("clipboard", "failed to set text, label: null", e);
             }
           }
-          (fragment.toast = Toast.makeText(fragment.context, R.string.ux, Toast.LENGTH_SHORT)).show();
+          (fragment.toast = Toast.makeText(fragment.activity, R.string.ux, Toast.LENGTH_SHORT)).show();
         }
         return;
       }
       case 14: {
         final ControllerFragment fragment = (OrderTypeSettingsView)this.target;
-        fragment.navigate(SettingsPages.SUB_PAGE, null);
+        fragment.showOnUiThread(AboutScreen.ABOUT_KEY, null);
         return;
       }
-      case 15: {((SettingsFormFragment)this.target).submitForm(); return;}
-      case 16: {((OrderToggleFragment)this.target).selectColorScheme(ColorScheme.GREENUP_REDDOWN); return;}
+      case 15: {((SettingsFormFragment)this.target).refreshPasswordState(); return;}
+      case 16: {((OrderToggleFragment)this.target).applyState(ColorScheme.GREENUP_REDDOWN); return;}
       case 17: {
-        final LotSettingFragment fragment = (LotSettingFragment)this.target;
-        if (fragment.isAttached()) {
-          final DataPresenter presenter = (LotSettingPresenter)fragment.binding.getPresenter();
-          fragment.clearFocus();
-          final Request state = fragment.binding.state;
-          // The save runs as the presenter task "save" with StateTask kind 5, and LotSavedCallback
-          // is chained with then().
-          presenter.runTask("save", state, new StateTask(presenter, state, 5)).then(new LotSavedCallback(fragment));
-        }
+        // The search screen's clear button: back, or to the chart when opened from it.
+        ((LotSettingFragment)this.target).onClearClicked();
         return;
       }
       // Handles kind 18 and any other value not matched above.
       default: {
         final OrderSettingsFragment fragment = (OrderSettingsFragment)this.target;
-        if (fragment.isAttached()) {
-          final StateBinding binding = fragment.binding;
-          final StateEntry entry = (OrderSettingsState)binding.state;
-          final DataPresenter presenter = (OrderSettingsPresenter)binding.getPresenter();
-          fragment.clearFocus();
-          // Edits go to the state returned by copy(), not to the bound entry.
-          final OrderSettingsState state = (OrderSettingsState)entry.copy();
-          final OrderSettings settings = state.config.settings;
-          final boolean stopLossPoint = fragment.stopLossPointCheck.isChecked();
-          final boolean stopLossValue = fragment.stopLossValueCheck.isChecked();
-          final boolean takeProfitPoint = fragment.takeProfitPointCheck.isChecked();
-          final boolean takeProfitValue = fragment.takeProfitValueCheck.isChecked();
-          settings.setMatchingPolicy((MatchingPolicy)fragment.policySpinner.selected);
-          settings.setOneClickEnabled(fragment.oneClickCheck.isChecked());
-          settings.setAutoCloseEnabled(fragment.autoCloseCheck.isChecked());
-          settings.setConditionType((ConditionType)fragment.conditionSpinner.selected);
-          // An unchecked market box means LIMIT, and an unchecked one-way box means HEDGE.
-          settings.setOrderType(fragment.marketCheck.isChecked() ? OrderType.MARKET : OrderType.LIMIT);
-          settings.setPositionMode(fragment.oneWayCheck.isChecked() ? PositionMode.ONE_WAY : PositionMode.HEDGE);
-          // POINT wins when both POINT and VALUE are checked; with neither checked the mode is
-          // OFFSET.
-          settings.setStopLossMode(stopLossPoint ? StopType2.POINT : stopLossValue ? StopType2.VALUE : StopType2.OFFSET);
-          settings.setTakeProfitMode(takeProfitPoint ? StopType2.POINT : takeProfitValue ? StopType2.VALUE : StopType2.OFFSET);
-          presenter.applySettings(state, settings).then(new OrderSettingsSavedCallback(fragment));
+        if (fragment.isReady()) {
+          final TradesState entry = (TradesState)fragment.controller.entry;
+          final DataPresenter presenter = (TradesController)fragment.controller.getOwner();
+          // Edits go to a copy, not to the bound entry; unset controls leave their value.
+          final TradesState state = (TradesState)entry.createInstance();
+          final OrderSettings settings = state.tradesConfig.batch;
+          if (fragment.orderTypePicker != null && fragment.orderTypePicker.payload != null) {
+            settings.setPriceType((ConditionType)fragment.orderTypePicker.payload);
+          }
+          if (fragment.timeInForcePicker != null && fragment.timeInForcePicker.payload != null) {
+            settings.setClosePriority((MatchingPolicy)fragment.timeInForcePicker.payload);
+          }
+          if (fragment.reduceOnlySwitch != null) {
+            settings.setCloseTpSl(fragment.reduceOnlySwitch.isChecked());
+          }
+          if (fragment.hedgeSwitch != null) {
+            settings.setThreeButtons(fragment.hedgeSwitch.isChecked());
+          }
+          settings.setOrderType(fragment.marketRadio.isChecked() ? OrderType.MARKET : OrderType.LIMIT);
+          settings.setPortfolioMode(fragment.oneWayRadio.isChecked() ? PositionMode.ONE_WAY : PositionMode.HEDGE);
+          // OFFSET when neither POINT nor VALUE is checked.
+          settings.setCloseTypeTpSl(fragment.pointRadio.isChecked() ? StopType2.POINT : fragment.valueRadio.isChecked() ? StopType2.VALUE : StopType2.OFFSET);
+          settings.setCloseTypeLimit(fragment.pointPriceRadio.isChecked() ? StopType2.POINT : fragment.valuePriceRadio.isChecked() ? StopType2.VALUE : StopType2.OFFSET);
+          fragment.showProgress();
+          presenter.saveWithCallback(state, settings).then(new ConfirmCallback(fragment));
         }
         return;
       }

@@ -28,7 +28,7 @@ import app.presenter.DialogPresenter;
 import ui.fragment.ControllerFragment;
 import app.model.lines.GestureEvent;
 import app.thread.MainThread;
-import app.mvc.ChangePasswordTask;
+import app.data.LoadTask;
 import app.mvc.Controller;
 import app.mvc.ViewController;
 import app.mvc.ViewModel;
@@ -55,16 +55,18 @@ import app.settings.ui.ConfirmSettingController;
 import app.settings.ui.OrderToggleFragment;
 import app.settings.ui.OrderTypeSettingsView;
 import app.settings.ui.PasswordController;
+import app.settings.ui.PasswordDataProvider;
 import app.settings.ui.PasswordState;
 import app.settings.ui.PasswordSubmitListener;
-import app.settings.QuotesSaveListener;
+import app.settings.ui.RefreshCallback;
 import app.settings.ui.QuotesSettingController;
 import app.settings.ui.QuotesSettingState;
 import app.settings.ui.SettingsDialogFragment;
 import app.settings.ui.SettingsFormFragment;
-import app.settings.SettingsSaveListener;
+import app.settings.ui.DismissCallback;
+import app.data.FragmentHost;
+import app.data.SaveTask;
 import app.settings.ui.SettingsState;
-import app.settings.SkipPasswordTask;
 import app.sort.OrderPanel;
 import app.sort.SortMenuHolder;
 import app.state.Header.ScreenSlot;
@@ -184,8 +186,8 @@ public final class ClickDispatcher implements Consumer2 {
                 WebFragment webFragment = (WebFragment) this.target;
                 if (webFragment.webView != null) {
                     // The follow-up action runs only after teardown completes. The cast assumes
-                    // destroyNow returns a Promise.
-                    Promise deferred = webFragment.controller.destroyNow();
+                    // request returns a Promise.
+                    Promise deferred = webFragment.controller.request();
                     FragmentAction fragmentAction = new FragmentAction(webFragment, 8);
                     ((Promise) deferred).then(fragmentAction);
                 }
@@ -306,7 +308,7 @@ public final class ClickDispatcher implements Consumer2 {
             case 12: {
                 ControllerFragment quoteListScreen = (QuoteListScreen) this.target;
                 // The returned Promise is not awaited here, so nothing runs after teardown.
-                quoteListScreen.controller.destroyNow();
+                quoteListScreen.controller.request();
                 return;
             }
             case 13: {
@@ -318,38 +320,37 @@ public final class ClickDispatcher implements Consumer2 {
             case 14: {
                 SettingsDialogFragment settingsDialogFragment = (SettingsDialogFragment) this.target;
                 if (settingsDialogFragment.isReady()) {
-                    ViewController viewController = settingsDialogFragment.controller;
-                    ViewModel settingsState = (SettingsState) viewController.model;
-                    Controller confirmSettingController = (ConfirmSettingController) viewController.getController();
+                    FragmentHost viewController = settingsDialogFragment.controller;
+                    SettingsState settingsState = (SettingsState) viewController.entry;
+                    ConfirmSettingController confirmSettingController = (ConfirmSettingController) viewController.getOwner();
                     ButtonGroupView buttonGroupView = settingsDialogFragment.optionsView;
                     SettingsFlags settingsFlags = null;
-                    // The setter indexes do not follow toggle order. Index 3 takes the fifth
-                    // toggle, 4 the fourth, 6 the eighth and 8 the seventh. Keep each index paired
-                    // with its toggle as written.
+                    // The setter indexes pair with the toggles exactly as SettingsDialogFragment
+                    // reads them back: 4 takes the fifth toggle, 5 the sixth and 6 the fourth.
                     SettingsFlags currentFlags = buttonGroupView.controller;
                     if (currentFlags != null) {
                         currentFlags.setBit(1, buttonGroupView.firstToggle.isChecked());
                         buttonGroupView.controller.setBit(2, buttonGroupView.secondToggle.isChecked());
-                        buttonGroupView.controller.setBit(7, buttonGroupView.thirdToggle.isChecked());
-                        buttonGroupView.controller.setBit(3, buttonGroupView.fifthToggle.isChecked());
+                        buttonGroupView.controller.setBit(3, buttonGroupView.thirdToggle.isChecked());
+                        buttonGroupView.controller.setBit(4, buttonGroupView.fifthToggle.isChecked());
                         buttonGroupView.controller.setBit(5, buttonGroupView.sixthToggle.isChecked());
-                        buttonGroupView.controller.setBit(4, buttonGroupView.fourthToggle.isChecked());
-                        buttonGroupView.controller.setBit(8, buttonGroupView.seventhToggle.isChecked());
-                        buttonGroupView.controller.setBit(6, buttonGroupView.eighthToggle.isChecked());
+                        buttonGroupView.controller.setBit(6, buttonGroupView.fourthToggle.isChecked());
+                        buttonGroupView.controller.setBit(7, buttonGroupView.seventhToggle.isChecked());
+                        buttonGroupView.controller.setBit(8, buttonGroupView.eighthToggle.isChecked());
                         settingsFlags = buttonGroupView.controller;
                     }
                     // Without a flags object nothing is saved and an error message is shown
                     // instead.
                     if (settingsFlags == null) {
-                        settingsDialogFragment.showMessage(R.string.dz, R.string.v0);
+                        viewController.requestPrompt(R.string.dz, R.string.v0);
                     } else {
                         settingsDialogFragment.showProgress();
                         // The flags go into the state returned by copyInstance, not into the model
                         // directly, and that state is what the controller saves.
-                        SettingsState withState = (SettingsState) settingsState.copyInstance();
-                        OrderSettings settings = withState.state2.settings;
-                        settings.setConfirmFlags(settingsFlags);
-                        confirmSettingController.saveWithCallback(withState, settings).then(new SettingsSaveListener(settingsDialogFragment));
+                        SettingsState withState = (SettingsState) settingsState.createInstance();
+                        OrderSettings settings = withState.state2.batch;
+                        settings.setConfirm(settingsFlags);
+                        confirmSettingController.saveWithCallback(withState, settings).then(new DismissCallback(settingsDialogFragment));
                     }
                 }
                 return;
@@ -361,16 +362,16 @@ public final class ClickDispatcher implements Consumer2 {
             }
             case 16: {
                 SettingsFormFragment settingsFormFragment = (SettingsFormFragment) this.target;
-                ViewController viewController = settingsFormFragment.controller;
-                PasswordState passwordState = (PasswordState) viewController.model;
-                PasswordController passwordController = (PasswordController) viewController.getController();
+                FragmentHost viewController = settingsFormFragment.controller;
+                PasswordState passwordState = (PasswordState) viewController.entry;
+                PasswordController passwordController = (PasswordController) viewController.getOwner();
                 SkipMode skipMode = passwordState.passwordValue;
                 SkipMode skipMode2 = SkipMode.SKIPPABLE;
                 // Only SKIPPABLE with the remember box checked takes the skip path. FORCED, or
                 // SKIPPABLE left unchecked, falls through to the full password form.
                 if (skipMode == skipMode2 || skipMode == SkipMode.FORCED) {
                     if (skipMode == skipMode2 && settingsFormFragment.rememberCheckBox.isChecked()) {
-                        passwordController.submitTask("skip", passwordState, new SkipPasswordTask(passwordController));
+                        passwordController.submitTask("skip", passwordState, new PasswordDataProvider(passwordController));
                         settingsFormFragment.refreshPasswordState();
                         return;
                     }
@@ -394,24 +395,24 @@ public final class ClickDispatcher implements Consumer2 {
                     settingsFormFragment.confirmError.show(ResourceUtils.getString(R.string.w3));
                 } else {
                     settingsFormFragment.showProgress();
-                    // ChangePasswordTask receives the new password before the old one. Swapping
+                    // LoadTask receives the new password before the old one. Swapping
                     // them would change the wrong value.
-                    passwordController.submitTask("password", passwordState, new ChangePasswordTask(passwordController, newPassword, oldPassword)).then(new PasswordSubmitListener(settingsFormFragment));
+                    passwordController.submitTask("password", passwordState, new LoadTask(passwordController, newPassword, oldPassword)).then(new PasswordSubmitListener(settingsFormFragment));
                 }
                 return;
             }
             default: {
                 OrderToggleFragment orderToggleFragment = (OrderToggleFragment) this.target;
                 if (orderToggleFragment.isReady()) {
-                    ViewController viewController = orderToggleFragment.controller;
-                    QuotesSettingState quotesSettingState = (QuotesSettingState) viewController.model;
-                    Controller quotesSettingController = (QuotesSettingController) viewController.getController();
+                    FragmentHost viewController = orderToggleFragment.controller;
+                    QuotesSettingState quotesSettingState = (QuotesSettingState) viewController.entry;
+                    QuotesSettingController quotesSettingController = (QuotesSettingController) viewController.getOwner();
                     // The flashing flag is written to the live model before the save is submitted.
                     // It stays changed even if the save fails.
-                    quotesSettingState.settings.preferences.setFlashing(orderToggleFragment.toggleButton.isChecked());
+                    quotesSettingState.settings.summary.setFlashing(orderToggleFragment.toggleButton.isChecked());
                     orderToggleFragment.showProgress();
-                    TradingPreferences tradingPreferences = quotesSettingState.settings.preferences;
-                    quotesSettingController.submitTask("save", quotesSettingState, new ControllerTask(quotesSettingController, tradingPreferences, 7)).then(new QuotesSaveListener(orderToggleFragment));
+                    TradingPreferences tradingPreferences = quotesSettingState.settings.summary;
+                    quotesSettingController.submitTask("save", quotesSettingState, new SaveTask(quotesSettingController, tradingPreferences, 7)).then(new RefreshCallback(orderToggleFragment));
                 }
                 return;
             }

@@ -44,6 +44,13 @@ public final class ComputeTask extends Option {
         input.state = TransferState.FLEDGED;
         return Boolean.TRUE;
       }
+      case 2: {
+        // The next page of reports is merged after the loaded ones.
+        final ReportState input = (ReportState)this.input;
+        ((CustomerReportController)this.owner).loadReport(input, true);
+        input.state = TransferState.FLEDGED;
+        return Boolean.TRUE;
+      }
     }
 
     final PricingChartController that = (PricingChartController)this.owner;

@@ -7,12 +7,11 @@ import app.api.SystemApiClient;
 import app.concurrent.Promise;
 import trader.order.detail.PositionDetailState;
 import app.presenter.DialogPresenter;
-import app.task2.Event;
 import app.system.ComponentFactory;
 import app.format2.HalfUpFormatter;
 import app.trading.model.OrderRequest;
 import app.order.ResultCode;
-import app.pricing.PricingFragment;
+import app.pricing.chart.TradeFragment;
 import app.customer.login.ReportFragment;
 import app.types.PairConsumer;
 import app.types.Provider;
@@ -24,17 +23,17 @@ import app.types.Provider;
  */
 public final class DurationFormatter implements PairConsumer, Promise.Callback, Provider, DialogPresenter {
 
-    public final Event.Listener target;
+    public final Object target;
     public final Object argument;
 
-    public DurationFormatter(Event.Listener evm, Object arg) {
+    public DurationFormatter(Object evm, Object arg) {
         this.target = evm;
         this.argument = arg;
     }
 
     @Override
     public void onResult(Object entry) {
-        ((PricingFragment) this.target).onModifyConfirmed(
+        ((TradeFragment) this.target).modifyOrder(
                 (OrderRequest) this.argument,
                 ((PositionDetailState) entry).enabled);
     }

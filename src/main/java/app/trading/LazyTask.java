@@ -9,7 +9,6 @@ import app.order.api.Request;
 import app.order2.OrderSettings;
 import app.pricing.chart.PricingChartController;
 import app.pricing.chart.PricingChartState;
-import app.snapshot.Snapshot;
 import app.reply.EvaluationResponse;
 import app.trading.model.OrderRequest;
 
@@ -42,10 +41,10 @@ public final class LazyTask extends Option {
     }
 
     final PricingChartState input = (PricingChartState)this.input;
-    final OrderSettings s = input.config.settings; final SettingsFlags f = s.getConfirm();
+    final OrderSettings s = input.itemGroup.batch; final SettingsFlags f = s.getConfirm();
     if (f.isBit4() != this.flag) { f.setBit4(this.flag); ((PricingChartController)this.owner).applySettings(input, s); }
 
-    final Snapshot snapshot = (Snapshot)PricingChartController.getCandleModel((PricingChartController)this.owner).fetch(this.options).get();
+    final EvaluationResponse snapshot = (EvaluationResponse)PricingChartController.getCandleModel((PricingChartController)this.owner).placeOrder(this.options).get();
     if (((PricingChartController)this.owner).active) PricingChartController.LOG8.getClass();
     return snapshot;
   }

@@ -1,12 +1,19 @@
 package app.trading;
 
+import java.util.Map;
+
 import app.collect.LinkedIntMap;
 import app.data.StateEntry;
 import app.order.Direction;
 import app.order.OffsetFlag;
 import app.order.OpenClose;
+import app.order.Period;
 import app.order.Side;
+import app.model2.Currency;
 import app.order2.Position;
+import app.series.Series;
+import app.trading.model.Order;
+import app.trading.model.TradeExecution;
 
 /**
  * The order / execution history screen's state entry: the page shown, the loaded pages and the
@@ -30,7 +37,14 @@ public class OrderTypeHolder extends StateEntry {
     /** Open/close filter of the execution page. */
     public OpenClose openClose;
     public Integer positionId;
+    /** Order time range of both pages; null for no bound. */
+    public Period timeRange;
+
+    // Loaded pages and the reference data their rows are drawn with.
+    public Series<Order> orders;
+    public Series<TradeExecution> executions;
     public LinkedIntMap<Position> positions;
+    public Map<Byte, Currency> currencies;
 
     public OrderTypeHolder() {
     }
@@ -59,6 +73,10 @@ public class OrderTypeHolder extends StateEntry {
         h.offsetFlag = offsetFlag;
         h.openClose = openClose;
         h.positionId = positionId;
+        h.timeRange = timeRange;
+        h.orders = orders;
+        h.executions = executions;
         h.positions = positions;
+        h.currencies = currencies;
     }
 }

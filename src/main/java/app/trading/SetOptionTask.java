@@ -107,7 +107,7 @@ public final class SetOptionTask extends Option {
                 return orderResult;
             default:
                 chartState = (PricingChartState) this.state;
-                settings = chartState.holder.settings;
+                settings = chartState.itemGroup.batch;
                 pishForIsConfirmable = settings.getConfirm();
                 enable = this.enabled;
                 if (pishForIsConfirmable.isBit8() != enable) {
@@ -116,9 +116,9 @@ public final class SetOptionTask extends Option {
                 }
                 // The chart path uses post rather than submit. Its result is returned unchanged,
                 // like the other modes.
-                EvaluationResponse response = (EvaluationResponse) PricingChartController.getFillFeed((PricingChartController) this.owner).post((OrderRequest) this.option).get();
+                EvaluationResponse response = (EvaluationResponse) PricingChartController.getCandles((PricingChartController) this.owner).placeOrder((OrderRequest) this.option).get();
                 if (((PricingChartController) this.owner).active) {
-                    PricingChartController.LOGGER.getClass();
+                    PricingChartController.LOG8.getClass();
                 }
                 return response;
         }

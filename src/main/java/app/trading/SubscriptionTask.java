@@ -2,6 +2,8 @@ package app.trading;
 
 import app.pricing.chart.QuotationController;
 import app.pricing.chart.QuotationState;
+import app.customer.login.AccessState;
+import app.customer.login.CustomerAccessController;
 import k0.model2.Option;
 
 /**
@@ -23,6 +25,11 @@ public final class SubscriptionTask extends Option {
     @Override
     public final Object getValue() {
         switch (kind) {
+            case 2:
+            case 3:
+                // The access history: 2 loads the first page again, 3 the next page.
+                ((CustomerAccessController) target).loadCustomerData((AccessState) model, kind == 3);
+                return Boolean.TRUE;
             case 4:
             default:
                 ((QuotationController) target).updateSelection((QuotationState) model, false);

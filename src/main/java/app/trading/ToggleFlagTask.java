@@ -72,7 +72,7 @@ public final class ToggleFlagTask extends Option {
                 return orderResult;
             default:
                 chartState = (PricingChartState) this.state;
-                settings = chartState.holder.settings;
+                settings = chartState.itemGroup.batch;
                 oosIsClosedOnly = settings.getConfirm();
 
                 // Close orders track Bit2 and every other trade type tracks Bit1. Only one of the
@@ -92,9 +92,9 @@ public final class ToggleFlagTask extends Option {
                 }
                 // The flag is updated before submission, and the range feed's result is returned
                 // as is.
-                EvaluationResponse rangeResult = (EvaluationResponse) PricingChartController.getRange((PricingChartController) this.owner).submit(this.option).get();
+                EvaluationResponse rangeResult = (EvaluationResponse) PricingChartController.getRange((PricingChartController) this.owner).amendOrder(this.option).get();
                 if (((PricingChartController) this.owner).active) {
-                    PricingChartController.LOGGER.getClass();
+                    PricingChartController.LOG8.getClass();
                 }
                 return rangeResult;
         }

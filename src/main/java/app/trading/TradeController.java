@@ -1,6 +1,8 @@
 package app.trading;
 
 import app.model5.Candle;
+import app.finance.Quote;
+import app.result.ChartResult;
 import app.model2.Broker;
 import app.model2.FuturesContract;
 import app.model2.InstrumentSchedule;
@@ -12,7 +14,7 @@ import app.collect.LinkedIntMap;
 import app.collect.ObjectList;
 import app.data.DataPresenter;
 import app.errors.StateException;
-import app.feed.PriceFeed;
+import app.service.Reload;
 import app.market.ChartCache;
 import app.market.ChartSubscriber;
 import app.market.DepthHub;
@@ -119,7 +121,7 @@ public class TradeController extends DataPresenter
     // is attached, so removal is skipped.
     synchronized(rateSubscriber)
     {
-      RateHub rateHub = rateSubscriber.hub;
+      RateHub rateHub = rateSubscriber.rateHub;
 
       if(rateHub != null)
       {
@@ -156,7 +158,7 @@ public class TradeController extends DataPresenter
     // Same locking as onUnsubscribe, but this passes true to removeSubscriber instead of false.
     synchronized(rateSubscriber)
     {
-      RateHub rateHub = rateSubscriber.hub;
+      RateHub rateHub = rateSubscriber.rateHub;
 
       if(rateHub != null)
       {
@@ -213,10 +215,10 @@ public class TradeController extends DataPresenter
           // The loop ends only when the subscriber is full, has no latest candle, or its latest
           // candle is older than the schedule's first slot. Each update must move one of these, or
           // the loop repeats.
-          for(Candle latest = chartSubscriber.getLatest(); chartSubscriber.hasRoom() && latest != null && latest.getTimestamp() >= start; latest = chartSubscriber.getLatest())
+          for(Quote latest = chartSubscriber.getLatest(); chartSubscriber.hasRoom() && latest != null && latest.getTimestamp() >= start; latest = chartSubscriber.getLatest())
           {
             Long fromId = chartSubscriber.getId();
-            Candle current = chartSubscriber.getLatest();
+            Quote current = chartSubscriber.getLatest();
 
             // Without a stored id, paging starts from the latest candle's id. If there is no
             // candle either, the fetch gets null.
@@ -225,9 +227,10 @@ public class TradeController extends DataPresenter
               fromId = current == null ? null : current.getId();
             }
 
-            ChartSet chartSet = (ChartSet)this.resolver.fetchCharts(displayTimeframe, contractId, fromId, pageSize).get();
-            result = new GenericPair<>(ListUtils.split(pageSize, chartSet.getCharts()).second, chartSet.getNext());
-            chartSubscriber.update(result);
+            ChartSet chartSet = (ChartSet)this.resolver.fetchChartHistory(displayTimeframe, contractId, fromId, pageSize).get();
+            ChartResult page = ChartResult.of(ListUtils.split(pageSize, chartSet.getCharts()), chartSet.getNext());
+            result = new GenericPair<>(page.candles, page.id);
+            chartSubscriber.update(page);
           }
 
           return result;
@@ -268,14 +271,14 @@ public class TradeController extends DataPresenter
     OrderModel s = (OrderModel)request;
     ItemGroup group = s.itemGroup;
     long nextId = this.database.getNextId();
-    Promise source = this.queue.requestSource();
+    Promise source = this.queue.getActiveOrders();
     IntHashMap<FuturesContract> contracts = ((DataSource)source.get()).getContracts();
     Map<Short, ProductSpec> instruments = ((DataSource)source.get()).getInstruments();
     Broker institution = ((DataSource)source.get()).getInstitution();
     Map<Short, LocalizedName> instrumentCodes = ((DataSource)source.get()).getInstrumentCodes();
     LinkedIntMap<Position> positions = Position.indexById(this.imageLoader.queryEntries(nextId, contracts, instruments, instrumentCodes));
     // An unready source forces a full load even when reload is false.
-    boolean full = reload || !request.getSource().isReady();
+    boolean full = reload || !request.getSource().isFledged();
     group.settings = this.imageLoader.getSettings();
     s.positions = positions;
 
@@ -350,12 +353,12 @@ public class TradeController extends DataPresenter
       }
     }
 
-    s.rateSubscriber.attach((RateHub)this.resolver.fetchRates().get());
-    s.depthHub.attach((DepthHub)this.resolver.fetchDepth(contractIdValue).get());
-    s.evaluationHub.attach((EvaluationHub)this.resolver.fetchEvaluations().get());
+    s.rateSubscriber.attach((RateHub)this.resolver.subscribeSummary().get());
+    s.depthHub.attach((DepthHub)this.resolver.subscribeQuote(contractIdValue).get());
+    s.evaluationHub.attach((EvaluationHub)this.resolver.subscribeStatus().get());
     short instrumentId = position.getInstrumentId();
-    Promise levels = this.scheduler.fetchLevels();
-    Promise usageLimit = this.scheduler.fetchUsageLimit();
+    Promise levels = this.scheduler.queryAll();
+    Promise usageLimit = this.scheduler.reloadAll();
     ProductSpec spec = (ProductSpec)((DataSource)source.get()).getInstruments().get(instrumentId);
     s.pricingDelayInterval = ((DataSource)source.get()).getPricingDelayInterval();
     // The level is null when the instrument has no spec or its exchange has no entry in the levels
@@ -379,14 +382,14 @@ public class TradeController extends DataPresenter
 
     Timeframe displayTimeframe = group.listing.getType().toDisplayable();
     boolean isIntraday = group.listing.getType() == intraday;
-    s.schedules = (List)this.queue.fetchSchedules(contractIdValue).get();
-    s.tickSubscriber.attach((TickHub)this.resolver.fetchTickHub(contractIdValue, pageSize).get());
-    s.chartSubscriber.attach((ChartCache)this.resolver.fetchChartCache(contractIdValue, displayTimeframe, pageSize).get());
+    s.schedules = (List)this.queue.getMarketItems(contractIdValue).get();
+    s.tickSubscriber.attach((TickHub)this.resolver.subscribeDepth(contractIdValue, pageSize).get());
+    s.chartSubscriber.attach((ChartCache)this.resolver.subscribeChart(contractIdValue, displayTimeframe, pageSize).get());
     QuoteSnapshotSubscriber snapshotSubscriber = s.quoteSnapshotSubscriber;
-    PriceFeed feed = this.resolver;
+    Reload feed = this.resolver;
     ObjectList ids = new ObjectList<>(1);
     ids.add(contractId);
-    snapshotSubscriber.attach((QuoteSnapshotHub)feed.fetchQuotes(ids).get());
+    snapshotSubscriber.attach((QuoteSnapshotHub)feed.subscribeInstrument(ids).get());
 
     // Intraday listings preload older candles starting from schedule 0.
     if(isIntraday)

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.order.dialog.FilterDialog;
-import app.order.dialog.FilterTask;
+import app.popup.DialogTask;
 import app.state.LifecycleEvent;
 import app.thread.MainThread;
 import app.ui.widget.FixedRecyclerView;
@@ -100,7 +100,7 @@ public final class TradeFragment extends TradeFragmentBase implements ViewFinder
             iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    TradeFragment.this.controller.dismiss();
+                    TradeFragment.this.activity.onBackPressed();
                 }
             });
         }
@@ -109,13 +109,13 @@ public final class TradeFragment extends TradeFragmentBase implements ViewFinder
                 @Override
                 public final void onClick(View view) {
                     TradeFragment fragment = TradeFragment.this;
-                    // The filter opens only while ready and showing. It receives the owner's
-                    // snapshot rather than the live state.
-                    if (fragment.isReady() && fragment.isShowing()) {
-                        CashflowState state = (CashflowState) fragment.controller.owner.snapshot();
+                    // The filter opens only while ready with full access. It receives a copy of the
+                    // state rather than the live state.
+                    if (fragment.isReady() && fragment.hasFullAccess()) {
+                        CashflowState state = (CashflowState) fragment.controller.entry.create();
                         FilterDialog dialog = fragment.positionsPresenter;
-                        FilterCallback callback = new FilterCallback(fragment, state);
-                        MainThread.post(new FilterTask(dialog, state, callback, 0));
+                        DurationFormatter callback = new DurationFormatter(fragment, state);
+                        MainThread.post(new DialogTask(dialog, state, callback, 0));
                     }
                 }
             });
@@ -133,7 +133,7 @@ public final class TradeFragment extends TradeFragmentBase implements ViewFinder
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        this.lifecycleDelegate.bindViews(this);
+        this.lifecycleDelegate.bindTo(this);
     }
 
     @Override

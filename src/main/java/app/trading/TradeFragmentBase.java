@@ -81,8 +81,8 @@ public class TradeFragmentBase extends ComponentBase {
             positionAdapter.refresh();
         }
         CashflowState state = (CashflowState) this.controller.entry;
-        this.refreshLayout.setIconVisible(!this.adapter.isEmpty());
-        this.refreshLayout.setSummary(state.cashflowSeries.summary);
+        this.refreshLayout.setRefreshEnabled(!this.adapter.isEmpty());
+        this.refreshLayout.setCanLoadMore(state.cashflowSeries.summary);
     }
 
     @Override

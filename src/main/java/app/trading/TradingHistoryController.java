@@ -1,67 +1,56 @@
 package app.trading;
 
-import java.util.Map;
+import lombok.SneakyThrows;
 
-import app.account.AccountSnapshot;
-import app.collect.Series;
-import app.core.Model;
+import app.data.DataPresenter;
 import app.error.AppException;
-import app.func.Pair;
-import app.mvc.BaseController;
-import app.paging.PagedList;
+import app.marketdata.DataSource;
 import app.order.OffsetFlag;
 import app.order.Direction;
 import app.order.OpenClose;
-import app.protocol.TimeRange;
-import app.model2.Currency;
-import app.reference.Instrument;
-import app.reference.OrderBook;
-import app.response.ExecutionQueryResult;
-import app.response.OrderQueryResult;
-import app.symbol.Symbol;
+import app.order.Period;
+import app.order.api.Request;
+import app.order2.Position;
+import app.response.Order;
+import app.result.ListResult;
+import app.series.Series;
+import app.types.GenericPair;
 import k0.thread.ArrayUtils;
-import k0.thread.CollectionUtils;
+import k0.thread.ListUtils;
 
 /**
  * Fills an OrderTypeHolder with order or execution history, one page of getSettings().pageSize
  * items at a time.
  */
-public class TradingHistoryController extends BaseController {
+public class TradingHistoryController extends DataPresenter {
     public TradingHistoryController() {
         super("controller.trading.history");
     }
 
     @Override
-    public final void onPrepare(Model __) {
+    @SneakyThrows
+    public final void onPrepare(Request __) {
         OrderTypeHolder hs = (OrderTypeHolder) __;
-        // One server time is used for both symbols and rules, so they are built against the same
-        // moment.
-        long san = ServerClock.current();
-        AccountSnapshot acc = (AccountSnapshot) AccountStore.load().get();
-        Series<OrderBook> orderBooks = acc.getOrderBooks();
-        Map<Short, Instrument> instById = acc.getInstruments();
-        Map<Short, Currency> curById = acc.getCurrencies();
+        long san = this.database.getNextId();
+        DataSource acc = (DataSource) this.queue.getActiveOrders().get();
         // Reference data is stored on the holder before the first page loads, so rows can resolve
-        // symbols, products and currencies when drawn.
-        hs.products = acc.getProducts();
-        hs.instruments = instById;
-        hs.symbols = Symbol.index(SymbolTables.build(san, orderBooks, instById, curById));
-        hs.rules = SymbolTables.buildRules(san, acc.getRules());
-        hs.currencies = curById;
+        // contracts and currencies when drawn.
+        hs.positions = Position.indexById(this.imageLoader.queryEntries(san, acc.getContracts(), acc.getInstruments(), acc.getInstrumentCodes()));
+        hs.currencies = acc.getCurrencies();
         hs.setPaused(false);
         loadPage(hs, hs.page, false);
     }
 
     @Override
-    public final void onStop(Model __) {
+    public final void onStop(Request __) {
         ((OrderTypeHolder) __).setPaused(true);
     }
 
     @Override
-    public final void onRefresh(Model __, Object... oargs) {
+    public final void onReload(Request __, Object... oargs) {
         // Only an explicit Boolean.TRUE as the first argument forces a reload. A missing or any
         // other value keeps a page that is already loaded.
-        boolean is = ArrayUtils.get(oargs, 0, null) == Boolean.TRUE;
+        boolean is = ArrayUtils.getOrDefault(oargs, 0, null) == Boolean.TRUE;
         OrderTypeHolder hs = (OrderTypeHolder) __;
         OrderTypeHolder.OrderType orderType = hs.page;
         if (!is) {
@@ -69,7 +58,7 @@ public class TradingHistoryController extends BaseController {
             int ordinal = orderType.ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    throw new AppException("invalid page: " + orderType, null);
+                    throw new AppException("invalid page: " + orderType, null, -1);
                 }
                 if (hs.executions != null) {
                     return;
@@ -81,17 +70,18 @@ public class TradingHistoryController extends BaseController {
         loadPage(hs, orderType, false);
     }
 
+    @SneakyThrows
     public final void loadPage(OrderTypeHolder state, OrderTypeHolder.OrderType page, boolean append) {
         Integer orderId = state.positionId;
         // A null orderId is sent as 0.
         int orderId2 = orderId == null ? 0 : orderId;
         int acc = getSettings().pageSize;
         // Without a time range both bounds stay null from the empty Pair.
-        Pair timeRange = new Pair<>();
+        GenericPair timeRange = new GenericPair<>();
         System.currentTimeMillis();
-        TimeRange _timeRange = state.timeRange;
+        Period _timeRange = state.timeRange;
         if (_timeRange != null) {
-            timeRange = _timeRange.toPair();
+            timeRange = _timeRange.toRange();
         }
         Long begin = (Long) timeRange.first;
         Long end = (Long) timeRange.second;
@@ -102,28 +92,28 @@ public class TradingHistoryController extends BaseController {
             // A fresh load sends a null cursor. Appending sends the stored cursor, so it needs
             // state.orders to be loaded already or it throws NullPointerException.
             if (!append) {
-                OrderQueryResult orders = ((OrderQueryResult) TradingApi.queryOrders(orderId2, orderType, orderSide, begin, end, null, acc).get());
+                Order orders = ((Order) this.scheduler.searchTrades(orderId2, orderSide, orderType, begin, end, null, acc).get());
                 // The result is capped at the page size before it is stored together with the next
                 // cursor.
-                state.orders = PagedList.of(CollectionUtils.limit(acc, orders.getItems()), orders.getCursor());
+                state.orders = Series.of(ListUtils.split(acc, orders.getOrders()), orders.getNext());
             } else {
-                PagedList orderPageResult3 = state.orders;
+                Series orderPageResult3 = state.orders;
                 Long cursor = orderPageResult3.cursor;
-                OrderQueryResult orders = ((OrderQueryResult) TradingApi.queryOrders(orderId2, orderType, orderSide, begin, end, cursor, acc).get());
+                Order orders = ((Order) this.scheduler.searchTrades(orderId2, orderSide, orderType, begin, end, cursor, acc).get());
                 // The new page is merged onto the existing one rather than replacing it.
-                state.orders = PagedList.append(orderPageResult3, PagedList.of(CollectionUtils.limit(acc, orders.getItems()), orders.getCursor()));
+                state.orders = Series.merge(orderPageResult3, Series.of(ListUtils.split(acc, orders.getOrders()), orders.getNext()));
             }
         } else if (page == OrderTypeHolder.OrderType.EXECUTION) {
             if (!append) {
-                ExecutionQueryResult executions = ((ExecutionQueryResult) TradingApi.queryExecutions(orderId2, orderType, streamType, begin, end, null, acc).get());
-                state.executions = PagedList.of(CollectionUtils.limit(acc, executions.getItems()), executions.getCursor());
+                ListResult executions = ((ListResult) this.scheduler.searchExecutions(orderId2, orderSide, streamType, begin, end, null, acc).get());
+                state.executions = Series.of(ListUtils.split(acc, executions.getExecutions()), executions.getNext());
                 return;
             }
             // Like orders, appending needs state.executions to be loaded already.
-            PagedList executionPageResult = state.executions;
+            Series executionPageResult = state.executions;
             Long cursor = executionPageResult.cursor;
-            ExecutionQueryResult executions = ((ExecutionQueryResult) TradingApi.queryExecutions(orderId2, orderType, streamType, begin, end, cursor, acc).get());
-            state.executions = PagedList.append(executionPageResult, PagedList.of(CollectionUtils.limit(acc, executions.getItems()), executions.getCursor()));
+            ListResult executions = ((ListResult) this.scheduler.searchExecutions(orderId2, orderSide, streamType, begin, end, cursor, acc).get());
+            state.executions = Series.merge(executionPageResult, Series.of(ListUtils.split(acc, executions.getExecutions()), executions.getNext()));
         }
     }
 }

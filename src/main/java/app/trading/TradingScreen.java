@@ -512,15 +512,15 @@ public class TradingScreen extends ComponentBase implements
 		if (null != panel) {
 			if (ViewUtils.isVisible(panel) && panel.isBound()
 					&& panel.getModel().itemGroup.listing.getType() == Timeframe.TICK) {
-				final List<app.finance.Quote> quotes = t.getTicks();
+				final List<? extends app.finance.Quote> quotes = t.getTicks();
 				final ChartRenderer renderer = panel.tradeScreen.renderer;
 
 				// 逐个放入新的 tick
 				final int ticks = ListUtils.sizeOf(t.getTicks());
 				// Each tick is appended as its own one-element list, in arrival order.
 				for (int i = 0; i < ticks; ++i) {
-					final List<app.finance.Quote> quote = Collections.singletonList(quotes.get(i));
-					renderer.append(quote);
+					final List<app.finance.Quote> quote = Collections.<app.finance.Quote>singletonList(quotes.get(i));
+					renderer.queueEntries(quote);
 				}
 			}
 		}
@@ -1336,7 +1336,7 @@ public class TradingScreen extends ComponentBase implements
 	}
 
 	@Override
-	public void onChart(ChartUpdate update) {
+	public void onDepth(DepthUpdate update) {
 		if (isReady() && !ActivityUtils.isHostFinishedOrDestroyed(activity)) {
 			final OrderPanelView panel = chartPanel;
 			if (null != panel && ViewUtils.isVisible(panel) && panel.isBound()) {
@@ -1427,7 +1427,7 @@ public class TradingScreen extends ComponentBase implements
 	 * k 线数据的回调
 	 */
 	@Override
-	public void onDepth(DepthUpdate d) {
+	public void onChart(ChartUpdate d) {
 		// Candles are applied only when the chart is visible, bound and not on TICK, which onTicks
 		// handles.
 		if (!isReady()) return;
@@ -1438,20 +1438,20 @@ public class TradingScreen extends ComponentBase implements
 			final OrderModel model = panel.getModel();
 
 			if (model.itemGroup.listing.getType() != Timeframe.TICK) {
-				final List<Candle> quotes = d.getCandles();
+				final List<Candle> quotes = d.getCharts();
 				final ChartRenderer renderer = panel.tradeScreen.renderer;
 
-				final int quotes_size = ListUtils.sizeOf(d.getCandles());
+				final int quotes_size = ListUtils.sizeOf(d.getCharts());
 				for (int i = 0; i < quotes_size; ++i) {
 					final Candle quote = quotes.get(i);
 					if (null != quote) {
 						// Only the first schedule's last boundary is checked.
 						InstrumentSchedule sched = (InstrumentSchedule) ListUtils.getOrNull(0, model.schedules);
 						if (null != sched) {
-							final List<Long> shifts = sched.getBoundaries();
+							final List<Long> shifts = sched.getSlots();
 							final int shifts_size = ListUtils.sizeOf(shifts);
 							if (0 != shifts_size) {
-								final long time = quote.getTime();
+								final long time = quote.getTimestamp();
 								final long shift = (Long) ListUtils.getOrNull(shifts_size - 1, shifts);
 
 								// 超出当前时段时重新加载时段
@@ -1472,7 +1472,7 @@ public class TradingScreen extends ComponentBase implements
 						}
 					}
 
-					renderer.append(Collections.singletonList(quote));
+					renderer.queueEntries(Collections.<app.finance.Quote>singletonList(quote));
 				}
 
 				// The panel is updated once per batch, after the appends.

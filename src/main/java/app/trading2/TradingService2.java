@@ -614,7 +614,7 @@ implements TradingApi {
 	@Override
 	public final Promise queryAll() {
 		// Each call builds its own fetcher, so concurrent calls share no fetch state.
-		Fetcher fetcher = DeferredSupport.create(this);
+		Fetcher fetcher = new Fetcher(this);
 		DialogAction action = new DialogAction(fetcher, 11);
 		return fetcher.fetch(action);
 	}
@@ -628,7 +628,7 @@ implements TradingApi {
 
 	@Override
 	public final Promise reloadAll() {
-		Fetcher fetcher = DeferredSupport.create(this);
+		Fetcher fetcher = new Fetcher(this);
 		ListenerAdapter listener = new ListenerAdapter(fetcher, 12);
 		return fetcher.fetch(listener);
 	}

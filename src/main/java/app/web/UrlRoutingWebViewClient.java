@@ -33,8 +33,8 @@ public class UrlRoutingWebViewClient extends SafeWebViewClient {
                 ListenerAdapter adapter = nativeBridge;
                 if (adapter != null) {
                     ShareType route = e.getValue();
-                    WebFragment d = ((WebFragment)adapter.fragment);
-                    if (((OrderQuery)d.controller.entry).statusFlags.contains(route)) {
+                    WebFragment d = ((WebFragment)adapter.mTarget);
+                    if (((OrderQuery)d.controller.entry).statusFlags.hasFlag(route)) {
                         // route kinds are told apart by their position in ShareType
                         switch(route.ordinal()) {
                             case 6: d.openExternalUrl(url, "com.google.android.apps.authenticator2"); break;

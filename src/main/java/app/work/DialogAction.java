@@ -92,8 +92,17 @@ public final class DialogAction implements Provider, Promise.Callback, DialogPre
             }
             default: {
                 NumberInputView input = (NumberInputView) dialog;
-                if (!input.isEnabled() || input.host == null) {
+                if (!input.isEnabled()) {
                     return;
+                }
+                // The pad is made once per field, in the field's activity.
+                if (input.host == null) {
+                    k0.d1.i activity = input.getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    input.host = (OrderDialogFragment) new OrderDialogFragment.StateFactory().build();
+                    input.host.fragmentManager = activity.z();
                 }
                 PadConfig config = new PadConfig();
                 config.formatter = input.orderType;

@@ -13,6 +13,11 @@ public final class StringUtils {
     return ((string == null) ? null : string.toLowerCase());
   }
 
+  /** A search query as rows are matched against it: trimmed and lower case; null gives "". */
+  public static String normalize(final String string) {
+    return string == null ? "" : string.trim().toLowerCase();
+  }
+
   public static boolean isEmpty(final String string) {
     return ((string == null) || (string.length() == 0));
   }

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.collection.SmallArrayMap;
+import android.util.ArrayMap;
 import app.content.ContentLoader;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -63,7 +63,7 @@ public final class CursorMapCallback implements Callback {
         map = Collections.emptyMap();
       } else {
         if (size <= 256) {
-          map = new SmallArrayMap<>(size);
+          map = new ArrayMap<>(size);
         } else {
           // Load factor 1 with capacity of the row count means the map holds every row without
           // resizing.

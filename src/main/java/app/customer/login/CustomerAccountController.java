@@ -21,7 +21,7 @@ public class CustomerAccountController extends DataPresenter {
     try {
       CustomerAccountState state = (CustomerAccountState) request;
       long customerId = database.getNextId();
-      Promise account = queue.getDataSource();
+      Promise account = queue.getActiveOrders();
       Future future = scheduler.subscribeStatement(customerId);
       state.currencies = ((DataSource) account.get()).getCurrencies();
       state.mainCurrency = ((DataSource) account.get()).getBaseCurrency();

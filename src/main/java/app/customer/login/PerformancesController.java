@@ -31,7 +31,7 @@ public class PerformancesController extends DataPresenter {
             HistoryPeriod selectedPeriod = m.selectedPeriod;
 
             // Both loads start before either is awaited, so they overlap.
-            Promise<DataSource> promise = queue.getDataSource();
+            Promise<DataSource> promise = queue.getActiveOrders();
             Future<PerformanceGroup> future = scheduler.subscribeQuoteLevel(accountId, selectedPeriod);
 
             m.ratesByCode = promise.get().getInstrumentCodes();

@@ -327,8 +327,8 @@ public final class DispatchTask implements Runnable{
 					// Every kind outside 0 to 5 lands here and is treated as a number pad value.
 					NumberPad pad=(NumberPad)target;
 					BigDecimal value=(BigDecimal)payload;
-					int mode=NumberPad.mode;
-					pad.applyValue(value);
+					int mode=NumberPad.zero;
+					pad.stepUp(value);
 					break;
 				}
 		}

@@ -44,11 +44,11 @@ public final class ChartRequest implements Converter {
 			chartEntry.capacity = startTime;
 			chartEntry.batchSize = endTime;
 			final ChartUpdate payload = chartEnvelope.payload;
-			chartEntry.timestamp = payload.timestamp();
+			chartEntry.timestamp = payload.getContext();
 			chartEntry.touch();
 			chartEntry.valid = true;
 			// Candles are applied after the entry is marked valid.
-			chartEntry.applyCandles(payload.candles());
+			chartEntry.replaceEntries(payload.getCharts());
 			return chartEntry;
 		} else {
 			final ResultType eventResult = envelope.getResult();

@@ -36,11 +36,11 @@ public final class DepthRequest implements Converter{
 			depthEnvelope.payload = depthUpdate;
 			final DepthHub depthEntry = owner.getQuoteEntry(depthLevels, true);
 			final DepthUpdate payload = depthEnvelope.payload;
-			depthEntry.timestamp = payload.timestamp();
+			depthEntry.lastUpdate = payload.getContext();
 			depthEntry.touch();
 			depthEntry.valid = true;
 			// The levels holder's contents are set from this update.
-			depthEntry.levels.set(payload.levels());
+			depthEntry.latestDepth.set(payload.getDepth());
 			return depthEntry;
 		} else {
 			final ResultType eventResult = envelope.getResult();

@@ -56,7 +56,7 @@ public final class DispatchConsumer implements BiConsumer {
 				final Long groupId = (Long) key;
 				final Expirable quoteGroup = (QuoteGroup) value;
 				if (quoteGroup.matches(groupId)) {
-					service.unsubscribeGroup(groupId);
+					service.unsubscribeExecution(groupId);
 				}
 				return;
 			}

@@ -32,13 +32,13 @@ public final class EvaluationRequest implements Converter {
 			statusEnvelope.payload = EvaluationSnapshot.copyOf(statusUpdate);
 			final EvaluationHub statusEntry = owner.getStatusEntry(true);
 			final EvaluationSnapshot payload = statusEnvelope.payload;
-			statusEntry.timestamp = payload.timestamp();
+			statusEntry.timestamp = payload.getContext();
 			statusEntry.touch();
 			// valid is set only after timestamp and touch have been updated.
 			statusEntry.valid = true;
 			// Values are replaced with a new map rather than merged, so keys absent from this
 			// snapshot are dropped.
-			statusEntry.values = new IntHashMap<>(payload.values);
+			statusEntry.evaluations = new IntHashMap<>(payload.evaluationsByKey);
 			return statusEntry;
 		} else {
 			final ResultType eventResult = envelope.getResult();

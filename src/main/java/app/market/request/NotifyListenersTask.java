@@ -21,18 +21,18 @@ public final class NotifyListenersTask implements Runnable {
         var statusWrapper = EvaluationSnapshot.copyOf(update);
         for (EvaluationHub listWrapper : (Collection<EvaluationHub>) owner.statusEntries.values()) {
             // Only valid hubs whose timestamp equals the update's are refreshed and notified.
-            if (listWrapper.timestamp == statusWrapper.timestamp() && listWrapper.valid) {
+            if (listWrapper.timestamp == statusWrapper.getContext() && listWrapper.valid) {
                 listWrapper.touch();
-                final var values = statusWrapper.values;
+                final var values = statusWrapper.evaluationsByKey;
                 final var subscribers = listWrapper.subscribers;
-                // An empty update resets values to a new map built from it; otherwise its values
+                // A snapshot resets values to a new map built from it; otherwise its values
                 // are merged in.
-                if (statusWrapper.isEmpty()) listWrapper.values = new IntHashMap<>(values);
-                else listWrapper.values.putAll(values);
+                if (statusWrapper.isSnapshot()) listWrapper.evaluations = new IntHashMap<>(values);
+                else listWrapper.evaluations.putAll(values);
                 // size is read once, so subscribers added during the loop are not notified this
                 // run.
                 for (int i = 0, size = subscribers.size; i < size; i++) {
-                    ((EvaluationListener) subscribers.items[i]).onEvaluation(statusWrapper);
+                    ((EvaluationListener) subscribers.elements[i]).onEvaluation(statusWrapper);
                 }
             }
         }

@@ -108,12 +108,12 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 		var cachedEntry = this.getChartEntry(contractId, chartType, false);
 		if (cachedEntry == null) {
 			// Runs only on a cache miss and visits every existing chart entry, not just this key.
-			this.chartEntries.forEach(new DispatchPlanner(this, 0));
+			this.chartEntries.forEach(new DispatchConsumer(this, 0));
 		}
 		// The cached entry is reused only if it still matches its key and holds at least limit
 		// rows. A limit of 0 or less passes with any cached entry, because the default is applied
 		// only below.
-		if (cachedEntry != null && cachedEntry.contractId == contractId && cachedEntry.chartType == chartType && cachedEntry.matches(chartType.encode(contractId)) && cachedEntry.batchSize >= limit) {
+		if (cachedEntry != null && cachedEntry.id2 == contractId && cachedEntry.chartType == chartType && cachedEntry.matches(chartType.encode(contractId)) && cachedEntry.batchSize >= limit) {
 			return Promise.resolved(cachedEntry);
 		}
 		// batchSize is always MAX_BATCH_SIZE. Only limit varies per call.
@@ -266,7 +266,7 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 		if (entry == null) {
 			// As in subscribeChart, every quote entry is visited only when this contract has no
 			// entry.
-			this.quoteEntries.forEach(new IndexPlanner(this));
+			this.quoteEntries.forEach(new IndexConsumer(this));
 		}
 		if (entry != null && entry.matches(contractId)) {
 			return Promise.resolved(entry);
@@ -353,13 +353,13 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 	public final void resetState(boolean registerOffline) {
 		super.resetState(registerOffline);
 		this.orderEntries.clear();
-		this.singleEntries.forEach(new DispatchPlanner(this, 1));
-		this.statusEntries.forEach(new ReloadPlanner(this));
+		this.singleEntries.forEach(new DispatchConsumer(this, 1));
+		this.statusEntries.forEach(new ReloadConsumer(this));
 		if (registerOffline) {
 			this.singleEntries.clear();
 			this.statusEntries.clear();
 		}
-		this.chartEntries.forEach(new DispatchPlanner(this, 0));
+		this.chartEntries.forEach(new DispatchConsumer(this, 0));
 		if (registerOffline) {
 			this.chartEntries.clear();
 		}
@@ -367,7 +367,7 @@ public class PricingFeed extends ApiClient<PricingApi> implements Reload {
 		if (registerOffline) {
 			this.depthEntries.clear();
 		}
-		this.quoteEntries.forEach(new IndexPlanner(this));
+		this.quoteEntries.forEach(new IndexConsumer(this));
 		if (registerOffline) {
 			this.quoteEntries.clear();
 		}

@@ -42,13 +42,13 @@ public final class QuoteRequest implements Converter {
 				if (quoteEntry == null) quoteEntry = newQuoteEntry;
 			}
 			final QuoteSnapshot payload = quotesEnvelope.payload;
-			quoteEntry.timestamp = payload.timestamp();
+			quoteEntry.lastUpdate = payload.getContext();
 			// The timestamp is already written, so an incomplete snapshot updates it, leaves
 			// quotes unchanged and throws StateException.
-			if (!payload.isComplete()) {
+			if (!payload.isSnapshot()) {
 				throw new StateException();
 			}
-			quoteEntry.quotes = payload.quotes;
+			quoteEntry.quotesByKey = payload.quotesByKey;
 			return quoteEntry;
 		} else {
 			final var eventResult = envelope.getResult();

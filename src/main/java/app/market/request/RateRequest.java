@@ -33,10 +33,10 @@ public final class RateRequest implements Converter {
 			summaryEnvelope.payload = RateSnapshot.copyOf(summaryUpdate);
 			final var summaryEntry = owner.getSummaryEntry(true);
 			final RateSnapshot payload = summaryEnvelope.payload;
-			summaryEntry.timestamp = payload.timestamp();
+			summaryEntry.lastUpdate = payload.getContext();
 			summaryEntry.touch();
 			summaryEntry.valid = true;
-			final HashMap rates = payload.rates;
+			final HashMap rates = payload.ratesByKey;
 			// A null rates map yields an empty ConcurrentHashMap, so this path never stores null
 			// rates; the map is replaced, not merged.
 			summaryEntry.rates = rates == null ? new ConcurrentHashMap<>() : new ConcurrentHashMap<>(rates);

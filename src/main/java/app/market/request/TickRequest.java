@@ -40,13 +40,13 @@ public final class TickRequest implements Converter{
 			tickEntry.capacity = tickStart;
 			tickEntry.batchSize = tickEnd;
 			final TickUpdate payload = tickEnvelope.payload;
-			tickEntry.timestamp = payload.timestamp();
-			// Unlike charts, tick entries also record the update's sequence before the ticks are
+			tickEntry.lastUpdate = payload.getContext();
+			// Unlike charts, tick entries also record the update's instrument id before the ticks are
 			// applied.
-			tickEntry.sequence = payload.sequence();
+			tickEntry.instrumentId = payload.getInstrumentId();
 			tickEntry.touch();
 			tickEntry.valid = true;
-			tickEntry.applyTicks(payload.ticks());
+			tickEntry.replaceTicks(payload.getTicks());
 			return tickEntry;
 		} else {
 			final ResultType eventResult = envelope.getResult();

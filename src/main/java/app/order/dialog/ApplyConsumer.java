@@ -55,15 +55,15 @@ public final class ApplyConsumer implements Consumer2
 		// Without a presenter the dialog only closes and no filter is applied.
 		if ( parent != null)
 		{
-			final CashflowState state = parent.argument;
-			final TradeFragmentBase fragment = parent.target;
+			final CashflowState state = (CashflowState) parent.argument;
+			final TradeFragmentBase fragment = (TradeFragmentBase) parent.target;
 			int indexNone = TradeFragmentBase.INDEX_NONE;
 			// mState is the same object as state, so RefreshCallback2 sees the new values.
 			CashflowState mState = state;
 			mState.instrument = filters;
 			mState.account = sort;
 			mState.period = type;
-			final CashflowController presenter = fragment.controller.getOwner();
+			final CashflowController presenter = (CashflowController) fragment.controller.getOwner();
 			fragment.showProgress();
 			
 			// getClass() throws NullPointerException here if the owner is null, before any task is

@@ -19,8 +19,8 @@ public final class ApplyFilterTask implements Runnable
 	@Override
 	public void run()
 	{
-		// Does nothing once the owner is closed, so a late run cannot show it again.
-		if (owner.closed)
+		// Does nothing while the owner is already showing, so a second tap cannot show it again.
+		if (owner.visible)
 		{
 			return;
 		}

@@ -121,6 +121,6 @@ public final class FilterDialog extends FilterDialogBase implements ViewFinder, 
 		sortRow = host.findViewById(R.id.xd);
 		statusRow = host.findViewById(R.id.xb);
 		
-		onViewsBound();
+		onReady();
 	}
 }

@@ -185,6 +185,6 @@ public final class ImagePagerDialog extends ImagePagerDialogBase implements View
 			});
 		}
 		
-		onViewsBound();
+		onReady();
 	}
 }

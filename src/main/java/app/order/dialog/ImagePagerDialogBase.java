@@ -79,7 +79,7 @@ public class ImagePagerDialogBase extends ManagedDialogFragment
 			int size = rows.size();
 			rows.clear();
 			//report the removed pages
-			mPagerAdapter.observable.c(0, size);
+			mPagerAdapter.notifyItemRangeRemoved(0, size);
 		}
 		
 		// Once cleared, showPage returns early until onShow builds a new adapter.

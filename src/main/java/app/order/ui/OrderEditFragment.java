@@ -100,7 +100,8 @@ public class OrderEditFragment extends ManagedDialogFragment
 		pad.listener = new OrderEditFragment.PadCallback();
 	}
 
-	private class PadCallback implements PadListener
+	private class PadCallback extends PadListener
 	{
+		PadCallback() { outer = OrderEditFragment.this; }
 	}
 }

@@ -7,7 +7,7 @@ import app.collect.LinkedIntMap;
 import app.order2.Position;
 import app.data.DataPresenter;
 import app.presenter.DialogPresenter;
-import app.selection.ItemSelection;
+import app.adapter.Row;
 import app.state.LifecycleEvent;
 import app.concurrent.Promise;
 
@@ -29,8 +29,8 @@ public final class ChartDataListener implements Promise.Callback, DialogPresente
         if (!fragment.isReady()) return;
         if (value == null) return;
         // A selection without a position is ignored.
-        if (value instanceof ItemSelection) {
-            Position order = ((ItemSelection) value).position;
+        if (value instanceof Row) {
+            Position order = ((Row) value).data;
             if (order != null) {
                 fragment.selectSlot(order.getId());
             }

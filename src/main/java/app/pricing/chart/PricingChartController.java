@@ -93,6 +93,12 @@ public class PricingChartController extends DataPresenter {
         return controller.scheduler;
     }
 
+    /** Stores changed order settings, such as a "don't ask again" flag of a chart order; runs on the task's thread. */
+    public final void applySettings(PricingChartState state, app.order2.OrderSettings settings) {
+        state.itemGroup.batch = settings;
+        imageLoader.updateRecord(database.getNextId(), settings);
+    }
+
     @Override public final void dispatch(Request request) {
         PricingChartState state = (PricingChartState) request;
         state.itemGroup.settings = imageLoader.getSettings();

@@ -40,6 +40,8 @@ public class PricingChartState extends StateEntry {
     public UsageLimit usageLimit;
     /** The order ticket shown on the chart: LIMIT, TP_SL or none. */
     public OrderType tag;
+    /** Set when the shown contract changes: the next REFRESH resets the order panels. */
+    public transient boolean needsRefresh;
     /** The last symbol search. */
     public String filter;
     /** The order of the related-contracts list. */
@@ -71,6 +73,67 @@ public class PricingChartState extends StateEntry {
 
     public final Position positionById(int id) {
         return findPosition(id);
+    }
+
+    public final app.trading.model.Order findOrder(long id) {
+        app.trading.model.AccountSnapshot account = riskGroup.getRisk();
+        return account == null ? null : account.getOrder(id);
+    }
+
+    /** Open lots (opened less closed) held on the shown contract and a side. */
+    public final int getHoldingLot(app.order.Direction side) {
+        app.trading.model.AccountSnapshot account = riskGroup.getRisk();
+        if (account == null || account.getPositions() == null) return 0;
+        int lots = 0;
+        for (app.trading.model.Position p : account.getPositions().values()) {
+            if (p.getContractId() == contractId && p.getSide() == side) lots += p.getOpenLot() - p.getClosedLot();
+        }
+        return lots;
+    }
+
+    /** The side held on the shown contract (BUY first), or null when nothing is held. */
+    public final app.order.Direction getDefaultSide() {
+        if (getHoldingLot(app.order.Direction.BUY) > 0) return app.order.Direction.BUY;
+        return getHoldingLot(app.order.Direction.SELL) > 0 ? app.order.Direction.SELL : null;
+    }
+
+    /** The last price of a contract from the quote feed. */
+    public final java.math.BigDecimal getLastPrice(int contractId) {
+        app.model5.Ticker quote = quoteHub.getQuote(contractId);
+        return quote == null ? null : quote.getLastPrice();
+    }
+
+    /**
+     * The price an order on this side takes for a price type: the opposite best for RIVAL, the
+     * own best for QUEUE, the last price for LAST and TRIGGER, the last price moved by the over
+     * price ticks for EXCEED; none for MARKETS.
+     */
+    public final java.math.BigDecimal getPrice(app.order.Direction side, app.order.ConditionType type) {
+        app.model5.Ticker quote = quoteHub.getQuote(contractId);
+        if (quote == null || type == null) return null;
+        switch (type) {
+            case RIVAL:
+                return side == app.order.Direction.BUY ? quote.getAskPrice() : quote.getBidPrice();
+            case QUEUE:
+                return side == app.order.Direction.BUY ? quote.getBidPrice() : quote.getAskPrice();
+            case LAST:
+            case TRIGGER:
+                return quote.getLastPrice();
+            case EXCEED: {
+                Position contract = getSettings();
+                java.math.BigDecimal last = quote.getLastPrice();
+                if (last == null || contract == null || contract.price == null || itemGroup.batch == null) return last;
+                java.math.BigDecimal offset = contract.price.multiply(java.math.BigDecimal.valueOf(itemGroup.batch.getSuperValue(contract.getInstrumentId())));
+                return side == app.order.Direction.BUY ? last.add(offset) : last.subtract(offset);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The reference price of a position detail opened from the chart: the last price. */
+    public final java.math.BigDecimal currentThreshold() {
+        return getPrice(app.order.Direction.BUY, app.order.ConditionType.LAST);
     }
 
     @Override

@@ -129,6 +129,8 @@ public abstract class TradeFragment extends ComponentBase
 
     /** The symbol search dialog. */
     public SearchDialogFragment orderController = new BindingSearchDialogFragment();
+    /** The order confirmation (with "don't ask again") of a pending order's change dragged on the chart. */
+    public final trader.order.detail.PositionDetailScreenBase confirmDialogs = new trader.order.detail.PositionDetailScreen.ScreenInjector().build();
     /** The arrow of the open popup, turned back when the popup closes. */
     public View selectedMarker;
 
@@ -164,6 +166,7 @@ public abstract class TradeFragment extends ComponentBase
         }
         orderController.parentHost = this;
         orderController.fragmentManager = L();
+        confirmDialogs.fragmentManager = L();
         if (orderPanel != null) {
             orderPanel.controller = this;
         }
@@ -236,6 +239,7 @@ public abstract class TradeFragment extends ComponentBase
             markers.handler = state.tag == OrderType.TP_SL ? new ListenerAdapter(this, 0) : null;
             setVisible(orderPanel, state.tag == OrderType.TP_SL);
             setVisible(limitPanel, state.tag == OrderType.LIMIT);
+            applyFullscreen(state.itemGroup.listing != null && state.itemGroup.listing.isFullscreen());
             chartView.controller.queueClear();
         }
         if (event == LifecycleEvent.REFRESH || event == LifecycleEvent.LAYOUT) {
@@ -252,6 +256,17 @@ public abstract class TradeFragment extends ComponentBase
             tradeList.onEvent(event, values);
         }
         showQuote(state);
+    }
+
+    /** Fullscreen turns the screen to landscape and leaves the chart with its order ticket; the lists go away. */
+    public void applyFullscreen(boolean fullscreen) {
+        if (activity != null) {
+            activity.setRequestedOrientation(fullscreen
+                    ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                    : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        setVisible(tradeList, !fullscreen);
+        setVisible(infoList, !fullscreen);
     }
 
     static void setVisible(View view, boolean visible) {
@@ -469,6 +484,7 @@ public abstract class TradeFragment extends ComponentBase
         PricingChartState state = (PricingChartState) controller.entry;
         saveShapes();
         state.contractId = contractId;
+        state.needsRefresh = true;
         TradeSettings listing = state.itemGroup.listing;
         Position position = state.findPosition(contractId);
         if (position != null) {

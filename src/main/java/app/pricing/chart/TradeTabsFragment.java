@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.aysonsoftware.trader.ats.R;
 
 import app.collect.ObjectList;
-import app.selection.ItemSelection;
+import app.adapter.Row;
 import app.settings.ui.SearchSettingState;
 import app.concurrent.Promise;
 import app.customer.login.CustomerAccountView;
@@ -102,6 +102,10 @@ public class TradeTabsFragment extends ComponentBase implements QuoteSnapshotLis
         holder.popup.setOutsideTouchable(false);
         holder.recyclerView.j0(holder.adapter = holder.new ItemAdapter());
         holder.sortHost = this;
+        // one row per exchange; a picked exchange switches to its page
+        for (Exchange exchange : Exchange.allExchanges) {
+            holder.adapter.items.add(exchange);
+        }
         popupHolder = holder;
 
         titleText.setText(R.string.u4);
@@ -213,10 +217,15 @@ public class TradeTabsFragment extends ComponentBase implements QuoteSnapshotLis
             SearchSettingState search = new SearchSettingState();
             search.orders = entry.quotes;
             presenter4.open(search, result -> {
-                if (result instanceof ItemSelection && ((ItemSelection) result).position != null) {
-                    entry.summary.listing.copyFrom(((ItemSelection) result).position);
+                if (result instanceof Row && ((Row) result).data != null) {
+                    entry.summary.listing.copyFrom(((Row) result).data);
                     ((QuotationController) controller.getOwner()).saveCallback(entry, entry.summary.listing);
                     showOnUiThread(PricingChartView.VIEW_ID, null);
+                } else if (result instanceof app.order2.Position) {
+                    // A favourite toggled in the search: the contracts are saved, then the groups rebuilt.
+                    QuotationController owner = (QuotationController) controller.getOwner();
+                    owner.save(entry, new java.util.ArrayList<>(entry.quotes.new ValueCollection()));
+                    owner.refresh(entry).then(new RefreshCallback2(this));
                 }
             });
         }));

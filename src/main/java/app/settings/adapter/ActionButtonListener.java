@@ -76,7 +76,7 @@ public final class ActionButtonListener implements View.OnClickListener {
             default:
                 ListAdapter adapter = (ListAdapter) this.holder;
                 ActionItem actionItem = (ActionItem) receiver;
-                adapter.callback.onAction(index, actionItem);
+                adapter.callback.onItemSelected(index, actionItem);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.adapter.RowAdapter;
 import app.dialog2.MessageDialog;
+import app.dialog.BaseDialog;
 import k0.interact.Options;
 import app.order.ui.NumberInputView;
 import app.order2.Position;
@@ -50,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // holds it. A promise that is already done is left untouched.
                 Promise<Boolean> pending = dialog.pending;
                 dialog.pending = null;
-                dialog.dismissOnUi(dialog.context, null);
+                BaseDialog.dismissSafely(dialog, dialog.context, null);
                 if (pending != null && !pending.isDone())
                     pending.complete(false);
                 break;
@@ -65,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // sent to the chart.
                 v.setSelected(!v.isSelected());
                 options.verbose = v.isSelected();
-                bar.chart.controller.applyOptions(false, options);
+                bar.chart.controller.queueHighlight(false, options);
                 break;
             case 4:
                 ((NumberInputView) target).repeatHelper.stop();
@@ -80,13 +81,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 Position position = (Position) v.getTag();
                 position.setFavorite(!position.isFavorite());
                 v.setSelected(position.isFavorite());
-                Object fragment = adapter.listener.fragment;
+                Object fragment = adapter.listener.dialog;
                 // The adapter listener's fragment must be a SearchDialogFragment. When its
                 // presenter is null, the position is not selected.
                 SearchDialogFragment searchFragment = (SearchDialogFragment) fragment;
                 int requestCode = SearchDialogFragment.REQUEST_CODE;
                 if (searchFragment.presenter != null) {
-                    searchFragment.presenter.select(position);
+                    searchFragment.presenter.onResult(position);
                 }
         }
     }

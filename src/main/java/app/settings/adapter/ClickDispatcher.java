@@ -66,12 +66,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SelectionAdapter adapter = (SelectionAdapter) holder;
                 int idx = rowIdx;
                 ActionItem item = (ActionItem) indicator;
-                DropdownPopup popup = adapter.popup;
+                DropdownPopup popup = adapter.listener;
                 // With no listener set, the click does nothing and the popup stays open.
-                if (popup.mItemSelectListener == null) return;
+                if (popup.listener == null) return;
                 // The listener is read before dismissing, so the callback does not depend on the
                 // popup's state afterwards.
-                DropdownPopup.ItemSelectListener listener = popup.mItemSelectListener;
+                DropdownPopup.ItemSelectListener listener = popup.listener;
                 popup.dismiss();
                 if (listener != null) listener.onItemSelected(idx, item);
                 break;

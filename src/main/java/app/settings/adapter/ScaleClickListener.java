@@ -3,7 +3,7 @@ package app.settings.adapter;
 import android.view.View;
 
 import app.indicator.BaseIndicator;
-import app.indicator.CciIndicator;
+import app.indicator.EmaIndicator;
 import app.indicator.KdjIndicator;
 import app.indicator.SmaIndicator;
 
@@ -29,7 +29,7 @@ public final class ScaleClickListener implements View.OnClickListener {
         int result;
         switch (kind) {
             case 0:
-                CciIndicator cciIndicator = (CciIndicator) this.receiver;
+                EmaIndicator cciIndicator = (EmaIndicator) this.receiver;
                 BaseRow.SeekRowHolder cciRow = this.row;
                 result = BaseRow.incrementCapped(cciRow.valueText, 200);
                 // The seek bar follows at period minus 2, so 200 gives progress 198.

@@ -73,7 +73,7 @@ public final class StepButtonListener implements View.OnClickListener {
             default:
                 ListAdapter adapter = (ListAdapter) holder;
                 ActionItem actionItem = (ActionItem) receiver;
-                adapter.callback.onAction(index, actionItem);
+                adapter.callback.onItemSelected(index, actionItem);
         }
     }
 }

@@ -26,9 +26,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             default: {
                 CheckAdapter adapter = (CheckAdapter)object;
                 Item item = (Item)compoundButton.getTag();
-                // Any kind other than 0 stores the checked state in the owner's preferences, keyed
-                // by the tagged item's count.
-                adapter.owner.preferences.get().put(item.count, compoundButton.isChecked());
+                // Any kind other than 0 stores the checked state in the chart config, under the
+                // tagged item's value.
+                adapter.state.settings.getChartConfig().setFlag(item.value, compoundButton.isChecked());
                 return;
             }
             case 0: 

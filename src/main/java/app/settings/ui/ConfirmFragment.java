@@ -41,12 +41,12 @@ public final class ConfirmFragment extends SettingsDialogFragment implements Has
      * The superclass refresh runs only inside the Runnable handed to k0.rh.a.a.
      */
     @Override
-    public final void refreshContent(LifecycleEvent event, Object... argv) {
+    public final void onLifecycleEvent(LifecycleEvent event, Object... argv) {
         app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
 
-                ConfirmFragment.super.refreshContent(event, argv);
+                ConfirmFragment.super.onLifecycleEvent(event, argv);
 
             }
         });
@@ -56,12 +56,12 @@ public final class ConfirmFragment extends SettingsDialogFragment implements Has
      * The status argument is ignored. The superclass always receives true.
      */
     @Override
-    public final void dispatchWithCallback(Request request, LifecycleEvent event, ResultCode code, boolean status, Object... argv) {
+    public final void dispatchEvent(Request request, LifecycleEvent event, ResultCode code, boolean status, Object... argv) {
         app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
 
-                ConfirmFragment.super.dispatchWithCallback(request, event, code, true, argv);
+                ConfirmFragment.super.dispatchEvent(request, event, code, true, argv);
 
             }
         });
@@ -142,7 +142,7 @@ public final class ConfirmFragment extends SettingsDialogFragment implements Has
         }
 
         // Настраиваем все View после привязки
-        setupViews();
+        onAttached();
     }
 
     /**

@@ -17,7 +17,7 @@ public class ConfirmSettingController extends DataPresenter {
         SettingsState confirmSettingState = (SettingsState)request;
         long accountId = this.database.getNextId();
         ItemGroup lotInfo = confirmSettingState.state2;
-        DataSource source = (DataSource) this.queue.getDataSource().get();
+        DataSource source = (DataSource) this.queue.getActiveOrders().get();
         // lotInfo comes with the state and is filled in place.
         lotInfo.batch = this.imageLoader.fetchItems(accountId, source.getInstitution(), null);
     }

@@ -4,9 +4,9 @@ import app.data.ComponentBase;
 import app.order.ResultCode;
 
 public final class DismissCallback extends ComponentBase.ResultCallback {
-	public final OrderSettingsOwner owner;
+	public final SettingsDialogFragment owner;
 
-	public DismissCallback(final OrderSettingsOwner owner) {
+	public DismissCallback(final SettingsDialogFragment owner) {
 		// The qualified super call makes owner the enclosing ComponentBase instance of this
 		// ResultCallback.
 		owner.super(true);
@@ -15,6 +15,6 @@ public final class DismissCallback extends ComponentBase.ResultCallback {
 
 	@Override
 	public final void onValueChanged(final ResultCode sender, final Object event) {
-		this.owner.onConfirm();
+		this.owner.submit();
 	}
 }

@@ -28,7 +28,7 @@ public class ExceedController extends DataPresenter {
 
         ItemGroup state = model.exceedData;
 
-        DataSource source = (DataSource) queue.getDataSource().get();
+        DataSource source = (DataSource) queue.getActiveOrders().get();
 
         // The batch is resolved for the current session account and the fetched broker, with null
         // as the third argument.

@@ -16,7 +16,7 @@ public final class GeneralBackListener extends ComponentBase.ResultCallback {
     }
 
     @Override
-    public final void onFinished(ResultCode resultCode, Object data) {
+    public final void onValueChanged(ResultCode resultCode, Object data) {
         // Every result, success or failure, ends in onRetry.
         this.owner.onRetry();
     }

@@ -19,7 +19,7 @@ public class LotSettingController extends DataPresenter {
         // lotInfo is created with the state, so it is not null here unless it was replaced.
         LotSettingState lotSettingState = (LotSettingState)request;
         ItemGroup lotInfo = lotSettingState.lotInfo;
-        DataSource source = (DataSource) this.queue.getDataSource().get();
+        DataSource source = (DataSource) this.queue.getActiveOrders().get();
         lotInfo.batch = this.imageLoader.fetchItems(this.database.getNextId(), source.getInstitution(), null);
         // Names go to bidMap and specs to askMap, matching the value types declared in
         // LotSettingState.

@@ -76,8 +76,8 @@ public class NotificationSettingsView extends ComponentBase {
 
         if(retryEnabled == true) {
 
-            // host.entry must be a SoundSettingsState here, or the cast throws.
-            OrderFlags flags = ((SoundSettingsState) host.entry).settings.flags.getInfo();
+            // controller.entry must be a SoundSettingsState here, or the cast throws.
+            OrderFlags flags = ((SoundSettingsState) controller.entry).group.batch.getSound();
             // Toggle order does not follow bit order: first is bit 1, second bit 16, sixth bit 2.
             firstToggle.setChecked(flags.isBit1());
             secondToggle.setChecked(flags.isBit16());
@@ -93,6 +93,6 @@ public class NotificationSettingsView extends ComponentBase {
      * Re-runs the host's isActive; its return value is discarded.
      */
     public void onRetry() {
-        host.isActive();
+        controller.isActive();
     }
 }

@@ -13,7 +13,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.List;
 
-import app.common.Utils2;
+import k0.thread.CopyUtils;
 import app.data.ComponentBase;
 import app.dialog.ActionItem;
 import app.dialog.DialogModel;
@@ -100,7 +100,7 @@ public class OrderSettingsFragment extends ComponentBase {
 			confirmButton.setText(R.string.uy);
 		}
 		{
-			// Submit starts disabled; onBindData enables it only once the component reports ready.
+			// Submit starts disabled; onLifecycleEvent enables it only once the component reports ready.
 			submitButton.setEnabled(false);
 			submitButton.setText(R.string.wj);
 		}
@@ -137,7 +137,7 @@ public class OrderSettingsFragment extends ComponentBase {
 		typePanel.setEnabled(false);
 		marketPanel.setEnabled(false);
 
-		// These defaults only hold until onBindData overwrites them from the stored settings.
+		// These defaults only hold until onLifecycleEvent overwrites them from the stored settings.
 		marketRadio.setChecked(true);
 		
 		oneWayRadio.setChecked(true);
@@ -147,70 +147,70 @@ public class OrderSettingsFragment extends ComponentBase {
 			// Because of the tag check, running onPrepare again on the same views leaves the
 			// labels untouched.
 			Object tag = limitRadio.getTag();
-			if(tag == null || !Utils2.equalOf(tag, OrderType.LIMIT)){
+			if(tag == null || !CopyUtils.equalsNullSafe(tag, OrderType.LIMIT)){
 				limitRadio.setTag(OrderType.LIMIT);
 				limitRadio.setText(NumberFormatter.enumLabel(OrderType.LIMIT, "---"));
 			}
 		}
 		{
 			Object tag = marketRadio.getTag();
-			if(tag == null || !Utils2.equalOf(tag, OrderType.MARKET)){
+			if(tag == null || !CopyUtils.equalsNullSafe(tag, OrderType.MARKET)){
 				marketRadio.setTag(OrderType.MARKET);
 				marketRadio.setText(NumberFormatter.enumLabel(OrderType.MARKET, "---"));
 			}
 		}
 		{
 			Object tag = pointRadio.getTag();
-			if(tag == null || !Utils2.equalOf(tag, StopType2.POINT)){
+			if(tag == null || !CopyUtils.equalsNullSafe(tag, StopType2.POINT)){
 				pointRadio.setTag(StopType2.POINT);
 				pointRadio.setText(NumberFormatter.enumLabel(StopType2.POINT, "---"));
 			}
 		}
 		{
 			Object tag = valueRadio.getTag();
-			if(tag == null || !Utils2.equalOf(tag, StopType2.VALUE)){
+			if(tag == null || !CopyUtils.equalsNullSafe(tag, StopType2.VALUE)){
 				valueRadio.setTag(StopType2.VALUE);
 				valueRadio.setText(NumberFormatter.enumLabel(StopType2.VALUE, "---"));
 			}
 		}
 		{
 			Object tag = pointPriceRadio.getTag();
-			if(tag == null || !Utils2.equalOf(tag, StopType2.POINT)){
+			if(tag == null || !CopyUtils.equalsNullSafe(tag, StopType2.POINT)){
 				pointPriceRadio.setTag(StopType2.POINT);
 				pointPriceRadio.setText(NumberFormatter.enumLabel(StopType2.POINT, "---"));
 			}
 		}
 		{
 			Object tag = valuePriceRadio.getTag();
-			if(tag == null || !Utils2.equalOf(tag, StopType2.VALUE)){
+			if(tag == null || !CopyUtils.equalsNullSafe(tag, StopType2.VALUE)){
 				valuePriceRadio.setTag(StopType2.VALUE);
 				valuePriceRadio.setText(NumberFormatter.enumLabel(StopType2.VALUE, "---"));
 			}
 		}
 		{
 			Object tag = hedgeRadio.getTag();
-			if(tag == null || !Utils2.equalOf(tag, PositionMode.HEDGE)){
+			if(tag == null || !CopyUtils.equalsNullSafe(tag, PositionMode.HEDGE)){
 				hedgeRadio.setTag(PositionMode.HEDGE);
 				hedgeRadio.setText(NumberFormatter.enumLabel(PositionMode.HEDGE, "---"));
 			}
 		}
 		{
 			Object tag = offsetRadio.getTag();
-			if(tag == null || !Utils2.equalOf(tag, StopType2.OFFSET)){
+			if(tag == null || !CopyUtils.equalsNullSafe(tag, StopType2.OFFSET)){
 				offsetRadio.setTag(StopType2.OFFSET);
 				offsetRadio.setText(NumberFormatter.enumLabel(StopType2.OFFSET, "---"));
 			}
 		}
 		{
 			Object tag = offsetPriceRadio.getTag();
-			if(tag == null || !Utils2.equalOf(tag, StopType2.OFFSET)){
+			if(tag == null || !CopyUtils.equalsNullSafe(tag, StopType2.OFFSET)){
 				offsetPriceRadio.setTag(StopType2.OFFSET);
 				offsetPriceRadio.setText(NumberFormatter.enumLabel(StopType2.OFFSET, "---"));
 			}
 		}
 		{
 			Object tag = oneWayRadio.getTag();
-			if(tag == null || !Utils2.equalOf(tag, PositionMode.ONE_WAY)){
+			if(tag == null || !CopyUtils.equalsNullSafe(tag, PositionMode.ONE_WAY)){
 				oneWayRadio.setTag(PositionMode.ONE_WAY);
 				oneWayRadio.setText(NumberFormatter.enumLabel(PositionMode.ONE_WAY, "---"));
 			}
@@ -232,23 +232,23 @@ public class OrderSettingsFragment extends ComponentBase {
 	}
 	
 	@Override
-	public void onBindData(LifecycleEvent state, Object... event){
+	public void onLifecycleEvent(LifecycleEvent state, Object... event){
 		// Submit follows readiness on every bind; when not ready, nothing below runs, so
-		// host.entry is read only when ready.
+		// controller.entry is read only when ready.
 		boolean ready = isReady();
 		ViewUtils.setEnabledIfChanged(submitButton, ready);
 		if(!ready) return;
 		
-		// host.entry must be an OrderSettingsState, or this cast throws.
-		OrderSettingsState state2 = (OrderSettingsState)host.entry;
-		OrderSettings settings = state2.prefs.settings;
+		// controller.entry must be a TradesState, or this cast throws.
+		TradesState state2 = (TradesState)controller.entry;
+		OrderSettings settings = state2.tradesConfig.batch;
 		
 		// Every view below is null-checked because its lookup in onPrepare may not have found it.
 		if(orderTypePicker!=null){
 			final DialogModel dm = new DialogModel();
 			List<ActionItem> items = dm.items;
 			
-			ConditionType value = state2.prefs.settings.getPriceType();
+			ConditionType value = settings.getPriceType();
 			// TRIGGER is left out of the picker. If the stored price type is TRIGGER, no item
 			// matches and dm.selected keeps its default.
 			for(ConditionType val: ConditionType.values()){
@@ -286,7 +286,7 @@ public class OrderSettingsFragment extends ComponentBase {
 			final DialogModel dm = new DialogModel();
 			List<ActionItem> items = dm.items;
 			
-			MatchingPolicy value = state2.prefs.settings.getClosePriority();
+			MatchingPolicy value = settings.getClosePriority();
 			for(MatchingPolicy val: MatchingPolicy.values()){
 				items.add(new ActionItem(NumberFormatter.enumLabel(val, ""), val, 0));
 			}
@@ -341,6 +341,6 @@ public class OrderSettingsFragment extends ComponentBase {
 	 * Reached from the confirm button, by way of the wrapper's main-thread post.
 	 */
 	public void confirmOrder() {
-		host.isActive();
+		controller.isActive();
 	}	
 }

@@ -34,22 +34,22 @@ public final class OrderSettingsFragmentWrapper extends OrderSettingsFragment im
     }
     
     @Override
-    public final void onBindData(LifecycleEvent state, Object... events) {
+    public final void onLifecycleEvent(LifecycleEvent state, Object... events) {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                OrderSettingsFragmentWrapper.super.onBindData(state, events);
+                OrderSettingsFragmentWrapper.super.onLifecycleEvent(state, events);
             }
         });
     }
     
     @Override
-    public final void onOrderUpdate(Request source, LifecycleEvent state, ResultCode result, boolean complex, Object... events) {
+    public final void dispatchEvent(Request source, LifecycleEvent state, ResultCode result, boolean complex, Object... events) {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
                 // true is always passed on as complex, whatever the caller gave.
-                OrderSettingsFragmentWrapper.super.onOrderUpdate(source, state, result, true, events);
+                OrderSettingsFragmentWrapper.super.dispatchEvent(source, state, result, true, events);
             }
         });
     }
@@ -65,18 +65,18 @@ public final class OrderSettingsFragmentWrapper extends OrderSettingsFragment im
     }
   
   @Override
-  public final void onAttachBundle(Bundle args) {
+  public final void onCreate(Bundle args) {
     ViewBinder2 prevInjector = ViewBinder2.current;
     // The shared current binder is swapped in for bindAll and super, then the previous one is put
     // back.
     ViewBinder2.current = injectorHelper;
     ViewBinder2.bindAll(this);
-    super.onAttachBundle(args);
+    super.onCreate(args);
     ViewBinder2.current = prevInjector;
   }
   
   @Override
-  public final View onCreateViewLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     
     // Cleared first so that, if inflate throws, findViewById returns null instead of a stale root.
     rootView24 = null;
@@ -90,8 +90,8 @@ public final class OrderSettingsFragmentWrapper extends OrderSettingsFragment im
   }
   
   @Override
-  public final void onDestroyViewState() {
-    super.onDestroyViewState();
+  public final void onDestroyView() {
+    super.onDestroyView();
     // The fields are cleared after super, so the superclass teardown can still reach them.
     rootView24 = null;
     confirmButton = null;
@@ -166,7 +166,7 @@ public final class OrderSettingsFragmentWrapper extends OrderSettingsFragment im
     }
     
     @Override
-    public final void onViewReady(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         injectorHelper.inject(this);
     }
 

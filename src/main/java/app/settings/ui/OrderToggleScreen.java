@@ -10,7 +10,7 @@ import com.aysonsoftware.trader.ats.R;
 
 import java.util.HashMap;
 
-import app.api.Request;
+import app.order.api.Request;
 import app.thread.MainThread;
 import app.order.ResultCode;
 import app.state.LifecycleEvent;

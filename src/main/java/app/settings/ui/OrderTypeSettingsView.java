@@ -15,7 +15,7 @@ import app.selector.SelectorView;
 import app.dialog.ActionItem;
 import app.dialog.DialogModel;
 import app.state.LifecycleEvent;
-import app.text.TextResources;
+import app.format2.NumberFormatter;
 import app.trading.ClickConsumer;
 import app.trading.ClickDispatcher;
 import app.ui.dialog.TaskDispatcher;
@@ -64,23 +64,23 @@ public class OrderTypeSettingsView extends ComponentBase {
         ViewUtils.setEnabledIfChanged(secondaryButton, retryEnabled);
 
         if(retryEnabled == true) {
-            // host.entry must be a SettingsModel with non-null settings here.
-            SettingsModel model = (SettingsModel) host.entry;
+            // controller.entry must be a SettingsModel with non-null settings here.
+            SettingsModel model = (SettingsModel) controller.entry;
             SelectorView view = this.listView;
             if(view != null) {
                 DialogModel dialogModel = new DialogModel();
                 List items = dialogModel.items;
-                String noneLabel = TextResources.getString(R.string.iy, "---");
+                String noneLabel = NumberFormatter.textOrFallback(R.string.iy, "---");
                 // The blank item has a null value, so it is selected when selected is null.
                 ActionItem noneItem = new ActionItem();
                 noneItem.label = noneLabel;
                 noneItem.value = null;
                 items.add(noneItem);
-                Language selected = Language.fromCode(model.settings.getLanguage());
-                Language[] choices = Language.CHOICES;
+                Language selected = Language.fromLanguageTag(model.settings.getLanguage());
+                Language[] choices = Language.SUPPORTED;
                 int i = 0;
                 for (Language language : choices) {
-                    items.add(new ActionItem(TextResources.describe(language, ""), language, 0));
+                    items.add(new ActionItem(NumberFormatter.enumLabel(language, ""), language, 0));
                 }
                 int size = items.size();
                 // The scan starts at 0 and includes the blank item; choice k sits at index k+1.
@@ -96,6 +96,6 @@ public class OrderTypeSettingsView extends ComponentBase {
     }
 
     public void onRetry() {
-        host.isActive();
+        controller.isActive();
     }
 }

@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import k0.model2.Option;
 import app.response.ValidationResponse;
-import app.store.DataStore;
+import app.service.AuthService;
 
 /**
  * Supplies the password validation result of the password controller.
@@ -23,11 +23,11 @@ public final class PasswordDataProvider extends Option {
      */
     @Override
     public final Object getValue() {
-        final DataStore model = PasswordController.getPasswordModel(this.controller);
+        final AuthService model = PasswordController.getPasswordModel(this.controller);
 
         // The loaded value is cast to ValidationResponse. Any other type throws
         // ClassCastException.
-        final ValidationResponse obj = (ValidationResponse) model.loadValidation().get();
+        final ValidationResponse obj = (ValidationResponse) model.skipPassword().get();
 
         PasswordController.LOG14.getClass();
 

@@ -36,12 +36,12 @@ public final class PasswordFragment extends LotSettingFragment implements HasVie
 
 
     @Override
-    public final void refreshContent(LifecycleEvent event, Object... argv) {
+    public final void onLifecycleEvent(LifecycleEvent event, Object... argv) {
         app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
 
-                PasswordFragment.super.refreshContent(event, argv);
+                PasswordFragment.super.onLifecycleEvent(event, argv);
 
             }
         });
@@ -52,12 +52,12 @@ public final class PasswordFragment extends LotSettingFragment implements HasVie
      * passed.
      */
     @Override
-    public final void dispatchWithCallback(Request request, LifecycleEvent event, ResultCode code, boolean status, Object... argv) {
+    public final void dispatchEvent(Request request, LifecycleEvent event, ResultCode code, boolean status, Object... argv) {
         app.thread.MainThread.post(new Runnable() {
             @Override
             public final void run() {
 
-                PasswordFragment.super.dispatchWithCallback(request, event, code, true, argv);
+                PasswordFragment.super.dispatchEvent(request, event, code, true, argv);
 
             }
         });
@@ -67,6 +67,15 @@ public final class PasswordFragment extends LotSettingFragment implements HasVie
     @Override
     public final void onClearClicked() {
         app.thread.MainThread.post(new DeferredTask(this, 4));
+    }
+
+    // static bridge so the posted task can reach the superclass implementation
+    public static void invokeSuperT0(PasswordFragment fragment) {
+        fragment.superOnClearClicked();
+    }
+
+    private void superOnClearClicked() {
+        super.onClearClicked();
     }
 
     @Override
@@ -109,7 +118,7 @@ public final class PasswordFragment extends LotSettingFragment implements HasVie
         this.listDecorator = (FixedRecyclerView) views.internalFindViewById(R.id.v7);
 
         // Настраиваем все View после привязки
-        setupViews();
+        onAttached();
     }
 
     /**

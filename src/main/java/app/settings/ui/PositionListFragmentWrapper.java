@@ -38,41 +38,41 @@ public final class PositionListFragmentWrapper extends PositionListFragment impl
     }
     
     @Override
-    public final void onBindData(LifecycleEvent state, Object... events) {
+    public final void onLifecycleEvent(LifecycleEvent state, Object... events) {
         // The call is posted to the main thread, so it runs later than the caller and readiness is
         // checked when it runs.
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                PositionListFragmentWrapper.super.onBindData(state, events);
+                PositionListFragmentWrapper.super.onLifecycleEvent(state, events);
             }
         });
     }
     
     @Override
-    public final void onOrderUpdate(Request source, LifecycleEvent state, ResultCode result, boolean complex, Object... events) {
+    public final void dispatchEvent(Request source, LifecycleEvent state, ResultCode result, boolean complex, Object... events) {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
                 // true is always passed on as complex, whatever the caller gave.
-                PositionListFragmentWrapper.super.onOrderUpdate(source, state, result, true, events);
+                PositionListFragmentWrapper.super.dispatchEvent(source, state, result, true, events);
             }
         });
     }
   
   @Override
-  public final void onAttachBundle(Bundle args) {
+  public final void onCreate(Bundle args) {
     ViewBinder2 prevInjector = ViewBinder2.current;
     // The shared current binder is swapped in for bindAll and super, then the previous one is put
     // back.
     ViewBinder2.current = injectorHelper;
     ViewBinder2.bindAll(this);
-    super.onAttachBundle(args);
+    super.onCreate(args);
     ViewBinder2.current = prevInjector;
   }
   
   @Override
-  public final View onCreateViewLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     
     // Cleared first so that, if inflate throws, findViewById returns null instead of a stale root.
     rootView25 = null;
@@ -84,8 +84,8 @@ public final class PositionListFragmentWrapper extends PositionListFragment impl
   }
   
   @Override
-  public final void onDestroyViewState() {
-    super.onDestroyViewState();
+  public final void onDestroyView() {
+    super.onDestroyView();
     // The fields are cleared after super, so the superclass teardown can still reach them.
     rootView25 = null;
     emptyText = null;
@@ -134,7 +134,7 @@ public final class PositionListFragmentWrapper extends PositionListFragment impl
     }
     
     @Override
-    public final void onViewReady(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         injectorHelper.inject(this);
     }
 

@@ -22,4 +22,18 @@ public class PushSettingsController extends DataPresenter {
         model.pushSettings = imageLoader.getBatch(database.getNextId());
     }
 
+    /**
+     * Sends the state's topics to the server with the device token and keeps them once the server
+     * answered; the answer (a StatusResponse) is returned. Without a token nothing is sent.
+     */
+    public final Object modify(PushSettingsState model) throws Exception {
+        String token = model.settings == null ? null : model.settings.getToken();
+        Object result = null;
+        if (!k0.thread.StringUtils.isEmpty(token)) {
+            result = repository.subscribe(session.getDeviceInfo(), model.pushSettings.getTypes(), token).get();
+        }
+        imageLoader.saveBatch(database.getNextId(), model.pushSettings);
+        return result;
+    }
+
 }

@@ -22,7 +22,7 @@ public class QuotesSettingController extends DataPresenter {
     public final void onPrepare(Request screen) {
         // The request must be a QuotesSettingState. Any other type fails this cast.
         QuotesSettingState quotesSettingsState = (QuotesSettingState) screen;
-        Promise brokerPromise = this.queue.getDataSource();
+        Promise brokerPromise = this.queue.getActiveOrders();
         quotesSettingsState.settings.summary = this.imageLoader.loadSummary(this.database.getNextId(), ((DataSource) brokerPromise.get()).getInstitution());
     }
 }

@@ -16,7 +16,7 @@ public final class ReloadCallback extends ComponentBase.ResultCallback {
     }
 
     @Override
-    public final void onResult(ResultCode resultCode, Object result) {
+    public final void onValueChanged(ResultCode resultCode, Object result) {
         this.owner.reload();
     }
 }

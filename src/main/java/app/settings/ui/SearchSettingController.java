@@ -33,7 +33,7 @@ public class SearchSettingController extends DataPresenter {
         // The request must be a SearchSettingState, or the cast fails.
         SearchSettingState searchSettingState = (SearchSettingState)request;
         long accountId = this.database.getNextId();
-        DataSource source = (DataSource) this.queue.getDataSource().get();
+        DataSource source = (DataSource) this.queue.getActiveOrders().get();
         // Positions are loaded with the symbols, names and specs values and then indexed by id, so
         // selectedId can be looked up in orders.
         searchSettingState.orders = Position.indexById(this.imageLoader.queryEntries(accountId, source.getContracts(), source.getInstruments(), source.getInstrumentCodes()));

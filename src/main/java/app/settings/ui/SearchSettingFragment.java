@@ -25,14 +25,14 @@ public final class SearchSettingFragment extends SettingsBaseFragment implements
     public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
-    public final void refreshContent(LifecycleEvent lifecycleEvent, Object ... objectArray) {
+    public final void onLifecycleEvent(LifecycleEvent lifecycleEvent, Object ... objectArray) {
         // The super call is wrapped in a Runnable handed to k0.rh.a.a instead of being made
         // directly.
         app.thread.MainThread.post(new Runnable(){
 
             @Override
             public final void run() {
-                SearchSettingFragment.super.refreshContent(lifecycleEvent, objectArray);
+                SearchSettingFragment.super.onLifecycleEvent(lifecycleEvent, objectArray);
             }
         });
     }
@@ -97,11 +97,11 @@ public final class SearchSettingFragment extends SettingsBaseFragment implements
 
                 @Override
                 public final void onClick(View view) {
-                    SearchSettingFragment.this.host.navigateBack();
+                    SearchSettingFragment.this.controller.isActive();
                 }
             });
         }
-        this.afterViews();
+        this.onAttached();
     }
 
     @Override

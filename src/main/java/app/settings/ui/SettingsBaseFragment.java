@@ -22,7 +22,7 @@ public class SettingsBaseFragment extends ComponentBase {
     public ImageView secondaryIcon;
 
     @Override
-    public final void initViews() {
+    public final void onPrepare() {
         this.titleView.setText(R.string.uv);
         // 0 is VISIBLE and 4 is INVISIBLE, so the secondary icon keeps its layout space while
         // hidden.
@@ -32,24 +32,24 @@ public class SettingsBaseFragment extends ComponentBase {
     }
 
     @Override
-    public void refreshContent(LifecycleEvent lifecycleEvent, Object ... objectArray) {
-        if (!this.isViewReady()) {
+    public void onLifecycleEvent(LifecycleEvent lifecycleEvent, Object ... objectArray) {
+        if (!this.isReady()) {
             return;
         }
         // The host entry must be an AboutState here.
-        AboutState aboutState = (AboutState)this.host.entry;
+        AboutState aboutState = (AboutState)this.controller.entry;
         // Splitting on the dash gives "1220" and "24981". Index 1 is the build number, with "---"
         // used if there were no second part.
         String[] stringArray = "1220-24981".split("-");
         String buildNumber = ArrayUtils.getOrDefault(stringArray, 1, "---");
         TextView textView = this.subtitleView;
-        String text = aboutState.aboutConfig.getLabel();
+        String text = aboutState.aboutConfig.getDeviceId();
         if (!(textView == null || text == null)) {
             textView.setText(text);
         }
         textView = this.valueView;
         // With the values above this reads "v1.2.20 (24981)".
-        text = StringUtils.concat("v", "1.2.20", " (" + buildNumber + ")");
+        text = StringUtils.concat3("v", "1.2.20", " (" + buildNumber + ")");
         if (!(textView == null || text == null)) {
             textView.setText(text);
         }

@@ -42,10 +42,10 @@ public class SettingsDialogFragment extends ComponentBase {
 
 
     /**
-     * Cancel starts disabled. refreshContent enables it once the dialog is ready.
+     * Cancel starts disabled. onLifecycleEvent enables it once the dialog is ready.
      */
     @Override
-    public final void initContent() {
+    public final void onPrepare() {
         this.messageView.setText(R.string.uz);
         this.iconView.setVisibility(View.GONE);
         this.confirmButton.setEnabled(true);
@@ -57,14 +57,14 @@ public class SettingsDialogFragment extends ComponentBase {
     }
 
     @Override
-    public void refreshContent(LifecycleEvent event, Object... argv) {
+    public void onLifecycleEvent(LifecycleEvent event, Object... argv) {
 
         boolean isReady = isReady();
         // Cancel is enabled exactly when the dialog is ready.
         ViewUtils.setEnabledIfChanged(this.cancelButton, isReady);
 
         if (isReady) {
-            final OrderSettings entry = ((SettingsState) controller.entry).state2.generalSettings;
+            final OrderSettings entry = ((SettingsState) controller.entry).state2.batch;
             ButtonGroupView toggles = this.optionsView;
 
             if (toggles != null) {

@@ -197,7 +197,7 @@ public class SettingsFormFragment extends ComponentBase {
         SkipMode mode = form.passwordValue;
         Screen.Named screen = mode == null ? SettingPresenter.VIEW_ID : (mode == SkipMode.FORCED ? LoginView.VIEW_ID : (mode == SkipMode.SKIPPABLE ? QuotationView.VIEW_ID : null));
         if (screen != null) {
-            navigateTo(screen, null);
+            showOnUiThread(screen, null);
         }
         return true;
     }

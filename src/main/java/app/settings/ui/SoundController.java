@@ -26,7 +26,7 @@ public class SoundController extends DataPresenter {
         SoundSettingsState model = (SoundSettingsState) object;
         ItemGroup state = model.group;
 
-        DataSource source = (DataSource) queue.getDataSource().get();
+        DataSource source = (DataSource) queue.getActiveOrders().get();
 
         // Blocks on the broker promise, then resolves the batch for the current session account.
         state.batch = imageLoader.fetchItems(database.getNextId(), source.getInstitution(), null);

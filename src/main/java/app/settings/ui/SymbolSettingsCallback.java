@@ -20,15 +20,15 @@ public final class SymbolSettingsCallback extends ComponentBase.ResultCallback {
     public final void onValueChanged(ResultCode error, Object obj) {
         int defaultIndex = SymbolSettingsView.DEFAULT_INDEX;
         SymbolSettingsView fragment = this.fragment;
-        fragment.finishRequest(model, true);
+        fragment.setState(model, true);
 
         StatusResponse result = (StatusResponse) obj;
         // When the code is not success, result is not read, so a null response is tolerated then;
         // success needs an accepted response too.
-        if (error.isSuccess() && result.isAccepted()) {
+        if (error.isSuccess() && result.isSuccess()) {
             fragment.onRetry();
         } else {
-            fragment.showAlert(R.string.dz, R.string.v0);
+            fragment.controller.requestPrompt(R.string.dz, R.string.v0);
         }
     }
 }

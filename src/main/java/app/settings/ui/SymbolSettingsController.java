@@ -1,6 +1,7 @@
 package app.settings.ui;
 
 import app.concurrent.Promise;
+import app.marketdata.DataSource;
 import app.collect.IntHashMap;
 import app.data.DataPresenter;
 import app.logging.Logger2;
@@ -25,18 +26,15 @@ public class SymbolSettingsController extends DataPresenter {
     }
 
     @Override
-    public final void prepareData(Request entry) {
+    public final void onPrepare(Request entry) {
 
         final SymbolSettingsModel state = (SymbolSettingsModel) entry;
-        final long userId = GeneralSettingsScreen.getUserId();
+        final long userId = database.getNextId();
 
-        // All three requests are started before the first get() call.
-        final Promise groupsResult = this.queue.requestGroups();
-        final Promise instrumentsResult = this.queue.requestInstruments();
-        final Promise namesResult = this.queue.requestInstrumentNames();
+        final DataSource source = (DataSource) this.queue.getActiveOrders().get();
 
-        List<Position> all = GeneralSettingsController.loadPositions(
-                userId, (IntHashMap) groupsResult.get(), (Map) instrumentsResult.get(), (Map) namesResult.get());
+        List<Position> all = imageLoader.queryEntries(
+                userId, source.getContracts(), source.getInstruments(), source.getInstrumentCodes());
 
         ArrayList<Position> items;
         // A null or empty result yields an empty list, so state.items is never null after this
@@ -45,10 +43,10 @@ public class SymbolSettingsController extends DataPresenter {
             items = new ArrayList<>(0);
         } else {
             items = new ArrayList<>(all.size());
-            // Enabled positions keep their original order.
+            // Active positions keep their original order.
             for(int i = 0, c = all.size(); i < c; i++) {
                 Position p = all.get(i);
-                if(p.isEnabled()) {
+                if(p.isActive()) {
                     items.add(p);
                 }
             }

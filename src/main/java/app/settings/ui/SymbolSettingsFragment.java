@@ -77,7 +77,7 @@ public final class SymbolSettingsFragment extends SymbolSettingsView implements 
         // super.onCreate run, then goes back to the previous one.
         ViewBinder2 old = ViewBinder2.current;
         ViewBinder2.current = viewInjector;
-        Resources res = getHostActivity().getResources();
+        Resources res = K().getResources();
         ViewBinder2.bind(this);
         // Labels are set before super.onCreate; onPrepare iterates itemLabels. The host activity
         // must already exist here.

@@ -16,16 +16,15 @@ import com.aysonsoftware.trader.ats.R;
 
 import app.activity.base.BaseActivity;
 import app.adapter.SettingAdapter;
-import app.adapter.SettingItem;
+import app.adapter.Setting;
 import app.cache.PutIfAbsentFunction;
 import app.cache.TwoKeyCache;
 import app.collect.SingleEntryMap;
 import app.data.ComponentBase;
 import app.util.view.FilenameFormatter;
-import app.order.PushTopic;
+import app.order.Privilege;
 import app.res.ResourceUtils;
 import app.state.LifecycleEvent;
-import app.style.TextStyle;
 import k0.thread.ListUtils;
 import app.trading.ActionHandler;
 import app.ui.dialog.TaskDispatcher;
@@ -77,7 +76,6 @@ public class SymbolSettingsView extends ComponentBase {
         Integer highlightIndex = 1;
         Integer highlightColor = ResourceUtils.getColor(R.color.c7);
         SingleEntryMap colorByIndex = new SingleEntryMap<>(highlightIndex, highlightColor);
-        TextStyle style = SpanUtils.style;
         SpannableStringBuilder builder = new SpannableStringBuilder();
         for (int i = 0; i < itemLabels.length; i++) {
             Integer color = (Integer) colorByIndex.get(i);
@@ -85,7 +83,7 @@ public class SymbolSettingsView extends ComponentBase {
                 builder.append(itemLabels[i]);
             } else {
                 String label = itemLabels[i];
-                TwoKeyCache cache = SpanUtils.cache;
+                TwoKeyCache cache = SpanUtils.spannableCache;
                 // Colored labels are cached by color and label, so a repeated prepare reuses the
                 // stored Spannable.
                 Spannable spannable = (Spannable) cache.get(color, label);
@@ -100,7 +98,7 @@ public class SymbolSettingsView extends ComponentBase {
                     AtomicReference reference = new AtomicReference<>();
                     // Stores the new span under this color and label only when none is present
                     // yet.
-                    cache.entries.compute(color, new PutIfAbsentFunction(cache, label, string, reference));
+                    cache.map.compute(color, new PutIfAbsentFunction(cache, label, string, reference));
                     reference.get();
                 }
             }
@@ -149,27 +147,27 @@ public class SymbolSettingsView extends ComponentBase {
         if(retryEnabled == true) {
 
             SettingAdapter adapter = this.adapter;
-            // Items are rebuilt only once the adapter has a source: one per PushTopic in enum
-            // order. With four topics the list holds four items.
+            // Items are rebuilt only once the adapter has a source: one per Privilege in enum
+            // order. With three topics the list holds three items.
             if(adapter.source != null) {
-                PushSettingsState state = (PushSettingsState) adapter.source.host.entry;
+                PushSettingsState state = (PushSettingsState) adapter.source.controller.entry;
                 ArrayList items = adapter.items;
-                int length = PushTopic.values().length;
+                int length = Privilege.values().length;
                 ArrayList list = new ArrayList<>(length);
-                for (PushTopic topic : PushTopic.values()) {
-                    SettingItem item = new SettingItem();
-                    item.type = topic;
-                    item.value = state.pushSettings.snapshot().valueFor(topic);
+                for (Privilege topic : Privilege.values()) {
+                    Setting item = new Setting();
+                    item.kind = topic;
+                    item.enabled = state.pushSettings.getTypes().hasPrivilege(topic);
                     list.add(item);
                 }
                 // The adapter's own list is updated, then a full refresh is requested.
                 ListUtils.replaceAll(items, list);
-                adapter.notifyDataSetChanged(null);
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     public void onRetry() {
-        host.isActive();
+        controller.isActive();
     }
 }

@@ -46,7 +46,7 @@ public class TpslListView extends ComponentBase {
     public PairAdapter listAdapter;
 
     @Override
-    public final void initViews() {
+    public final void onPrepare() {
         this.titleView.setText(R.string.wx);
         FilenameFormatter.configureRecycler(1, this.listView);
         PairAdapter pairAdapter = new PairAdapter(this.listView, null);
@@ -66,7 +66,7 @@ public class TpslListView extends ComponentBase {
     public void onLifecycleEvent(LifecycleEvent lifecycleEvent, Object... objArr) {
         // Events that arrive before the view is ready are dropped, not queued.
         if (isReady()) {
-            TpslSettingState state = (TpslSettingState) this.host.entry;
+            TpslSettingState state = (TpslSettingState) this.controller.entry;
             // Compared by reference below. If nothing is selected, only specs whose exchange is
             // also null are listed.
             Exchange exchange = this.typeAdapter.selected;
@@ -79,8 +79,8 @@ public class TpslListView extends ComponentBase {
                     LocalizedName localizedName = MapUtils.getOrNull(state.instrumentNames, spec.getId());
                     // Instruments without a name entry are shown as "---".
                     String str = localizedName == null ? "---" : localizedName.localize(currentLocale);
-                    int minLot = state.settings.batch.getMinLot(spec.getId());
-                    int maxLot = state.settings.batch.getMaxLot(spec.getId());
+                    int minLot = state.settings.batch.getTpValue(spec.getId());
+                    int maxLot = state.settings.batch.getSlValue(spec.getId());
                     Descriptor descriptor = new Descriptor();
                     descriptor.image = spec;
                     descriptor.name = str;
@@ -91,12 +91,12 @@ public class TpslListView extends ComponentBase {
                 }
             }
             Collections.sort(arrayList, new ItemComparator(4));
-            this.typeAdapter.notifyDataChanged();
+            this.typeAdapter.notifyDataSetChanged();
             PairAdapter adapter = this.listAdapter;
             // The adapter's existing list is refilled in place, so the adapter keeps the same list
             // object.
             ListUtils.replaceAll(adapter.items, arrayList);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -15,7 +15,7 @@ import app.thread.MainThread;
 import app.order.ResultCode;
 import app.order.api.Request;
 import app.state.LifecycleEvent;
-import app.tasks.ReloadTask;
+import app.actions.ClickAction;
 import app.ui.widget.FixedRecyclerView;
 import app.inject.ViewBinder;
 import app.inject.ViewFinder;
@@ -108,7 +108,7 @@ public final class TpslSettingFragment extends TpslListView implements ViewFinde
                 public final void onClick(View view) {
                     // The reload is posted, not run, so it happens after the current click
                     // handling returns.
-                    MainThread.post(new ReloadTask(TpslSettingFragment.this, 3));
+                    MainThread.post(new ClickAction(TpslSettingFragment.this, 3));
                 }
             });
         }

@@ -29,7 +29,7 @@ public class TpslSettingsController extends DataPresenter {
 
         final ItemGroup parent = state.settings;
 
-        final DataSource source = (DataSource) queue.getDataSource().get();
+        final DataSource source = (DataSource) queue.getActiveOrders().get();
 
         final long userId = database.getNextId();
         // state.settings must be non-null; the batch is built with null as its third argument.

@@ -24,7 +24,7 @@ public class TradesController extends DataPresenter {
     @Override
     public final void onPrepare(Request state) {
         ItemGroup group = ((TradesState) state).tradesConfig;
-        Promise p = this.queue.getDataSource();
+        Promise p = this.queue.getActiveOrders();
         group.batch = this.imageLoader.fetchItems(this.database.getNextId(), ((DataSource) p.get()).getInstitution(), null);
     }
 }

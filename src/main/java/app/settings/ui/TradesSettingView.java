@@ -29,7 +29,7 @@ public class TradesSettingView extends FragmentHost {
     @Override
     public final void setupEntry(Named named, Request request) {
         if (request == null) {
-            request = new OrderSettingsFragmentWrapperState();
+            request = new TradesState();
         }
         this.attachEntry(request);
         this.entry = request;

@@ -13,7 +13,8 @@ import app.model2.Currency;
 import app.order.TradeType;
 import app.trading.model.AccountTransaction;
 import app.trading.ui.PositionRow;
-import app.trading.ui.SummaryListAdapter;
+import app.listing.TextListAdapter;
+import app.format2.RoundedFormatter;
 import k0.thread.NumberUtils;
 
 /**
@@ -24,7 +25,8 @@ public class HistoryBaseFragment extends ControllerFragment {
     public RecyclerView recycler;
 
     public PositionRow row;
-    public SummaryListAdapter adapter2;
+    public TextListAdapter adapter2;
+    public final RoundedFormatter labelFormatter = new RoundedFormatter();
 
     @Override
     public final void onAttached() {
@@ -34,9 +36,15 @@ public class HistoryBaseFragment extends ControllerFragment {
         recycler.addItemDecoration(new DividerItemDecoration(activity, true));
         // A new adapter is made on every attach, so the cells filled below always belong to the
         // adapter now on screen.
-        recycler.setAdapter(this.adapter2 = new SummaryListAdapter());
+        recycler.setAdapter(this.adapter2 = new TextListAdapter());
 
-        final SummaryListAdapter adapter = this.adapter2;
+        final TextListAdapter adapter = this.adapter2;
+        // Display order of the detail rows; they are filled below by id, not by this order.
+        adapter.items.add(new StyledText(R.string.y6));
+        adapter.items.add(new StyledText(R.string.y4));
+        adapter.items.add(new StyledText(R.string.y8));
+        adapter.items.add(new StyledText(R.string.y7));
+        adapter.items.add(new StyledText(R.string.y2));
 
         PositionRow item = this.row;
         // With no row or no position, the cells keep their defaults and no change is sent to the
@@ -55,13 +63,13 @@ public class HistoryBaseFragment extends ControllerFragment {
             // for IN and as -12.5 for any other side.
             final boolean zero = NumberUtils.isZero(entity.getRealizedAmount());
             final String amountText =
-                    adapter.labelFormatter.formatWithUnit(
+                    labelFormatter.formatWithUnit(
                             side == TradeType.IN || zero ?
                                     entity.getRealizedAmount() :
                                     entity.getRealizedAmount().negate(),
                             currency);
 
-            for (StyledText cell : adapter.items) {
+            for (StyledText cell : (java.util.List<StyledText>) (java.util.List) adapter.items) {
                 switch (cell.index) {
                 case R.string.y2:
                     cell.setText(amountText);

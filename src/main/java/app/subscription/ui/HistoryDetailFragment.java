@@ -32,7 +32,7 @@ public final class HistoryDetailFragment extends HistoryBaseFragment implements 
         // being created at the same time gets its own value back.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
 
-        Bundle arguments = this.f_3;
+        Bundle arguments = getArguments();
         // The "row" argument is optional; without it row keeps its current value and the detail
         // cells keep their defaults.
         if (arguments != null && arguments.containsKey("row")) {

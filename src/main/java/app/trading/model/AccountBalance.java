@@ -66,21 +66,21 @@ public class AccountBalance extends DeepCopyable implements Serializable {
         accountBalance.marginStatus = this.marginStatus;
         // All fifteen FeeSchedule fields pass through copyItem, so a new FeeSchedule field needs
         // its own line here.
-        accountBalance.asset = this.copyItem(this.asset, true);
-        accountBalance.equity = this.copyItem(this.equity, true);
-        accountBalance.balance = this.copyItem(this.balance, true);
-        accountBalance.financed = this.copyItem(this.financed, true);
-        accountBalance.posterior = this.copyItem(this.posterior, true);
-        accountBalance.intradayPl = this.copyItem(this.intradayPl, true);
-        accountBalance.freeMargin = this.copyItem(this.freeMargin, true);
-        accountBalance.floatingPl = this.copyItem(this.floatingPl, true);
-        accountBalance.withdrawable = this.copyItem(this.withdrawable, true);
-        accountBalance.occupiedMargin = this.copyItem(this.occupiedMargin, true);
-        accountBalance.positionMargin = this.copyItem(this.positionMargin, true);
-        accountBalance.intradayDeposit = this.copyItem(this.intradayDeposit, true);
-        accountBalance.frozenCommission = this.copyItem(this.frozenCommission, true);
-        accountBalance.intradayCommission = this.copyItem(this.intradayCommission, true);
-        accountBalance.intradayWithdrawal = this.copyItem(this.intradayWithdrawal, true);
+        accountBalance.asset = (FeeSchedule) this.copyItem(this.asset, true);
+        accountBalance.equity = (FeeSchedule) this.copyItem(this.equity, true);
+        accountBalance.balance = (FeeSchedule) this.copyItem(this.balance, true);
+        accountBalance.financed = (FeeSchedule) this.copyItem(this.financed, true);
+        accountBalance.posterior = (FeeSchedule) this.copyItem(this.posterior, true);
+        accountBalance.intradayPl = (FeeSchedule) this.copyItem(this.intradayPl, true);
+        accountBalance.freeMargin = (FeeSchedule) this.copyItem(this.freeMargin, true);
+        accountBalance.floatingPl = (FeeSchedule) this.copyItem(this.floatingPl, true);
+        accountBalance.withdrawable = (FeeSchedule) this.copyItem(this.withdrawable, true);
+        accountBalance.occupiedMargin = (FeeSchedule) this.copyItem(this.occupiedMargin, true);
+        accountBalance.positionMargin = (FeeSchedule) this.copyItem(this.positionMargin, true);
+        accountBalance.intradayDeposit = (FeeSchedule) this.copyItem(this.intradayDeposit, true);
+        accountBalance.frozenCommission = (FeeSchedule) this.copyItem(this.frozenCommission, true);
+        accountBalance.intradayCommission = (FeeSchedule) this.copyItem(this.intradayCommission, true);
+        accountBalance.intradayWithdrawal = (FeeSchedule) this.copyItem(this.intradayWithdrawal, true);
         return accountBalance;
     }
 

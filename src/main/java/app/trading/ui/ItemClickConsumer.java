@@ -2,7 +2,7 @@ package app.trading.ui;
 
 import app.thread.MainThread;
 import app.order.dialog.ApplyFilterTask;
-import app.trading.TransactionModel;
+import app.trading.CashflowState;
 import app.types.Consumer2;
 
 /**
@@ -26,7 +26,7 @@ public final class ItemClickConsumer implements Consumer2 {
         if(!presenter.isReady()){
             return;
         }
-        var state = (TransactionModel) presenter.controller.entry;
+        var state = (CashflowState) presenter.controller.entry;
         var ordersPresenter =presenter.ordersPresenter;
         MainThread.execute(new ApplyFilterTask(ordersPresenter, state, position));
     }

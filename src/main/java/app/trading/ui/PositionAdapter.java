@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.format2.FormatUtils;
+import app.format2.NumberFormatter;
 import app.format2.RoundedFormatter;
 import app.order.TradeType;
 import k0.thread.NumberUtils;
@@ -71,21 +71,21 @@ public final class PositionAdapter extends StateAdapter {
         // IN uses inColor and every other side uses outColor, for both the side text and the
         // amount text.
         if (bs == TradeType.IN) {
-            color = FormatUtils.inColor;
+            color = NumberFormatter.upColor;
         } else {
-            color = FormatUtils.outColor;
+            color = NumberFormatter.downColor;
         }
 
         Object sideTag = size.getTag();
         if (sideTag == null || !sideTag.equals(bs)) {
             size.setTag(bs);
-            size.setText(FormatUtils.enumLabel(bs, "---"));
+            size.setText(NumberFormatter.enumLabel(bs, "---"));
         }
         var type = position.getType();
         Object typeTag = flags.getTag();
         if (typeTag == null || !CopyUtils.equalsNullSafe(typeTag, type)) {
             flags.setTag(type);
-            flags.setText(FormatUtils.enumLabel(position.getType(), "---"));
+            flags.setText(NumberFormatter.enumLabel(position.getType(), "---"));
         }
 
         ViewUtils.setTextColorIfChanged(size, color);
@@ -102,7 +102,7 @@ public final class PositionAdapter extends StateAdapter {
         if (timeTag == null || !timeTag.equals(when)) {
             time.setTag(when);
             // Shows a two-digit year, month and day, then the hour and minute.
-            time.setText(FormatUtils.formatTimestamp(Long.valueOf(position.getOccurTime()), "yy/MM/dd HH:mm"));
+            time.setText(NumberFormatter.formatTimestamp(Long.valueOf(position.getOccurTime()), "yy/MM/dd HH:mm"));
         }
         // The listener is rebuilt on every bind because it captures pos.
         convertedPrice.setOnClickListener(new ViewUtils.DebouncedClickListener(new ItemClickConsumer(this, pos)));

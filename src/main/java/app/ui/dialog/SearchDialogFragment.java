@@ -21,8 +21,8 @@ import app.presenter.DialogPresenter;
 import app.settings.ui.SearchSettingState;
 import k0.thread.ListUtils;
 import k0.thread.StringUtils;
-import app.ui.decor.ListDividerDecoration;
-import app.ui.util.ClickHandlers;
+import app.ui.decor.DividerItemDecoration;
+import app.ui.util.ViewUtils;
 import app.ui.util.TextWatcherAdapter;
 import app.ui.widget.FixedRecyclerView;
 import app.util.view.FilenameFormatter;
@@ -68,11 +68,11 @@ public class SearchDialogFragment extends ManagedDialogFragment {
     @Override
     public void onViewCreated(View root, Bundle savedState) {
         super.onViewCreated(root, savedState);
-        if (dialog == null) {
+        if (w0 == null) {
             return;
         }
 
-        Window window = dialog.getWindow();
+        Window window = w0.getWindow();
         Rect bounds = new Rect();
         // No window animation and no dim. Width -1 matches the parent, and height ends at the
         // bottom of the visible display frame.
@@ -105,36 +105,36 @@ public class SearchDialogFragment extends ManagedDialogFragment {
         FilenameFormatter.configureRecycler(1, contentLayout);
         contentLayout.setAdapter(adapter = new RowAdapter());
         // Reload the adapter rows from the model while the dialog is showing
-        if (visible && !dismissed && dialog != null) {
+        if (visible && !y0 && w0 != null) {
             SearchSettingState state = model;
             if (state != null) {
                 RowAdapter rows = adapter;
                 if (rows != null) {
-                    List items = state.getVisibleItems();
-                    ListUtils.setAll(rows.items, items);
+                    List items = state.buildItems();
+                    ListUtils.replaceAll(rows.items, items);
                     rows.notifyDataSetChanged();
                 }
             }
         }
         Drawable divider = context.getDrawable(R.drawable.c5);
-        contentLayout.addItemDecoration(new ListDividerDecoration(divider, 0, true));
+        contentLayout.addItemDecoration(new DividerItemDecoration(divider, 0, true));
 
-        adapter.itemListener = new DialogAction(this, 2);
+        adapter.listener = new DialogAction(this, 2);
         searchInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public final void afterTextChanged(Editable text) {
                 SearchDialogFragment self = SearchDialogFragment.this;
-                if (self.visible && !self.dismissed) {
+                if (self.visible && !self.y0) {
                     // The query is normalized before the visible items are read, so the rows
                     // always match the normalized text.
                     self.model.searchQuery = StringUtils.normalize(self.searchInput.getText().toString());
-                    if (self.visible && !self.dismissed && self.dialog != null) {
+                    if (self.visible && !self.y0 && self.w0 != null) {
                         SearchSettingState state = self.model;
                         if (state != null) {
                             RowAdapter rows = self.adapter;
                             if (rows != null) {
-                                List items = state.getVisibleItems();
-                                ListUtils.setAll(rows.items, items);
+                                List items = state.buildItems();
+                                ListUtils.replaceAll(rows.items, items);
                                 rows.notifyDataSetChanged();
                             }
                         }
@@ -145,9 +145,9 @@ public class SearchDialogFragment extends ManagedDialogFragment {
 
         // Submit goes through TaskDispatcher kind 0, which hides the dialog. Debouncing keeps
         // rapid taps from acting twice.
-        submitButton.setOnClickListener(new ClickHandlers.DebouncedClickListener(new TaskDispatcher(this, 0)));
-        if (dialog != null) {
-            dialog.setOnKeyListener(new BackKeyListener(this));
+        submitButton.setOnClickListener(new ViewUtils.DebouncedClickListener(new TaskDispatcher(this, 0)));
+        if (w0 != null) {
+            w0.setOnKeyListener(new BackKeyListener(this));
         }
     }
 

@@ -16,6 +16,11 @@ import app.customer.login.CustomerFormFragment;
 import app.customer.login.CustomerListScreen;
 import app.customer.login.ListRefreshCallback;
 import app.customer.login.ListScreenFragment;
+import app.customer.login.CustomerReportController;
+import app.customer.login.ReportRefreshCallback;
+import app.customer.login.ReportState;
+import app.component.AppRegistry;
+import app.trading.ComputeTask;
 import app.data.DataPresenter;
 import app.data.FragmentHost;
 import app.data.SaveTask;
@@ -104,10 +109,10 @@ public final class TaskDispatcher implements Consumer2 {
                 // shown before the "iterate" task starts, and StateListener receives the result.
                 if (base.isReady() && base.hasFullAccess()) {
                     CashflowState model = (CashflowState) base.controller.entry.create();
-                    CashflowController controller = (CashflowController) base.controller.getPresenter();
-                    base.showLoading();
+                    CashflowController controller = (CashflowController) base.controller.getOwner();
+                    base.showProgress();
                     DataPresenter presenter = controller;
-                    presenter.submitTask("iterate", model, new BatchTask(controller, model, 0)).onResult(new StateListener(base, model));
+                    presenter.submitTask("iterate", model, new BatchTask(controller, model, 0)).then(new StateListener(base, model));
                     return;
                 }
                 return;
@@ -158,7 +163,7 @@ public final class TaskDispatcher implements Consumer2 {
                 ControllerFragment fragment = layout.controller;
                 if (fragment != null) {
                     // Kind 5 destroys the controller at once, with the Boolean TRUE argument.
-                    fragment.controller.destroyNow(Boolean.TRUE);
+                    fragment.controller.request(Boolean.TRUE);
                     return;
                 }
                 return;
@@ -226,12 +231,12 @@ public final class TaskDispatcher implements Consumer2 {
                 int requestCode = CustomerListScreen.INITIAL_PAGE;
                 // Kind 11 follows the same pattern as kind 1, using the customer access task and
                 // ListRefreshCallback.
-                if (screen.isReady() && screen.hasFullAccess()) {
+                if (screen.isReady()) {
                     AccessState model = (AccessState) screen.controller.entry.create();
-                    CustomerAccessController controller = (CustomerAccessController) screen.controller.getPresenter();
-                    screen.showLoading();
+                    CustomerAccessController controller = (CustomerAccessController) screen.controller.getOwner();
+                    screen.showProgress();
                     DataPresenter presenter = controller;
-                    presenter.submitTask("iterate", model, new SubscriptionTask(controller, model, 2)).onResult(new ListRefreshCallback(screen, model));
+                    presenter.submitTask("iterate", model, new SubscriptionTask(controller, model, 2)).then(new ListRefreshCallback(screen, model));
                     return;
                 }
                 return;
@@ -246,7 +251,12 @@ public final class TaskDispatcher implements Consumer2 {
             case 13: {
                 ListScreenFragment fragment = (ListScreenFragment) target;
                 int requestCode = ListScreenFragment.defaultFlags;
-                fragment.controller.destroyNow();
+                // The next page is loaded into a copy, which then becomes the state.
+                if (fragment.isReady()) {
+                    ReportState model = (ReportState) fragment.controller.entry.create();
+                    CustomerReportController controller = (CustomerReportController) fragment.controller.getOwner();
+                    controller.submitTask("iterate", model, new ComputeTask(controller, model, 2)).then(new ReportRefreshCallback(fragment, model));
+                }
                 return;
             }
             case 14: {
@@ -264,7 +274,7 @@ public final class TaskDispatcher implements Consumer2 {
                 if (view.isReady()) {
                     SettingsModel state = (SettingsModel) view.controller.entry;
                     Language model = Language.fromLanguageTag(state.settings.getLanguage());
-                    Language updatedLanguage = (Language) view.languageHolder.value;
+                    Language updatedLanguage = (Language) view.listView.payload;
                     // Kind 15 with an unchanged language only retries. Nothing is saved and the
                     // locale is not touched.
                     if (model == updatedLanguage) {
@@ -272,7 +282,7 @@ public final class TaskDispatcher implements Consumer2 {
                         return;
                     }
 
-                    Dispatcher metadata = ((DataPresenter) view.controller.getPresenter()).getStorage();
+                    Dispatcher metadata = AppRegistry.components.dispatcher.get();
 
                     // First locale of the system configuration
                     Configuration configuration = Resources.getSystem().getConfiguration();
@@ -302,7 +312,7 @@ public final class TaskDispatcher implements Consumer2 {
                     // Only a real locale change re-applies resources and attaches an ErrorMarker
                     // to storage.
                     if (!sameLocale) {
-                        view.activity.applyLocale(view.getContext(), updatedLocale);
+                        view.activity.applyLocale(view.activity.getResources(), updatedLocale);
                         metadata.attach(new ErrorMarker());
                     }
 
@@ -310,10 +320,10 @@ public final class TaskDispatcher implements Consumer2 {
                     Credentials state2 = model2.settings;
                     // A null language is saved as a null tag, not as the system locale's tag.
                     state2.setLanguage((updatedLanguage != null) ? updatedLanguage.locale.toLanguageTag() : null);
-                    GeneralSettingsController controller = (GeneralSettingsController) view.controller.getPresenter();
-                    view.showLoading();
+                    GeneralSettingsController controller = (GeneralSettingsController) view.controller.getOwner();
+                    view.showProgress();
                     DataPresenter presenter = controller;
-                    presenter.submitTask("save", model2, new SaveTask(controller, state2, 0)).onResult(new OrderTypeSettingsCallback(view));
+                    presenter.submitTask("save", model2, new SaveTask(controller, state2, 0)).then(new OrderTypeSettingsCallback(view));
                     return;
                 }
                 return;
@@ -325,7 +335,7 @@ public final class TaskDispatcher implements Consumer2 {
                 if (view.isReady()) {
                     FragmentHost fragment = view.controller;
                     PushSettingsState state = (PushSettingsState) fragment.entry;
-                    PushSettingsController controller = (PushSettingsController) fragment.getPresenter();
+                    PushSettingsController controller = (PushSettingsController) fragment.getOwner();
                     PushSettingsState model = (PushSettingsState) state.createInstance();
                     AlertSettings state2 = model.pushSettings;
                     ArrayList list = (view.adapter.items);
@@ -336,13 +346,13 @@ public final class TaskDispatcher implements Consumer2 {
                     for(int size = list.size(); i < size; ++i) {
                         Object item = list.get(i);
                         Setting setting = (Setting) item;
-                        state2.getTypes().put(setting.kind, setting.enabled);
+                        state2.getTypes().setPrivilege(setting.kind, setting.enabled);
                     }
 
-                    view.showLoading();
+                    view.showProgress();
                     PushSettingsController controller2 = controller;
                     DataPresenter presenter = controller2;
-                    presenter.submitTask("modify", model, new BatchTask(controller2, model, 4)).onResult(new SymbolSettingsCallback(view, model));
+                    presenter.submitTask("modify", model, new BatchTask(controller2, model, 4)).then(new SymbolSettingsCallback(view, model));
                     return;
                 }
                 return;
@@ -361,11 +371,11 @@ public final class TaskDispatcher implements Consumer2 {
                 if (view.isReady()) {
                     FragmentHost fragment = view.controller;
                     SoundSettingsState state = (SoundSettingsState) fragment.entry;
-                    SoundController controller = (SoundController) fragment.getPresenter();
+                    SoundController controller = (SoundController) fragment.getOwner();
                     // The default kind starts from a copy made by create() of the current sound
                     // flags. Toggles map to bits out of order: first to 1, second to 16, third to
                     // 128, fourth to 4, fifth to 8, sixth to 2.
-                    OrderFlags state2 = state.settings.orderSettings.getSound().create();
+                    OrderFlags state2 = state.group.batch.getSound().create();
                     state2.setBit1(view.firstToggle.isChecked());
                     state2.setBit16(view.secondToggle.isChecked());
                     state2.setBit128(view.thirdToggle.isChecked());
@@ -373,10 +383,10 @@ public final class TaskDispatcher implements Consumer2 {
                     state2.setBit8(view.fifthToggle.isChecked());
                     state2.setBit2(view.sixthToggle.isChecked());
                     SoundSettingsState model = (SoundSettingsState) state.createInstance();
-                    view.showLoading();
-                    app.order2.OrderSettings soundSettings = model.settings.orderSettings;
+                    view.showProgress();
+                    app.order2.OrderSettings soundSettings = model.group.batch;
                     soundSettings.setSound(state2);
-                    controller.saveWithCallback(model, soundSettings).onResult(new GeneralBackListener(view));
+                    controller.saveWithCallback(model, soundSettings).then(new GeneralBackListener(view));
                     return;
                 }
                 return;

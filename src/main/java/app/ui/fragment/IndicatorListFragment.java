@@ -108,11 +108,11 @@ public class IndicatorListFragment extends ControllerFragment implements TabbedS
 				labelId = R.string.dy;
 			}
 			Item item = new Item();
-			item.rowType = RowType.DEFAULT;
-			item.labelId = labelId;
-			item.index = index;
+			item.type = RowType.DEFAULT;
+			item.titleRes = labelId;
+			item.value = index;
 			// Each item's selection comes from the chart config under the same index as its label.
-			item.selection = state.settings.getChartConfig().getSelection(index);
+			item.checked = state.settings.getChartConfig().hasFlag(index);
 			children.add(item);
 		}
 		return children;

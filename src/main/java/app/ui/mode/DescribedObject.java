@@ -16,7 +16,7 @@ public class DescribedObject implements Request {
      */
     @Override
     public final String toString() {
-        int defaultValue = StringUtils.DEFAULT_VALUE;
+        int defaultValue = StringUtils.ZERO;
         return ComponentFactory.concatThreeStrings(this.getClass().getSimpleName(), "[", "]");
     }
 }

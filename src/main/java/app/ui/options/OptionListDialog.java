@@ -55,7 +55,7 @@ public class OptionListDialog extends ManagedDialogFragment {
         // reading the field makes sure ResourceUtils is initialised
         TwoKeyCache<String, Object, Integer> cache = ResourceUtils.cache;
         Resources resources = MainApplication.instance.getResources();
-        int offsetRes = MainApplication.instance.getLayoutConfig().getOffsetDimenRes();
+        int offsetRes = resources.getIdentifier("status_bar_height", "dimen", "android");
 
         // bottom of the anchor on screen, minus the offset dimension or -1 when none is set
         return bottom - (offsetRes > 0 ? resources.getDimensionPixelSize(offsetRes) : -1);
@@ -100,24 +100,24 @@ public class OptionListDialog extends ManagedDialogFragment {
 
             // Rows are matched by string id rather than position, so buildAdapter can reorder rows
             // freely; a row whose id is not listed keeps no value.
-            switch (item.textResId) {
+            switch (item.index) {
                 case R.string.a5n:
-                    TextListAdapter.setValue(item, broker.getSecondDetail());
+                    TextListAdapter.applyDefaultText(item, broker.getAbbreviation());
                     break;
                 case R.string.a5o:
-                    TextListAdapter.setValue(item, broker.getSixthDetail());
+                    TextListAdapter.applyDefaultText(item, broker.getAddress());
                     break;
                 case R.string.a5p:
-                    TextListAdapter.setValue(item, broker.getFourthDetail());
+                    TextListAdapter.applyDefaultText(item, broker.getMail());
                     break;
                 case R.string.a5q:
-                    TextListAdapter.setValue(item, broker.getFirstDetail());
+                    TextListAdapter.applyDefaultText(item, broker.getName());
                     break;
                 case R.string.a5r:
-                    TextListAdapter.setValue(item, broker.getThirdDetail());
+                    TextListAdapter.applyDefaultText(item, broker.getPhone());
                     break;
                 case R.string.a5t:
-                    TextListAdapter.setValue(item, broker.getFifthDetail());
+                    TextListAdapter.applyDefaultText(item, broker.getWebsite());
                     break;
                 default:
                     break;

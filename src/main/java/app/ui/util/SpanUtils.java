@@ -53,7 +53,7 @@ public final class SpanUtils {
 
         // add to the cache
         final AtomicReference reference = new AtomicReference<>();
-        spannableCache.map.compute(bodyMessageSize, new PutIfAbsentFunction(spannableCache, text, span, reference));
+        ((java.util.Map) spannableCache.map).compute(bodyMessageSize, new PutIfAbsentFunction(spannableCache, text, (SpannableString) span, reference));
         reference.get();
         // Returns this call's span, whatever the cache ended up keeping.
         return span;

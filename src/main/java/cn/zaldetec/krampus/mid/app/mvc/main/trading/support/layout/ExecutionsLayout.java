@@ -60,19 +60,19 @@ public class ExecutionsLayout extends LinearLayout {
         recyclerView.setAdapter(adapter = new RecordAdapter(recyclerView));
         // The scroll view is found before the adapter is created and handed to it only once both
         // exist.
-        adapter.horizontalScrollView = horizontalScroll;
+        adapter.scrollView = horizontalScroll;
 
-        sortView.setListener(new ThrottledEvents.ThrottledConsumer(new TaskDispatcher(this, 4)));
-        sortView.clickListener = new ThrottledEvents.ThrottledListener(new ClickConsumer(this, 1));
+        sortView.setConsumer(new ThrottledEvents.ThrottledConsumer(new TaskDispatcher(this, 4)));
+        sortView.throttleState = new ThrottledEvents.ThrottleState(new ClickConsumer(this, 1));
 
         // sync scroll
         horizontalScroll.scrollListener = new CallbackAdapter(this, 7);
 
-        // Each scroll of the list calls syncScroll on the adapter.
+        // Each scroll of the list calls restoreScroll on the adapter.
         recyclerView.k(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                adapter.syncScroll();
+                adapter.restoreScroll();
             }
         });
     }

@@ -17,7 +17,7 @@ import app.ui.dialog.TaskDispatcher;
 import app.trading.ActionHandler;
 import app.trading.OrderTypeHolder;
 import app.trading.TradingPageFragment;
-import app.util.Throttles;
+import app.ui.util.ThrottledEvents;
 import app.ui.widget.FixedRecyclerView;
 import app.ui.widget.IconSheet;
 
@@ -69,9 +69,9 @@ public class OrderListLayout extends LinearLayout {
         // The adapter shares the same scroll view instance as the tab sheet's surrounding layout.
         orderAdapter.scrollView = scrollView;
         // 初始化标签视图
-        tabLayout.setItemAction(new Throttles.ThrottledConsumer(
+        tabLayout.setConsumer(new ThrottledEvents.ThrottledConsumer(
             new ActionHandler(this, 2)));
-        tabLayout.watchState = new Throttles.ThrottleState(new TaskDispatcher(this, 5));
+        tabLayout.throttleState = new ThrottledEvents.ThrottleState(new TaskDispatcher(this, 5));
         // 添加水平滑动监听
         scrollView.scrollListener = new ItemSelectAction(this, 3);
         // 添加订单列表滚动监听

@@ -84,9 +84,9 @@ public class PositionSummaryLayout2 extends LinearLayout {
 
         recyclerView.setAdapter(adapter = new OrderListAdapter(recyclerView));
 
-        // Taps on the summary sheet go through ThrottledEvents.Wrapper before reaching
-        // ActionHandler.
-        summaryList.setListener(new ThrottledEvents.Wrapper(new ActionHandler(this, 4)));
+        // Loading more on the summary sheet goes through ThrottledEvents.ThrottledConsumer before
+        // reaching ActionHandler.
+        summaryList.setConsumer(new ThrottledEvents.ThrottledConsumer(new ActionHandler(this, 4)));
 
 
         recyclerView.addOnScrollListener(
@@ -183,7 +183,7 @@ public class PositionSummaryLayout2 extends LinearLayout {
 
         // The content is shown only when the adapter is not showing its stub. The icon view is
         // hidden while the depth subscriber is active.
-        summaryList.setContentVisible(!this.adapter.isStubShown());
+        summaryList.setRefreshEnabled(!this.adapter.isStubShown());
         summaryList.hideIconView(m.depthSubscriber.isActive());
     }
 
