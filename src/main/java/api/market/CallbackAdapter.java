@@ -55,7 +55,7 @@ import app.trading.model.OrderRequest;
 import app.transport.Response;
 import app.order.ResultCode;
 import app.ui.util.ActivityUtils;
-import app.upload.EventUploader;
+import app.transport.BatchUploader;
 import k0.ee.d;
 import app.concurrent.Promise;
 
@@ -150,11 +150,11 @@ public final class CallbackAdapter
 		switch (this.kind) {
 
 		case 12:
-			final EventUploader bundle = (EventUploader) this.payload;
+			final BatchUploader bundle = (BatchUploader) this.payload;
 			final Response source = (Response) this.extra;
 			return bundle.store.load(source);
 		default:
-			final EventUploader factory = (EventUploader) this.payload;
+			final BatchUploader factory = (BatchUploader) this.payload;
 			final Map<String, Integer> indexMap = (HashMap<String, Integer>) this.extra;
 			for (final Map.Entry<String, Integer> entry : indexMap.entrySet()) {
 				factory.metrics.recordDropped(entry.getValue().intValue(), entry.getKey(), EventDrop.Cause.INVALID_PAYLOD);

@@ -24,13 +24,20 @@ import ui.fragment.ControllerFragment;
  * edited; 19: the password-changed alert closed; 16: a quote row tapped (opens its chart).
  */
 public final class ItemSelectAction implements DialogPresenter, SelectorView.OnItemSelectedListener, Promise.Callback,
-        PositionAdapter.OnItemSelectListener {
+        PositionAdapter.OnItemSelectListener,
+        cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.HorizontalScrollViewEx.ScrollListener {
     public final Object target;
     public final int kind;
 
     public ItemSelectAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    /** 3: the order history's header row scrolled; the rows follow it. */
+    @Override
+    public final void onScrolled(cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.HorizontalScrollViewEx view, int x) {
+        ((cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.OrderListLayout) target).orderAdapter.syncScroll(view, x);
     }
 
     @Override

@@ -389,4 +389,16 @@ public class SystemApiClient extends ApiClient<Api.ApiService> implements AuthSe
     public final Counters getConverter() {
         return config.settings;
     }
+
+    /** Set false when a screen closes (CloseTask); true after a connect through prepareTask (loggedOut). */
+    public volatile boolean active, loggedOut;
+
+    @Override
+    public final void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public final void setLoggedOut(boolean loggedOut) {
+        this.loggedOut = loggedOut;
+    }
 }

@@ -100,9 +100,11 @@ public class Promise<T> extends BaseFuture<T> {
         return this;
     }
 
+    /** Replaces the callbacks with this one; null only detaches them. */
     @NonNull
-    public Promise<T> setCallback(@NonNull Callback<T> callback) {
-        return then(callback);
+    public Promise<T> setCallback(@Nullable Callback<T> callback) {
+        callbacks.clear();
+        return callback == null ? this : then(callback);
     }
 
     @NonNull

@@ -26,7 +26,7 @@ import trader.order.detail.PositionDetailState;
 import app.presenter.DialogPresenter;
 import app.pricing.chart.TradeFragment;
 import app.pricing.chart.TradeTabsFragment;
-import app.priority.EventPriority;
+import app.transport.SendPriority;
 import app.sync.SyncGuard;
 import app.telemetry.EventContext;
 import app.telemetry.EventData;
@@ -76,7 +76,7 @@ public final class Adapter implements PairConsumer, Promise.Callback, SyncGuard.
         // priority is asked for at most 20.
         ArrayList<StoredEvent> db_entries = source.loadEvents(db, query, lifetime.batchSize());
 
-        for (EventPriority packetType : EventPriority.values()) {
+        for (SendPriority packetType : SendPriority.values()) {
             // The query's own priority was already loaded above.
             if (packetType == query.priority()) {
                 continue;

@@ -4,7 +4,7 @@ import android.app.job.JobParameters;
 import android.os.RemoteException;
 
 import app.model.CallbackAdapter;
-import app.form.OrderBuilder;
+import app.keypad.PadConfig;
 import app.measurement.AppMetadata;
 import app.measurement.Consent;
 import app.measurement.ConsentManager;
@@ -73,7 +73,7 @@ public final class TaskRunnable implements Runnable {
             }}
 
         // Reached for every type other than 0 to 3.
-        OrderDialogFragment.bindState((OrderDialogFragment)this.first, (OrderBuilder)this.second, (CallbackAdapter)this.third);
+        OrderDialogFragment.bindState((OrderDialogFragment)this.first, (PadConfig)this.second, (CallbackAdapter)this.third);
         return ;
     }
 

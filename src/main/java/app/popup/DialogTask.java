@@ -37,6 +37,16 @@ public final class DialogTask implements Runnable {
                 }
                 return;
             }
+            case 2: {
+                // The subscription purchase confirmation: the picked rows and who buys them.
+                app.order.dialog.ListDialog list = (app.order.dialog.ListDialog) dialog;
+                if (!list.visible) {
+                    list.items = (java.util.ArrayList) state;
+                    list.presenter = (app.presenter.DialogPresenter) callback;
+                    list.show("list");
+                }
+                return;
+            }
             default: {
                 OrderDialog filter = (OrderDialog) dialog;
                 if (!filter.visible) {

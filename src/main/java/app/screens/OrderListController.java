@@ -34,9 +34,9 @@ public final class OrderListController extends FragmentHost {
     @Override
     public final boolean isActive() {
         OrderQuery entry2 = (OrderQuery) entry;
-        Screen.Named fallback = host.defaultTab;
+        Screen.Named fallback = app.pricing.chart.QuotationView.VIEW_ID;
         // Uses the entry's tab, or pendingParent before an entry exists, and falls back to the
-        // host's default tab.
+        // first tab, the quotation view.
         Screen.Named tag = entry2 != null ? entry2.tab : pendingParent;
         return getOrCreateFragment(key, tag == null ? fallback : tag, null) != null;
     }

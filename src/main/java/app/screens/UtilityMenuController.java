@@ -168,14 +168,14 @@ public class UtilityMenuController extends DataPresenter {
     @Override
     public final void onStop(final Request request) {
         final UtilityMenuState state = (UtilityMenuState) request;
-        // Statement updates stay paused while stopped; onFinish resumes them.
-        state.navState.pause();
+        // Statement updates stop while stopped; onFinish drops the subscription.
+        state.navState.detach();
     }
 
     @Override
     public final void onFinish(final Request request) {
         final UtilityMenuState state = (UtilityMenuState) request;
-        state.navState.resume();
+        state.navState.dispose();
     }
 
     /**

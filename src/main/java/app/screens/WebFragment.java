@@ -30,7 +30,6 @@ import app.cache.TwoKeyCache;
 import app.collect.ObjectList;
 import app.config.AppConfig;
 import app.data.ComponentBase;
-import app.dialogs.ConfirmResultHandler;
 import android.util.Log;
 import app.model.ListenerAdapter;
 import app.order.Language;
@@ -166,7 +165,7 @@ public class WebFragment extends ComponentBase {
             // time. Empty hints leave it unchanged.
             Integer errorCode = -1;
             for (String hint : WebViewUtils.downloadPathHints) {
-                TwoKeyCache<Integer, String, List<String>> errors = client.errors;
+                TwoKeyCache<Integer, String, List<String>> errors = client.errorPatterns;
                 List<String> list = errors.get(errorCode, "net::ERR_FAILED");
                 if (list == null) {
                     list = new ObjectList<>(0);
@@ -189,7 +188,7 @@ public class WebFragment extends ComponentBase {
                     String negativeText = ResourceUtils.getString(R.string.dx);
                     String message = ResourceUtils.getString(R.string.a6d);
                     Promise<Boolean> result = controller.requestCheck(title, message, positiveText, negativeText);
-                    ((Promise) result).then(new ConfirmResultHandler(14, activity, this));
+                    ((Promise) result).then(new api.market.CallbackAdapter(14, activity, this));
                 }
             }
         }
@@ -211,7 +210,7 @@ public class WebFragment extends ComponentBase {
         ViewUtils.setVisibilityIfChanged(refreshButton, entry.enabled ? View.VISIBLE : View.INVISIBLE);
         // The chrome client is rebuilt on every event, so the upload settings always follow the
         // current entry's share types.
-        if (!entry.statusFlags.contains(ShareType.UPLOAD)) {
+        if (!entry.statusFlags.hasFlag(ShareType.UPLOAD)) {
             // установить клиента отображения прогресса по умолчанию
             webView.setWebChromeClient(new ProgressChromeClient(controller, progressBar));
         } else {
@@ -219,10 +218,10 @@ public class WebFragment extends ComponentBase {
             FileChooserChromeClient client = new FileChooserChromeClient(controller, progressBar);
             client.fileSuffix = ".jpg";
             client.mimeType = "image/*";
-            client.titleRes = R.string.a6l;
+            client.requestCode = R.string.a6l;
             client.directory = Environment.DIRECTORY_PICTURES;
             client.activity = activity;
-            client.permissionLauncher = bridgeHelper;
+            client.permissionRequest = bridgeHelper;
             webView.setWebChromeClient(client);
         }
 

@@ -55,4 +55,7 @@ public interface AuthService {
     void disconnect();
 
     Counters getConverter();
+
+    /** Marks whether a screen still uses the service (cleared when a screen closes). */
+    void setActive(boolean active);
 }

@@ -17,8 +17,6 @@ import app.dialog2.ActionClickListener;
 import app.dialog2.DialogClickListener;
 import k0.interact.Options;
 import app.model.lines.ChartTool;
-import app.toggle.ToggleClickListener;
-import app.trading.SettingsClickListener;
 
 /**
  * Toolbar of chart line tools plus close, settings and default toggle buttons. chart and owner are
@@ -60,9 +58,9 @@ public class LineTypeBar extends LinearLayout {
 
 
         closeButton.setOnClickListener(new DialogClickListener(this, 1));
-        settingsButton.setOnClickListener(new SettingsClickListener(this, 1));
+        settingsButton.setOnClickListener(new app.trading.ui.ActionClickListener(this, 1));
 
-        defaultButton.setOnClickListener(new ToggleClickListener(this, 3));
+        defaultButton.setOnClickListener(new app.settings.adapter.ActionClickListener(this, 3));
 
         final ActionClickListener actionClickListener = new ActionClickListener(this, 3);
 
@@ -100,7 +98,7 @@ public class LineTypeBar extends LinearLayout {
 
     public final void updateButtons(CursorMapCallback callback) {
 
-        Options options = (Options) callback.target;
+        Options options = (Options) callback.callable;
         // A null target means the callback brought no state, so the chart's current state is used.
         if (options == null) options = currentState();
 

@@ -499,7 +499,7 @@ public class OrderPanel extends ConstraintLayout {
 				param.instrument = sourcePos;
 				param.threshold = state.currentThreshold();
 
-				controller.tradeController.openDetail(param, new DurationFormatter(controller, payload));
+				controller.confirmDialogs.bind(param, new DurationFormatter(controller, payload));
 			}
 		}
 	}

@@ -30,6 +30,7 @@ public final class SortMenuHolder {
     }
 
     public final class ItemAdapter extends StateAdapter {
+        public final SortMenuHolder holder = SortMenuHolder.this;
 
         @Override
         public final void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {

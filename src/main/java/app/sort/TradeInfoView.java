@@ -89,7 +89,7 @@ public class TradeInfoView extends LinearLayout {
                     item.setText(formatter.unitSuffix(currency, "---"));
                     break;
                 case R.string.sb:
-                    item.setText(NumberFormatter.enumLabel(state.chartMode, "---"));
+                    item.setText(NumberFormatter.enumLabel(state.exchange, "---"));
                     break;
                 case R.string.sc:
                     item.setText(formatter.formatScaled(price, position.scale));

@@ -25,6 +25,9 @@ import app.settings.ui.ReloadCallback;
 import app.settings.ui.SymbolSettingsView;
 import app.settings.ui.TabbedSettingsFragment;
 import app.ui.util.ActivityUtils;
+import app.screens.UtilityMenuFragment;
+import app.view.manager.ViewKeys;
+import com.aysonsoftware.trader.ats.R;
 import app.order.Direction;
 import app.order.OffsetFlag;
 import app.order.panel.OrderBookView;
@@ -44,15 +47,31 @@ import app.types.Consumer2;
 public final class ActionHandler implements Consumer2 {
     public final Object target;
     public final int kind;
+    public java.math.BigDecimal price;
 
     public ActionHandler(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
 
+    /** 1: a depth row's price tapped on the chart screen fills the limit ticket's price. */
+    public ActionHandler(app.trade.rows.LevelAdapter target, java.math.BigDecimal price) {
+        this(target, 1);
+        this.price = price;
+    }
+
     @Override
     public final void accept(Object event) {
         switch (kind) {
+            case 1: {
+                android.view.ViewParent parent = ((app.trade.rows.LevelAdapter) target).recyclerView.getParent();
+                while (parent != null && !(parent instanceof ExpandableTradeView)) parent = parent.getParent();
+                if (price != null && parent instanceof ExpandableTradeView && ((ExpandableTradeView) parent).tradeModel != null
+                        && ((ExpandableTradeView) parent).tradeModel.limitPanel != null) {
+                    ((ExpandableTradeView) parent).tradeModel.limitPanel.priceInput.setValue(price);
+                }
+                return;
+            }
             case 3: {
                 final OrderBookView view = (OrderBookView) target;
                 view.selectedSide = Direction.BUY;
@@ -90,6 +109,17 @@ public final class ActionHandler implements Consumer2 {
                 final boolean expanded = !Boolean.TRUE.equals(view.arrowIcon.getTag());
                 view.arrowIcon.setTag(expanded);
                 view.setExpanded(expanded);
+                return;
+            }
+            case 8: {
+                // The menu's deposit button opens the deposit page like the deposit menu entry.
+                final UtilityMenuFragment fragment = (UtilityMenuFragment) target;
+                final String url = fragment.buildDepositUrl(ViewKeys.deposit, null);
+                if (!k0.thread.StringUtils.isEmpty(url)) {
+                    fragment.showWebViewDialog(ViewKeys.deposit, url, R.string.a5x);
+                } else {
+                    fragment.requestData(R.string.a60, R.string.a5j);
+                }
                 return;
             }
             case 9: {

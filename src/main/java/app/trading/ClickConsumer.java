@@ -8,17 +8,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callback.DialogCallback;
 import app.customer.login.CustomerListScreen;
 import app.data.DataPresenter;
-import app.data.StateBinding;
 import app.data.StateEntry;
-import app.dialog.DialogLauncher;
 import ui.fragment.ControllerFragment;
-import app.handler.SelectionCallback;
-import app.list.ItemListAdapter;
 import android.util.Log;
-import app.message.MessageDialog;
 import app.order.ColorScheme;
 import app.order.ConditionType;
 import app.order.Direction;
@@ -35,7 +29,6 @@ import app.order.panel.OrderPanelView2;
 import app.order.panel.OrderView;
 import app.order2.OrderSettings;
 import app.pricing.chart.TradeTabsFragment;
-import app.pricing.chart.TradeTabsState;
 import app.settings.ui.LotSettingFragment;
 import app.settings.ui.AboutScreen;
 import app.settings.ui.ConfirmCallback;
@@ -47,15 +40,14 @@ import app.customer.login.ListRefreshCallback;
 import app.settings.ui.OrderSettingsFragment;
 import app.settings.ui.OrderToggleFragment;
 import app.settings.ui.OrderTypeSettingsView;
-import app.settings.ui.SelectionDialog;
 import app.settings.ui.SettingsBaseFragment;
 import app.settings.ui.SettingsFormFragment;
 import app.sort.OrderTicketView;
 import app.sort.TradeDetailView;
-import app.store.ItemStore;
-import app.store.ItemStoreTask;
+import app.order.dialog.ListDialog;
+import app.popup.DialogTask;
 import app.subscription.ui.SubscriptionPurchaseScreen;
-import app.subscription.ui.SubscriptionScreen;
+import app.trading.ui.TradeAdapter;
 import app.thread.MainThread;
 import app.types.Consumer2;
 import app.state.LifecycleEvent;
@@ -136,32 +128,32 @@ public final class ClickConsumer implements Consumer2 { public final int kind; p
         final OrderView view = (OrderView)this.target;
         // The close direction is resolved once and kept on the view; if it stays null, nothing is
         // selected.
-        if (view.closeDirection == null) view.closeDirection = view.resolveDirection();
-        if (view.closeDirection != null) {
+        if (view.closeSide == null) view.closeSide = view.getActiveSide();
+        if (view.closeSide != null) {
           // The flipped direction is stored back, so the next click starts from it and flips again
           // only if that side also has open positions.
-          if (view.reverseToggle.isSelected() && view.positions.countOpen(view.closeDirection) > 0) {
-            view.closeDirection = view.closeDirection.opposite();
+          if (view.orderType == OffsetFlag.CLOSE && view.session.getHoldingLot(view.closeSide) > 0) {
+            view.closeSide = view.closeSide.opposite();
           }
-          final Direction direction = view.closeDirection;
+          final Direction direction = view.closeSide;
           // select runs only when the direction or the offset flag actually differs.
-          if (view.direction != direction || view.offsetFlag != OffsetFlag.CLOSE) {
-            view.select(direction, OffsetFlag.CLOSE);
+          if (view.side != direction || view.orderType != OffsetFlag.CLOSE) {
+            view.setSideAndType(direction, OffsetFlag.CLOSE);
           }
         }
         return;
       }
       case 8: {
-        final SubscriptionScreen screen = (SubscriptionPurchaseScreen)this.target;
-        final ItemStore store = screen.store;
-        final ItemListAdapter adapter = screen.adapter;
+        final SubscriptionPurchaseScreen screen = (SubscriptionPurchaseScreen)this.target;
+        final ListDialog store = screen.dialog;
+        final TradeAdapter adapter = screen.adapter;
         if (adapter != null && store != null) {
-          final ArrayList list = adapter.getSelectedItems();
+          final ArrayList list = adapter.collectEnabled();
           // An empty selection posts nothing; otherwise the store task is run through
           // MainThread.post.
           if (!list.isEmpty()) {
-            final SelectionCallback callback = new SelectionCallback(8, screen, list);
-            MainThread.post(new ItemStoreTask(store, list, callback, 0));
+            final api.market.CallbackAdapter callback = new api.market.CallbackAdapter(8, screen, list);
+            MainThread.post(new DialogTask(store, list, callback, 2));
           }
         }
         return;
@@ -178,36 +170,31 @@ public final class ClickConsumer implements Consumer2 { public final int kind; p
       }
       case 10: {
         final TradeTabsFragment fragment = (TradeTabsFragment)this.target;
-        if (fragment.isAttached()) {
-          final DialogLauncher dialogs = fragment.dialogs;
-          final TradeTabsState state = (TradeTabsState)fragment.binding.state;
-          final SelectionDialog dialog = new SelectionDialog();
-          dialog.current = state.selection.value;
-          dialog.choices = state.choices;
-          dialogs.show(dialog, new DialogCallback(fragment, 13));
+        if (fragment.isReady()) {
+          fragment.actionButton.performClick();
         }
         return;
       }
       case 11: {
         final OrderTicketView view = (OrderTicketView)this.target;
-        final Direction tag = (Direction)view.sideView.getTag();
+        final Direction tag = (Direction)view.actionButton.getTag();
         if (tag != null) {
           // The close order goes on the side opposite the tag; an untagged side view sends
           // nothing.
-          view.host.submitOrder(view.buildRequest(tag.opposite(), OffsetFlag.CLOSE));
+          view.presenter.submitOrder(view.buildOrder(tag.opposite(), OffsetFlag.CLOSE));
         }
         return;
       }
       case 12: {
         final TradeDetailView detail = (TradeDetailView)this.target;
         final View view = (View)event;
-        final ControllerFragment fragment = detail.fragment;
-        if (fragment != null && fragment.isAttached()) {
+        final ControllerFragment fragment = detail.tradeModel;
+        if (fragment != null && fragment.isReady()) {
           // The clicked view's tag must already hold a Boolean; it is inverted, and the new value
           // sets the expansion.
           final Boolean tag = (Boolean)view.getTag();
           view.setTag(Boolean.valueOf(!tag.booleanValue()));
-          detail.setExpanded(!tag);
+          detail.setDetailsVisible(!tag);
         }
         return;
       }

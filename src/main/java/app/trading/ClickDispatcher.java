@@ -12,7 +12,6 @@ import app.trading.model.Order;
 import app.trading.model.OrderRequest;
 import app.order.api.Screen;
 import app.model2.Broker;
-import app.callback.FragmentAction;
 import app.pricing.chart.ChartDataListener;
 import app.pricing.chart.PricingChartState;
 import app.pricing.chart.PricingChartView;
@@ -29,9 +28,6 @@ import ui.fragment.ControllerFragment;
 import app.model.lines.GestureEvent;
 import app.thread.MainThread;
 import app.data.LoadTask;
-import app.mvc.Controller;
-import app.mvc.ViewController;
-import app.mvc.ViewModel;
 import app.ui.options.OptionListFragment;
 import app.order.Direction;
 import app.order.Exchange;
@@ -74,7 +70,6 @@ import app.types.Consumer2;
 import k0.thread.ListUtils;
 import k0.thread.StringUtils;
 import app.ui.util.ViewUtils;
-import app.work.SubmitAction;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.BalanceSummaryLayout;
 import app.concurrent.Promise;
 
@@ -107,7 +102,7 @@ public final class ClickDispatcher implements Consumer2 {
                     PricingChartState pricingChartState = new PricingChartState();
                     // The chart receives a snapshot of the order state taken at click time. Later
                     // changes to the model do not reach the opened view.
-                    pricingChartState.data = ((OrderModel) tradingScreen.controller.entry).getState().snapshot();
+                    pricingChartState.contractId = ((OrderModel) tradingScreen.controller.entry).contractId;
                     tradingScreen.showOnUiThread(PricingChartView.VIEW_ID, pricingChartState);
                 }
                 return;
@@ -176,8 +171,8 @@ public final class ClickDispatcher implements Consumer2 {
                 // Nothing happens when no screen fills the TAB slot, when the tab has no item, or
                 // when the item is already the shown screen. Tapping the current tab therefore
                 // does not rebuild it.
-                if (findScreen != null && item != null && item.id != findScreen.getId()) {
-                    orderListFragment.showOnUiThread(item.id, null);
+                if (findScreen != null && item != null && item.style != findScreen.getId()) {
+                    orderListFragment.showOnUiThread(item.style, null);
                     tab.b();
                 }
                 return;
@@ -188,7 +183,7 @@ public final class ClickDispatcher implements Consumer2 {
                     // The follow-up action runs only after teardown completes. The cast assumes
                     // request returns a Promise.
                     Promise deferred = webFragment.controller.request();
-                    FragmentAction fragmentAction = new FragmentAction(webFragment, 8);
+                    Promise.Callback fragmentAction = p -> MainThread.post(() -> { if (webFragment.webView != null) webFragment.webView.reload(); });
                     ((Promise) deferred).then(fragmentAction);
                 }
                 return;
@@ -241,12 +236,12 @@ public final class ClickDispatcher implements Consumer2 {
                             sortMenuHolder2.sortHost = tradeTabsFragment;
                             sortMenuHolder2.popup.showAsDropDown(imageView);
                             if (sortMenuHolder2.sortHost != null) {
-                                SortMenuHolder.SortAdapter adapter = sortMenuHolder2.adapter;
+                                SortMenuHolder.ItemAdapter adapter = sortMenuHolder2.adapter;
                                 // The adapter list is replaced with every entry of
                                 // Exchange.EXCHANGES each time the menu opens, then refreshed.
-                                Exchange[] exchanges = Exchange.EXCHANGES;
+                                Exchange[] exchanges = Exchange.allExchanges;
                                 ObjectList exchangeList = new ObjectList<>(exchanges);
-                                ListUtils.replace(adapter.items, exchangeList);
+                                ListUtils.replaceAll(adapter.items, exchangeList);
                                 adapter.refresh();
                             }
                         }
@@ -267,7 +262,7 @@ public final class ClickDispatcher implements Consumer2 {
                         if (tradeFragment.isReady() && tradeFragment.hasFullAccess()) {
                             PricingChartState pricingChartState = (PricingChartState) tradeFragment.controller.entry;
                             Order order = null;
-                            AccountSnapshot accountSnapshot = pricingChartState.accounts.get();
+                            AccountSnapshot accountSnapshot = pricingChartState.riskGroup.getRisk();
                             if (accountSnapshot != null) {
                                 order = accountSnapshot.getOrder(orderId);
                             }
@@ -284,12 +279,12 @@ public final class ClickDispatcher implements Consumer2 {
                                 // With close priority off, the order is deleted at once. With it
                                 // on, deletion waits for confirmation in the position dialog and
                                 // happens through SubmitAction.
-                                if (!pricingChartState.session.account.getSettings().getClosePriority()) {
+                                if (!pricingChartState.itemGroup.batch.getConfirm().isBit32()) {
                                     tradeFragment.deleteOrder(orderRequest, false);
                                 } else {
                                     PositionOptions positionOptions = new PositionOptions();
                                     positionOptions.count = R.string.ym;
-                                    tradeFragment.orderController.show(positionOptions, new SubmitAction(7, tradeFragment, orderRequest));
+                                    tradeFragment.orderDialogs.bind(positionOptions, new DurationFormatter(tradeFragment, orderRequest));
                                 }
                             }
                         }

@@ -33,7 +33,7 @@ public final class DeleteAllTask extends Option {
             owner.applySettings(model, settings);
         }
         EvaluationResponse response = (EvaluationResponse) TradeController.getTradingApi(owner).queryAccount().get();
-        if (owner.active) {
+        if (owner.enabled) {
             TradeController.LOG5.getClass();
         }
         return response;

@@ -33,6 +33,11 @@ public final class DurationFormatter implements PairConsumer, Promise.Callback, 
 
     @Override
     public void onResult(Object entry) {
+        if (entry instanceof trader.order.detail.PositionOptions) {
+            ((TradeFragment) this.target).deleteOrder((OrderRequest) this.argument,
+                    ((trader.order.detail.PositionOptions) entry).enabled);
+            return;
+        }
         ((TradeFragment) this.target).modifyOrder(
                 (OrderRequest) this.argument,
                 ((PositionDetailState) entry).enabled);

@@ -1,14 +1,14 @@
 package app.trading;
 
-import app.event.ViewEvent;
-import app.mvc.BaseFragment;
-import app.protocol.Result;
+import app.state.LifecycleEvent;
+import app.data.ComponentBase;
+import app.order.ResultCode;
 
 /**
  * After the iterate task succeeds, this pushes the state back into the fragment and redraws it. On
  * failure the display is left as it was.
  */
-public final class HistoryRefreshListener extends BaseFragment.Callback {
+public final class HistoryRefreshListener extends ComponentBase.ResultCallback {
 
     public final TradingPageFragment owner;
 
@@ -16,18 +16,18 @@ public final class HistoryRefreshListener extends BaseFragment.Callback {
 
     public HistoryRefreshListener(TradingPageFragment tradingPageFragment, OrderTypeHolder orderTypeHolder) {
         tradingPageFragment.super(true);
-        ViewEvent event = ViewEvent.EVENT;
+        LifecycleEvent event = LifecycleEvent.EVENT;
         this.owner = tradingPageFragment;
         this.state = orderTypeHolder;
     }
 
     @Override
-    public final void onComplete(Result result, Object obj) {
+    public final void onValueChanged(ResultCode result, Object obj) {
         if (result.isSuccess()) {
             int index = TradingPageFragment.DEFAULT_INDEX;
             TradingPageFragment tradingPageFragment = this.owner;
-            tradingPageFragment.updateModel(this.state, true);
-            tradingPageFragment.onLifecycleEvent(ViewEvent.REFRESH);
+            tradingPageFragment.setState(this.state, true);
+            tradingPageFragment.onLifecycleEvent(LifecycleEvent.REFRESH);
         }
     }
 }

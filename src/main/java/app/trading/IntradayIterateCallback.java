@@ -29,16 +29,16 @@ final class IntradayIterateCallback extends ComponentBase.ResultCallback {
 
 		screen.setState(model, true);
 
-		final ChartRenderer renderer = screen.chartPanel.presenter == null?
-				null : screen.chartPanel.presenter.entry;
+		final ChartRenderer renderer = screen.chartPanel.tradeScreen == null?
+				null : screen.chartPanel.tradeScreen.renderer;
 
 		// The renderer's zoom level changes only here, after the data for that level has arrived.
-		renderer.config.settings.zoomLevel = level;
+		renderer.viewport.settings.visibleBars = level;
 
 		// Cleared after the model is applied and before the candles are appended.
 		screen.iterating.set(false);
 
 		// Re-fill data array.
-		renderer.append(model.chartSubscriber.getCandles());
+		renderer.queueEntries(model.getBars());
 	}
 }

@@ -5,8 +5,8 @@ import java.util.Comparator;
 
 import app.trading.ui.OrderItem;
 import app.logs.LogFiles;
-import app.market.MarketEntry;
-import app.storage.entry.StoredEntry;
+import app.adapter.Descriptor;
+import java.util.Map;
 import k0.thread.Comparisons;
 
 /**
@@ -29,7 +29,7 @@ public final class ItemComparator implements Comparator {
                 // Arguments are swapped so that files sort newest first by modification time.
                 return Long.compare(((File) obj2).lastModified(), ((File) obj).lastModified());
             case 2:
-                return ((StoredEntry) obj).getKey().compareTo(((StoredEntry) obj2).getKey());
+                return ((Map.Entry<String, ?>) obj).getKey().compareTo(((Map.Entry<String, ?>) obj2).getKey());
             case 3:
                 File file = (File) obj;
                 File file2 = (File) obj2;
@@ -38,12 +38,12 @@ public final class ItemComparator implements Comparator {
                 // name shorter than that throws StringIndexOutOfBoundsException.
                 return file.getName().substring(0, i2).compareTo(file2.getName().substring(0, i2));
             default:
-                MarketEntry entry = (MarketEntry) obj;
-                MarketEntry entry2 = (MarketEntry) obj2;
+                Descriptor entry = (Descriptor) obj;
+                Descriptor entry2 = (Descriptor) obj2;
                 // Group order decides first; sort order only breaks ties within a group.
-                int d = Comparisons.compareNumbers(entry.details.getGroupOrder(), entry2.details.getGroupOrder());
+                int d = Comparisons.compareShorts(entry.image.getDisplayOrder(), entry2.image.getDisplayOrder());
                 if (d == 0) {
-                    return Comparisons.compareNumbers(entry.details.getSortOrder(), entry2.details.getSortOrder());
+                    return Comparisons.compareShorts(entry.image.getId(), entry2.image.getId());
                 }
                 return d;
             // Switch labels match by value, so kind 0 lands here even though this label follows
@@ -51,10 +51,10 @@ public final class ItemComparator implements Comparator {
             case 0:
                 OrderItem orderItem = (OrderItem) obj;
                 OrderItem orderItem2 = (OrderItem) obj2;
-                i = Comparisons.compare(orderItem.position.getTime(), orderItem2.position.getTime());
+                i = Comparisons.compareLongs(orderItem.timestamp, orderItem2.timestamp, true);
                 // Rank outranks time. When both rank and time are equal, the direction code
                 // decides, negated so the higher code sorts first.
-                int rankOrder = Comparisons.compare(orderItem.position.rank, orderItem2.position.rank);
+                int rankOrder = Comparisons.compareInts(orderItem.position.level, orderItem2.position.level);
                 if (rankOrder != 0) {
                     i = rankOrder;
                 } else if (i == 0) {

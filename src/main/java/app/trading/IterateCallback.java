@@ -21,14 +21,14 @@ final class IterateCallback extends ComponentBase.ResultCallback {
 	@Override
 	public void onValueChanged(ResultCode code, Object object) {
 		final OrderModel model = (OrderModel) screen.controller.entry;
-		final ChartRenderer renderer = screen.chartPanel.presenter == null?
-				null : screen.chartPanel.presenter.entry;
+		final ChartRenderer renderer = screen.chartPanel.tradeScreen == null?
+				null : screen.chartPanel.tradeScreen.renderer;
 
 		// The iterating flag is cleared whatever the result code. The full candle list from the
 		// feed is then appended.
 		screen.iterating.set(false);
 
 		// Re-fill data array.
-		renderer.append(model.chartSubscriber.getCandles());
+		renderer.queueEntries(model.getBars());
 	}
 }

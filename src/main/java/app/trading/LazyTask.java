@@ -36,7 +36,7 @@ public final class LazyTask extends Option {
       // get() blocks until the fetch completes, and the fetch starts only after any settings
       // change has been applied.
       final EvaluationResponse snapshot = (EvaluationResponse)TradeController.getTradingApi((TradeController)this.owner).placeOrder(this.options).get();
-      if (((TradeController)this.owner).active) TradeController.LOG5.getClass();
+      if (((TradeController)this.owner).enabled) TradeController.LOG5.getClass();
       return snapshot;
     }
 
@@ -45,7 +45,7 @@ public final class LazyTask extends Option {
     if (f.isBit4() != this.flag) { f.setBit4(this.flag); ((PricingChartController)this.owner).applySettings(input, s); }
 
     final EvaluationResponse snapshot = (EvaluationResponse)PricingChartController.getCandleModel((PricingChartController)this.owner).placeOrder(this.options).get();
-    if (((PricingChartController)this.owner).active) PricingChartController.LOG8.getClass();
+    if (((PricingChartController)this.owner).enabled) PricingChartController.LOG8.getClass();
     return snapshot;
   }
 }

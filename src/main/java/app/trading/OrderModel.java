@@ -61,6 +61,7 @@ public class OrderModel extends StateEntry {
     public UsageLimit usageLimit;
     public long pricingDelayInterval;
     public List<InstrumentSchedule> schedules;
+    public app.panel.OrderLimit limit = new app.panel.OrderLimit();
     /** Index of the next older schedule to page chart bars from. */
     public final PageIndex pageState = new PageIndex();
 
@@ -267,5 +268,48 @@ public class OrderModel extends StateEntry {
         m.statementGroup = (StatementSubscriber) statementGroup.create();
         m.riskGroup = (RiskSubscriber) riskGroup.create();
         m.chartSubscriber = (ChartSubscriber) chartSubscriber.create();
+        m.limit = limit.copy();
+    }
+
+    /** The trend chart's settings from the shown contract's listing, indicator settings and schedules. */
+    public final chart.model.ChartSettings createChartSettings() {
+        final chart.model.ChartSettings settings = new chart.model.ChartSettings();
+        final app.order2.TradeSettings listing = itemGroup.listing;
+        final Position position = findPosition(contractId);
+        if (listing != null) {
+            settings.period = listing.getType();
+            settings.seriesType = listing.getPattern() != null ? listing.getPattern() : settings.seriesType;
+            settings.priceScale = listing.getScale() != null ? listing.getScale() : settings.priceScale;
+            settings.areaBWeight = listing.getWeightB();
+            settings.areaCWeight = listing.getWeightC();
+        }
+        settings.strokeWidth = position == null ? settings.strokeWidth : position.scale;
+        settings.series = getTradingHours();
+        settings.visibleBars = limit.zoomLevel;
+        final app.order2.IndicatorSettings indicators = itemGroup.state;
+        if (indicators != null) {
+            settings.enabledFlags = indicators.getChartConfig();
+            final java.util.Map<app.order.IndicatorType, app.metrics.OrderedSource> all = indicators.buildIndicators();
+            for (app.order.Channel channel : app.order.Channel.values()) {
+                final app.order.IndicatorType type = indicators.getSelection(channel);
+                if (type != null && all.get(type) != null) settings.replaceIndicator(channel, all.get(type));
+            }
+        }
+        return settings;
+    }
+
+    public final List<InstrumentSchedule> getTradingHours() {
+        return schedules;
+    }
+
+    /** The bars the trend chart shows: the tick feed on TICK, else the chart feed. */
+    public final java.util.Collection<app.finance.Quote> getBars() {
+        java.util.Collection<app.finance.Quote> bars = null;
+        if (itemGroup.listing != null && itemGroup.listing.getType() == app.order.Timeframe.TICK) {
+            if (tickSubscriber.hub != null) bars = tickSubscriber.hub.ticks.values();
+        } else {
+            bars = chartSubscriber.getEntries();
+        }
+        return bars == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(bars);
     }
 }

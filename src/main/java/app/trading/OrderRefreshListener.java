@@ -1,13 +1,13 @@
 package app.trading;
 
-import app.event.ViewEvent;
-import app.mvc.BaseFragment;
-import app.protocol.Result;
+import app.state.LifecycleEvent;
+import app.data.ComponentBase;
+import app.order.ResultCode;
 
 /**
  * On success, updates the fragment from the state and redraws it. On failure it does nothing.
  */
-public final class OrderRefreshListener extends BaseFragment.Callback {
+public final class OrderRefreshListener extends ComponentBase.ResultCallback {
 
     public final TradingPageFragment owner;
 
@@ -20,12 +20,12 @@ public final class OrderRefreshListener extends BaseFragment.Callback {
     }
 
     @Override
-    public final void onComplete(Result result, Object obj) {
+    public final void onValueChanged(ResultCode result, Object obj) {
         if (result.isSuccess()) {
             int index = TradingPageFragment.DEFAULT_INDEX;
             TradingPageFragment tradingPageFragment = this.owner;
-            tradingPageFragment.updateModel(this.state, true);
-            tradingPageFragment.onLifecycleEvent(ViewEvent.REFRESH);
+            tradingPageFragment.setState(this.state, true);
+            tradingPageFragment.onLifecycleEvent(LifecycleEvent.REFRESH);
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.trading;
 
 import app.dialog.ActionItem;
-import app.history.ContractRow;
-import app.history.HistoryRow;
+import app.adapter.Row;
+import app.adapter.LabeledValue;
 import app.order.Direction;
 import app.order.OpenClose;
-import app.painter.Painter;
+import app.paint.Painter;
 import app.order2.Position;
-import app.tool.ToolHandler;
+import app.chart.handler.ToolHandler;
 import app.trading.ui.OrderRecord;
 import k0.thread.Comparisons;
 import java.util.Comparator;
@@ -60,30 +60,30 @@ public final class PositionComparator implements Comparator<Object> {
                 ActionItem first = (ActionItem) obj;
                 ActionItem second = (ActionItem) obj2;
                 // Kinds compare as longs, ascending.
-                return Comparisons.compareLong(first.kind, second.kind);
+                return Comparisons.compareLongs(first.kind, second.kind, true);
             }
             case 3: {
                 ToolHandler first = (ToolHandler) obj;
                 ToolHandler second = (ToolHandler) obj2;
-                return Comparisons.compareInts(first.getPriority(), second.getPriority());
+                return Comparisons.compareInts(first.getTypeId(), second.getTypeId());
             }
             case 4: {
                 Painter first = (Painter) obj;
                 Painter second = (Painter) obj2;
-                return Comparisons.compareInts(first.getLayer(), second.getLayer());
+                return Comparisons.compareInts(first.getType(), second.getType());
             }
             case 5: {
-                HistoryRow first = (HistoryRow) obj;
-                HistoryRow second = (HistoryRow) obj2;
+                LabeledValue first = (LabeledValue) obj;
+                LabeledValue second = (LabeledValue) obj2;
                 // Rows with the same timestamp fall back to sequence.
-                int result = Comparisons.compareLong(first.entry.getTimestamp(), second.entry.getTimestamp());
-                return result == 0 ? Comparisons.compareLong(first.entry.getSequence(), second.entry.getSequence()) : result;
+                int result = Comparisons.compareInts(first.owner.getDisplayOrder(), second.owner.getDisplayOrder());
+                return result == 0 ? Comparisons.compareInts(first.owner.getId(), second.owner.getId()) : result;
             }
             default: {
-                ContractRow first = (ContractRow) obj;
-                ContractRow second = (ContractRow) obj2;
-                Position firstContract = first.contract;
-                Position secondContract = second.contract;
+                Row first = (Row) obj;
+                Row second = (Row) obj2;
+                Position firstContract = first.data;
+                Position secondContract = second.data;
                 int result = Comparisons.compareInts(firstContract.level, secondContract.level);
                 return result == 0 ? Comparisons.compareInts(firstContract.getId(), secondContract.getId()) : result;
             }

@@ -136,7 +136,7 @@ public final class ScreenFragment extends TradingPageFragment implements ViewFin
                     if (!screenFragment.isReady()) {
                         return;
                     }
-                    OrderType orderType = (OrderType) screenFragment.controller.entry.getData();
+                    OrderTypeHolder orderType = (OrderTypeHolder) screenFragment.controller.entry.create();
                     OrderDialogFragment orderDialogFragment = screenFragment.orderDialog;
                     CallbackAdapter callback = new CallbackAdapter(3, screenFragment, orderType);
                     MainThread.post(new DialogTask(orderDialogFragment, orderType, callback, 1));

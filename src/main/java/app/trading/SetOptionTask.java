@@ -76,7 +76,7 @@ public final class SetOptionTask extends Option {
                 // In mode 0 the option must be an ObjectList, and all of its entries go to the
                 // status feed in one submitAll call.
                 EvaluationResponse tmp = (EvaluationResponse) TradeController.getTradingApi((TradeController) this.owner).queryAccountInfo((ObjectList) this.option).get();
-                if (((TradeController) this.owner).active) {
+                if (((TradeController) this.owner).enabled) {
                     TradeController.LOG5.getClass();
                 }
                 return tmp;
@@ -101,7 +101,7 @@ public final class SetOptionTask extends Option {
                     }
                 }
                 EvaluationResponse orderResult = (EvaluationResponse) TradeController.getTradingApi((TradeController) this.owner).placeOrder((OrderRequest) this.option).get();
-                if (((TradeController) this.owner).active) {
+                if (((TradeController) this.owner).enabled) {
                     TradeController.LOG5.getClass();
                 }
                 return orderResult;
@@ -117,7 +117,7 @@ public final class SetOptionTask extends Option {
                 // The chart path uses post rather than submit. Its result is returned unchanged,
                 // like the other modes.
                 EvaluationResponse response = (EvaluationResponse) PricingChartController.getCandles((PricingChartController) this.owner).placeOrder((OrderRequest) this.option).get();
-                if (((PricingChartController) this.owner).active) {
+                if (((PricingChartController) this.owner).enabled) {
                     PricingChartController.LOG8.getClass();
                 }
                 return response;

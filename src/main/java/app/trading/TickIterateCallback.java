@@ -1,7 +1,7 @@
 package app.trading;
 
 import k0.chart2.ChartRenderer;
-import app.market.MarketHub;
+import app.market.TickHub;
 import app.order.ResultCode;
 import app.data.ComponentBase;
 
@@ -22,17 +22,17 @@ final class TickIterateCallback extends ComponentBase.ResultCallback {
 	@Override
 	public void onValueChanged(ResultCode code, Object object) {
 		final OrderModel model = (OrderModel) screen.controller.entry;
-		final ChartRenderer renderer = screen.chartPanel.presenter == null?
-				null : screen.chartPanel.presenter.entry;
+		final ChartRenderer renderer = screen.chartPanel.tradeScreen == null?
+				null : screen.chartPanel.tradeScreen.renderer;
 
 		// The iterating flag is cleared whatever the result code, so the next load can start.
 		screen.iterating.set(false);
 
 		// Re-fill data array.
-		final MarketHub c = model.tickSubscriber.snapshot;
+		final TickHub c = model.tickSubscriber.hub;
 
 		// All quotes from the tick snapshot are appended. A null snapshot passes null to the
 		// renderer.
-		renderer.append((null != c? c.quotes.values() : null));
+		renderer.queueEntries((null != c? c.ticks.values() : null));
 	}
 }

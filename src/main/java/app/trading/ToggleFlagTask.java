@@ -66,7 +66,7 @@ public final class ToggleFlagTask extends Option {
                     ((TradeController) this.owner).applySettings(state2, settings);
                 }
                 EvaluationResponse orderResult = (EvaluationResponse) TradeController.getTradingApi((TradeController) this.owner).amendOrder(this.option).get();
-                if (((TradeController) this.owner).active) {
+                if (((TradeController) this.owner).enabled) {
                     TradeController.LOG5.getClass();
                 }
                 return orderResult;
@@ -93,7 +93,7 @@ public final class ToggleFlagTask extends Option {
                 // The flag is updated before submission, and the range feed's result is returned
                 // as is.
                 EvaluationResponse rangeResult = (EvaluationResponse) PricingChartController.getRange((PricingChartController) this.owner).amendOrder(this.option).get();
-                if (((PricingChartController) this.owner).active) {
+                if (((PricingChartController) this.owner).enabled) {
                     PricingChartController.LOG8.getClass();
                 }
                 return rangeResult;

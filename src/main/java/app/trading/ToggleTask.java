@@ -53,7 +53,7 @@ public final class ToggleTask extends Option {
                 // The flag is written before submitting, so the new setting is already applied
                 // when the request goes out. The feed's result is returned unchanged.
                 EvaluationResponse orderResult = (EvaluationResponse) TradeController.getTradingApi(this.owner).queryOrder(this.option).get();
-                if (this.owner.active) {
+                if (this.owner.enabled) {
                     TradeController.LOG5.getClass();
                 }
                 return orderResult;
@@ -67,7 +67,7 @@ public final class ToggleTask extends Option {
                     this.owner.applySettings(model, settings);
                 }
                 EvaluationResponse response = (EvaluationResponse) TradeController.getTradingApi(this.owner).placeOrder(this.option).get();
-                if (this.owner.active) {
+                if (this.owner.enabled) {
                     TradeController.LOG5.getClass();
                 }
                 return response;

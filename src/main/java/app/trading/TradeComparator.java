@@ -1,9 +1,9 @@
 package app.trading;
 
 import app.model5.Candle;
-import app.entries.ListEntry;
-import app.history.ContractRow;
-import app.history.HistoryRow;
+import app.model.lines.GestureEvent;
+import app.adapter.Row;
+import app.adapter.LabeledValue;
 import app.metrics.OrderedSource;
 import app.order2.Position;
 import app.trading.ui.OrderRecord;
@@ -30,17 +30,17 @@ public final class TradeComparator implements Comparator<Object> {
                 return Comparisons.compareLongs(first.detail.getId(), second.detail.getId(), false);
             }
             case 1: {
-                ListEntry first = (ListEntry) obj;
-                ListEntry second = (ListEntry) obj2;
+                GestureEvent first = (GestureEvent) obj;
+                GestureEvent second = (GestureEvent) obj2;
                 // Entries sort by kind first. Within a kind, positions go by value, descending,
                 // and every other kind goes by label.
-                int result = ((Comparable) first.kind).compareTo(second.kind);
+                int result = first.markerType.compareTo(second.markerType);
                 if (result == 0) {
-                    if (first.kind != ListEntry.Kind.POSITION) {
-                        result = Comparisons.compareLongs(first.label, second.label, false);
+                    if (first.markerType != GestureEvent.MarkerType.POSITION) {
+                        result = Comparisons.compareLongs(first.id, second.id, false);
                     } else {
                         // Positions are ordered by value, descending
-                        result = -((Comparable) first.value).compareTo(second.value);
+                        result = -Double.compare(first.price, second.price);
                     }
                 }
                 return result;
@@ -51,18 +51,18 @@ public final class TradeComparator implements Comparator<Object> {
                 return Comparisons.compareInts(first.getOrder(), second.getOrder());
             }
             case 3: {
-                HistoryRow first = (HistoryRow) obj;
-                HistoryRow second = (HistoryRow) obj2;
+                LabeledValue first = (LabeledValue) obj;
+                LabeledValue second = (LabeledValue) obj2;
                 // Rows with the same timestamp fall back to sequence, so their order is stable
                 // across sorts.
-                int result = Comparisons.compareLong(first.entry.getTimestamp(), second.entry.getTimestamp());
-                return result == 0 ? Comparisons.compareLong(first.entry.getSequence(), second.entry.getSequence()) : result;
+                int result = Comparisons.compareInts(first.owner.getDisplayOrder(), second.owner.getDisplayOrder());
+                return result == 0 ? Comparisons.compareInts(first.owner.getId(), second.owner.getId()) : result;
             }
             case 4: {
-                ContractRow first = (ContractRow) obj;
-                ContractRow second = (ContractRow) obj2;
-                Position firstContract = first.contract;
-                Position secondContract = second.contract;
+                Row first = (Row) obj;
+                Row second = (Row) obj2;
+                Position firstContract = first.data;
+                Position secondContract = second.data;
                 // Contract rows sort by position level, then ordinal. The level and ordinal of
                 // both rows' positions are read without a null check.
                 int result = Comparisons.compareInts(firstContract.level, secondContract.level);

@@ -413,4 +413,28 @@ public class TradeController extends DataPresenter
 
     limitGroup.setEntries((List) pair.second);
   }
+
+  /** Pages older ticks into the trend chart's tick hub (before its first kept tick). */
+  @SneakyThrows
+  public final void loadOlderTicks(OrderModel s)
+  {
+    TickHub hub = s.tickSubscriber.hub;
+    if(hub == null) return;
+    Long first = hub.ticks == null || hub.ticks.isEmpty() ? null : hub.ticks.firstKey();
+    app.trading.data.TickSet page = (app.trading.data.TickSet)this.resolver.fetchContractData(s.contractId, first, hub.batchSize).get();
+    if(page != null && page.getTicks() != null) hub.addTicks(page.getTicks());
+  }
+
+  /** Reloads the shown contract's trading sessions (a bar later than the last session arrived). */
+  @SneakyThrows
+  public final void reloadSchedules(OrderModel s)
+  {
+    s.schedules = (List)this.queue.getMarketItems(s.contractId).get();
+  }
+
+  /** Keeps the drawings of every symbol for the account. */
+  public final void saveItems(List<app.order2.SymbolKey> items)
+  {
+    this.imageLoader.saveItems(this.database.getNextId(), items);
+  }
 }

@@ -55,7 +55,7 @@ public final class TradeResultHandler implements DialogPresenter {
                         OrderModel feed2 = (OrderModel) tradingScreen.controller.entry.create();
                         Position symbol2 = (Position) obj;
                         feed2.positions.put(symbol2.getId(), symbol2);
-                        ArrayList<Position> list = new ArrayList<>(feed2.positions.values());
+                        ArrayList<Position> list = new ArrayList<>(feed2.positions.new ValueCollection());
                         TradeController controller = (TradeController) tradingScreen.controller.getOwner();
                         tradingScreen.showProgress();
                         controller.save(tradingScreen.controller.entry, list).then(new SubmitOrderCallback(tradingScreen, feed2, controller));

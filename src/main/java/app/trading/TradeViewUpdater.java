@@ -5,18 +5,16 @@ import android.widget.ImageView;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.common.DeferredRunnable;
-import app.order.api.Action;
-import app.orderform.OrderConfirmPanel;
-import app.orderform.OrderEntryPanel;
-import app.popup.TipPopup;
-import app.symbol.Symbol;
+import app.backpress.ActionRunnable;
+import app.types.Consumer2;
+import app.order2.Position;
+import app.popup.Tooltip;
 
 /**
  * Action wired to trade screen controls. The kind picks the behaviour; kinds 2 and above all
  * refresh the order form.
  */
-public final class TradeViewUpdater implements Action {
+public final class TradeViewUpdater implements Consumer2 {
 
     public final int kind;
 
@@ -36,26 +34,26 @@ public final class TradeViewUpdater implements Action {
                 // Shows a tip anchored to the back image with the current symbol's title and
                 // subtitle. Nothing happens until the screen is ready.
                 if (tradingScreen.isReady()) {
-                    Symbol symbol = ((OrderModel) tradingScreen.controller.entry).getContract();
-                    String text = symbol.title + " " + symbol.subtitle;
+                    Position symbol = ((OrderModel) tradingScreen.controller.entry).getContract();
+                    String text = symbol.displayName + " " + symbol.code;
                     ImageView imageView = tradingScreen.backImage;
-                    TipPopup.Builder arrowPopup = new TipPopup.Builder(imageView);
-                    arrowPopup.cancelable = true;
+                    Tooltip.Builder arrowPopup = new Tooltip.Builder(imageView);
+                    arrowPopup.focusableFlag = true;
                     arrowPopup.outsideTouchable = true;
                     arrowPopup.cornerRadius = 5.0f;
-                    arrowPopup.iconRes = R.mipmap.b6;
+                    arrowPopup.arrowResId = R.mipmap.b6;
                     Context context = arrowPopup.context;
                     arrowPopup.textColor = context.getResources().getColor(R.color.fj);
-                    arrowPopup.backgroundColor = context.getResources().getColor(R.color.fg);
+                    arrowPopup.color = context.getResources().getColor(R.color.fg);
                     arrowPopup.text = text;
                     arrowPopup.textColor = context.getResources().getColor(R.color.f_);
-                    TipPopup arrowPopup2 = new TipPopup(arrowPopup);
+                    Tooltip arrowPopup2 = new Tooltip(arrowPopup);
                     // Listeners are added and showing is posted to the anchor only when the popup
                     // is not already showing.
-                    if (!arrowPopup2.popupWindow.isShowing()) {
+                    if (!arrowPopup2.popup.isShowing()) {
                         arrowPopup2.anchor.addOnAttachStateChangeListener(arrowPopup2.attachListener);
-                        arrowPopup2.rootView.getViewTreeObserver().addOnGlobalLayoutListener(arrowPopup2.layoutListener);
-                        arrowPopup2.anchor.post(new DeferredRunnable(arrowPopup2, 7));
+                        arrowPopup2.container.getViewTreeObserver().addOnGlobalLayoutListener(arrowPopup2.layoutListener);
+                        arrowPopup2.anchor.post(new ActionRunnable(arrowPopup2, 7));
                         return;
                     }
                     return;
@@ -67,16 +65,16 @@ public final class TradeViewUpdater implements Action {
                 if (tradingScreen2.isReady()) {
                     // Opens the history view with no model, so HistoryView creates a fresh
                     // OrderTypeHolder.
-                    tradingScreen2.navigate(HistoryView.HISTORY_VIEW_KEY, null);
+                    tradingScreen2.showOnUiThread(HistoryView.HISTORY_VIEW_KEY, null);
                     return;
                 }
                 return;
             case 2:
-                int i4 = OrderEntryPanel.DEFAULT_FLAGS;
+                int i4 = TradingScreen.defaultCode;
                 this.owner.updateOrderForm();
                 return;
             default:
-                int i5 = OrderConfirmPanel.ZERO_VALUE;
+                int i5 = TradingScreen.defaultCode;
                 this.owner.updateOrderForm();
                 return;
         }

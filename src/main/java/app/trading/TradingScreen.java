@@ -20,7 +20,7 @@ import app.trading.ui.OrderItem;
 import k0.chart2.ChartListener;
 import k0.chart2.ChartRenderer;
 import app.chart.action.SelectAction;
-import app.chart.config.ChartConfig;
+import chart.model.ChartData;
 import chart.model.ChartSettings;
 import chart.model.Preferences;
 import k0.interact.Options;
@@ -244,8 +244,8 @@ public class TradingScreen extends ComponentBase implements
 		// Legend visibility follows whether the cursor view is shown at this moment, not a saved
 		// setting.
 		final ChartSettings settings = ((OrderModel) TradingScreen.this.controller.entry).createChartSettings();
-		final ChartConfig config = panel.tradeScreen.renderer.config;
-		settings.legend.visible = panel.cursorView.isShown();
+		final ChartData config = panel.tradeScreen.renderer.viewport;
+		settings.cache.enabled = panel.cursorView.isShown();
 		config.settings = settings;
 		config.preferences = Preferences.createDefault();
 		panel.tradeScreen.renderer.listener = this;
@@ -534,12 +534,12 @@ public class TradingScreen extends ComponentBase implements
 		// colours taken from the colour scheme.
 		if (panel.isBound()) {
 			TradingPreferences tp = panel.getModel().itemGroup.summary;
-			Preferences preferences = panel.tradeScreen.renderer.config.preferences;
+			Preferences preferences = panel.tradeScreen.renderer.viewport.preferences;
 			preferences.put(Boolean.FALSE, "CHART_CURSOR_VISIBLE");
 			preferences.put(ResourceUtils.getColor(tp.getColorMode().getUpColor()), "CHART_CANDLE_COLOR_ASC");
 			preferences.put(ResourceUtils.getColor(tp.getColorMode().getDownColor()), "CHART_CANDLE_COLOR_DESC");
 
-			panel.tradeScreen.renderer.applyPreferences(preferences);
+			panel.tradeScreen.renderer.queueViewPort(preferences);
 		}
 
 		// 时间同步
@@ -634,7 +634,7 @@ public class TradingScreen extends ComponentBase implements
 			if (null != presenter) {
 				renderer = presenter.renderer;
 			}
-			renderer.setAction(new SelectAction());
+			renderer.enqueue(new SelectAction());
 		}
 	}
 
@@ -808,8 +808,8 @@ public class TradingScreen extends ComponentBase implements
 		final OrderPanelView panel = chartPanel;
 		if (null != panel && null != tool && !tool.isTemporary()) {
 			// 刷新坐标轴显示
-			final Options options = renderer.config.settings.legend;
-			options.selection = null;
+			final Options options = renderer.viewport.settings.cache;
+			options.config = null;
 
 			final CursorView cursor = panel.cursorView;
 			final LegendData data = new LegendData(options);
@@ -847,6 +847,23 @@ public class TradingScreen extends ComponentBase implements
 		}
 
 		confirmDialogs.bind(data, new OrderConfirmAction(this, order, 2));
+	}
+
+	/**
+	 * The submit button of an order form that edits a pending order: the change built by the
+	 * form that is shown goes through modifyOrder; with no order being edited the forms refresh.
+	 */
+	public final void updateOrderForm() {
+		if (!isReady()) return;
+		final Order order = ((OrderModel) TradingScreen.this.controller.entry).orderSpec.order;
+		final OrderTypeSelector selector = footerView;
+		if (null == order || null == selector) {
+			onLifecycleEvent(LifecycleEvent.REFRESH);
+		} else if (null != selector.tpSlPanel && ViewUtils.isVisible(selector.tpSlPanel)) {
+			modifyOrder(selector.tpSlPanel.buildOrder(order.getSide(), order.getTradeType()));
+		} else if (null != selector.pricePanel) {
+			modifyOrder(selector.pricePanel.buildOrder(order.getSide()));
+		}
 	}
 
 	public final void submitModify(final OrderRequest order, final boolean regular) {
@@ -1002,14 +1019,14 @@ public class TradingScreen extends ComponentBase implements
 		final OrderModel model = (OrderModel) TradingScreen.this.controller.entry;
 
 		// Nothing is saved until the chart state has loaded.
-		if(!model.chartState.isLoaded()) return;
+		if(model.itemGroup.items == null) return;
 
 		// 只保存非临时的画线工具
 		final ArrayList<ChartTool> tools = new ArrayList<>();
 		// Temporary tools are skipped so only user drawings persist.
 		final ChartView presenter = chartPanel.tradeScreen;
 		final ChartRenderer renderer = (null == presenter) ? null : presenter.renderer;
-		final Iterator<ChartTool> fontSettings = renderer.config.tools.iterator(true);
+		final Iterator<ChartTool> fontSettings = renderer.viewport.scratch.lines.iterator();
 		while (fontSettings.hasNext()) {
 			ChartTool tool = fontSettings.next();
 			if(!tool.isTemporary()) {
@@ -1020,15 +1037,15 @@ public class TradingScreen extends ComponentBase implements
 		TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 
 		TradeSettings us = model.itemGroup.listing;
-		ChartSettings setting = renderer.config.settings;
+		ChartSettings setting = renderer.viewport.settings;
 		// Scale and offset are copied from the renderer into the settings before they are saved.
-		us.setScale(setting.scale);
-		us.setOffset(setting.offset);
+		us.setScale(setting.priceScale);
+		us.setWeightB(setting.areaBWeight); us.setWeightC(setting.areaCWeight);
 
 		// The current selection is cleared before the tools are stored.
-		renderer.clearSelection(true, null);
+		renderer.queueHighlight(true, null);
 
-		model.context.getTools(true).setAll(tools);
+		model.itemGroup.findOrAddItem(true).setShapes(tools);
 		controller.saveCallback(model, us);
 
 		List<SymbolKey> candles = model.itemGroup.items;
@@ -1281,7 +1298,7 @@ public class TradingScreen extends ComponentBase implements
 			if (forward && model.tickSubscriber.hasRoom() && loading.compareAndSet(false, true)) {
 				final TradeController controller = (TradeController) TradingScreen.this.controller.getOwner();
 				showProgress();
-				controller.submitTask("iterate", model, new ModelTask(controller, (Object) model, 2))
+				controller.submitTask("iterate", model, new IterateTask(controller, (Object) model, 2))
 						.then(new TickIterateCallback(this));
 				return;
 			}
@@ -1295,9 +1312,9 @@ public class TradingScreen extends ComponentBase implements
 				if (!forward || !feed.hasRoom()) {
 					// Backward zoom, or forward with no more data, changes the level locally and
 					// reloads without a request.
-					renderer.config.settings.zoomLevel = max;
+					renderer.viewport.settings.visibleBars = max;
 					limit.zoomLevel = max;
-					renderer.reload();
+					renderer.queueClear();
 					return;
 				}
 
@@ -1308,7 +1325,7 @@ public class TradingScreen extends ComponentBase implements
 					final OrderModel copy = (OrderModel) ((OrderModel) TradingScreen.this.controller.entry).create();
 					copy.limit.zoomLevel = max;
 					showProgress();
-					controller.submitTask("iterate", copy, new ReloadTask(controller, copy, 0))
+					controller.submitTask("iterate", copy, new IterateTask(controller, copy, 0))
 							.then(new IntradayIterateCallback(this, copy, max));
 					return;
 				}

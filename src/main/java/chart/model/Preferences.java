@@ -31,4 +31,23 @@ public class Preferences {
     public final void put(Object value, String key) {
         values.put(key, value);
     }
+
+    /** The painters of a chart, one per indicator type that can be drawn, default colours. */
+    public static Preferences createDefault() {
+        Preferences preferences = new Preferences();
+        preferences.basePainters.add(new app.chart.cursor.CoordinateFramePainter());
+        preferences.basePainters.add(new app.chart.cursor.SeriesPainter());
+        preferences.basePainters.add(new app.chart.cursor.VolumePainter());
+        preferences.basePainters.add(new app.painter.DrawingPainter());
+        preferences.basePainters.add(new app.chart.cursor.TradePainter());
+        preferences.basePainters.add(new app.chart.cursor.CursorPainter());
+        preferences.painterMap.put(IndicatorType.EMA, new app.chart.indicator.LineIndicatorRenderer());
+        preferences.painterMap.put(IndicatorType.MACD, new app.chart.indicator.MacdRenderer());
+        for (IndicatorType type : IndicatorType.values()) {
+            if (!preferences.painterMap.containsKey(type)) {
+                preferences.painterMap.put(type, new app.chart.indicator.IndicatorLinesRenderer(type));
+            }
+        }
+        return preferences;
+    }
 }

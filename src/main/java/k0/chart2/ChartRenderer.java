@@ -167,6 +167,13 @@ public final class ChartRenderer extends BaseRenderer {
         this.enqueue(new RefreshAction(data));
     }
 
+    /** The trading sessions the time axis follows; redraw asks for a redraw at once. */
+    public final void setTradingHours(java.util.List<app.model2.InstrumentSchedule> hours, boolean redraw) {
+        final chart.model.ChartSettings settings = viewport.settings;
+        if (settings != null) settings.series = hours;
+        if (redraw) queueClear();
+    }
+
     public final void queueViewPort(Preferences preferences) {
         this.commandFactory.getClass();
         this.enqueue(new SetupAction(preferences));

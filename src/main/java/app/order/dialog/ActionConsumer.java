@@ -47,7 +47,7 @@ public final class ActionConsumer implements Consumer2 {
                     // The picker starts from the current position id, the owner's account and the
                     // holder's positions.
                     params.selectedId = order.positionId;
-                    params.accountId = order.owner.accountId;
+                    params.searchQuery = null;
                     params.orders = order.positions;
                     final CallbackAdapter listener = new CallbackAdapter(5, dialog, accountView);
                     panel.open(params, listener);

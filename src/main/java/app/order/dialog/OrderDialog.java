@@ -184,8 +184,8 @@ public class OrderDialog extends ManagedDialogFragment {
 
       // This also writes the id back, so an id not found in the map is reset to null.
       this.setSelectedItem(balance, accountView);
-      this.filterPanel.contents = this.buildContents();
-      this.filterPanel.host = (ControllerFragment)this.order.owner.host;
+      this.filterPanel.fragmentManager = this.fragmentManager;
+      this.filterPanel.parentHost = (ControllerFragment)this.searchRequest.payload;
       // Listeners are rebuilt on every show so they capture this show's selector views.
       this.accountRow.setOnClickListener(new ViewUtils.DebouncedClickListener(new ActionConsumer(0, this, accountView)));
       this.applyButton.setOnClickListener(new ViewUtils.DebouncedClickListener(new SearchClickListener(this, sideSelector, typeSelector, scopeSelector)));

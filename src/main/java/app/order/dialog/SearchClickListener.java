@@ -77,7 +77,7 @@ public final class SearchClickListener implements Consumer2 {
         if (orderType == OrderTypeHolder.OrderType.EXECUTION) {
             filter.openClose = (OpenClose) positionValue;
         }
-        final TradingHistoryController controller = (TradingHistoryController) page.controllerHolder.get();
+        final TradingHistoryController controller = (TradingHistoryController) page.controller.getOwner();
         // Progress is shown before the task is submitted. OrderRefreshListener receives the
         // outcome.
         page.showProgress();

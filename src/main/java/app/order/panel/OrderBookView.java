@@ -108,7 +108,7 @@ public class OrderBookView extends ConstraintLayout {
             this.buyRows.add(new OrderBookView.RowHolder(buyRow));
             this.sellRows.add(new OrderBookView.RowHolder(sellRow));
         }
-        BigDecimal defaultDecimal = ViewUtils.DEFAULT_DECIMAL;
+        BigDecimal defaultDecimal = ViewUtils.minIntDecimal;
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 38dp and 80dp are converted to pixels. System
         // metrics are used, not the view's own. At density 2.0 these become 76px and 160px.
         int rowHeight = (int)TypedValue.applyDimension(1, 38.0F, Resources.getSystem().getDisplayMetrics());

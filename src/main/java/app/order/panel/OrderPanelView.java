@@ -7,7 +7,14 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import java.util.ArrayList;
+
+import app.chart.action.ResetAction;
 import app.clock.ClockTask;
+import app.order2.SymbolKey;
+import chart.model.ChartSettings;
+import chart.model.Preferences;
+import k0.chart2.ChartRenderer;
 import app.cursor.CursorView;
 import app.reply.EvaluationResponse;
 import app.state.LifecycleEvent;
@@ -31,6 +38,7 @@ public class OrderPanelView extends ConstraintLayout {
     public ClockTask clockTask;
     public boolean clockRunning;
     public View clockView;
+    public String shownKey;
 
     public OrderPanelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,6 +51,10 @@ public class OrderPanelView extends ConstraintLayout {
         if (orderForm != null) orderForm.host = this;
         if (ticket != null) ticket.presenter = this;
         if (quoteBox != null) quoteBox.presenter = this;
+        if (tradeScreen != null) {
+            clockView = tradeScreen;
+            clockTask = new ClockTask(this);
+        }
     }
 
     private void bindChildren(ViewGroup group) {
@@ -74,10 +86,33 @@ public class OrderPanelView extends ConstraintLayout {
         handleEvent(event, args);
     }
 
-    /** Passes the event to the order line and the quick ticket. */
+    /** Passes the event to the order line and the quick ticket; CREATE first resets the chart. */
     public void handleEvent(LifecycleEvent event, Object... args) {
+        if (isBound() && (event == LifecycleEvent.CREATE || (event == LifecycleEvent.REFRESH && !chartKey().equals(shownKey)))) resetChart();
         if (orderForm != null) orderForm.handleEvent(event, args);
         if (ticket != null) ticket.dispatchEvent(event, args);
+    }
+
+    /** Hands the chart the model's settings, the screen's painters and the bars of the feed. */
+    public final void resetChart() {
+        final OrderModel model = getModel();
+        shownKey = chartKey();
+        final ChartRenderer renderer = tradeScreen.renderer;
+        final ChartSettings settings = model.createChartSettings();
+        settings.cache.enabled = cursorView != null && cursorView.isShown();
+        renderer.listener = presenter;
+        renderer.viewport.dataCache.handler = new OrderSummaryListener(this);
+        renderer.queueViewPort(renderer.viewport.preferences != null ? renderer.viewport.preferences : Preferences.createDefault());
+        renderer.viewport.lastBar = model.chartSubscriber.getLatest();
+        renderer.enqueue(new ResetAction(settings, model.getBars()));
+        final SymbolKey key = model.itemGroup.items == null ? null : model.itemGroup.findOrAddItem(false);
+        renderer.queueAxisUpdate(key == null ? null : new ArrayList<>(key.getShapes()), true);
+    }
+
+    /** The contract and period the chart shows; another one on REFRESH resets the chart. */
+    public final String chartKey() {
+        final OrderModel model = getModel();
+        return model.contractId + "/" + (model.itemGroup.listing == null ? null : model.itemGroup.listing.getType());
     }
 
     public void requestRefresh() {

@@ -980,7 +980,7 @@ public class OrderPanelView3 extends ConstraintLayout {
         // the spec's extracted price for market orders, with the opposite side.
         if (offsetUnit == StopType2.VALUE && !TradeUtils.validateOrder(tpInput, slInput, executionPrice != null ?
                         executionPrice : OrderSpec.getOffsetPrice(orderModel),
-                side.opposite(), contract, errorHandler)) {
+                contract, side.opposite(), errorHandler)) {
             return null;
         }
         // Price validation is skipped for the MARKETS price type.

@@ -8,7 +8,7 @@ import app.order.Timeframe;
 import app.order2.TradeSettings;
 import app.selector.SelectorView;
 import app.trading.OrderModel;
-import app.trading.ReloadCallback;
+import app.trading.SubmitOrderCallback;
 import app.trading.TradeController;
 import app.trading.TradingScreen;
 
@@ -24,7 +24,7 @@ public final class OrderSummaryListener implements SelectorView.OnItemSelectedLi
 
     @Override
     public void onGesture(GestureEvent event) {
-        this.owner.orderForm.onGesture(event);
+        this.owner.orderForm.bindOrder(event);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class OrderSummaryListener implements SelectorView.OnItemSelectedLi
             }
 
             // Pending changes are saved before a new model is created from the controller state.
-            screen.saveChanges();
+            screen.saveChart();
             OrderModel model = (OrderModel)screen.controller.entry.create();
             TradeSettings settings = model.itemGroup.listing;
             // TICK and INTRADAY use a line chart. Every other timeframe uses candles.
@@ -55,11 +55,11 @@ public final class OrderSummaryListener implements SelectorView.OnItemSelectedLi
 
             settings.setType(timeframe);
             settings.setPattern(chartType);
-            TradeController controller = (TradeController)screen.controller.getController();
+            TradeController controller = (TradeController)screen.controller.getOwner();
             // Progress is shown before loading starts. ReloadCallback receives the screen, model
             // and controller to finish the reload.
             screen.showProgress();
-            controller.load(model).then(new ReloadCallback(screen, model, controller));
+            controller.refresh(model).then(new SubmitOrderCallback(screen, model, controller));
         }
     }
 }

@@ -165,7 +165,7 @@ public class OrderView extends ConstraintLayout {
             }
         } else {
             this.order = order;
-            if (!order.isPlaced()) {
+            if (order.isNewOrder()) {
                 final Order o = session.findOrder(order.id);
                 // With no matching session order, lots falls back to the instrument's lot size,
                 // and side, orderType and closeSide keep their previous values. A selected

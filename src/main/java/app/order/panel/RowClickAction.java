@@ -16,7 +16,7 @@ import app.format2.NumberFormatter;
 import k0.layout.LayoutTree;
 import app.listing.ListItem;
 import app.listing.TreeAdapter;
-import app.menu.MenuTree;
+import app.ui.model.ScreenConfig;
 import app.order.Direction;
 import app.order.Exchange;
 import app.order.OffsetFlag;
@@ -137,7 +137,7 @@ public final class RowClickAction implements Consumer2 {
                 ListItem item = (ListItem)this.payload;
                 View clicked = (View) argument;
                 UtilityMenuFragment fragment = adapter.host;
-                MenuTree.Node option = item.option;
+                ScreenConfig.Node option = item.option;
                 fragment.getClass();
                 long startTime = System.nanoTime();
 
@@ -207,7 +207,7 @@ public final class RowClickAction implements Consumer2 {
                     Logger2 metrics = LoggerFactory.get(fragment.controller.getName());
                     ErrorCode code = ErrorCode.INTERNAL_ERROR;
                     long elapsed = System.nanoTime() - startTime;
-                    metrics.log(code, elapsed);
+                    metrics.record(code, elapsed);
                     Logger2 log = UtilityMenuFragment.log2;
                     fragment.controller.getName();
                     DateFormats.formatDuration(elapsed);
@@ -232,7 +232,7 @@ public final class RowClickAction implements Consumer2 {
                 if (tabs != null) {
                     String name = exchange.name();
                     if (tabs.isReady()) {
-                        tabs.switchTabTo(name, true);
+                        tabs.selectPage(name, true);
                     }
                 }
 
@@ -253,7 +253,7 @@ public final class RowClickAction implements Consumer2 {
                     Logger2 metrics = LoggerFactory.get(fragment.controller.getName());
                     ErrorCode code = ErrorCode.INTERNAL_ERROR;
                     long elapsed = System.nanoTime() - startTime;
-                    metrics.log(code, elapsed);
+                    metrics.record(code, elapsed);
                     org.slf4j.Logger log = ItemListFragment.LOG;
                     fragment.controller.getName();
                     DateFormats.formatDuration(elapsed);

@@ -41,7 +41,7 @@ public final class DecimalTextWatcher extends TextWatcherAdapter
 				break;
 			}
 		}
-		final int flags = StringUtils.flags;
+		final int flags = StringUtils.ZERO;
 		// A trailing point is dropped, so "12." parses as 12.
 		if(input.endsWith("."))
 		{

@@ -40,14 +40,14 @@ public class OrderEditFragment extends ManagedDialogFragment
 		pad.setValue(config.defaultValue);
 		final OrderType orderType = config.formatter;
 		OrderType tpSlType = OrderType.TP_SL;
-		ViewUtils.setVisibility(pad.unitLabel, orderType == tpSlType ? View.VISIBLE : View.GONE);
-		ViewUtils.setVisibility(pad.hintView, orderType == OrderType.MARKET ? View.VISIBLE : View.GONE);
+		ViewUtils.setVisibilityIfChanged(pad.unitLabel, orderType == tpSlType ? View.VISIBLE : View.GONE);
+		ViewUtils.setVisibilityIfChanged(pad.hintView, orderType == OrderType.MARKET ? View.VISIBLE : View.GONE);
 		// The footer is visible and its buttons are configured only when allowNegative is set.
-		ViewUtils.setVisibility(pad.footerLayout, pad.config.allowNegative ? View.VISIBLE : View.GONE);
+		ViewUtils.setVisibilityIfChanged(pad.footerLayout, pad.config.allowNegative ? View.VISIBLE : View.GONE);
 
-		ViewUtils.setVisibility(pad.keypadLayout, orderType == tpSlType || orderType == OrderType.TRAIL ? View.VISIBLE : View.GONE);
+		ViewUtils.setVisibilityIfChanged(pad.keypadLayout, orderType == tpSlType || orderType == OrderType.TRAIL ? View.VISIBLE : View.GONE);
 
-		ViewUtils.setVisibility(pad.rowLayout, orderType == OrderType.MARKET || orderType == OrderType.LIMIT ? View.VISIBLE : View.GONE);
+		ViewUtils.setVisibilityIfChanged(pad.rowLayout, orderType == OrderType.MARKET || orderType == OrderType.LIMIT ? View.VISIBLE : View.GONE);
 
 		final int repeatDelay = 600;
 		final int repeatInterval = 100;

@@ -131,6 +131,7 @@ public abstract class TradeFragment extends ComponentBase
     public SearchDialogFragment orderController = new BindingSearchDialogFragment();
     /** The order confirmation (with "don't ask again") of a pending order's change dragged on the chart. */
     public final trader.order.detail.PositionDetailScreenBase confirmDialogs = new trader.order.detail.PositionDetailScreen.ScreenInjector().build();
+    public final trader.order.detail.PositionDetailFragment orderDialogs = new trader.order.detail.PositionDetailFragment();
     /** The arrow of the open popup, turned back when the popup closes. */
     public View selectedMarker;
 
@@ -167,6 +168,7 @@ public abstract class TradeFragment extends ComponentBase
         orderController.parentHost = this;
         orderController.fragmentManager = L();
         confirmDialogs.fragmentManager = L();
+        orderDialogs.fragmentManager = L();
         if (orderPanel != null) {
             orderPanel.controller = this;
         }
@@ -535,6 +537,28 @@ public abstract class TradeFragment extends ComponentBase
         showProgress();
         owner.submitTask("modify", state, new ToggleFlagTask(owner, state, order, regular))
                 .then(new RefreshOnSuccessCallback(this, state));
+    }
+
+    /** Cancels a pending order tapped on the chart; enabled keeps the cancel confirmation on. */
+    public void deleteOrder(final OrderRequest order, final boolean enabled) {
+        if (!isReady() || !hasFullAccess() || order == null) {
+            return;
+        }
+        final PricingChartState state = (PricingChartState) controller.entry;
+        final PricingChartController owner = (PricingChartController) controller.getOwner();
+        showProgress();
+        owner.submitTask("cancel", state, new k0.model2.Option(true, false, false) {
+            @Override
+            @lombok.SneakyThrows
+            public Object getValue() {
+                app.order.SettingsFlags flags = state.itemGroup.batch.getConfirm();
+                if (flags.isBit32() != enabled) {
+                    flags.setBit32(enabled);
+                    owner.applySettings(state, state.itemGroup.batch);
+                }
+                return PricingChartController.getRange(owner).queryOrder(order).get();
+            }
+        }).then(new RefreshOnSuccessCallback(this, state));
     }
 
     public void relayoutChart() {

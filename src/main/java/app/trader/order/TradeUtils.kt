@@ -408,7 +408,7 @@ fun logTask(logger: Logger, task: okhttp3.internal.concurrent.Task, queue: TaskQ
     logger.fine("${queue.name} ${"%-22s".format(message)}: ${task.name}")
 }
 @Suppress("UNCHECKED_CAST")
-fun <T> getOrCreateCancellableContinuation(
+internal fun <T> getOrCreateCancellableContinuation(
     delegate: Continuation<T>
 ): CancellableContinuationImpl<T> {
     // Only a DispatchedContinuation can hold a reusable continuation. Any other delegate gets a
@@ -416,40 +416,9 @@ fun <T> getOrCreateCancellableContinuation(
     if (delegate !is DispatchedContinuation<*>) {
         return CancellableContinuationImpl(delegate, MODE_CANCELLABLE)
     }
-    // Claim the reusable continuation, spinning while it is claimed elsewhere
-    var claimed: CancellableContinuationImpl<T>? = null
-    while (true) {
-        val state = delegate._reusableCancellableContinuation.value
-        // An empty slot is claimed, and a new reusable continuation is created below.
-        if (state == null) {
-            delegate._reusableCancellableContinuation.value = REUSABLE_CLAIMED
-            break
-        }
-        if (state is CancellableContinuationImpl<*>) {
-            if (delegate._reusableCancellableContinuation.compareAndSet(state, REUSABLE_CLAIMED)) {
-                claimed = state as CancellableContinuationImpl<T>
-                break
-            }
-            // The compareAndSet lost a race, so the state is reread.
-            continue
-        }
-        // While the slot is claimed or holds a Throwable, the loop keeps spinning until the state
-        // changes.
-        check(state === REUSABLE_CLAIMED || state is Throwable) { "Inconsistent state $state" }
-    }
-    if (claimed != null) {
-        val state = claimed._state.value
-        // A continuation already resumed idempotently cannot be reused
-        val reused = if (state is CompletedContinuation<*> && state.idempotentResume != null) {
-            claimed.detachChild()
-            null
-        } else {
-            claimed._decisionAndIndex.value = 536870911 // undecided, no index
-            claimed._state.value = Active
-            claimed
-        }
-        if (reused != null) return reused
-    }
+    // Claim the reusable continuation; one already resumed idempotently cannot be reused
+    val claimed = delegate.claimReusableCancellableContinuation() as CancellableContinuationImpl<T>?
+    if (claimed != null && claimed.resetStateReusable()) return claimed
     return CancellableContinuationImpl(delegate, MODE_CANCELLABLE_REUSABLE)
 }
 /**

@@ -46,7 +46,7 @@ public final class AccountSnapshot extends DeepCopyable implements Serializable 
     final AccountSnapshot after = new AccountSnapshot();
     after.accountId = accountId;
     after.orders = copyMap(orders);
-    after.account = copyItem(account, true);
+    after.account = (Account) copyItem(account, true);
     after.positions = copyMap(positions);
     return after;
   }

@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 var lineTypeBar = (LineTypeBar)this.target;
                 var chart = lineTypeBar.chart.renderer;
-                chart.dispatch(new ChartToggleAction(false));
+                chart.enqueue(new ChartToggleAction(false));
                 break;
             default:
                 NumberInputView numberInputView = (NumberInputView)this.target;

@@ -10,6 +10,7 @@ import app.trading.model.TradeExecution;
  */
 public class OrderRecord {
     public TradeExecution detail;
+    public app.trading.model.Order order;
     public Position position;
     public Currency contract;
 }

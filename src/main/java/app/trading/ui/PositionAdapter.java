@@ -68,7 +68,7 @@ public final class PositionAdapter extends StateAdapter {
             plVal=plVal.negate();
         }
         int color;
-        // IN uses inColor and every other side uses outColor, for both the side text and the
+        // IN uses upColor and every other side uses downColor, for both the side text and the
         // amount text.
         if (bs == TradeType.IN) {
             color = NumberFormatter.upColor;

@@ -33,7 +33,7 @@ import app.types.Consumer2;
 import app.types.Provider;
 import app.ui.dialog.SearchDialogFragment;
 import app.ui.picker2.ChoiceDialog;
-import app.work.CallbackPair;
+import app.work.ChoiceCallback;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.BalanceSummaryLayout;
 import cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.TradeSummaryLayout;
 import trader.order.detail.PositionDetailState;
@@ -120,7 +120,7 @@ public final class TradeActionConsumer implements Consumer2 {
                 final ChoiceDialog dialog = (ChoiceDialog) target;
                 final SelectorView selector = (SelectorView) payload;
                 final View view = (View) v;
-                CallbackPair pair = dialog.callback;
+                ChoiceCallback pair = dialog.callback;
                 InvitationStatus status = (InvitationStatus) selector.payload;
                 // The dialog is hidden first, even when there is no callback pair to run the
                 // search.
@@ -131,12 +131,12 @@ public final class TradeActionConsumer implements Consumer2 {
                     int n = ListScreenFragment.defaultFlags;
                     // The filter is stored on the state before the task is built, so the search
                     // uses the chosen status.
-                    reportView.filter = status;
-                    CustomerReportController controller = (CustomerReportController) listScreenFragment.controller.getController();
+                    reportView.status = status;
+                    CustomerReportController controller = (CustomerReportController) listScreenFragment.controller.getOwner();
                     // Progress is shown before the task starts. The retry callback gets the same
                     // fragment and state.
                     listScreenFragment.showProgress();
-                    controller.submitTask("search", reportView, new ComputeTask(controller, reportView)).start(new ReportRetryCallback(listScreenFragment, reportView));
+                    controller.submitTask("search", reportView, new ComputeTask(controller, reportView)).then(new ReportRetryCallback(listScreenFragment, reportView));
                     return;
                 }
                 return;

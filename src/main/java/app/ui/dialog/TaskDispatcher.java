@@ -143,7 +143,7 @@ public final class TaskDispatcher implements Consumer2 {
                 // attached.
                 dialog.hide();
                 if (dialog.presenter != null) {
-                    dialog.presenter.attach(dialog.items);
+                    dialog.presenter.onResult(dialog.items);
                 }
                 return;
             }

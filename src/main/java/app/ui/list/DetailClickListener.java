@@ -32,7 +32,7 @@ public final class DetailClickListener implements Consumer2 {
         if (!listFragment.isReady()) {
             return;
         }
-        ReportState reportState = (ReportState) listFragment.controller.owner;
+        ReportState reportState = (ReportState) listFragment.controller.entry;
         PagerFragment query = listFragment.sortState;
         query.getClass();
         // The update is posted to the main thread rather than run inside the click.

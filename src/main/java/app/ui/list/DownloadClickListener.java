@@ -50,8 +50,8 @@ public final class DownloadClickListener implements Consumer2 {
         StatementType reportType = report.getReportType();
         // Any status other than ACCEPTED, including null, counts as needing acknowledgement.
         boolean needsAck = report.getReceiptStatus() != InvitationStatus.ACCEPTED;
-        ReportState reportState = (ReportState) fragment.controller.owner.create();
-        CustomerReportController customerReportController = (CustomerReportController) fragment.controller.getReportController();
+        ReportState reportState = (ReportState) fragment.controller.entry.create();
+        CustomerReportController customerReportController = (CustomerReportController) fragment.controller.getOwner();
         reportType.getClass();
         String string = fragment.getString(R.string.gj);
         // Indeterminate progress with an empty title. It is handed to the callback chain below.

@@ -80,7 +80,7 @@ public class PositionSummaryLayout2 extends LinearLayout {
 
         recyclerView.setHasFixedSize(true);
 
-        summaryList.iconVisible = false;
+        summaryList.hideIconView(true);
 
         recyclerView.setAdapter(adapter = new OrderListAdapter(recyclerView));
 

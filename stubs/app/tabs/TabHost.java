@@ -1,3 +1,4 @@
+// Stand-in for SmartRefreshLayout (the pull-to-refresh layout the code names app.tabs.TabHost): one scrolling list, pull-down refresh and load-more at the end.
 package app.tabs;
 
 import android.content.Context;

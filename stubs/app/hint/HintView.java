@@ -1,3 +1,4 @@
+// Stand-in for SmartRefreshLayout's classic footer base (the code names it app.hint.HintView).
 package app.hint;
 
 import android.content.Context;

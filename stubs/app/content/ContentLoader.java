@@ -1,3 +1,4 @@
+// Stand-in for the Gservices key/value content loader (the code names it app.content.ContentLoader).
 package app.content;
 
 import android.content.ContentResolver;

@@ -1,3 +1,4 @@
+// Stand-in for SmartRefreshLayout's classic header base (the code names it app.texthint.TextHintView).
 package app.texthint;
 
 import android.content.Context;

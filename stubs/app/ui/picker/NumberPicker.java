@@ -1,3 +1,4 @@
+// Stand-in for the wheel picker view (Android-WheelView; the code names it app.ui.picker.NumberPicker) driven by the project's app.scroll tasks.
 package app.ui.picker;
 
 import android.content.Context;

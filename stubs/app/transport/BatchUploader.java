@@ -1,0 +1,14 @@
+// Stand-in for Firebase datatransport's Uploader (the code names it app.transport.BatchUploader): nothing leaves this device,
+// so sent batches are only dropped from the store.
+package app.transport;
+
+import app.eventstore.EventDatabase;
+
+public final class BatchUploader {
+
+    public final EventDatabase store;
+
+    public BatchUploader(EventDatabase store) {
+        this.store = store;
+    }
+}
