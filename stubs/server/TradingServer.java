@@ -131,7 +131,15 @@ public final class TradingServer {
     }
 
     Reply handle(Request req) {
-        if (!req.path.startsWith(API)) return Reply.error(404, "NOT_FOUND");
+        if (!req.path.startsWith(API)) {
+            // The broker's web pages the app opens (deposit, withdraw, forgot password): page.<name>=title|text in data.properties.
+            String page = market.data.getProperty("page." + req.path.substring(1));
+            if (page == null || !(req.method.equals("GET") || req.method.equals("HEAD"))) return Reply.error(404, "NOT_FOUND");
+            String[] p = page.split("\\|", 2);
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p[0] + "</title></head><body><h1>" + p[0]
+                    + "</h1><p>" + (p.length > 1 ? p[1] : "") + "</p></body></html>";
+            return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
         try {
             Object data = market.rest(req.method, req.path.substring(API.length()), req);
             if (data instanceof Reply) return (Reply) data;

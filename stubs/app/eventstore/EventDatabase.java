@@ -10,8 +10,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.handlers.IndexedCallback;
+import app.metrics.EventDrop;
 import app.telemetry.EventContext;
 import app.telemetry.EventData;
+import app.transport.Response;
 
 public final class EventDatabase {
 
@@ -60,6 +62,22 @@ public final class EventDatabase {
         } finally {
             cursor.close();
         }
+    }
+
+    /** When the backend next accepts a send (millis), and dropped-event counts per "source/cause" (client health metrics). */
+    public volatile long nextCallTime;
+    public final HashMap<String, Integer> dropped = new HashMap<>();
+
+    /** Records a backend's answer: the time of the next send. */
+    public Object load(Response response) {
+        nextCallTime = System.currentTimeMillis() + response.nextRequestWaitMillis;
+        return null;
+    }
+
+    public synchronized void recordDropped(int count, String logSource, EventDrop.Cause cause) {
+        String key = logSource + "/" + cause;
+        Integer old = dropped.get(key);
+        dropped.put(key, (old == null ? 0 : old) + count);
     }
 
     /** Drops events once they are sent. */

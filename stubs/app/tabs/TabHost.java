@@ -14,14 +14,14 @@ import app.ui.util.ThrottledEvents;
 
 /**
  * Pull-to-refresh layout around one scrolling list: a pull down from the top refreshes through
- * throttledConsumer, reaching the end of the list loads more through throttleState. Delays of the
- * finish calls come packed in the upper 16 bits, as IconSheet computes them.
+ * throttleState, reaching the end of the list loads more through throttledConsumer (RunnableTask 4).
+ * Delays of the finish calls come packed in the upper 16 bits, as IconSheet computes them.
  */
 public abstract class TabHost extends k0.df.h {
 
-    /** Refresh listener; RunnableTask kind 4 emits this layout to it. */
+    /** Load-more listener; RunnableTask kind 4 emits this layout to it. */
     public ThrottledEvents.ThrottledConsumer throttledConsumer;
-    /** Load-more listener. */
+    /** Refresh listener (pull down). */
     public ThrottledEvents.ThrottleState throttleState;
     /** When the running refresh or load began. */
     public long shownAtMillis;
@@ -48,6 +48,10 @@ public abstract class TabHost extends k0.df.h {
     }
 
     public final void setOnRefreshListener(ThrottledEvents.ThrottledConsumer consumer) {
+        this.throttledConsumer = consumer;
+    }
+
+    public final void setOnLoadMore(ThrottledEvents.ThrottledConsumer consumer) {
         this.throttledConsumer = consumer;
     }
 
@@ -105,9 +109,9 @@ public abstract class TabHost extends k0.df.h {
         noMoreData = noMore;
     }
 
-    /** The refresh with no listener: ends by itself after delay ms. */
+    /** The load with no listener: ends by itself after delay ms. */
     public final void schedule(int delay, boolean success) {
-        scheduleAnimation(delay << 16, success, false);
+        scheduleVisibility(delay << 16, false);
     }
 
     public final void startRefresh() {
@@ -116,20 +120,27 @@ public abstract class TabHost extends k0.df.h {
         }
         refreshing = true;
         shownAtMillis = System.currentTimeMillis();
-        post(new RunnableTask(this, 4));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (throttleState != null && throttleState.consumer != null) {
+                    throttleState.consumer.accept(TabHost.this);
+                } else {
+                    finishRefresh();
+                }
+            }
+        });
     }
 
     public final void checkLoadMore() {
         View content = getContent();
-        if (!loadMoreEnabled || noMoreData || loading || refreshing || content == null || throttleState == null
+        if (!loadMoreEnabled || noMoreData || loading || refreshing || content == null || throttledConsumer == null
                 || content.canScrollVertically(1)) {
             return;
         }
         loading = true;
         shownAtMillis = System.currentTimeMillis();
-        if (throttleState.consumer != null) {
-            throttleState.consumer.accept(this);
-        }
+        post(new RunnableTask(this, 4));
     }
 
     public final View getContent() {

@@ -7,8 +7,11 @@ import app.eventstore.EventDatabase;
 public final class BatchUploader {
 
     public final EventDatabase store;
+    /** the client health metrics store: the event store itself */
+    public final EventDatabase metrics;
 
     public BatchUploader(EventDatabase store) {
         this.store = store;
+        this.metrics = store;
     }
 }

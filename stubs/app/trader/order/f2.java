@@ -44,6 +44,18 @@ public class f2 {
         });
     }
 
+    /** Nothing to set up before a property call: the client keeps its state locally. */
+    public void prepare() {
+    }
+
+    public void setProperty(app.measurement.Property property, app.measurement.AppMetadata app) {
+        userProperties.put(property.name, property.value());
+    }
+
+    public void removeProperty(String name, app.measurement.AppMetadata app) {
+        userProperties.remove(name);
+    }
+
     /** Runs a task in order on the measurement thread. */
     public void c(Runnable task) {
         executor.execute(task);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-public class r1 {
+public class r1 implements app.remote.InstanceIdCallback {
 
     private final CountDownLatch done = new CountDownLatch(1);
     private volatile Bundle answer;

@@ -17,7 +17,6 @@ import app.model.MarketCacheService;
 import app.model.PortfolioSnapshot;
 import app.order.api.Action;
 import app.work.z;
-import app.config.FeatureFlag;
 import ui.fragment.ControllerFragment;
 import app.core.MainApplication;
 import trader.order.detail.PositionDetailState;
@@ -26,7 +25,6 @@ import envelope.Request;
 import app.error.AppException;
 import app.message.EventType;
 import app.message.ResultType;
-import app.flags.FeatureFlags;
 import app.types.Converter;
 import app.types.PairConsumer;
 import k0.ee.e;
@@ -109,9 +107,9 @@ public final class CallbackAdapter
 			final ArrayList<OrderDetail> details = (ArrayList<OrderDetail>) this.extra;
 
 			// --- Prepare task parameters ---
-			final ListState state = (ListState) screen.host.entry;
-			final DataPresenter presenter = (DataPresenter) screen.host.getPresenter();
-			final SubscriptionFragment fragment = (SubscriptionFragment) screen.host.fragment;
+			final ListState state = (ListState) screen.controller.entry;
+			final DataPresenter presenter = (DataPresenter) screen.controller.getOwner();
+			final SubscriptionFragment fragment = (SubscriptionFragment) screen.controller.fragment;
 			// Loading is shown before submission, and ConfirmDialogAction is chained after the
 			// task.
 			fragment.showLoading();
@@ -121,9 +119,9 @@ public final class CallbackAdapter
 			// task.
 			for (final OrderDetail detail : details) {
 				final ExchangeMonths entry = new ExchangeMonths();
-				entry.setExchange(detail.side.value);
-				entry.setLevel(detail.level.value);
-				entry.setMonths(detail.mode.value);
+				entry.setExchange(detail.side.code);
+				entry.setLevel(detail.level.code);
+				entry.setMonths(detail.mode.code);
 				exchangeMonthsList.add(entry);
 			}
 
@@ -268,13 +266,12 @@ public final class CallbackAdapter
 		default:
 			final BaseActivity context = (BaseActivity) this.payload;
 			final ControllerFragment callback = (ControllerFragment) this.extra;
-			final FeatureFlag flag = FeatureFlags.defaultFlag;
 			try {
-				// Nothing happens once the activity is finishing or destroyed. False shows the
-				// WebView error, true launches the WebView package, and any failure is logged.
+				// Nothing happens once the activity is finishing or destroyed. False leaves the
+				// web screen (it has no WebView), true launches the WebView package, and any failure is logged.
 				if (!ActivityUtils.isHostFinishedOrDestroyed(context)) {
 					if (!((Boolean) async.get()).booleanValue()) {
-						callback.controller.showWebViewError();
+						context.onBackPressed();
 					} else {
 						context.launchApp("com.google.android.webview");
 					}

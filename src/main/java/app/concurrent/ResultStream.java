@@ -23,8 +23,6 @@ public final class ResultStream<T> extends Promise<T> implements Promise.Callbac
     public final void onComplete(Promise<Request> future) {
         try {
             complete((T) converter.apply(future.get()));
-        } catch (ExecutionException e) {
-            fail(e.getCause());
         } catch (Throwable e) {
             fail(e);
         }

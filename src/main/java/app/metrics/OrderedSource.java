@@ -1,13 +1,13 @@
 package app.metrics;
 
 import app.order.IndicatorType;
-import app.pool.Pool;
+import app.trading.TradeComparator;
 
 public interface OrderedSource {
     /**
      * Interface fields are static, so every implementer shares this single DEFAULT_POOL.
      */
-    Pool DEFAULT_POOL = new Pool(2);
+    TradeComparator DEFAULT_POOL = new TradeComparator(2);
 
     IndicatorType getSource();
 

@@ -20,9 +20,9 @@ public class Counters extends DeepCopyable implements Serializable {
     public int retries;
     public int passed;
     public int failed;
-    public int queued;
+    public int limit;
     public int active;
-    public int done;
+    public int pageSize;
 
     @Override
     public final Counters create() {
@@ -33,9 +33,9 @@ public class Counters extends DeepCopyable implements Serializable {
         dst.retries = retries;
         dst.passed = passed;
         dst.failed = failed;
-        dst.queued = queued;
+        dst.limit = limit;
         dst.active = active;
-        dst.done = done;
+        dst.pageSize = pageSize;
         return dst;
     }
 

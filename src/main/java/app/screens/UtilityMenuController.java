@@ -162,7 +162,7 @@ public class UtilityMenuController extends DataPresenter {
         // The same logo link is both turned into the bitmap and handed to imageLoader as JSON.
         final ResourceLink logoLink = cache.getInstitution().getLogo();
         state.bitmap = (Bitmap) loadImage(logoLink).get();
-        imageLoader.load(bus.toJson(logoLink));
+        imageLoader.removeKey(bus.toJson(logoLink));
     }
 
     @Override

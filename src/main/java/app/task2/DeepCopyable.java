@@ -11,7 +11,7 @@ import k0.thread.MapUtils;
 import k0.thread.StringUtils;
 import app.types.Factory;
 
-public abstract class DeepCopyable<T extends DeepCopyable<T>> implements Factory<T> {
+public abstract class DeepCopyable<T extends DeepCopyable<T>> implements Factory {
 
     @Override
     public String toString() {

@@ -40,7 +40,8 @@ import app.types.Consumer2;
 
 /**
  * Click handler of several views; kind picks the branch, and target must be the type that branch
- * casts to. 3: the depth view shows only the buy side. 4: today's orders load their next page.
+ * casts to. 1: a depth price fills the chart ticket. 2: the order history loads its next page.
+ * 3: the depth view shows only the buy side. 4: today's orders load their next page.
  * 6: the quick ticket closes the lots held on the side its side view shows. 14: the depth list
  * expands or collapses.
  */
@@ -70,6 +71,12 @@ public final class ActionHandler implements Consumer2 {
                         && ((ExpandableTradeView) parent).tradeModel.limitPanel != null) {
                     ((ExpandableTradeView) parent).tradeModel.limitPanel.priceInput.setValue(price);
                 }
+                return;
+            }
+            case 2: {
+                // The order history reached its end: the next page is loaded.
+                final TradingPageFragment page = ((cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.OrderListLayout) target).controller;
+                if (page != null) page.iterateOrders();
                 return;
             }
             case 3: {
@@ -104,6 +111,10 @@ public final class ActionHandler implements Consumer2 {
                 }
                 return;
             }
+            case 7:
+                // The subscription history reached its end: the next page.
+                ((app.subscription.ui.SubscriptionHistoryFragment) target).refreshHistory(true);
+                return;
             case 14: {
                 final ExpandableTradeView view = (ExpandableTradeView) target;
                 final boolean expanded = !Boolean.TRUE.equals(view.arrowIcon.getTag());
@@ -138,12 +149,12 @@ public final class ActionHandler implements Consumer2 {
                 return;
             }
             case 10: {
-                // Report list pulled down: the first page is loaded again into a copy.
+                // Report list reached its end: the next page is loaded into a copy, which then becomes the state.
                 final ListScreenFragment fragment = (ListScreenFragment) target;
                 if (fragment.isReady()) {
                     final ReportState model = (ReportState) fragment.controller.entry.create();
                     final CustomerReportController controller = (CustomerReportController) fragment.controller.getOwner();
-                    controller.submitTask("iterate", model, new ComputeTask(controller, model)).then(new ReportRefreshCallback(fragment, model));
+                    controller.submitTask("iterate", model, new ComputeTask(controller, model, 2)).then(new ReportRefreshCallback(fragment, model));
                 }
                 return;
             }

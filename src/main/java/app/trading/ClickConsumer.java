@@ -34,9 +34,6 @@ import app.settings.ui.AboutScreen;
 import app.settings.ui.ConfirmCallback;
 import app.settings.ui.TradesController;
 import app.settings.ui.TradesState;
-import app.customer.login.AccessState;
-import app.customer.login.CustomerAccessController;
-import app.customer.login.ListRefreshCallback;
 import app.settings.ui.OrderSettingsFragment;
 import app.settings.ui.OrderToggleFragment;
 import app.settings.ui.OrderTypeSettingsView;
@@ -159,13 +156,8 @@ public final class ClickConsumer implements Consumer2 { public final int kind; p
         return;
       }
       case 9: {
-        final CustomerListScreen fragment = (CustomerListScreen)this.target;
-        // The next page is loaded into a copy, which then becomes the state.
-        if (fragment.isReady()) {
-          final AccessState model = (AccessState)fragment.controller.entry.create();
-          final CustomerAccessController controller = (CustomerAccessController)fragment.controller.getOwner();
-          controller.submitTask("iterate", model, new SubscriptionTask(controller, model, 3)).then(new ListRefreshCallback(fragment, model));
-        }
+        final ControllerFragment fragment = (CustomerListScreen)this.target;
+        fragment.controller.newSubscription();
         return;
       }
       case 10: {

@@ -8,7 +8,7 @@ import k0.model2.Option;
 
 /**
  * A subscription step run on a presenter's executor; the kind picks the step.
- * Kind 4 renews the quote subscription of the quotes screen.
+ * Kind 0 buys market-data subscriptions; kind 4 renews the quote subscription of the quotes screen.
  */
 public final class SubscriptionTask extends Option {
     public final Object target;
@@ -25,10 +25,12 @@ public final class SubscriptionTask extends Option {
     @Override
     public final Object getValue() {
         switch (kind) {
+            case 0:
+                // The market-data subscription purchase of the selected levels.
+                return ((SubscriptionController) target).purchase((java.util.List) model);
             case 2:
-            case 3:
-                // The access history: 2 loads the first page again, 3 the next page.
-                ((CustomerAccessController) target).loadCustomerData((AccessState) model, kind == 3);
+                // The access history's next page (the list reached its end).
+                ((CustomerAccessController) target).loadCustomerData((AccessState) model, true);
                 return Boolean.TRUE;
             case 4:
             default:

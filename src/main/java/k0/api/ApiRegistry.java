@@ -94,11 +94,11 @@ public final class ApiRegistry extends HttpImporter {
 		public ClientConfig() {
 			Counters settings = new Counters();
 
-			settings.queued = 256;
+			settings.limit = 256;
 			settings.active = 10240;
 			settings.total = 6000;
 
-			settings.done = 15;
+			settings.pageSize = 15;
 			settings.retries = 100;
 			settings.errors = 10000;
 			settings.skipped = 3;

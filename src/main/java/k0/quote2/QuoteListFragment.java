@@ -187,6 +187,6 @@ public class QuoteListFragment extends ControllerFragment implements TradeTabsFr
 		ClickDispatcher task = new ClickDispatcher(screen, 12);
 		ThrottledEvents.ThrottleState provider = new ThrottledEvents.ThrottleState(task);
 
-		refreshLayout.setOnRefreshListener(new ThrottledEvents.ThrottledConsumer(provider.consumer));
+		refreshLayout.throttleState = provider;
 	}
 }

@@ -24,7 +24,7 @@ public class CustomerAccountController extends DataPresenter {
       Promise account = queue.getActiveOrders();
       Future future = scheduler.subscribeStatement(customerId);
       state.currencies = ((DataSource) account.get()).getCurrencies();
-      state.mainCurrency = ((DataSource) account.get()).getBaseCurrency();
+      state.currency = ((DataSource) account.get()).getBaseCurrency();
       state.showTotals = ((DataSource) account.get()).getInstitution().isMultiCurrency();
       state.loader.subscribe((StatementGroup) future.get());
     } catch (Throwable thrown) {

@@ -19,7 +19,7 @@ import k0.thread.MapUtils;
 public class CustomerAccountState extends StateEntry {
   public StatementSubscriber loader;
 
-  public Currency mainCurrency;
+  public Currency currency;
   public Map<Byte, Currency> currencies;
   public boolean showTotals;
 
@@ -39,7 +39,7 @@ public class CustomerAccountState extends StateEntry {
     CustomerAccountState copy = new CustomerAccountState(0);
     StateEntry.copyFields(this, copy);
     copy.showTotals = showTotals;
-    copy.mainCurrency = copy.copyValue(mainCurrency, true);
+    copy.currency = copy.copyValue(currency, true);
     copy.loader = copy.copyValue(loader, false);
     copy.currencies = copy.copyMap(currencies, false);
     return copy;

@@ -60,10 +60,10 @@ public class ReportFragment extends ComponentBase
 
     public final String suffixB = ResourceUtils.getString(R.string.fy);
 
-    public final String labelA = ResourceUtils.getString(R.string.fn);
-    public final String labelB = ResourceUtils.getString(R.string.fq);
-    public final String labelC = ResourceUtils.getString(R.string.fv);
-    public final String labelD = ResourceUtils.getString(R.string.g4);
+    public final String dayUnit = ResourceUtils.getString(R.string.fn);
+    public final String hourUnit = ResourceUtils.getString(R.string.fq);
+    public final String minuteUnit = ResourceUtils.getString(R.string.fv);
+    public final String secondUnit = ResourceUtils.getString(R.string.g4);
 
     public ImageView loadingView;
     public ImageView contentView;

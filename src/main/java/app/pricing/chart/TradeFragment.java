@@ -515,15 +515,33 @@ public abstract class TradeFragment extends ComponentBase
         owner.refresh(state);
     }
 
-    /** Places an order made on the chart (a TP/SL dragged into place or the limit ticket). */
+    /** Places an order made on the chart (a TP/SL dragged into place or the limit ticket), after the confirmation when it is on. */
     public void submitOrder(OrderRequest order) {
+        if (!isReady() || !hasFullAccess() || order == null) {
+            return;
+        }
+        PricingChartState state = (PricingChartState) controller.entry;
+        if (!state.itemGroup.batch.getConfirm().isBit8()) {
+            placeOrder(order, false);
+            return;
+        }
+        trader.order.detail.PositionDetailState param = new trader.order.detail.PositionDetailState();
+        param.pricing = state.itemGroup.summary.getColorMode();
+        param.position = order;
+        param.instrument = state.positionById(order.getContractId());
+        param.threshold = state.currentThreshold();
+        confirmDialogs.bind(param, new app.data.Adapter(this, order));
+    }
+
+    /** Sends a chart order; enabled keeps the place confirmation on. */
+    public void placeOrder(OrderRequest order, boolean enabled) {
         if (!isReady() || !hasFullAccess() || order == null) {
             return;
         }
         PricingChartState state = (PricingChartState) controller.entry;
         PricingChartController owner = (PricingChartController) controller.getOwner();
         showProgress();
-        owner.submitTask("place", state, new SetOptionTask(owner, state, false, order, 2))
+        owner.submitTask("place", state, new SetOptionTask(owner, state, enabled, order, 2))
                 .then(new RefreshOnSuccessCallback(this, state));
     }
 

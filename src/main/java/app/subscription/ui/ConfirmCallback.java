@@ -16,7 +16,7 @@ public final class ConfirmCallback implements Promise.Callback {
     public final void onComplete(Promise ok) {
         // The dialog's answer is not read; only a successful purchase sends the page back.
         if (shouldRefresh) {
-            owner.owner.page.goBack();
+            owner.owner.activity.onBackPressed();
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aysonsoftware.trader.ats.R;
 
-import app.action.RefreshAction;
+import app.ui.dialog.TaskDispatcher;
 import app.config2.Analytics;
 import app.collect.ObjectList;
 import app.ui.decor.DividerItemDecoration;
@@ -23,7 +23,7 @@ import app.trading.model.Subscription;
 import app.trading.ui.HistoryListAdapter;
 import app.trading.ui.PositionItem;
 import app.ui.util.ThrottledEvents;
-import app.util.EmptyIterables;
+import k0.thread.Sentinels;
 import k0.thread.ListUtils;
 import k0.thread.MapUtils;
 import app.ui.widget.FixedRecyclerView;
@@ -43,10 +43,10 @@ public class SubscriptionHistoryFragment extends ControllerFragment
     public void handle(LifecycleEvent event, Object... args) {
         // The page model must be a ListState, or this cast fails. It is read outside the attach
         // check because the footer updates at the end use it in every case.
-        final ListState state = (ListState) this.page.model;
+        final ListState state = (ListState) this.controller.entry;
 
         // updates the list if is not event
-        if (this.onAttachedCheck() && event != LifecycleEvent.EVENT) {
+        if (this.isReady() && event != LifecycleEvent.EVENT) {
             final HistoryListAdapter adapter = this.adapter3;
 
             final ObjectList<PositionItem> items;
@@ -57,9 +57,9 @@ public class SubscriptionHistoryFragment extends ControllerFragment
                 Iterable source = state.results.items;
                 // Null results iterate as empty, which gives an empty list.
                 if (source == null) {
-                    source = EmptyIterables.EMPTY;
+                    source = Sentinels.EMPTY_ITERABLE;
                 } else {
-                    Object instance = EmptyIterables.INSTANCE;
+                    Object instance = Sentinels.EMPTY_MARKER;
                 }
 
                 for (Subscription item : (Iterable<Subscription>) source) {
@@ -74,15 +74,15 @@ public class SubscriptionHistoryFragment extends ControllerFragment
 
             // The new list replaces the adapter's items in one step, and one notifyDataSetChanged
             // covers both the reset and the swap.
-            adapter.reset();
+            adapter.enableStub();
             ListUtils.replaceAll(adapter.items, items);
 
             adapter.notifyDataSetChanged();
         }
 
         // updates views
-        this.stateView.setListVisible(!this.adapter3.isStubShown());
-        this.stateView.setHasMore(state.results.hasMore);
+        this.stateView.setRefreshEnabled(!this.adapter3.isStubShown());
+        this.stateView.setCanLoadMore(state.results.summary);
     }
 
     /**
@@ -90,20 +90,20 @@ public class SubscriptionHistoryFragment extends ControllerFragment
      * failure the copy is dropped and the screen keeps its old data.
      */
     public final void refreshHistory(final boolean force) {
-        final ListState state = (ListState) this.page.model.copy();
-        final SubscriptionController controller = (SubscriptionController) this.page.getController();
-        final SubscriptionFragment fragment = (SubscriptionFragment) this.page.view;
+        final ListState state = (ListState) this.controller.entry.create();
+        final SubscriptionController controller = (SubscriptionController) this.controller.getOwner();
+        final SubscriptionFragment fragment = (SubscriptionFragment) this.controller.fragment;
 
         fragment.showProgress();
 
         controller
-                .submitTask("iterate", state, new ControllerTask(controller, state, force, 0))
+                .refresh(state, force)
                 .then(
                         fragment.new ResultCallback(true) {
                             @Override
                             public final void onValueChanged(ResultCode status, Object value) {
                                 if (status.isSuccess()) {
-                                    SubscriptionHistoryFragment.this.setModel(state, true);
+                                    SubscriptionHistoryFragment.this.setState(state, true);
                                     // REFRESH is not EVENT, so the list is rebuilt from the new
                                     // model.
                                     SubscriptionHistoryFragment.this.handle(LifecycleEvent.REFRESH);
@@ -153,8 +153,9 @@ public class SubscriptionHistoryFragment extends ControllerFragment
                 new ThrottledEvents.ThrottledConsumer(new ActionHandler(screen, 7))
         );
 
-        this.stateView.refreshListener = new ThrottledEvents.ThrottleState(
-                new RefreshAction(screen, 10)
+        this.stateView.throttleState = new ThrottledEvents.ThrottleState(
+                new TaskDispatcher(screen, 10)
         );
+        handle(LifecycleEvent.REFRESH);
     }
 }

@@ -18,14 +18,14 @@ import app.format2.RoundedFormatter;
 import ui.fragment.ControllerFragment;
 import app.util.view.FilenameFormatter;
 import app.model2.Currency;
-import app.market.SubscriptionLevel;
+import app.trading.model.ExchangeLevel;
 import app.state.LifecycleEvent;
 import app.trading.ListState;
-import app.trading.PurchaseAction;
+import app.trading.ClickConsumer;
 import app.trading.SubscriptionFragment;
 import app.trading.model.AccountBalance;
-import app.trading.ui.LevelItem;
-import app.trading.ui.PurchaseAdapter;
+import app.trading.ui.QueryFilter;
+import app.trading.ui.TradeAdapter;
 import app.ui.util.ViewUtils;
 import k0.thread.CopyUtils;
 import k0.thread.ListUtils;
@@ -45,14 +45,14 @@ public class SubscriptionPurchaseFragment extends ControllerFragment
 
     public final RoundedFormatter priceFormatter = new RoundedFormatter();
 
-    public PurchaseAdapter adapter;
+    public TradeAdapter adapter;
 
     /**
      * The dialog is built once here, so it outlives view recreation; its owner is set again on
      * every attach.
      */
     public SubscriptionPurchaseFragment() {
-        int index = ListDialogFragment.DEFAULT_INDEX;
+        int index = ListDialogFragment.NONE;
         org.androidannotations.api.builder.FragmentBuilder builder = new ListDialogFragment.ListDialogFactory();
         ListDialogFragment dialog = new ListDialogFragment();
         dialog.s0(builder.args());
@@ -62,47 +62,47 @@ public class SubscriptionPurchaseFragment extends ControllerFragment
     @Override
     public void handle(LifecycleEvent event, Object... args) {
         // Nothing is updated while unattached, without a currency or without a current balance.
-        if (this.onAttachedCheck()) {
-            final ListState state = (ListState) this.page.model;
+        if (this.isReady()) {
+            final ListState state = (ListState) this.controller.entry;
             final Currency currencyValue = state.currency;
 
             if (currencyValue != null) {
-                final AccountBalance balance = state.balance.current();
+                final AccountBalance balance = state.balance.getStatement();
 
                 if (balance != null) {
                     // price is null when the balance has no offer, and null goes through the tag
                     // check and the formatter as it is.
-                    final BigDecimal price = balance.getOffer() == null ? null : balance.getOffer().getPrice();
+                    final BigDecimal price = balance.getFreeMargin() == null ? null : balance.getFreeMargin().getBaseAmount();
 
                     // The button's tag holds the last currency shown.
                     final Currency oldValue = (Currency) purchaseButton.getTag();
 
                     // updates the list
                     if (event != LifecycleEvent.EVENT) {
-                        final PurchaseAdapter adapter = this.adapter;
+                        final TradeAdapter adapter = this.adapter;
 
                         int size = ListUtils.sizeOf(state.levels);
-                        ObjectList<LevelItem> items = new ObjectList<>(size);
+                        ObjectList<QueryFilter> items = new ObjectList<>(size);
 
                         // The guard keeps the loop off state.levels when it has no entries; the
                         // list is then emptied.
                         if (size > 0) {
-                            for (SubscriptionLevel item : state.levels) {
-                                LevelItem itemView = new LevelItem();
+                            for (ExchangeLevel item : state.levels) {
+                                QueryFilter itemView = new QueryFilter();
 
                                 itemView.quote =
                                         MapUtils.getOrNull(
                                                 state.quotes,
-                                                item.getQuote()
+                                                item.getExchange()
                                         );
 
                                 itemView.contract =
                                         MapUtils.getOrNull(
                                                 state.currencies,
-                                                item.getCurrency()
+                                                itemView.quote == null ? null : itemView.quote.getCurrency()
                                         );
 
-                                itemView.level = item;
+                                itemView.account = item;
 
                                 items.add(itemView);
                             }
@@ -158,7 +158,7 @@ public class SubscriptionPurchaseFragment extends ControllerFragment
     public final void onAttached() {
         super.onAttached();
 
-        this.dialog.owner = this;
+        this.dialog.parentHost = this;
 
         FilenameFormatter.configureRecycler(RecyclerView.VERTICAL, this.recycler);
 
@@ -169,10 +169,11 @@ public class SubscriptionPurchaseFragment extends ControllerFragment
         // here.
         final SubscriptionPurchaseScreen screen = (SubscriptionPurchaseScreen) this;
         this.purchaseButton.setOnClickListener(
-                new ViewUtils.DebouncedClickListener(new PurchaseAction(screen, 8))
+                new ViewUtils.DebouncedClickListener(new ClickConsumer(screen, 8))
         );
 
         // The adapter is created on every attach and is handed the screen.
-        this.recycler.setAdapter(this.adapter = new PurchaseAdapter(this.recycler, screen));
+        this.recycler.setAdapter(this.adapter = new TradeAdapter(this.recycler, screen));
+        handle(LifecycleEvent.REFRESH);
     }
 }

@@ -16,11 +16,7 @@ import app.customer.login.CustomerFormFragment;
 import app.customer.login.CustomerListScreen;
 import app.customer.login.ListRefreshCallback;
 import app.customer.login.ListScreenFragment;
-import app.customer.login.CustomerReportController;
-import app.customer.login.ReportRefreshCallback;
-import app.customer.login.ReportState;
 import app.component.AppRegistry;
-import app.trading.ComputeTask;
 import app.data.DataPresenter;
 import app.data.FragmentHost;
 import app.data.SaveTask;
@@ -199,14 +195,14 @@ public final class TaskDispatcher implements Consumer2 {
             case 8: {
                 OrderPanelView panel = (OrderPanelView) target;
                 View target = (View) value;
-                OrderSettings panelSettings = ((OrderModel) panel.presenter.controller.entry).settings;
+                app.order.panel.OrderSpec panelSettings = ((OrderModel) panel.presenter.controller.entry).orderSpec;
                 // Kind 8 toggles the order type between TP_SL and null. setExpanded receives the
                 // state before the toggle, so switching TP_SL off passes true.
                 OrderType targetOrderType = OrderType.TP_SL;
                 boolean isTargetOrder = (panelSettings.orderType == targetOrderType);
                 panelSettings.orderType = isTargetOrder ? null : targetOrderType;
                 panel.handleEvent(LifecycleEvent.LAYOUT);
-                panel.presenter.setExpanded(isTargetOrder);
+                panel.presenter.setAppBarExpanded(isTargetOrder);
                 return;
             }
             case 9: {
@@ -215,7 +211,7 @@ public final class TaskDispatcher implements Consumer2 {
                 GestureEvent order = view.order;
                 // Kind 9 needs both a gesture and a host. Otherwise the click is ignored.
                 if (order != null && view.host != null) {
-                    view.host.presenter.applyGesture(order.type, true);
+                    view.host.presenter.cancelOrder(order.id, true);
                     return;
                 }
 
@@ -251,12 +247,7 @@ public final class TaskDispatcher implements Consumer2 {
             case 13: {
                 ListScreenFragment fragment = (ListScreenFragment) target;
                 int requestCode = ListScreenFragment.defaultFlags;
-                // The next page is loaded into a copy, which then becomes the state.
-                if (fragment.isReady()) {
-                    ReportState model = (ReportState) fragment.controller.entry.create();
-                    CustomerReportController controller = (CustomerReportController) fragment.controller.getOwner();
-                    controller.submitTask("iterate", model, new ComputeTask(controller, model, 2)).then(new ReportRefreshCallback(fragment, model));
-                }
+                fragment.controller.request();
                 return;
             }
             case 14: {

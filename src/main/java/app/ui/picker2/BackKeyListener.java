@@ -21,7 +21,7 @@ public final class BackKeyListener implements View.OnKeyListener {
     public int position;
     public float scrollOffset;
     public ViewGroup.MarginLayoutParams layoutParams;
-    public ItemAdapter items;
+    public ItemAdapter adapter;
     public ImageView upArrow;
 
     @Override
