@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,6 +37,7 @@ public class Launch {
 
     @Test
     public void run() throws Exception {
+        online(app);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Screen.waitFor(500);
         follow();
@@ -58,6 +62,14 @@ public class Launch {
                 return;
             }
         }
+    }
+
+    /** A device on a network with internet access, as the app's online check (DeviceManager.isOnline) expects. */
+    static void online(Context context) {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     void start(Intent intent) throws ClassNotFoundException {

@@ -24,7 +24,7 @@ import ui.fragment.ControllerFragment;
  * edited; 19: the password-changed alert closed; 16: a quote row tapped (opens its chart).
  */
 public final class ItemSelectAction implements DialogPresenter, SelectorView.OnItemSelectedListener, Promise.Callback,
-        PositionAdapter.OnItemSelectListener,
+        PositionAdapter.OnItemSelectListener, app.types.Provider<CharSequence>,
         cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.HorizontalScrollViewEx.ScrollListener {
     public final Object target;
     public final int kind;
@@ -38,6 +38,12 @@ public final class ItemSelectAction implements DialogPresenter, SelectorView.OnI
     @Override
     public final void onScrolled(cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.HorizontalScrollViewEx view, int x) {
         ((cn.zaldetec.krampus.mid.app.mvc.main.trading.support.layout.OrderListLayout) target).orderAdapter.syncScroll(view, x);
+    }
+
+    /** 13: the account header's margin ratio text (target is the ratio, null gives "---%"). */
+    @Override
+    public final CharSequence get() {
+        return app.format2.NumberFormatter.formatPercent((java.math.BigDecimal) target) + "%";
     }
 
     @Override

@@ -153,7 +153,7 @@ public class PortfolioSnapshot extends Comparisons implements Factory<PortfolioS
                 store6.put(current.getId(), current);
             }
 
-            model.lotsByKey = store6;
+            model.accountsByKey = store6;
         }
 
         if (payload.getInstrumentCodes() != null) {
@@ -168,7 +168,7 @@ public class PortfolioSnapshot extends Comparisons implements Factory<PortfolioS
                 store7.put(current.getId(), current);
             }
 
-            model.accountsByKey = store7;
+            model.quotesByKey = store7;
         }
 
         if (payload.getFeeTemplates() != null) {
@@ -185,7 +185,7 @@ public class PortfolioSnapshot extends Comparisons implements Factory<PortfolioS
                 store8.put(current.getInstrumentId(), current);
             }
 
-            model.quotesByKey = store8;
+            model.lotsByKey = store8;
         }
 
         if (payload.getRateTemplates() != null) {

@@ -12,7 +12,7 @@ import app.order.api.Request;
 import app.pricing.chart.PricingChartController;
 import app.pricing.chart.PricingChartState;
 import app.state.TransferState;
-import app.tick.TickBatch;
+import app.result.ChartResult;
 import app.trading.data.TickSet;
 import k0.thread.ListUtils;
 import java.util.Map;
@@ -55,9 +55,9 @@ public final class ComputeTask extends Option {
 
     final PricingChartController that = (PricingChartController)this.owner;
     final PricingChartState state = (PricingChartState)this.input;
-    final int index = state.index; final TickSubscriber subscriber = state.subscriber;
+    final int index = state.contractId; final TickSubscriber subscriber = state.tickHub;
     // A subscriber with no room gets an empty batch with null ticks, and nothing is fetched.
-    if (!subscriber.hasRoom()) return new TickBatch<>(null, false);
+    if (!subscriber.hasRoom()) return new ChartResult<>(null, false);
 
     final int limit = that.getSettings().limit;
     // A stored id of 0 counts as unset, the same as null.
@@ -66,16 +66,16 @@ public final class ComputeTask extends Option {
     final Map.Entry<Long, Quote> lastEntry = hub != null ? hub.ticks.lastEntry() : null;
     final Quote lastQuote = lastEntry != null ? lastEntry.getValue() : null;
     // resume from the stored id, else from the newest tick already held
-    final TickSet set = (TickSet)PricingChartController.getOverlays(that).fetchTicks(index,
+    final TickSet set = (TickSet)PricingChartController.getOverlays(that).fetchContractData(index,
       fromId != null ? fromId : lastQuote != null ? lastQuote.getId() : null, limit).get();
 
-    final TickBatch range = TickBatch.of(ListUtils.split(limit, set.getTicks()), set.getNext());
+    final ChartResult range = ChartResult.of(ListUtils.split(limit, set.getTicks()), set.getNext());
     // The id is stored so the next run resumes from it through fromId.
     subscriber.id = range.id;
     // subscriber.hub is read again after the blocking get() instead of reusing hub; a null hub
     // skips adding the ticks.
     final TickHub current = subscriber.hub;
-    if (current != null) current.addTicks(range.ticks);
+    if (current != null) current.addTicks(range.candles);
     return range;
   }
 }

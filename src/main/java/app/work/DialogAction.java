@@ -43,7 +43,7 @@ public final class DialogAction implements Provider, Promise.Callback, DialogPre
         switch (kind) {
             case 1:
                 // The instrument names of the market cache; an empty map stands for none.
-                Map names = ((MarketCacheService) dialog).snapshot.accountsByKey;
+                Map names = ((MarketCacheService) dialog).snapshot.quotesByKey;
                 return MapUtils.isEmptyMap(names) ? MapUtils.newHashMap(0) : names;
             default:
                 // Kind 11: the account's quote levels by exchange.

@@ -28,7 +28,7 @@ public final class OrderListAdapter extends StateAdapter<TransactionItem, OrderL
 
 	@Override
 	public final long getItemId(int i) {
-		TransactionItem item = get(i);
+		TransactionItem item = getItem(i);
 		// A position whose item is null reports id 0.
 		if (item == null) {
 			return 0;

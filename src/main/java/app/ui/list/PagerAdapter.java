@@ -24,7 +24,7 @@ public final class PagerAdapter extends FragmentStateAdapter {
 		// Every page gets a new fragment carrying the item at its position.
 		RecordListFragment fragment = new RecordViewFragment();
 		TransactionItem item = (TransactionItem) ListUtils.getOrNull(position, itemSource);
-		fragment.transaction = item;
+		fragment.item = item;
 		return fragment;
 	}
 

@@ -25,7 +25,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
                 ((AmountAdapter.AmountViewHolder) this.target).clickedIcon.setRotation(0.0f);
                 return;
             default:
-                ((SelectorView) this.target).expandedImage.setRotation(0.0f);
+                ((SelectorView) this.target).arrow.setRotation(0.0f);
                 return;
         }
     }

@@ -3,18 +3,15 @@ package app.ui.orderbook;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.chartview.BaseChartView;
-import app.chartmodel.ChartModel;
+import k0.ia.l;
 
-public class ChartRowView extends BaseChartView {
+public class ChartRowView extends k0.aa.c {
     public ChartRowView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    @Override
     public final void setupModel() {
-        // The base setup runs first, so this ChartModel is the one left assigned.
-        super.setupModel();
-        this.chartModel = new ChartModel(this, settings, data);
+        // The base constructor made the pie renderer already; this one is the one left assigned.
+        this.o = new l(this);
     }
 }

@@ -103,9 +103,9 @@ public class TradeRowView extends ConstraintLayout {
         } else {
             if (this.getChildCount() != 0) {
                 if (this.dataSource != null) {
-                    UtilityMenuState datasource = (UtilityMenuState) this.dataSource.state.value;
-                    if (datasource != null && datasource.readiness.check()) {
-                        AccountBalance balance = datasource.navState.getBalance();
+                    UtilityMenuState datasource = (UtilityMenuState) this.dataSource.controller.entry;
+                    if (datasource != null && datasource.getSource().isFledged()) {
+                        AccountBalance balance = datasource.navState.getStatement();
                         if (balance != null) {
                             Currency ccySpec = datasource.settings;
                             if (ccySpec != null) {
@@ -118,7 +118,7 @@ public class TradeRowView extends ConstraintLayout {
                                     ViewUtils.setTags(null, this.lowText, this.highText, this.sellText);
                                 }
 
-                                Credentials credentials = datasource.params.credentials;
+                                Credentials credentials = datasource.params.settings;
                                 LossCutMode loss = balance.getMarginStatus();
                                 String nickname = credentials.getName();
                                 // Missing values are shown as "---". This covers the suffix here
@@ -127,10 +127,10 @@ public class TradeRowView extends ConstraintLayout {
                                 String suffix = this.priceFormat.unitSuffix(ccySpec, "---");
                                 BigDecimal margin = balance.getRiskRatio();
                                 byte scale = ccySpec.getScale();
-                                BigDecimal value = balance.getAsset() == null ? null : balance.getAsset().getValue();
-                                BigDecimal intraday = balance.getIntradayPl() == null ? null : balance.getIntradayPl().getValue();
+                                BigDecimal value = balance.getAsset() == null ? null : balance.getAsset().getBaseAmount();
+                                BigDecimal intraday = balance.getIntradayPl() == null ? null : balance.getIntradayPl().getBaseAmount();
                                 if (balance.getFloatingPl() != null) {
-                                    pl = balance.getFloatingPl().getValue();
+                                    pl = balance.getFloatingPl().getBaseAmount();
                                 }
 
                                 TextView[] labeledTextViews = new TextView[]{this.lastText};
