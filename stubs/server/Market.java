@@ -89,6 +89,7 @@ final class Market {
             String[] v = e.getValue().toString().split(",");
             if (k[0].equals("contract")) {
                 Contract c = new Contract(Integer.parseInt(k[1]), instruments.get(Integer.valueOf(v[0])), v[1], new BigDecimal(v[2]), v[3]);
+                if (v.length > 4) c.related = Integer.parseInt(v[4]);
                 contracts.put(c.id, c);
             } else if (k[0].equals("account")) {
                 Account a = new Account(Long.parseLong(k[1]), v);
@@ -132,6 +133,8 @@ final class Market {
         final Map<Integer, List<Bar>> history = new HashMap<>();
         BigDecimal last, open, high, low;
         int totalQty, lastQty;
+        /** The real contract a main (continuous) contract stands for; 0 for a real one. */
+        int related;
         long tickTime, tickId;
 
         Contract(int id, Instrument ins, String code, BigDecimal start, String lastTradeDate) {
@@ -346,7 +349,7 @@ final class Market {
                 names = new ArrayList<>(), ins = new ArrayList<>(), its = new ArrayList<>(), margins = new ArrayList<>(), rates = new ArrayList<>();
         for (Contract c : contracts.values()) {
             LocalDate last = LocalDate.parse(c.lastTradeDate);
-            cs.add(map("id", c.id, "instrumentId", c.ins.id, "code", c.code, "relatedId", 0, "status", "ACTIVE", "version", 1,
+            cs.add(map("id", c.id, "instrumentId", c.ins.id, "code", c.code, "relatedId", c.related, "status", "ACTIVE", "version", 1,
                     "lastTradeDate", c.lastTradeDate, "expirationDate", c.lastTradeDate,
                     "deliveryMonth", last.getYear() * 100 + last.getMonthValue(), "major", majorContract(c.ins) == c.id));
         }
@@ -382,7 +385,7 @@ final class Market {
     }
 
     int majorContract(Instrument i) {
-        for (Contract c : contracts.values()) if (c.ins == i) return c.id;
+        for (Contract c : contracts.values()) if (c.ins == i && c.related == 0) return c.id;
         return 0;
     }
 

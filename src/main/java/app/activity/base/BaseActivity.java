@@ -224,7 +224,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Refresha
     @Override
     public final void refresh() {
         final LoadingDialog dialog = uiHelper.dataProvider;
-        if (dialog != null) dialog.postShowOnUi(this, null);
+        if (dialog != null) dialog.postOnUi(this, null);
     }
 
     @Override

@@ -10,7 +10,6 @@ import app.order.TimeInForce;
 import app.order2.Position;
 import app.trading.OrderModel;
 import app.trading.OrderConfirmAction;
-import app.trading.TradeRefreshHandler;
 import app.trading.TradingScreen;
 import app.trading.model.OrderRequest;
 import app.types.Consumer2;
