@@ -29,7 +29,7 @@ public final class Fetcher extends Deferred {
             @Override
             public void onComplete(Promise promise) {
                 try {
-                    QuotationResponse response = (QuotationResponse) promise.get();
+                    QuotationResponse response = ((app.response.QuoteResult) promise.get()).quotation;
                     if (response != null) {
                         result().state = TradingResult.State.from(response);
                     }

@@ -54,6 +54,10 @@ public interface Screen extends app.types.Named, Refreshable, Events.Listener
 	boolean isActive();
 	
 	Child getHost();
+
+	/** Called when a recovery of this screen ends; a screen holds nothing for it by default. */
+	default void release() {
+	}
 	
 	public interface Callbacks
 	{
