@@ -13,6 +13,7 @@ import java.util.ArrayList;
 public class Fragment {
     /** mState: -1 initial, 0 attached, 1 created, 2 view created, 3 started, 4 resumed. */
     public int a_4 = -1;
+    public int maxState = 4;
     /** mCalled */
     public boolean F;
     /** mView */

@@ -97,6 +97,7 @@ public class i {
     }
 
     final void moveTo(Fragment f, int to) {
+        to = Math.min(to, f.maxState);
         if (f.a_4 < 0 && to >= 0) {
             f.mHost = activity;
             f.t_2 = this;

@@ -28,6 +28,20 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<PageHold
 
     public abstract Fragment createFragment(int position);
 
+    androidx.viewpager2.widget.ViewPager2 pager;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        pager = (androidx.viewpager2.widget.ViewPager2) recyclerView.getParent();
+        pager.registerOnPageChangeCallback(new androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int n = 0; n < fragments.size(); n++) fragments.valueAt(n).maxState = fragments.keyAt(n) == position ? 4 : 3;
+                manager.dispatch(manager.state);
+            }
+        });
+    }
+
     @Override
     public PageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FrameLayout container = new FrameLayout(parent.getContext());
@@ -42,6 +56,7 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<PageHold
         Fragment fragment = fragments.get(position);
         if (fragment == null) fragments.put(position, fragment = createFragment(position));
         Fragment shown = (Fragment) container.getTag();
+        fragment.maxState = pager == null || pager.getCurrentItem() == position ? 4 : 3;
         if (shown == fragment && fragment.isAdded()) return;
         androidx.fragment.app.a transaction = new androidx.fragment.app.a(manager);
         if (shown != null && shown.isAdded()) transaction.e(shown);

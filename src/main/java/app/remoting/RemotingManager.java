@@ -355,9 +355,9 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
             result.complete(OrderResult.FAILURE);
             Analytics.logException(tag, "recover(" + screen.getId().getName() + ',' + data + ')', t);
         } finally {
-            // Runs on every path, including the early returns; errors from release are ignored.
+            // Runs on every path, including the early returns; errors from the refresh are ignored.
             try {
-                screen.release();
+                screen.refresh();
             } catch (Throwable ignored) {
             }
         }

@@ -54,10 +54,6 @@ public interface Screen extends app.types.Named, Refreshable, Events.Listener
 	boolean isActive();
 	
 	Child getHost();
-
-	/** Called when a recovery of this screen ends; a screen holds nothing for it by default. */
-	default void release() {
-	}
 	
 	public interface Callbacks
 	{
