@@ -65,7 +65,7 @@ public class Launch {
     }
 
     /** A device on a network with internet access, as the app's online check (DeviceManager.isOnline) expects. */
-    static void online(Context context) {
+    public static void online(Context context) {
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
