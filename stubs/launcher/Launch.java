@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
@@ -64,8 +65,12 @@ public class Launch {
         }
     }
 
-    /** A device on a network with internet access, as the app's online check (DeviceManager.isOnline) expects. */
+    /**
+     * A device on a network with internet access, as the app's online check (DeviceManager.isOnline) expects, that
+     * plays media (Robolectric's MediaPlayer knows no source by itself, so MediaPlayer.create gave null for the sounds).
+     */
     public static void online(Context context) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

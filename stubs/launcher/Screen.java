@@ -43,7 +43,7 @@ public final class Screen {
         return shown;
     }
 
-    /** A shown view whose id name or text is `what`, topmost window first; "a/b" is b inside a. */
+    /** A shown view whose id name or text is `what`, topmost window first; "a/b" is b inside a; "a#2" the second a. */
     public static View find(Activity activity, String what) {
         List<View> roots = windows(activity);
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -51,8 +51,10 @@ public final class Screen {
             for (String part : what.split("/")) {
                 View in = found;
                 found = null;
+                String name = part.replaceAll("#\\d+$", "");
+                int skip = name.equals(part) ? 0 : Integer.parseInt(part.substring(name.length() + 1)) - 1;
                 for (View v : views(in)) {
-                    if (part.equals(idName(v)) || v instanceof TextView && part.equalsIgnoreCase(text((TextView) v))) {
+                    if ((name.equals(idName(v)) || v instanceof TextView && name.equalsIgnoreCase(text((TextView) v))) && skip-- == 0) {
                         found = v;
                         break;
                     }
@@ -181,7 +183,7 @@ public final class Screen {
 
     static String idName(View v) {
         try {
-            return v.getId() == View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
+            return v.getId() == View.NO_ID || v.getId() >>> 24 == 0 ? null : v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
             return null;
         }

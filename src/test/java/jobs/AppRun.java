@@ -35,6 +35,22 @@ public abstract class AppRun {
         server.stop();
     }
 
+    /** Waits 1 s (taps closer than 0.6 s are dropped), then up to 10 s until the screen shows each text, and asserts it does; returns what it shows. */
+    protected java.util.List<String> shows(String... texts) throws InterruptedException {
+        Screen.waitFor(1000);
+        for (int i = 0; i < 50 && !Screen.texts(activity).containsAll(java.util.Arrays.asList(texts)); i++) Screen.waitFor(200);
+        java.util.List<String> shown = Screen.texts(activity);
+        org.junit.Assert.assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(texts)));
+        return shown;
+    }
+
+    /** Opens the utility menu's row at that position (a group and its first item share a text: Account, Deposit, Setting). */
+    protected void openMenuRow(int position) throws InterruptedException {
+        Screen.click(activity, "Menu");
+        shows("Version 1.2.20");
+        ((android.view.ViewGroup) Screen.find(activity, "a6q")).getChildAt(position).performClick();
+    }
+
     /** Logs in with the stand-in's demo account (its captcha answer is fixed by its data file). */
     protected void logIn() throws InterruptedException {
         Screen.type(activity, "go", "demo");
@@ -42,5 +58,6 @@ public abstract class AppRun {
         Screen.type(activity, "gh", "0000");
         Screen.click(activity, "ge");
         Screen.waitFor(5000);
+        shows("Menu");
     }
 }

@@ -116,6 +116,7 @@ public class UtilityMenuState extends StateEntry {
 
                 final ListItem last = (ListItem) one.label.elements[nodeValue.getViews().size() - 1];
                 last.getClass();
+                result.addAll(one.label);
             }
         }
         return result;

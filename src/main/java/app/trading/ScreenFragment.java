@@ -159,7 +159,7 @@ public final class ScreenFragment extends TradingPageFragment implements ViewFin
 
     @Override
     public final void l0(View view, Bundle bundle) {
-        bindings.bind(this);
+        bindings.bindTo(this);
     }
 
     @Override

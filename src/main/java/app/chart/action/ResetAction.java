@@ -38,7 +38,9 @@ public final class ResetAction extends ChartAction {
         ChartRenderer renderer = task.renderer;
         ChartData data = renderer.viewport;
         LegendRenderer legendRenderer = renderer.legendRenderer;
-        // The legend gets this event while the old data is still in place.
+        // Settings are assigned before setData, so setData runs with the new settings in place.
+        data.settings = this.settings;
+        // The legend gets this event while the old data is still in place (the touch tools read the settings).
         FlaggedRecord touchEvent = new FlaggedRecord(0);
         touchEvent.flags = 3;
         legendRenderer.render(resources, touchEvent);
@@ -60,8 +62,6 @@ public final class ResetAction extends ChartAction {
             shapes.currentLine = null;
         }
         
-        // Settings are assigned before setData, so setData runs with the new settings in place.
-        data.settings = this.settings;
         data.setData(this.items);
         return true;
     }

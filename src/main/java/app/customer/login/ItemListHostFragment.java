@@ -66,14 +66,14 @@ public final class ItemListHostFragment extends ItemListFragment implements View
 	public View rootView;
 
 	@Override
-	public final void onActivityCreated(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		// This fragment's registry is current only during super.onActivityCreated; the previous
+		// This fragment's registry is current only during super.onCreate; the previous
 		// one is restored afterwards.
 		ViewBinder2 previous = ViewBinder2.current;
 		ViewBinder2.current = bindingRegistry;
 		ViewBinder2.bind(this);
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		ViewBinder2.current = previous;
 	}
 

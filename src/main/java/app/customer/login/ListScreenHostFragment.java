@@ -59,12 +59,12 @@ public final class ListScreenHostFragment extends ListScreenFragment implements 
 	public View rootView;
 
 	@Override
-	public final void onActivityCreated(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
 		ViewBinder2 previous = ViewBinder2.current;
 		ViewBinder2.current = bindingRegistry;
 		ViewBinder2.bind(this);
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		ViewBinder2.current = previous;
 	}
 

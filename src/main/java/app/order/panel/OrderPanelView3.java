@@ -248,7 +248,7 @@ public class OrderPanelView3 extends ConstraintLayout {
         if (needsReset) {
             /************** item filling ********************/
             Order storedOrder = viewState.order;
-            BigDecimal oldStep = orderModel.getContract().priceStep;
+            BigDecimal oldStep = orderModel.getContract().price;
             OrderItem item = viewState.orderItem;
             Order order = viewState.order;
             Position contract = orderModel.getContract();
@@ -869,7 +869,7 @@ public class OrderPanelView3 extends ConstraintLayout {
         tpInput.setValue(null);
         slInput.setValue(null);
         if (this.offsetUnit != StopType2.POINT) {
-            delta = market.priceStep;
+            delta = market.price;
         }
         // Inputs are rescaled only when the step actually changes.
         if (!CopyUtils.equalsNullSafe(delta, slInput.step)) {

@@ -277,10 +277,11 @@ fun validateOrder(
                 true
             }
         } else if (price2 != null && taxPrice2 != null) {
-            // Both fields are validated before comparing, so each field shows its own error.
+            // Both fields are validated before comparing, so each field shows its own error; either one
+            // failing rejects the order.
             val price3 = validatePrice(null, price, position, consumer)
             val taxPrice3 = validatePrice(null, taxPrice, position, consumer)
-            if (!price3 && !taxPrice3) {
+            if (!price3 || !taxPrice3) {
                 applyToView(price, consumer)
                 return false
             } else if (direction === Direction.BUY && price2.compareTo(last) >= 0) {

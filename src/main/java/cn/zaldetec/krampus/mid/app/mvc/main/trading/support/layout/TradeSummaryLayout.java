@@ -271,9 +271,9 @@ public class TradeSummaryLayout extends LinearLayout {
                         spec.setId(id);
                     }
 
-                    // The row takes the id of the first position in its group.
+                    // The row takes the id of the first position in its group, also as its time for the sort.
                     if (item.orderId == 0L)
-                        item.orderId = position.getId();
+                        item.timestamp = item.orderId = position.getId();
 
                     // Lots still open on this position. stopPrice accumulates openPrice ×
                     // priceStep × lots as a cost sum, and fee accumulates the price move ×
