@@ -377,7 +377,7 @@ final class Market {
                 "phone", data.getProperty("broker.phone"), "theme", 1, "version", 1, "website", data.getProperty("broker.website"),
                 "address", data.getProperty("broker.address"), "orderType", "MARKET", "quickOrder", true,
                 "depositUrl", data.getProperty("broker.website") + "/deposit", "abbreviation", data.getProperty("broker.abbreviation"),
-                "positionMode", "ONE_WAY", "refreshEffect", true, "multiCurrency", currencies.size() > 1, "quotationType", "FARED_USE",
+                "positionMode", data.getProperty("broker.positionMode", "ONE_WAY"), "refreshEffect", true, "multiCurrency", currencies.size() > 1, "quotationType", "FARED_USE",
                 "withdrawalUrl", data.getProperty("broker.website") + "/withdraw", "colorPreference", "GREENUP_REDDOWN");
         return map("snapshot", true, "baseCurrencyId", baseCurrency, "contracts", cs, "currencies", cur, "currencyPairs", prs,
                 "feeTemplates", fees, "institution", broker, "instrumentCodes", names, "instruments", ins, "itInstruments", its,
@@ -666,8 +666,10 @@ final class Market {
                 contract(req.query.get("contractId"));
                 List<Object> days = new ArrayList<>();
                 int limit = req.query.containsKey("limit") ? Integer.parseInt(req.query.get("limit")) : 5;
-                for (LocalDate d = LocalDate.now(ZoneOffset.UTC); days.size() < limit; d = d.plusDays(1))
-                    if (d.getDayOfWeek().getValue() < 6) days.add(map("instrumentDate", d.toString(), "currentTimeMillis", System.currentTimeMillis()));
+                // the current trading day first, then the ones before it; one session a day (00:00-24:00 UTC) as the feed never stops
+                for (LocalDate d = LocalDate.now(ZoneOffset.UTC); days.size() < limit; d = d.minusDays(1))
+                    if (d.getDayOfWeek().getValue() < 6) days.add(map("instrumentDate", d.toString(), "currentTimeMillis", System.currentTimeMillis(),
+                            "slots", List.of(epoch(d), epoch(d.plusDays(1)))));
                 return days;
             }
             case "pricing/chart/iterator": {
@@ -971,16 +973,16 @@ final class Market {
         o.clientOrderId = r.get("clientOrderId") == null ? null : r.get("clientOrderId").toString();
         o.positionDetailId = r.get("positionDetailId") == null ? 0 : num(r.get("positionDetailId")).longValue();
         if (o.side == null) errors.put("side", "REQUIRED");
-        if (o.lots <= 0) errors.put("orderLot", o.lots == 0 ? "REQUIRED" : "UNDERFLOW");
-        if (o.orderType.equals("LIMIT") && (o.price == null || o.price.signum() <= 0)) errors.put("orderPrice", "INVALID");
-        if (o.orderType.equals("TRAIL") && (o.trailOffset == null || o.trailOffset.signum() <= 0)) errors.put("trailOffset", "INVALID");
-        if (o.orderType.equals("TP_SL") && o.tp == null && o.sl == null) errors.put("tpPrice", "REQUIRED");
+        if (o.lots <= 0) errors.put("order_lot", o.lots == 0 ? "REQUIRED" : "UNDERFLOW");
+        if (o.orderType.equals("LIMIT") && (o.price == null || o.price.signum() <= 0)) errors.put("order_price", "INVALID");
+        if (o.orderType.equals("TRAIL") && (o.trailOffset == null || o.trailOffset.signum() <= 0)) errors.put("trail_amount", "INVALID");
+        if (o.orderType.equals("TP_SL") && o.tp == null && o.sl == null) errors.put("tp_price", "REQUIRED");
         if (o.positionDetailId != 0 && position(a, o.positionDetailId) == null) errors.put("positionDetailId", "INVALID");
-        if (o.price != null && o.price.remainder(c.ins.tick).signum() != 0) errors.put("orderPrice", "INVALID");
+        if (o.price != null && o.price.remainder(c.ins.tick).signum() != 0) errors.put("order_price", "INVALID");
         if (errors.isEmpty() && opens(o)) {
             BigDecimal need = convert(c.ins.margin.multiply(BigDecimal.valueOf(o.lots)), c.ins.currency, a.currency);
             BigDecimal free = a.balance.add(a.floating()).subtract(a.margin()).subtract(a.frozen());
-            if (need.compareTo(free) > 0) errors.put("orderLot", "OVERFLOW");
+            if (need.compareTo(free) > 0) errors.put("order_lot", "OVERFLOW");
         }
         if (!errors.isEmpty()) return map("result", "INVALID_DATA", "validations", errors);
         a.orders.add(o);
@@ -988,7 +990,10 @@ final class Market {
         else {
             if (o.orderType.equals("TRAIL")) o.trailBest = o.side.equals("BUY") ? c.ask() : c.bid();
             if (!trigger(o) && (o.expireType.equals("IOC") || o.expireType.equals("FOK"))) cancel(o, "EXPIRED");
-            else if (o.pending()) pushOrder(o);
+            else if (o.pending()) {
+                pushOrder(o);
+                pushAccount(a, "POSITION", a.positionEvent()); // the account's open orders changed
+            }
         }
         return map("result", "SUCCESS", "orderId", o.id, "validations", errors);
     }
@@ -1001,10 +1006,13 @@ final class Market {
         if (r.containsKey("slPrice")) o.sl = dec(r.get("slPrice"));
         if (r.get("trailOffset") != null) o.trailOffset = dec(r.get("trailOffset"));
         if (o.price != null && o.price.remainder(o.c.ins.tick).signum() != 0)
-            return map("result", "INVALID_DATA", "orderId", o.id, "validations", map("orderPrice", "INVALID"));
+            return map("result", "INVALID_DATA", "orderId", o.id, "validations", map("order_price", "INVALID"));
         o.version++;
         o.modifyType = "MODIFIED";
-        if (!trigger(o)) pushOrder(o);
+        if (!trigger(o)) {
+            pushOrder(o);
+            pushAccount(o.account, "POSITION", o.account.positionEvent());
+        }
         return map("result", "SUCCESS", "orderId", o.id, "validations", map());
     }
 
@@ -1256,7 +1264,12 @@ final class Market {
             if (ch.evaluation && !prices.isEmpty()) ch.send(0, "EVALUATION", map("evaluations", prices));
             if (positionsMoved && ch.position) ch.send(0, "POSITION", a.positionEvent());
             if (positionsMoved && ch.statement) ch.send(0, "STATEMENT", map("context", a.id, "snapshot", true, "statement", a.statement()));
-            if (positionsMoved && ch.performance > 0) ch.send(0, "PERFORMANCE", performance(a, ch.performance));
+            if (positionsMoved && ch.performance > 0) {
+                // a push updates the figures the subscribe reply (the snapshot) gave
+                Map<String, Object> update = performance(a, ch.performance);
+                update.put("snapshot", false);
+                ch.send(0, "PERFORMANCE", update);
+            }
         }
     }
 

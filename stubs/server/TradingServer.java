@@ -35,6 +35,7 @@ public final class TradingServer {
 
     final Market market;
     final ServerSocket listener;
+    final java.util.Set<Socket> realtime = java.util.concurrent.ConcurrentHashMap.newKeySet();
     final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stand-in");
         t.setDaemon(true);
@@ -72,6 +73,69 @@ public final class TradingServer {
 
     public int port() {
         return listener.getLocalPort();
+    }
+
+    /** The data it serves from (data.properties as read); a test may change a setting, e.g. release.version. */
+    public java.util.Properties data() {
+        return market.data;
+    }
+
+    /** The push registration id that the account's device sent (customer/subscribe), or null. */
+    public Object messageToken(String loginId) {
+        for (Market.Account a : market.accounts.values()) if (a.loginId.equals(loginId)) return a.messageToken;
+        return null;
+    }
+
+    /** The push topics that the account's device sent (customer/subscribe), or null. */
+    public Object messageTypes(String loginId) {
+        for (Market.Account a : market.accounts.values()) if (a.loginId.equals(loginId)) return a.messageTypes;
+        return null;
+    }
+
+    /** How many realtime sockets are open. */
+    public int sockets() {
+        return market.channels.size();
+    }
+
+    /** Whether the account's password is now this one. */
+    public boolean hasPassword(String loginId, String password) {
+        for (Market.Account a : market.accounts.values()) if (a.loginId.equals(loginId)) return a.password.equals(password);
+        return false;
+    }
+
+    /** How many sessions are logged in (login opens one, logout closes it). */
+    public int sessions() {
+        synchronized (market) {
+            return market.sessions.size();
+        }
+    }
+
+    /** The account's orders, oldest first, as "SIDE TYPE EXPIRY lots@price STATUS" (price "-" for none). */
+    public java.util.List<String> orders(String loginId) {
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        synchronized (market) {
+            for (Market.Account a : market.accounts.values())
+                if (a.loginId.equals(loginId))
+                    for (Market.Order o : a.orders)
+                        rows.add(o.side + " " + o.orderType + " " + o.expireType + " " + o.lots + "@" + (o.price == null ? "-" : o.price.toPlainString()) + " " + o.status);
+        }
+        return rows;
+    }
+
+    /** The account's market-data subscriptions, newest first, as "EXCHANGE LEVEL MONTHS". */
+    public java.util.List<String> subscriptions(String loginId) {
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        synchronized (market) {
+            for (Market.Account a : market.accounts.values())
+                if (a.loginId.equals(loginId))
+                    for (Map<String, Object> s : a.subscriptions) rows.add(s.get("exchange") + " " + s.get("level") + " " + s.get("months"));
+        }
+        return rows;
+    }
+
+    /** Drops every open realtime socket from the server's side, as a lost connection does. */
+    public void dropSockets() throws IOException {
+        for (Socket s : realtime) s.close();
     }
 
     public void stop() throws IOException {
@@ -113,7 +177,12 @@ public final class TradingServer {
                 Map<String, String> query = parseQuery(q < 0 ? "" : target.substring(q + 1));
                 Request req = new Request(start[0], path, query, headers, body, s.getInetAddress().getHostAddress());
                 if (path.equals(REALTIME) && "websocket".equalsIgnoreCase(headers.get("upgrade"))) {
-                    upgrade(req, in, out);
+                    realtime.add(s);
+                    try {
+                        upgrade(req, in, out);
+                    } finally {
+                        realtime.remove(s);
+                    }
                     return;
                 }
                 Reply reply = handle(req);

@@ -88,13 +88,13 @@ public abstract class TabHost extends k0.df.h {
         }, packedDelay >>> 16);
     }
 
-    /** Ends the load after the packed delay; noMore then stops further loads. */
+    /** Ends the load after the packed delay; noMore then stops further loads (false keeps what setCanLoadMore said). */
     public final void scheduleVisibility(int packedDelay, boolean noMore) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 loading = false;
-                noMoreData = noMore;
+                noMoreData |= noMore;
                 if (contentPanel instanceof k0.ef.b) {
                     ((k0.ef.b) contentPanel).a(noMore);
                 }

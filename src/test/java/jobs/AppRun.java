@@ -22,12 +22,17 @@ public abstract class AppRun {
     @Before
     public void startApp() throws Exception {
         server = TradingServer.start(8443, new File("stubs/server"));
+        beforeLaunch();
         Context app = RuntimeEnvironment.getApplication();
         launcher.Launch.online(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<?> type = Class.forName(intent.getComponent().getClassName());
         activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
         Screen.waitFor(3000);
+    }
+
+    /** Runs between the server's start and the app's launch: a test may change the server's data or state here. */
+    protected void beforeLaunch() throws Exception {
     }
 
     @After
@@ -49,6 +54,36 @@ public abstract class AppRun {
         Screen.click(activity, "Menu");
         shows("Version 1.2.20");
         ((android.view.ViewGroup) Screen.find(activity, "a6q")).getChildAt(position).performClick();
+    }
+
+    /** Opens the Settings menu (utility menu row 12), then its row with that title. */
+    protected void openSetting(String title) throws InterruptedException {
+        openMenuRow(12);
+        shows(title);
+        android.view.ViewGroup rows = (android.view.ViewGroup) Screen.find(activity, "va");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.view.View row = rows.getChildAt(i);
+            if (row.findViewById(com.aysonsoftware.trader.ats.R.id.v_) instanceof android.widget.TextView
+                    && title.equals(((android.widget.TextView) row.findViewById(com.aysonsoftware.trader.ats.R.id.v_)).getText().toString())) {
+                row.performClick();
+                Screen.waitFor(2000);
+                return;
+            }
+        }
+        throw new IllegalStateException("no settings row " + title);
+    }
+
+    /** Touches the middle of the shown view (for views that act on a touch rather than a click: selectors, steppers). */
+    protected void tap(String what) throws InterruptedException {
+        android.view.View view = Screen.find(activity, what);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        Screen.waitFor(800);
     }
 
     /** Logs in with the stand-in's demo account (its captcha answer is fixed by its data file). */

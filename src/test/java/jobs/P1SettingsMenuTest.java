@@ -12,7 +12,7 @@ public class P1SettingsMenuTest extends AppRun {
     @Test
     public void p1SettingsMenuListsThePages() throws InterruptedException {
         logIn();
-        openMenuRow(9);
+        openMenuRow(12);
         shows("General", "Trades", "Lot", "TP/SL", "Exceed", "Confirm", "Quotes", "Indicator", "Sound", "Push", "Password");
     }
 }

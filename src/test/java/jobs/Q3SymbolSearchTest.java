@@ -18,5 +18,14 @@ public class Q3SymbolSearchTest extends AppRun {
         Screen.type(activity, "Search", "CN");
         java.util.List<String> shown = shows("CNF7", "FTSE China A50");
         org.junit.Assert.assertFalse(shown.toString(), shown.contains("MHIZ6"));
+        // The star of a row toggles the favourite; picking the row opens its chart.
+        Screen.click(activity, "v4");
+        Screen.waitFor(700);
+        Screen.click(activity, "CNF7");
+        shows("FTSE China A50", "1H");
+        Screen.click(activity, "Quote");
+        Screen.waitFor(700);
+        Screen.click(activity, "Favourites");
+        shows("CNF7");
     }
 }

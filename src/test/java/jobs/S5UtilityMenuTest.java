@@ -8,7 +8,7 @@ import org.robolectric.annotation.Config;
 import launcher.Screen;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h900dp")
+@Config(qualifiers = "h1400dp")
 public class S5UtilityMenuTest extends AppRun {
 
     @Test

@@ -261,8 +261,8 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 		try {
 			if (this.session.isOnline()) {
 				// On success the global ServerConfig is replaced with one built from the returned
-				// host and port. On failure the previous config stays and the promise is left
-				// unresolved.
+				// host and port. On failure the previous config stays and the promise settles
+				// with null.
 				SessionResponse response = (SessionResponse) this.repository.checkHosts(ResourceUtils.getStringArray(R.array.h)).get();
 				String host = response.getHost();
 				int port = response.getPort();
@@ -281,6 +281,7 @@ public abstract class DataPresenter extends BaseRenderer implements Dispatcher {
 			if (shouldReport(throwable)) {
 				Analytics.logException(this.name, "routing2( " + accountType + ")", throwable);
 			}
+			promise.resolve(null);
 		}
 		return promise;
 	}

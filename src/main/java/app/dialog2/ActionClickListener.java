@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MessageDialog instance = (MessageDialog) target;
                 Promise<Boolean> p = instance.pending;
                 instance.pending = null;
-                instance.postShowOnUi(instance.context, null);
+                instance.postOnUi(instance.context, null);
                 if (p != null && !p.isDone())
                     p.complete(true);
                 break;

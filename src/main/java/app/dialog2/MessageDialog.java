@@ -122,9 +122,9 @@ public final class MessageDialog extends BaseDialog {
 
     public final synchronized Promise show(BaseActivity r, String message) {
         if (showing)
-            postShowOnUi(r, null);
+            postOnUi(r, null);
         messageText = message;
-        postOnUi(r, null);
+        postShowOnUi(r, null);
         return pending = new Promise<>();
     }
 

@@ -123,6 +123,11 @@ public class IkhIndicator extends BaseIndicator implements Factory {
 	}
 
 
+	public final void setPeriodAt(int i, int period) {
+		periods[i] = period;
+	}
+
+
 	public final boolean isVisible(int i) {
 		return visibilities[i];
 	}

@@ -14,11 +14,15 @@ import app.model4.Callback;
 import app.trade.model.FlaggedRecord;
 
 /**
- * Routes each chart touch to the touch tools in ascending type id until one takes it.
+ * Routes each chart touch to the touch tools in ascending type id: a press goes to each tool until
+ * one takes it, and that tool alone gets the gesture's moves; the end of a gesture goes to every
+ * tool until one takes it, so each drops its grab.
  */
 public final class LegendRenderer {
 
     public final ArrayList<ToolHandler> tools = new ArrayList<>();
+    /** The tool that took the press of the gesture going on, or null. */
+    public ToolHandler active;
 
     public LegendRenderer() {
         tools.add(new CursorXTool());
@@ -31,8 +35,15 @@ public final class LegendRenderer {
     }
 
     public boolean render(Callback callback, FlaggedRecord record) {
+        int action = record.flags & 0xFF;
+        boolean press = action == 0;
+        if (!press && action != 1 && action != 3 && action != 6) {
+            return active != null && active.handle(callback, record);
+        }
+        active = null;
         for (ToolHandler tool : tools) {
             if (tool.handle(callback, record)) {
+                active = press ? tool : null;
                 return true;
             }
         }

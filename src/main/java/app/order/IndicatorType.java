@@ -1,17 +1,18 @@
 package app.order;
 
 /**
- * The chart indicators; channel A overlays the price area, channel B is the pane below it.
+ * The chart indicators; channel A overlays the price area, channel B is the pane below it. The
+ * order is the one the indicator settings pick their rows by (ExpandableAdapter).
  */
 public enum IndicatorType implements app.state.NamedItem {
     SMA(Channel.A),
     EMA(Channel.A),
-    BOLL(Channel.A),
     DMI(Channel.B),
+    IKH(Channel.A),
     KDJ(Channel.B),
     RSI(Channel.B),
-    MACD(Channel.B),
-    IKH(Channel.A);
+    BOLL(Channel.A),
+    MACD(Channel.B);
 
     public final Channel channel;
     /** The same channel, under the names the settings rows read it by. */

@@ -13,7 +13,8 @@ import app.backpress.ActionRunnable;
  */
 public final class Tooltip2
 {
-	public enum Mode { CUSTOM }
+	/** How a field shows its error (NumberInputView.showError): nothing, its error icon with this tooltip, or the EditText's own error. */
+	public enum Mode { NONE, CUSTOM, SYSTEM }
 
 	public final View anchor;
 	// One builder under both names the callers use.

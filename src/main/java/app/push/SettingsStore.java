@@ -309,11 +309,11 @@ public final class SettingsStore
 
     @Override
     public void saveItems(long id, List<SymbolKey> symbols) {
-        // Symbols that report shapes are dropped, and only the kept ones get the version stamp.
+        // Only symbols with drawings are kept, and only the kept ones get the version stamp.
         List<SymbolKey> filtered = new ArrayList(symbols.size());
 
         for (SymbolKey symbol : symbols) {
-            if (!symbol.hasShapes()) {
+            if (symbol.hasShapes()) {
                 filtered.add(symbol);
                 symbol.setMobileVersion(identity.toString());
             }

@@ -534,6 +534,8 @@ public final class StringIds {
 
     /* Utility */
     public static final int utility_menu_account = 2131756221;
+    public static final int utility_menu_access = com.aysonsoftware.trader.ats.R.string.utility_menu_access;
+    public static final int utility_menu_performances = com.aysonsoftware.trader.ats.R.string.utility_menu_performances;
     /**
      * The utility values start at 2131756221, the highest block in the class. Its 31 menu entries
      * end at 2131756251, and the four tab entries continue from 2131756252 to 2131756255.

@@ -236,7 +236,7 @@ public class OrderPanel extends ConstraintLayout {
 			String amountText = side == null ? "" : (side == Direction.BUY ? takeLabel : volumeLabel);
 			int volume = volumeField.value.intValue();
 			String volStr = HalfUpFormatter.formatInt(volume);
-			Collection<Quote> rawQuotes = java.util.Collections.singletonList(session.chartSubscriber.getLatest());
+			Collection<Quote> rawQuotes = session.quotes();
 			// Only the first quote in the collection is used.
 			Quote quote = CollectionUtils.isNullOrEmpty(rawQuotes) ? null : rawQuotes.iterator().next();
 			ExitType exitValue = null;
@@ -247,11 +247,11 @@ public class OrderPanel extends ConstraintLayout {
 				// The selected position must exist whenever a quote is present.
 				BigDecimal quoteHigh = BigDecimal.valueOf(quote.getHigh()).setScale(position.scale, RoundingMode.HALF_UP);
 				BigDecimal orderPrice = BigDecimal.valueOf(order.price).setScale(position.scale, RoundingMode.HALF_UP);
-				// Truncates toward zero to a multiple of priceStep, e.g. 1.2347 with step 0.0005
-				// leaves remainder 0.0002 and gives 1.2345. priceStep must be nonzero, or
+				// Truncates toward zero to a multiple of the tick (price), e.g. 1.2347 with step 0.0005
+				// leaves remainder 0.0002 and gives 1.2345. The tick must be nonzero, or
 				// remainder throws ArithmeticException.
-				quoteHigh = quoteHigh.subtract(quoteHigh.remainder(position.priceStep));
-				orderPrice = orderPrice.subtract(orderPrice.remainder(position.priceStep));
+				quoteHigh = quoteHigh.subtract(quoteHigh.remainder(position.price));
+				orderPrice = orderPrice.subtract(orderPrice.remainder(position.price));
 
 				boolean isAbove = orderPrice.compareTo(quoteHigh) > 0;
 				boolean isBelow = orderPrice.compareTo(quoteHigh) < 0;
@@ -361,7 +361,7 @@ public class OrderPanel extends ConstraintLayout {
 
 		BigDecimal priceVal = BigDecimal.valueOf(this.order.price);
 		priceVal = priceVal.setScale(position.scale, RoundingMode.HALF_UP);
-		priceVal = priceVal.subtract(priceVal.remainder(position.priceStep));
+		priceVal = priceVal.subtract(priceVal.remainder(position.price));
 		OrderRequest payload;
 		BigDecimal orderPrice;
 		ExitType exitValue;
@@ -445,7 +445,7 @@ public class OrderPanel extends ConstraintLayout {
 			payload.setOrderStatus(editRequest.getOrderStatus());
 			payload.setClosePxType(editRequest.getClosePxType());
 		} else {
-			Collection<Quote> rawQuotes = java.util.Collections.singletonList(session.chartSubscriber.getLatest());
+			Collection<Quote> rawQuotes = session.quotes();
 			Quote defaultQuote = CollectionUtils.isNullOrEmpty(rawQuotes) ? null : rawQuotes.iterator().next();
 
 			// A new request needs at least one quote. With none, payload stays null and nothing is
@@ -453,7 +453,7 @@ public class OrderPanel extends ConstraintLayout {
 			if (defaultQuote != null) {
 				orderPrice = BigDecimal.valueOf(defaultQuote.getHigh());
 				orderPrice = orderPrice.setScale(position.scale, RoundingMode.HALF_UP);
-				orderPrice = orderPrice.subtract(orderPrice.remainder(position.priceStep));
+				orderPrice = orderPrice.subtract(orderPrice.remainder(position.price));
 				boolean isAbove = priceVal.compareTo(orderPrice) > 0;
 				boolean isBelow = priceVal.compareTo(orderPrice) < 0;
 				ExitType abovePrice = this.side == Direction.BUY ? ExitType.SL : ExitType.TP;

@@ -42,8 +42,9 @@ import app.types.Consumer2;
  * Click handler of several views; kind picks the branch, and target must be the type that branch
  * casts to. 1: a depth price fills the chart ticket. 2: the order history loads its next page.
  * 3: the depth view shows only the buy side. 4: today's orders load their next page.
- * 6: the quick ticket closes the lots held on the side its side view shows. 14: the depth list
- * expands or collapses.
+ * 6: the quick ticket closes the lots held on the side its side view shows. 12: the chart's limit
+ * ticket buys. 13: the chart's TP/SL panel closes the lots held. 14: the depth list expands or
+ * collapses.
  */
 public final class ActionHandler implements Consumer2 {
     public final Object target;
@@ -192,6 +193,22 @@ public final class ActionHandler implements Consumer2 {
                 fragment.contentLayout.setVisibility(open ? View.VISIBLE : View.GONE);
                 if (fragment.stateIcon != null) {
                     fragment.stateIcon.setSelected(open);
+                }
+                return;
+            }
+            case 12: {
+                // The chart's limit ticket: a buy order that opens a position (its sell is TaskDispatcher 14).
+                final app.sort.OrderTicketView view = (app.sort.OrderTicketView) target;
+                view.presenter.submitOrder(view.buildOrder(Direction.BUY, OffsetFlag.OPEN));
+                return;
+            }
+            case 13: {
+                // The close badge of the chart's TP/SL panel: the level closes the lots held.
+                final app.sort.OrderPanel panel = (app.sort.OrderPanel) target;
+                final Direction close = panel.resolveSide();
+                if (close != null && (panel.closeSide != close || panel.orderKind != OffsetFlag.CLOSE)) {
+                    panel.closeSide = close;
+                    panel.setSideAndType(close, OffsetFlag.CLOSE);
                 }
                 return;
             }

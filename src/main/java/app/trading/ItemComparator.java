@@ -51,9 +51,9 @@ public final class ItemComparator implements Comparator {
             case 0:
                 OrderItem orderItem = (OrderItem) obj;
                 OrderItem orderItem2 = (OrderItem) obj2;
-                i = Comparisons.compareLongs(orderItem.timestamp, orderItem2.timestamp, true);
-                // Rank outranks time. When both rank and time are equal, the direction code
-                // decides, negated so the higher code sorts first.
+                i = Comparisons.compareInts(orderItem.position.getId(), orderItem2.position.getId());
+                // Rank outranks the contract. When both rank and contract are equal (the two sides of
+                // one contract), the direction code decides, negated so the higher code sorts first.
                 int rankOrder = Comparisons.compareInts(orderItem.position.level, orderItem2.position.level);
                 if (rankOrder != 0) {
                     i = rankOrder;

@@ -1,23 +1,21 @@
 package app.trading;
 
-import app.data.ResultCallback;
-import app.records.OrderTicket;
-import app.results.OperationResult;
-import app.results.StatusResult;
+import app.presenter.DialogPresenter;
+import app.reply.EvaluationResponse;
+import app.trading.model.OrderRequest;
 
 /**
- * Callback for ticket submission. Kind 0 expects an OperationResult; every other kind expects a
- * StatusResult.
+ * Callback for ticket submission; every kind expects an EvaluationResponse.
  */
-public final class TradeActionHandler implements ResultCallback {
+public final class TradeActionHandler implements DialogPresenter {
 
     public final int kind;
 
     public final TradingScreen owner;
 
-    public final OrderTicket item;
+    public final OrderRequest item;
 
-    public TradeActionHandler(TradingScreen tradingScreen, OrderTicket ticket, int i) {
+    public TradeActionHandler(TradingScreen tradingScreen, OrderRequest ticket, int i) {
         this.kind = i;
         this.owner = tradingScreen;
         this.item = ticket;
@@ -28,11 +26,11 @@ public final class TradeActionHandler implements ResultCallback {
         switch (this.kind) {
             case 0:
                 int i = TradingScreen.defaultCode;
-                this.owner.onSubmitResult(this.item, ((OperationResult) obj).value);
+                this.owner.handleResponse((EvaluationResponse) obj, this.item.isRefresh());
                 return;
             default:
                 int i2 = TradingScreen.defaultCode;
-                this.owner.onSubmitStatus(this.item, ((StatusResult) obj).status);
+                this.owner.handleResponse((EvaluationResponse) obj, false);
                 return;
         }
     }

@@ -1,22 +1,22 @@
 package app.trading;
 
-import app.data.ResultCallback;
-import app.records.OrderTicket;
-import app.results.OperationResult;
+import app.presenter.DialogPresenter;
+import app.reply.EvaluationResponse;
+import app.trading.model.OrderRequest;
 
 /**
  * Callback for ticket changes. Kind 0 reports a cancel and every other kind an amend; both expect
- * an OperationResult.
+ * an EvaluationResponse.
  */
-public final class TradeRefreshHandler implements ResultCallback {
+public final class TradeRefreshHandler implements DialogPresenter {
 
     public final int kind;
 
     public final TradingScreen owner;
 
-    public final OrderTicket item;
+    public final OrderRequest item;
 
-    public TradeRefreshHandler(TradingScreen tradingScreen, OrderTicket ticket, int i) {
+    public TradeRefreshHandler(TradingScreen tradingScreen, OrderRequest ticket, int i) {
         this.kind = i;
         this.owner = tradingScreen;
         this.item = ticket;
@@ -27,11 +27,11 @@ public final class TradeRefreshHandler implements ResultCallback {
         switch (this.kind) {
             case 0:
                 int i = TradingScreen.defaultCode;
-                this.owner.onCancelResult(this.item, ((OperationResult) obj).value);
+                this.owner.handleResponse((EvaluationResponse) obj, false);
                 return;
             default:
                 int i2 = TradingScreen.defaultCode;
-                this.owner.onAmendResult(this.item, ((OperationResult) obj).value);
+                this.owner.handleResponse((EvaluationResponse) obj, this.item.isRefresh());
                 return;
         }
     }

@@ -15,18 +15,18 @@ import app.trading.ui.OrderItem;
 
 public class PositionRowOrderTest {
 
-    private static OrderItem row(long id, int level, long time, Direction side) {
+    private static OrderItem row(long id, int level, int contract, Direction side) {
         OrderItem item = new OrderItem();
         item.orderId = id;
         item.position = new Position();
         item.position.level = level;
-        item.timestamp = time;
+        item.position.setId(contract);
         item.direction = side;
         return item;
     }
 
     @Test
-    public void positionRowsSortByLevelThenTimeThenSellBeforeBuy() {
+    public void positionRowsSortByLevelThenContractThenSellBeforeBuy() {
         List<OrderItem> rows = new ArrayList<>(Arrays.asList(
                 row(1, 2, 5, Direction.BUY), row(2, 1, 9, Direction.BUY),
                 row(3, 1, 3, Direction.BUY), row(4, 1, 3, Direction.SELL)));

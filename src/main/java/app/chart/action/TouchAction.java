@@ -26,8 +26,8 @@ public final class TouchAction extends ChartAction {
         if (flags1 == 2 && flags2 == 2) {
             FlaggedRecord newEvent = new FlaggedRecord();
             newEvent.flags = touchEvent.flags;
-            newEvent.x = touchEvent.x;
-            newEvent.y = touchEvent.y;
+            newEvent.x = other.touchEvent.x;
+            newEvent.y = other.touchEvent.y;
             return new TouchAction(newEvent);
         }
         // Any other pair stays separate.

@@ -220,7 +220,7 @@ public class TradePainter extends BaseRenderer {
             if (event.position != null) {
                 // переходим на шаг деления по дробной начиная с центра
                 BigDecimal div = BigDecimal.valueOf(price).setScale(event.position.scale, RoundingMode.HALF_UP);
-                BigDecimal remainder = div.remainder(event.position.priceStep);
+                BigDecimal remainder = div.remainder(event.position.price);
                 price = div.subtract(remainder).floatValue();
             }
             // цена выше или ниже наших даных

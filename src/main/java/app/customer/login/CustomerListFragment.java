@@ -51,7 +51,7 @@ public final class CustomerListFragment extends CustomerListScreen implements Vi
     fragment.superOnEvent(event, args);
   }
 
-  @Override public final void onEvent(LifecycleEvent event, Object... args) {
+  @Override public final void onLifecycleEvent(LifecycleEvent event, Object... args) {
     MainThread.post(new Runnable() {
       @Override
       public final void run() {
@@ -158,6 +158,6 @@ public final class CustomerListFragment extends CustomerListScreen implements Vi
   }
 
   private void superOnEvent(LifecycleEvent p0, Object... p1) {
-    super.onEvent(p0, p1);
+    super.onLifecycleEvent(p0, p1);
   }
 }

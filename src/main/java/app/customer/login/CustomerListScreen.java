@@ -71,7 +71,7 @@ public class CustomerListScreen extends ComponentBase {
    * The adapter is rebuilt only while the stub is shown. The content and load-more flags are
    * updated on every event.
    */
-  @Override public void onEvent(LifecycleEvent event, Object... args) {
+  @Override public void onLifecycleEvent(LifecycleEvent event, Object... args) {
     boolean stubShown = isReady();
     AccessState state = (AccessState) controller.entry;
     if (stubShown) {

@@ -54,7 +54,7 @@ public final class CustomerOverviewFragment extends ReportFragment implements Vi
    * The superclass handler runs later, on the main thread, so it has not run yet when this
    * returns.
    */
-  @Override public final void onEvent(LifecycleEvent event, Object... args) {
+  @Override public final void onLifecycleEvent(LifecycleEvent event, Object... args) {
     MainThread.post(new Runnable() {
       @Override
       public final void run() {
@@ -216,6 +216,6 @@ public final class CustomerOverviewFragment extends ReportFragment implements Vi
   }
 
   private void superOnEvent(LifecycleEvent p0, Object... p1) {
-    super.onEvent(p0, p1);
+    super.onLifecycleEvent(p0, p1);
   }
 }

@@ -24,7 +24,7 @@ public final class ListRefreshCallback extends ComponentBase.ResultCallback {
       int initialPage = CustomerListScreen.INITIAL_PAGE;
       CustomerListScreen screen = this.owner;
       screen.setState(state, true);
-      screen.onEvent(LifecycleEvent.REFRESH, Boolean.TRUE);
+      screen.onLifecycleEvent(LifecycleEvent.REFRESH, Boolean.TRUE);
     }
   }
 }

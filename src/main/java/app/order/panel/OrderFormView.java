@@ -347,7 +347,7 @@ public class OrderFormView extends ConstraintLayout  {
                     positionMode = OffsetFlag.CLOSE;
                     stopType = OrderType.TP_SL;
                     timeInForce = TimeInForce.GTC;
-                    side = order.direction;
+                    side = order.direction.opposite(); // closes the held side
 
                     tpPoints = itemGroup.getTpValue(position1.getInstrumentId());
                     slPoints = itemGroup.getSlValue(position1.getInstrumentId());

@@ -276,6 +276,11 @@ public class PricingChartController extends DataPresenter {
         }
     }
 
+    /** Keeps the drawings of every symbol for the account. */
+    public final void saveItems(java.util.List<app.order2.SymbolKey> items) {
+        this.imageLoader.saveItems(this.database.getNextId(), items);
+    }
+
     // Rethrows any exception, checked ones included, without wrapping it.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

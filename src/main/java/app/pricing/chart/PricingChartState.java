@@ -80,13 +80,25 @@ public class PricingChartState extends StateEntry {
         return account == null ? null : account.getOrder(id);
     }
 
+    /** The shown contract's bars of the chart feed, newest first; null before the feed is attached. */
+    public final java.util.Collection<app.finance.Quote> quotes() {
+        return chartSubscriber.getEntries();
+    }
+
+    /** The contract the shown one trades as (its related contract, itself when it has none): orders and positions are on it. */
+    public final int tradedContractId() {
+        Position shown = getSettings();
+        return shown == null ? contractId : shown.getRelatedId();
+    }
+
     /** Open lots (opened less closed) held on the shown contract and a side. */
     public final int getHoldingLot(app.order.Direction side) {
         app.trading.model.AccountSnapshot account = riskGroup.getRisk();
         if (account == null || account.getPositions() == null) return 0;
         int lots = 0;
+        int traded = tradedContractId();
         for (app.trading.model.Position p : account.getPositions().values()) {
-            if (p.getContractId() == contractId && p.getSide() == side) lots += p.getOpenLot() - p.getClosedLot();
+            if (p.getContractId() == traded && p.getSide() == side) lots += p.getOpenLot() - p.getClosedLot();
         }
         return lots;
     }

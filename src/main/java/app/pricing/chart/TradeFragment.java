@@ -88,7 +88,8 @@ public abstract class TradeFragment extends ComponentBase
 
     public View actionButton;
     public TextView symbolText;
-    public View panelTabs;
+    /** The period tabs: INTRADAY, TICK, hours, day, week, month; seconds and minutes are in intervalTabs. */
+    public app.tabs.SafeTabLayout panelTabs;
     public ChartView chartView;
     public TextView priceText;
     public TextView bidPriceText;
@@ -137,6 +138,10 @@ public abstract class TradeFragment extends ComponentBase
 
     /** The settings the chart shows now; replaced whenever the contract or period changes. */
     public ChartSettings chartSettings;
+    /** The bar under the chart's cursor, or null without a cursor. */
+    public volatile Quote cursorQuote;
+    /** The contract the chart shows now. */
+    public int chartContractId;
 
     public final AtomicBoolean paging = new AtomicBoolean(false);
 
@@ -164,6 +169,17 @@ public abstract class TradeFragment extends ComponentBase
         click(actionIcon, new TpSlToggleListener(this, 1));
         if (intervalTabs != null) {
             intervalTabs.listener = new IntervalSelectListener(this);
+        }
+        if (panelTabs != null) {
+            for (int i = 0; i < Timeframe.LONG_RANGE.length - 1; i++) {
+                panelTabs.b(panelTabs.g().c(app.format2.NumberFormatter.enumLabel(Timeframe.LONG_RANGE[i], "")), false);
+            }
+            panelTabs.a(new app.ui.util.ListenerAdapter() {
+                @Override
+                public void a(k0.nc.e.e_2 tab) {
+                    selectInterval(Timeframe.LONG_RANGE[tab.position]);
+                }
+            });
         }
         orderController.parentHost = this;
         orderController.fragmentManager = L();
@@ -207,6 +223,10 @@ public abstract class TradeFragment extends ComponentBase
         if (intervalTabs != null && state.itemGroup.listing != null) {
             intervalTabs.bindModel(state.itemGroup.listing.buildTypeItems());
         }
+        int tab = java.util.Arrays.asList(Timeframe.LONG_RANGE).indexOf(state.itemGroup.listing.getType());
+        if (panelTabs != null && tab >= 0 && tab < panelTabs.a_4.size()) {
+            ((k0.nc.e.e_2) panelTabs.f(tab)).b();
+        }
         resetChart(state);
         showQuote(state);
         showMarkers(state);
@@ -239,19 +259,26 @@ public abstract class TradeFragment extends ComponentBase
         if (event == LifecycleEvent.LAYOUT && chartView != null) {
             ItemSet markers = chartView.controller.viewport.dataCache;
             markers.handler = state.tag == OrderType.TP_SL ? new ListenerAdapter(this, 0) : null;
+            markers.removePair(false);
             setVisible(orderPanel, state.tag == OrderType.TP_SL);
             setVisible(limitPanel, state.tag == OrderType.LIMIT);
             applyFullscreen(state.itemGroup.listing != null && state.itemGroup.listing.isFullscreen());
             chartView.controller.queueClear();
         }
+        // Another contract or period was loaded: the chart starts again with its bars.
+        if (event == LifecycleEvent.REFRESH && chartView != null && chartSettings != null
+                && (chartContractId != state.contractId || chartSettings.period != state.itemGroup.listing.getType())) {
+            resetChart(state);
+        }
         if (event == LifecycleEvent.REFRESH || event == LifecycleEvent.LAYOUT) {
             showMarkers(state);
             showDepth(state);
         }
-        if (orderPanel != null && state.tag == OrderType.TP_SL) {
+        // Both panels follow every event (set up on CREATE, kept current), shown or not; each updates its views only while shown.
+        if (orderPanel != null) {
             orderPanel.handleEvent(event, values);
         }
-        if (limitPanel != null && state.tag == OrderType.LIMIT) {
+        if (limitPanel != null) {
             limitPanel.handleEvent(event, values);
         }
         if (tradeList != null) {
@@ -291,7 +318,7 @@ public abstract class TradeFragment extends ComponentBase
         }
         Ticker quote = state.quoteHub.getQuote(state.contractId);
         if (quote != null) {
-            setPrice(priceText, quote.getLastPrice(), position.scale);
+            setPrice(priceText, cursorQuote == null ? quote.getLastPrice() : BigDecimal.valueOf(cursorQuote.getClose()), position.scale);
             setPrice(bidPriceText, quote.getBidPrice(), position.scale);
             setPrice(askPriceText, quote.getAskPrice(), position.scale);
         }
@@ -339,14 +366,14 @@ public abstract class TradeFragment extends ComponentBase
         ItemSet markers = chartView.controller.viewport.dataCache;
         ArrayList<GestureEvent> items = new ArrayList<>();
         for (app.trading.model.Position held : account.getPositions().values()) {
-            if (held.getContractId() == state.contractId && held.getOpenPrice() != null) {
+            if (held.getContractId() == state.tradedContractId() && held.getOpenPrice() != null) {
                 items.add(marker(held.getId(), GestureEvent.MarkerType.POSITION, held.getSide(),
                         held.getOpenPrice(), position, held.getOpenLot(), null));
             }
         }
         for (Order order : account.getOrders().values()) {
             OrderStatus status = order.getOrderStatus();
-            if (order.getContractId() != state.contractId || (status != OrderStatus.PLACED && status != OrderStatus.ACCEPTED)) {
+            if (order.getContractId() != state.tradedContractId() || (status != OrderStatus.PLACED && status != OrderStatus.ACCEPTED)) {
                 continue;
             }
             if (order.getOrderType() == OrderType.LIMIT && order.getOrderPrice() != null) {
@@ -432,6 +459,7 @@ public abstract class TradeFragment extends ComponentBase
             }
         }
         chartSettings = settings;
+        chartContractId = state.contractId;
         // INTRADAY levels are drawn as percentages of the previous close.
         Ticker quote = state.quoteHub.getQuote(state.contractId);
         if (quote != null && quote.getPreClosingPrice() != null) {
@@ -494,7 +522,7 @@ public abstract class TradeFragment extends ComponentBase
         }
         PricingChartController owner = (PricingChartController) controller.getOwner();
         owner.saveCallback(state, listing);
-        owner.refresh(state);
+        owner.refresh(state).then(new RefreshOnSuccessCallback(this, state));
     }
 
     /** Switches the chart to another period. */
@@ -512,7 +540,7 @@ public abstract class TradeFragment extends ComponentBase
         state.slot = 0;
         PricingChartController owner = (PricingChartController) controller.getOwner();
         owner.saveCallback(state, listing);
-        owner.refresh(state);
+        owner.refresh(state).then(new RefreshOnSuccessCallback(this, state));
     }
 
     /** Places an order made on the chart (a TP/SL dragged into place or the limit ticket), after the confirmation when it is on. */
@@ -540,6 +568,7 @@ public abstract class TradeFragment extends ComponentBase
         }
         PricingChartState state = (PricingChartState) controller.entry;
         PricingChartController owner = (PricingChartController) controller.getOwner();
+        dropPendingLevel();
         showProgress();
         owner.submitTask("place", state, new SetOptionTask(owner, state, enabled, order, 2))
                 .then(new RefreshOnSuccessCallback(this, state));
@@ -552,6 +581,7 @@ public abstract class TradeFragment extends ComponentBase
         }
         PricingChartState state = (PricingChartState) controller.entry;
         PricingChartController owner = (PricingChartController) controller.getOwner();
+        dropPendingLevel();
         showProgress();
         owner.submitTask("modify", state, new ToggleFlagTask(owner, state, order, regular))
                 .then(new RefreshOnSuccessCallback(this, state));
@@ -579,6 +609,13 @@ public abstract class TradeFragment extends ComponentBase
         }).then(new RefreshOnSuccessCallback(this, state));
     }
 
+    /** The level dragged on the chart is sent (or dropped): the order's own marker stands for it from now on. */
+    void dropPendingLevel() {
+        if (chartView != null) {
+            chartView.controller.viewport.dataCache.removePair(false);
+        }
+    }
+
     public void relayoutChart() {
         onLifecycleEvent(LifecycleEvent.LAYOUT);
     }
@@ -594,7 +631,7 @@ public abstract class TradeFragment extends ComponentBase
         chartView.controller.queueHighlight(!options.enabled, options);
     }
 
-    /** Keeps the finished drawings of the shown contract and period. */
+    /** Keeps the finished drawings of the shown contract and period, and the pane sizes, and stores the drawings. */
     public void saveShapes() {
         PricingChartState state = (PricingChartState) controller.entry;
         if (chartView == null || state == null || state.itemGroup.items == null) {
@@ -611,13 +648,27 @@ public abstract class TradeFragment extends ComponentBase
             }
         }
         key.setShapes(shapes);
+        if (chartSettings != null) {
+            state.itemGroup.listing.setWeightB(chartSettings.areaBWeight);
+            state.itemGroup.listing.setWeightC(chartSettings.areaCWeight);
+        }
+        final PricingChartController owner = (PricingChartController) controller.getOwner();
+        final java.util.List<SymbolKey> items = state.itemGroup.items;
+        owner.submitTask("save", state, new k0.model2.Option(true, false, false) {
+            @Override
+            public Object getValue() {
+                owner.saveItems(items);
+                return null;
+            }
+        });
     }
 
     @Override
     public void onChart(ChartUpdate update) {
         PricingChartState state = (PricingChartState) controller.entry;
         if (chartView != null && update.getContractId() == state.contractId
-                && state.itemGroup.listing.getType() != Timeframe.TICK) {
+                && state.itemGroup.listing.getType() != Timeframe.TICK
+                && update.getChartType() == state.itemGroup.listing.getType().toDisplayable()) {
             chartView.controller.queueEntries(new ArrayList<>(update.getCharts()));
         }
     }
@@ -702,15 +753,11 @@ public abstract class TradeFragment extends ComponentBase
         }
     }
 
-    /** Shows the close of the bar under the cursor, or the last price again without one. */
+    /** Shows the close of the bar under the cursor, or the last price again without a cursor. */
     @Override
     public void onEntrySelected(ChartRenderer renderer, Quote quote) {
-        PricingChartState state = (PricingChartState) controller.entry;
-        Position position = state.getSettings();
-        if (quote == null || position == null) {
-            onLifecycleEvent(LifecycleEvent.REFRESH);
-        } else {
-            setPrice(priceText, BigDecimal.valueOf(quote.getClose()), position.scale);
-        }
+        // Each frame reports a bar: the one under the cursor, or the last one when no cursor is shown.
+        cursorQuote = renderer.viewport.cachedLow >= 0 ? quote : null;
+        showQuote((PricingChartState) controller.entry);
     }
 }

@@ -222,7 +222,8 @@ public class TradeTabsFragment extends ComponentBase implements QuoteSnapshotLis
                     ((QuotationController) controller.getOwner()).saveCallback(entry, entry.summary.listing);
                     showOnUiThread(PricingChartView.VIEW_ID, null);
                 } else if (result instanceof app.order2.Position) {
-                    // A favourite toggled in the search: the contracts are saved, then the groups rebuilt.
+                    // A favourite toggled in the search (on the dialog's copy): the contracts are saved, then the groups rebuilt.
+                    entry.quotes.put(((app.order2.Position) result).getId(), (app.order2.Position) result);
                     QuotationController owner = (QuotationController) controller.getOwner();
                     owner.save(entry, new java.util.ArrayList<>(entry.quotes.new ValueCollection()));
                     owner.refresh(entry).then(new RefreshCallback2(this));

@@ -3,7 +3,7 @@ package app.settings.adapter;
 import android.view.View;
 
 import app.indicator.BaseIndicator;
-import app.indicator.EmaIndicator;
+import app.indicator.IkhIndicator;
 import app.dialog.ActionItem;
 import app.popup.DropdownPopup;
 import app.trade.view.SelectionAdapter;
@@ -35,7 +35,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 BaseRow.SeekRowHolder h = (BaseRow.SeekRowHolder) holder;
-                EmaIndicator ex = (EmaIndicator) indicator;
+                IkhIndicator ex = (IkhIndicator) indicator;
                 int rowIndex = rowIdx;
                 // Seek bar progress is the period minus 2, so a period of 10 sits at progress 8.
                 int newVal = BaseRow.decrementCapped(h.valueText);

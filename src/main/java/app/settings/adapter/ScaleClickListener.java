@@ -3,12 +3,12 @@ package app.settings.adapter;
 import android.view.View;
 
 import app.indicator.BaseIndicator;
-import app.indicator.EmaIndicator;
+import app.indicator.IkhIndicator;
 import app.indicator.KdjIndicator;
 import app.indicator.SmaIndicator;
 
 /**
- * Period step for further indicators. Kind 0 raises CciIndicator up to 200, kind 1 lowers
+ * Period step for further indicators. Kind 0 raises IkhIndicator up to 200, kind 1 lowers
  * KdjIndicator to a floor of 2, and any other kind raises SmaIndicator up to 1000.
  */
 public final class ScaleClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class ScaleClickListener implements View.OnClickListener {
         int result;
         switch (kind) {
             case 0:
-                EmaIndicator cciIndicator = (EmaIndicator) this.receiver;
+                IkhIndicator cciIndicator = (IkhIndicator) this.receiver;
                 BaseRow.SeekRowHolder cciRow = this.row;
                 result = BaseRow.incrementCapped(cciRow.valueText, 200);
                 // The seek bar follows at period minus 2, so 200 gives progress 198.

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ExpandableAdapter;
-import app.indicator.EmaIndicator;
+import app.indicator.IkhIndicator;
 import app.metrics.OrderedSource;
 
 /**
- * Binds the three period rows of an EmaIndicator section plus a footer. Each position keeps its
+ * Binds the three period rows of an IkhIndicator section plus a footer. Each position keeps its
  * own cached view instead of using the view argument.
  */
 public final class SeekBarListAdapter extends BaseRow {
@@ -55,7 +55,7 @@ public final class SeekBarListAdapter extends BaseRow {
         // Bind the indicator's values to the row
         TextView label = h.label;
         SeekBar  seekBar  = h.seekBar;
-        EmaIndicator indicator = (EmaIndicator) section;
+        IkhIndicator indicator = (IkhIndicator) section;
 
         // Max is set before progress because progress is clamped to the max. 198 gives periods 2
         // to 200.

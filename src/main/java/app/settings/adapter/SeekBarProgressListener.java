@@ -2,16 +2,16 @@ package app.settings.adapter;
 
 import android.widget.SeekBar;
 
-import app.indicator.EmaIndicator;
+import app.indicator.IkhIndicator;
 import app.ui.util.SeekBarListenerAdapter;
 
 /** Updates value text and commits period when the seek bar moves. */
 public final class SeekBarProgressListener extends SeekBarListenerAdapter {
         private final BaseRow.SeekRowHolder holder;
-        private final EmaIndicator indicator;
+        private final IkhIndicator indicator;
         private final int rowIdx;
 
-        public SeekBarProgressListener(EmaIndicator indicator, int rowIdx, BaseRow.SeekRowHolder holder) {
+        public SeekBarProgressListener(IkhIndicator indicator, int rowIdx, BaseRow.SeekRowHolder holder) {
         this.indicator = indicator;
         this.rowIdx = rowIdx;
         this.holder = holder;

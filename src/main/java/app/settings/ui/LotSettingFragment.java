@@ -51,7 +51,7 @@ public class LotSettingFragment extends ComponentBase {
                 if (!lotSettingFragment.isReady()) {
                     return;
                 }
-                ((SearchSettingState)lotSettingFragment.controller.entry).searchQuery = lotSettingFragment.searchInput.getText().toString();
+                ((SearchSettingState)lotSettingFragment.controller.entry).searchQuery = k0.thread.StringUtils.normalize(lotSettingFragment.searchInput.getText().toString());
                 lotSettingFragment.onLifecycleEvent(LifecycleEvent.REFRESH);
             }
         });

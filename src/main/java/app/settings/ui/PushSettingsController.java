@@ -24,14 +24,11 @@ public class PushSettingsController extends DataPresenter {
 
     /**
      * Sends the state's topics to the server with the device token and keeps them once the server
-     * answered; the answer (a StatusResponse) is returned. Without a token nothing is sent.
+     * answered; the answer (a StatusResponse) is returned.
      */
     public final Object modify(PushSettingsState model) throws Exception {
         String token = model.settings == null ? null : model.settings.getToken();
-        Object result = null;
-        if (!k0.thread.StringUtils.isEmpty(token)) {
-            result = repository.subscribe(session.getDeviceInfo(), model.pushSettings.getTypes(), token).get();
-        }
+        Object result = repository.subscribe(session.getDeviceInfo(), model.pushSettings.getTypes(), token).get();
         imageLoader.saveBatch(database.getNextId(), model.pushSettings);
         return result;
     }

@@ -14,7 +14,8 @@ public final class QueryFilter {
     public ExchangeFee quote;
     public Currency contract;
     public ExchangeLevel account;
-    public MonthPeriod mode;
-    public DepthLevel level;
+    /** A new row offers one month of level 1 until the user picks otherwise (computeAmount needs both). */
+    public MonthPeriod mode = MonthPeriod.M1;
+    public DepthLevel level = DepthLevel.LEVEL1;
     public boolean enabled;
 }

@@ -62,6 +62,8 @@ public class SearchDialogFragment extends ManagedDialogFragment {
 
         presenter = dialogPresenter;
         model = (SearchSettingState) settings.createInstance();
+        // The opening screen decides the rows: the quotes, chart and trade screens show the favourite star.
+        if (parentHost != null && parentHost.controller != null) model.addListener(parentHost.controller.getId());
         show("c");
     }
 

@@ -155,7 +155,7 @@ public class TradeSummaryLayout extends LinearLayout {
         }
 
         final OrderModel m = (OrderModel) presenter.controller.entry;
-        final boolean g = m.grouped;
+        final boolean g = m.positionDetail;
         final SessionHolder holder = m.marketSubscription;
         final StatementSubscriber subscriber = m.statementGroup;
 
@@ -271,9 +271,9 @@ public class TradeSummaryLayout extends LinearLayout {
                         spec.setId(id);
                     }
 
-                    // The row takes the id of the first position in its group, also as its time for the sort.
+                    // The row takes the id of the first position in its group.
                     if (item.orderId == 0L)
-                        item.timestamp = item.orderId = position.getId();
+                        item.orderId = position.getId();
 
                     // Lots still open on this position. stopPrice accumulates openPrice ×
                     // priceStep × lots as a cost sum, and fee accumulates the price move ×

@@ -1,0 +1,84 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.finance.Quote;
+import app.order.ChartType;
+import app.order.Timeframe;
+import chart.model.ChartData;
+import k0.chart.ChartView;
+import launcher.Screen;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h900dp")
+public class Q4ChartPeriodsTest extends AppRun {
+
+    @Test
+    public void q4ChartShowsEachPeriodAndPagesOlderBars() throws InterruptedException {
+        logIn();
+        Screen.click(activity, "HKFE");
+        shows("HSIZ6");
+        Screen.click(activity, "HSIZ6");
+        shows("Hang Seng Index", "1H", "1m");
+        // Dragging to the left edge pages older 1-minute bars in from the server's history.
+        ChartData chart = ((ChartView) Screen.find(activity, "q0")).controller.viewport;
+        long oldest = first(chart).getTimestamp();
+        for (int i = 0; i < 60 && first(chart).getTimestamp() >= oldest; i++) {
+            drag(Screen.find(activity, "q0"), 5, 255, 60);
+        }
+        assertTrue(first(chart).getTimestamp() < oldest);
+
+        period("1H", Timeframe.H1, ChartType.CANDLE);
+        assertEquals(3_600_000L, last(chart, 0).getTimestamp() - last(chart, 1).getTimestamp());
+        period("Tick", Timeframe.TICK, ChartType.LINE);
+        assertTrue(last(chart, 0) instanceof app.model5.Snapshot);
+        period("Intraday", Timeframe.INTRADAY, ChartType.LINE);
+        // Seconds and minutes are in the period selector.
+        View selector = Screen.find(activity, "pz");
+        touch(selector, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(selector, MotionEvent.ACTION_UP, 10, 10);
+        period("5m", Timeframe.M5, ChartType.CANDLE);
+        assertEquals(300_000L, last(chart, 0).getTimestamp() - last(chart, 1).getTimestamp());
+    }
+
+    /** Taps a period and waits until the chart shows it with bars of that period. */
+    void period(String label, Timeframe period, ChartType type) throws InterruptedException {
+        Screen.waitFor(700);
+        Screen.click(activity, label);
+        ChartData chart = ((ChartView) Screen.find(activity, "q0")).controller.viewport;
+        for (int i = 0; i < 50 && (chart.settings.period != period || chart.bars.size() < 2); i++) Screen.waitFor(200);
+        assertEquals(period, chart.settings.period);
+        assertEquals(type, chart.settings.seriesType);
+    }
+
+    static Quote first(ChartData chart) {
+        return (Quote) chart.bars.get(0);
+    }
+
+    static Quote last(ChartData chart, int back) {
+        return (Quote) chart.bars.get(chart.bars.size() - 1 - back);
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        Screen.settle();
+    }
+
+    static void drag(View view, float from, float to, float y) throws InterruptedException {
+        touch(view, MotionEvent.ACTION_DOWN, from, y);
+        for (int i = 1; i <= 10; i++) touch(view, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y);
+        touch(view, MotionEvent.ACTION_UP, to, y);
+        Screen.waitFor(100);
+    }
+}

@@ -1,0 +1,48 @@
+package jobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import launcher.Screen;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h900dp")
+public class T4ConditionalOrderTest extends TradeRun {
+
+    @Test
+    public void t4PlacesConditionalTrailingAndTakeProfitOrders() throws InterruptedException {
+        openTrade();
+        // A conditional buy: when the price reaches last + 200, buy at last + 210.
+        int last = lastPrice();
+        formKind(1);
+        Screen.type(activity, "ys", String.valueOf(last + 200));
+        Screen.type(activity, "yo", String.valueOf(last + 210));
+        tap("yc");
+        confirm();
+        // A trailing buy 50 points behind the best price ("Price >=", "Price <=", then "Trail").
+        formKind(1);
+        tap("z2");
+        tap("z2");
+        Screen.type(activity, "yr", "50");
+        tap("yc");
+        confirm();
+        tap("Pending");
+        listShows("a3e", String.format("SL %,d", last + 200), String.format("Price %,d", last + 210), "Trail", "50");
+
+        // A take profit on a held position: its row's TP/SL button loads it into the TP/SL form.
+        tap("Trend");
+        tap("nv");
+        confirm();
+        tap("Positions");
+        tap("a4p");
+        tap("a4i");
+        int target = lastPrice() + 300;
+        Screen.type(activity, "yq", String.valueOf(target));
+        tap("yi");
+        confirm();
+        tap("Pending");
+        listShows("a3e", String.format("TP %,d", target), "Close", "Sell");
+    }
+}
