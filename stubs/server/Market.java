@@ -910,8 +910,8 @@ final class Market {
             if (f.length < 6 || (level != 1 && level != 2) || (months != 1 && months != 3 && months != 6 && months != 12))
                 return map("result", "INVALID_DATA", "validations", map("exchange", "INVALID"));
             BigDecimal monthFee = new BigDecimal(f[level - 1]);
-            BigDecimal discount = months == 3 ? new BigDecimal(f[3]) : months == 6 ? new BigDecimal(f[4]) : months == 12 ? new BigDecimal(f[5]) : BigDecimal.ONE;
-            BigDecimal fee = convert(monthFee.multiply(BigDecimal.valueOf(months)).multiply(discount), Integer.parseInt(f[2]), a.currency)
+            BigDecimal discount = months == 3 ? new BigDecimal(f[3]) : months == 6 ? new BigDecimal(f[4]) : months == 12 ? new BigDecimal(f[5]) : ZERO;
+            BigDecimal fee = convert(monthFee.multiply(BigDecimal.valueOf(months)).multiply(BigDecimal.ONE.subtract(discount)), Integer.parseInt(f[2]), a.currency)
                     .setScale(2, RoundingMode.HALF_UP);
             total = total.add(fee);
             bought.add(map("currency", a.currency, "discount", discount, "exchange", exchange, "id", ++sequence,

@@ -110,14 +110,15 @@ public final class TradingServer {
         }
     }
 
-    /** The account's orders, oldest first, as "SIDE TYPE EXPIRY lots@price STATUS" (price "-" for none). */
+    /** The account's orders, oldest first, as "SIDE TYPE EXPIRY lots@price STATUS" (price "-" for none), then any attached "UNIT tp X sl Y". */
     public java.util.List<String> orders(String loginId) {
         java.util.List<String> rows = new java.util.ArrayList<>();
         synchronized (market) {
             for (Market.Account a : market.accounts.values())
                 if (a.loginId.equals(loginId))
                     for (Market.Order o : a.orders)
-                        rows.add(o.side + " " + o.orderType + " " + o.expireType + " " + o.lots + "@" + (o.price == null ? "-" : o.price.toPlainString()) + " " + o.status);
+                        rows.add(o.side + " " + o.orderType + " " + o.expireType + " " + o.lots + "@" + (o.price == null ? "-" : o.price.toPlainString()) + " " + o.status
+                                + (o.closePxType == null ? "" : " " + o.closePxType + " tp " + o.closeTp + " sl " + o.closeSl));
         }
         return rows;
     }

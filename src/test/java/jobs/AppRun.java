@@ -60,6 +60,11 @@ public abstract class AppRun {
     protected void openSetting(String title) throws InterruptedException {
         openMenuRow(12);
         shows(title);
+        settingRow(title);
+    }
+
+    /** Taps the shown Settings menu's row with that title (a title may hold a '/', which Screen reads as a path). */
+    protected void settingRow(String title) throws InterruptedException {
         android.view.ViewGroup rows = (android.view.ViewGroup) Screen.find(activity, "va");
         for (int i = 0; i < rows.getChildCount(); i++) {
             android.view.View row = rows.getChildAt(i);
@@ -84,6 +89,34 @@ public abstract class AppRun {
                     at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
         }
         Screen.waitFor(800);
+    }
+
+    /**
+     * Acts as another client of the demo account, straight against the stand-in's REST API: logs in (a new access), then,
+     * when a path is given, posts the JSON there with that session; returns the last reply.
+     */
+    protected static String otherClient(String path, String json) throws Exception {
+        java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+        try (java.io.InputStream in = new java.io.FileInputStream("stubs/server/server.p12")) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        javax.net.ssl.TrustManagerFactory trust = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keys);
+        javax.net.ssl.SSLContext ssl = javax.net.ssl.SSLContext.getInstance("TLS");
+        ssl.init(null, trust.getTrustManagers(), null);
+        java.net.http.HttpClient http = java.net.http.HttpClient.newBuilder().sslContext(ssl).version(java.net.http.HttpClient.Version.HTTP_1_1).build();
+        String api = "https://localhost:8443/api/v1/";
+        String captcha = http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(api + "captcha")).build(),
+                java.net.http.HttpResponse.BodyHandlers.ofString()).body();
+        String reply = http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(api + "login"))
+                .header("Content-Type", "application/json").header("User-Agent", "Desktop;stand-in client")
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"id\":\"" + captcha.replaceAll("(?s).*\"id\":\"([^\"]+)\".*", "$1")
+                        + "\",\"captcha\":\"0000\",\"loginId\":\"demo\",\"password\":\"demo1234\"}")).build(),
+                java.net.http.HttpResponse.BodyHandlers.ofString()).body();
+        if (path == null) return reply;
+        return http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(api + path)).header("Content-Type", "application/json")
+                .header("X-API-TOKEN", reply.replaceAll("(?s).*\"token\":\"([^\"]+)\".*", "$1"))
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString(json)).build(), java.net.http.HttpResponse.BodyHandlers.ofString()).body();
     }
 
     /** Logs in with the stand-in's demo account (its captcha answer is fixed by its data file). */

@@ -10,7 +10,7 @@ import launcher.Screen;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1100dp")
+@Config(qualifiers = "h1300dp")
 public class C3LogoutTest extends AppRun {
 
     @Test

@@ -11,17 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.security.KeyStore;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
-
 import launcher.Screen;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +28,7 @@ public class C4AccessHistoryTest extends AppRun {
         assertEquals(1, list.getAdapter().getItemCount());
 
         // 16 more logins of the account from another device: 17 accesses, more than a page (15).
-        for (int i = 0; i < 16; i++) logInElsewhere();
+        for (int i = 0; i < 16; i++) otherClient(null, null);
         View sheet = Screen.find(activity, "k5");
         long now = SystemClock.uptimeMillis();
         float[] pull = {100, 140, 400, 400};
@@ -52,25 +41,5 @@ public class C4AccessHistoryTest extends AppRun {
         list.scrollBy(0, 100000);
         Screen.waitFor(3000);
         assertEquals(17, list.getAdapter().getItemCount());
-    }
-
-    /** Logs the demo account in straight against the server, as a second client does. */
-    static void logInElsewhere() throws Exception {
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream("stubs/server/server.p12")) {
-            keys.load(in, "changeit".toCharArray());
-        }
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init(keys);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(null, trust.getTrustManagers(), null);
-        HttpClient http = HttpClient.newBuilder().sslContext(ssl).version(HttpClient.Version.HTTP_1_1).build();
-        String captcha = http.send(HttpRequest.newBuilder(URI.create("https://localhost:8443/api/v1/captcha")).build(),
-                HttpResponse.BodyHandlers.ofString()).body();
-        String id = captcha.replaceAll("(?s).*\"id\":\"([^\"]+)\".*", "$1");
-        http.send(HttpRequest.newBuilder(URI.create("https://localhost:8443/api/v1/login"))
-                .header("Content-Type", "application/json").header("User-Agent", "Desktop;stand-in client")
-                .POST(HttpRequest.BodyPublishers.ofString("{\"id\":\"" + id + "\",\"captcha\":\"0000\",\"loginId\":\"demo\",\"password\":\"demo1234\"}"))
-                .build(), HttpResponse.BodyHandlers.ofString());
     }
 }

@@ -8,7 +8,7 @@ import org.robolectric.annotation.Config;
 import launcher.Screen;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1100dp")
+@Config(qualifiers = "h1300dp")
 public class P13AboutTest extends AppRun {
 
     @Test

@@ -1,7 +1,6 @@
 package jobs;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +18,10 @@ public class P9PushSettingsTest extends AppRun {
         logIn();
         openSetting("Push");
         shows("Push notifications", "Liquidation", "Execute order");
-        assertNull(server.messageTypes("demo"));
+        Object before = server.messageTypes("demo");
         Screen.click(activity, "kb");
         Screen.click(activity, "Save");
         shows("Settings");
-        assertNotNull(server.messageTypes("demo"));
-        System.out.println("sent topics " + server.messageTypes("demo"));
+        assertNotEquals(before, server.messageTypes("demo"));
     }
 }

@@ -59,6 +59,10 @@ public class Q4ChartPeriodsTest extends AppRun {
         for (int i = 0; i < 50 && (chart.settings.period != period || chart.bars.size() < 2); i++) Screen.waitFor(200);
         assertEquals(period, chart.settings.period);
         assertEquals(type, chart.settings.seriesType);
+        // The chart draws the new period: a frame is completed (a failed one keeps the old picture).
+        android.graphics.Bitmap picture = ((ChartView) Screen.find(activity, "q0")).controller.drawTask.bitmap;
+        Screen.waitFor(1500);
+        assertTrue(picture != ((ChartView) Screen.find(activity, "q0")).controller.drawTask.bitmap);
     }
 
     static Quote first(ChartData chart) {

@@ -1,5 +1,8 @@
 package jobs;
 
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -7,14 +10,23 @@ import org.robolectric.annotation.Config;
 
 import launcher.Screen;
 
+import static org.junit.Assert.assertEquals;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class T10CashFlowTest extends AppRun {
 
     @Test
-    public void t10CashFlowLoadsTheLastWeek() throws InterruptedException {
+    public void t10CashFlowListsTheCommissionOnce() throws InterruptedException {
         logIn();
+        Screen.click(activity, "Trade");
+        Screen.type(activity, "zu", "1");
+        Screen.click(activity, "zi");
+        Screen.click(activity, "jo");
         openMenuRow(4);
-        shows("No data");
+        shows("OUT", "Commission");
+        Screen.waitFor(1500);
+        List<String> shown = shows("Commission");
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "Commission"));
     }
 }

@@ -12,15 +12,15 @@ public class T3QuickTradeTest extends TradeRun {
     @Test
     public void t3QuickBuyOpensAndQuickSellCloses() throws InterruptedException {
         openTrade();
-        tap("nv");
+        tapShown("nv");
         confirm();
-        tap("Positions");
+        tapShown("Positions");
         listShows("a47", "HSIZ6", "Buy", "1(1)");
 
-        tap("Trend");
-        tap("nx");
+        tapShown("Trend");
+        tapShown("nx");
         confirm();
-        tap("Positions");
+        tapShown("Positions");
         listShows("a47", "0(0)", "!Buy", "!Sell");
     }
 }

@@ -19,30 +19,30 @@ public class T4ConditionalOrderTest extends TradeRun {
         formKind(1);
         Screen.type(activity, "ys", String.valueOf(last + 200));
         Screen.type(activity, "yo", String.valueOf(last + 210));
-        tap("yc");
+        tapShown("yc");
         confirm();
         // A trailing buy 50 points behind the best price ("Price >=", "Price <=", then "Trail").
         formKind(1);
-        tap("z2");
-        tap("z2");
+        tapShown("z2");
+        tapShown("z2");
         Screen.type(activity, "yr", "50");
-        tap("yc");
+        tapShown("yc");
         confirm();
-        tap("Pending");
+        tapShown("Pending");
         listShows("a3e", String.format("SL %,d", last + 200), String.format("Price %,d", last + 210), "Trail", "50");
 
         // A take profit on a held position: its row's TP/SL button loads it into the TP/SL form.
-        tap("Trend");
-        tap("nv");
+        tapShown("Trend");
+        tapShown("nv");
         confirm();
-        tap("Positions");
-        tap("a4p");
-        tap("a4i");
+        tapShown("Positions");
+        tapShown("a4p");
+        tapShown("a4i");
         int target = lastPrice() + 300;
         Screen.type(activity, "yq", String.valueOf(target));
-        tap("yi");
+        tapShown("yi");
         confirm();
-        tap("Pending");
+        tapShown("Pending");
         listShows("a3e", String.format("TP %,d", target), "Close", "Sell");
     }
 }

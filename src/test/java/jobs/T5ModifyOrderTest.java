@@ -16,15 +16,15 @@ public class T5ModifyOrderTest extends TradeRun {
         openTrade();
         int price = lastPrice() - 500;
         Screen.type(activity, "zt", String.valueOf(price));
-        tap("zi");
+        tapShown("zi");
         confirm();
-        tap("Pending");
+        tapShown("Pending");
         listShows("a3e", String.format("%,d", price), "Placed");
 
         // The row's Modify loads the order into the form; its Submit sends the change.
-        tap("a3h");
+        tapShown("a3h");
         Screen.type(activity, "zt", String.valueOf(price + 10));
-        tap("z3");
+        tapShown("z3");
         confirm();
         listShows("a3e", String.format("%,d", price + 10), "!" + String.format("%,d", price), "Placed");
     }

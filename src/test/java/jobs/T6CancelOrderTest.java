@@ -18,20 +18,20 @@ public class T6CancelOrderTest extends TradeRun {
         int low = lastPrice() - 500;
         for (int i = 0; i < 3; i++) {
             Screen.type(activity, "zt", String.valueOf(low - 10 * i));
-            tap("zi");
+            tapShown("zi");
             confirm();
             prices[i] = String.format("%,d", low - 10 * i);
         }
-        tap("Pending");
+        tapShown("Pending");
         listShows("a3e", prices);
 
         // The newest order is the first row.
-        tap("a3t");
+        tapShown("a3t");
         shows("Cancel this order?");
         confirm();
         listShows("a3e", prices[0], prices[1], "!" + prices[2]);
 
-        tap("pending_action");
+        tapShown("pending_action");
         shows("Cancel all pending orders?");
         confirm();
         listShows("a3e", "No data");

@@ -11,36 +11,47 @@ import launcher.Screen;
 @Config(qualifiers = "h900dp")
 public class T7ClosePositionTest extends TradeRun {
 
+    /** A hedging account: the position rows offer Close, the form offers close buttons per side. */
+    @Override
+    protected void beforeLaunch() {
+        server.data().setProperty("broker.positionMode", "HEDGE");
+    }
+
     @Test
-    public void t7ClosesPartlyReversesHedgesAndLiquidates() throws InterruptedException {
+    public void t7ClosesPartlyReversesHedgesClosesAndLiquidates() throws InterruptedException {
         openTrade();
-        Screen.type(activity, "a5w/o0#2", "2");
-        tap("nv");
+        Screen.type(activity, "a5w/o0#2", "3");
+        tapShown("nv");
         confirm();
-        tap("Positions");
-        listShows("a47", "Buy", "2(2)");
+        tapShown("Positions");
+        listShows("a47", "Buy", "3(3)");
 
-        // Partial close: the tapped row loads its lots into the form; sell one of the two.
-        tap("a4p");
+        // Partial close: the tapped row opens its actions and loads it into the form; close one long lot there.
+        tapShown("a4p");
         Screen.type(activity, "zu", "1");
-        tap("zo");
+        tapShown("za");
         confirm();
-        listShows("a47", "Buy", "1(1)", "!2(2)");
+        listShows("a47", "Buy", "2(2)", "!3(3)");
 
-        // Reverse (the row is still open): the long of 1 becomes a short of 1.
-        tap("a4s");
+        // Reverse: the long of 2 becomes a short of 2.
+        tapShown("a4s");
         confirm();
-        listShows("a47", "Sell", "1(1)", "!Buy");
+        listShows("a47", "Sell", "2(2)", "!Buy");
 
-        // Hedge: a long of 1 opened against the short.
-        tap("a4p");
-        tap("a4x");
+        // Hedge: a long of 2 opened against the short (the short's row stays open).
+        tapShown("a4p");
+        tapShown("a4x");
         confirm();
-        listShows("a47", "Sell", "Buy", "2(2)");
+        listShows("a47", "Sell", "Buy", "4(4)");
 
-        tap("position_action");
+        // Close: the short's row closes it in full.
+        tapShown("a4o");
+        confirm();
+        listShows("a47", "Buy", "!Sell", "2(2)");
+
+        tapShown("position_action");
         shows("Close all positions?");
         confirm();
-        listShows("a47", "0(0)", "!Sell", "!Buy");
+        listShows("a47", "0(0)", "!Buy");
     }
 }

@@ -20,23 +20,36 @@ public abstract class TradeRun extends AppRun {
         shows("Order book", "Trend");
     }
 
-    /** Taps a view, waiting first so the tap is not dropped as a double tap, then lets the app handle it. */
-    protected void tap(String what) throws InterruptedException {
+    /** Taps a view once it is shown (up to 10 s), waiting first so the tap is not dropped as a double tap. */
+    protected void tapShown(String what) throws InterruptedException {
         Screen.waitFor(700);
+        for (int i = 0; i < 50 && !shown(what); i++) Screen.waitFor(200);
         Screen.click(activity, what);
         Screen.waitFor(1000);
     }
 
-    /** Taps "Confirm" in the order confirmation dialog and waits for the server's answer and pushes. */
+    private boolean shown(String what) {
+        try {
+            Screen.find(activity, what);
+            return true;
+        } catch (IllegalStateException e) {
+            return false;
+        }
+    }
+
+    /** Taps "Confirm" (jo) in the order confirmation dialog and waits for the server's answer and pushes. */
     protected void confirm() throws InterruptedException {
-        shows("Confirm");
-        tap("jo");
+        tapShown("jo");
         Screen.waitFor(1500);
     }
 
-    /** The last price of the shown contract, from the order book. */
-    protected int lastPrice() {
-        return Integer.parseInt(((TextView) Screen.find(activity, "a1r")).getText().toString().replace(",", ""));
+    /** The last price of the shown contract, from the order book (waits up to 10 s for the first one). */
+    protected int lastPrice() throws InterruptedException {
+        String last = "";
+        for (int i = 0; i < 50 && !(last = ((TextView) Screen.find(activity, "a1r")).getText().toString()).matches("[\\d,]+"); i++) {
+            Screen.waitFor(200);
+        }
+        return Integer.parseInt(last.replace(",", ""));
     }
 
     /** Picks the order form's kind: 0 market/limit, 1 TP/SL and conditional. */

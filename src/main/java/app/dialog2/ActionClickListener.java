@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (instance.apkInfo != null && instance.apkInfo.isPostponable()) {
                             Promise<Boolean> p = instance.pending;
                             instance.pending = null;
-                            instance.postShowOnUi(instance.context, null);
+                            instance.postOnUi(instance.context, null);
                             if (p != null && !p.isDone())
                                 p.complete(true);
                         }

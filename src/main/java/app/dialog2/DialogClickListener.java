@@ -29,7 +29,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 UpdateDialog instance = (UpdateDialog) target;
                 Promise<Boolean> p = instance.pending;
                 instance.pending = null;
-                instance.postShowOnUi(instance.context, null);
+                instance.postOnUi(instance.context, null);
                 if (p != null && !p.isDone())
                     p.complete(true);
                 break;

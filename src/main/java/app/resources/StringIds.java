@@ -536,6 +536,7 @@ public final class StringIds {
     public static final int utility_menu_account = 2131756221;
     public static final int utility_menu_access = com.aysonsoftware.trader.ats.R.string.utility_menu_access;
     public static final int utility_menu_performances = com.aysonsoftware.trader.ats.R.string.utility_menu_performances;
+    public static final int utility_menu_subscription = com.aysonsoftware.trader.ats.R.string.utility_menu_subscription;
     /**
      * The utility values start at 2131756221, the highest block in the class. Its 31 menu entries
      * end at 2131756251, and the four tab entries continue from 2131756252 to 2131756255.

@@ -245,7 +245,7 @@ public class OrderPanel extends ConstraintLayout {
 				Position position = session.selectedPosition();
 
 				// The selected position must exist whenever a quote is present.
-				BigDecimal quoteHigh = BigDecimal.valueOf(quote.getHigh()).setScale(position.scale, RoundingMode.HALF_UP);
+				BigDecimal quoteHigh = BigDecimal.valueOf(quote.getClose()).setScale(position.scale, RoundingMode.HALF_UP);
 				BigDecimal orderPrice = BigDecimal.valueOf(order.price).setScale(position.scale, RoundingMode.HALF_UP);
 				// Truncates toward zero to a multiple of the tick (price), e.g. 1.2347 with step 0.0005
 				// leaves remainder 0.0002 and gives 1.2345. The tick must be nonzero, or
@@ -258,7 +258,7 @@ public class OrderPanel extends ConstraintLayout {
 
 				ExitType upper = side == Direction.BUY ? ExitType.SL : ExitType.TP;
 				ExitType lower = side == Direction.BUY ? ExitType.TP : ExitType.SL;
-				// Above the snapped high gives upper, below gives lower. An exact match is always
+				// Above the snapped close gives upper, below gives lower. An exact match is always
 				// SL, whatever the side.
 				exitValue = !isAbove ? (isBelow ? lower : ExitType.SL) : upper;
 			}
@@ -451,7 +451,7 @@ public class OrderPanel extends ConstraintLayout {
 			// A new request needs at least one quote. With none, payload stays null and nothing is
 			// sent.
 			if (defaultQuote != null) {
-				orderPrice = BigDecimal.valueOf(defaultQuote.getHigh());
+				orderPrice = BigDecimal.valueOf(defaultQuote.getClose());
 				orderPrice = orderPrice.setScale(position.scale, RoundingMode.HALF_UP);
 				orderPrice = orderPrice.subtract(orderPrice.remainder(position.price));
 				boolean isAbove = priceVal.compareTo(orderPrice) > 0;

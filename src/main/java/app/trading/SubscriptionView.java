@@ -6,6 +6,7 @@ import app.order.api.Request;
 import app.order.api.Screen;
 import app.component.AppRegistry;
 import app.view.manager.ViewKeys;
+import app.screens.UtilityMenuView;
 
 /**
  * Host for the market-data subscription screen: the purchase and history tabs. Its model is a
@@ -34,5 +35,16 @@ public class SubscriptionView extends FragmentHost {
         attachEntry(entry);
         this.entry = entry;
         this.fragment = newFragment(SubscriptionFragment.class.getName(), this.entry);
+    }
+
+    @Override
+    public final boolean isActive() {
+        // As the other screens opened from the menu: the back key goes back to the parent it was
+        // opened from, else to the utility menu.
+        Screen.Named key = this.pendingParent;
+        if (key != null) {
+            return getOrCreateFragment(this.key, key, null) != null;
+        }
+        return getOrCreateFragment(this.key, UtilityMenuView.VIEW_KEY, null) != null;
     }
 }

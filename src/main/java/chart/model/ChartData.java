@@ -113,7 +113,7 @@ public class ChartData {
   }
 
   /**
-   * Extracts the {@link Quote#getHigh()} values of the slice
+   * Extracts the {@link Quote#getClose()} values (the indicators' input) of the slice
    * {@code [max(0, startIndex - endIndex + 1), min(size - 1, startIndex)]}.
    */
   public final double[] getValues(int startIndex, int endIndex) {
@@ -121,12 +121,12 @@ public class ChartData {
     final int startBar = Math.max(0, startIndex - endIndex + 1);
     final ArrayList allBars = bars;
     // endBar is a count, not an index. With 30 bars, getValues(20, 5) starts at 16 and returns the
-    // 5 highs of bars 16 to 20.
+    // 5 closes of bars 16 to 20.
     final int endBar = Math.min(allBars.size() - 1, startIndex) - startBar + 1;
     final double[] highs = new double[endBar];
 
     for (int i = 0; i < endBar; i++) {
-      highs[i] = ((Quote) allBars.get(i + startBar)).getHigh();
+      highs[i] = ((Quote) allBars.get(i + startBar)).getClose();
     }
 
     return highs;

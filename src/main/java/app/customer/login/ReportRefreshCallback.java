@@ -22,7 +22,7 @@ public final class ReportRefreshCallback extends ComponentBase.ResultCallback {
       int initialPage = ListScreenFragment.defaultFlags;
       ListScreenFragment screen = this.owner;
       screen.setState(state, true);
-      screen.onEvent(LifecycleEvent.REFRESH, Boolean.TRUE);
+      screen.onLifecycleEvent(LifecycleEvent.REFRESH, Boolean.TRUE);
     }
   }
 }

@@ -22,7 +22,7 @@ public final class ReportRetryCallback extends ComponentBase.ResultCallback {
       int initialPage = ListScreenFragment.defaultFlags;
       ListScreenFragment screen = this.owner;
       screen.setState(state, true);
-      screen.onEvent(LifecycleEvent.REFRESH);
+      screen.onLifecycleEvent(LifecycleEvent.REFRESH);
     }
   }
 }

@@ -465,7 +465,7 @@ public abstract class TradeFragment extends ComponentBase
         if (quote != null && quote.getPreClosingPrice() != null) {
             renderer.viewport.cachedScale = quote.getPreClosingPrice().doubleValue();
         }
-        renderer.viewport.lastBar = state.tickHub.getLatest();
+        renderer.viewport.lastBar = newestBar(state);
         renderer.listener = this;
         renderer.queueViewPort(preferences);
         renderer.enqueue(new ResetAction(settings, bars(state)));
@@ -613,6 +613,7 @@ public abstract class TradeFragment extends ComponentBase
     void dropPendingLevel() {
         if (chartView != null) {
             chartView.controller.viewport.dataCache.removePair(false);
+            showMarkers((PricingChartState) controller.entry);
         }
     }
 
@@ -680,12 +681,18 @@ public abstract class TradeFragment extends ComponentBase
                 && state.itemGroup.listing.getType() == Timeframe.TICK) {
             chartView.controller.queueEntries(new ArrayList<>(update.getTicks()));
         }
-        // An INTRADAY chart shows its last price from the newest tick.
+        // An INTRADAY chart shows its last price and the minute's countdown from the newest minute bar.
         if (chartView != null && update.getContractId() == state.contractId
-                && state.itemGroup.listing.getType() == Timeframe.INTRADAY && state.tickHub.getLatest() != null) {
-            chartView.controller.viewport.lastBar = state.tickHub.getLatest();
+                && state.itemGroup.listing.getType() == Timeframe.INTRADAY && newestBar(state) != null) {
+            chartView.controller.viewport.lastBar = newestBar(state);
             chartView.controller.queueClear();
         }
+    }
+
+    /** The newest bar of the chart feed, whose map runs newest first. */
+    static Quote newestBar(PricingChartState state) {
+        Collection<Quote> bars = state.chartSubscriber.getEntries();
+        return bars == null || bars.isEmpty() ? null : bars.iterator().next();
     }
 
     @Override
@@ -712,7 +719,7 @@ public abstract class TradeFragment extends ComponentBase
     }
 
     /**
-     * At the left edge the next older trading day is paged in; on an INTRADAY chart a pinch
+     * At the left edge the next older trading day is paged in (older ticks on a TICK chart); on an INTRADAY chart a pinch
      * shows one trading day more (closing) or fewer (opening), one to five.
      */
     @Override
@@ -734,8 +741,13 @@ public abstract class TradeFragment extends ComponentBase
         PricingChartController owner = (PricingChartController) controller.getOwner();
         new Thread(() -> {
             try {
-                state.slot++;
-                owner.fetchHistory(state);
+                if (settings.period == Timeframe.TICK) {
+                    // A tick chart pages in older ticks.
+                    new app.trading.ComputeTask(owner, state, 3).getValue();
+                } else {
+                    state.slot++;
+                    owner.fetchHistory(state);
+                }
                 if (settings.period == Timeframe.INTRADAY) {
                     settings.visibleBars = Math.min(5, settings.visibleBars + 1);
                 }

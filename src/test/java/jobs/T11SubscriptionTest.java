@@ -1,0 +1,48 @@
+package jobs;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import launcher.Screen;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h900dp")
+public class T11SubscriptionTest extends AppRun {
+
+    @Test
+    public void t11BuysALevelAndListsItInTheHistory() throws InterruptedException {
+        logIn();
+        openMenuRow(7);
+        shows("Subscription", "History", "HKFE", "Purchase");
+        // HKFE on, level 2, 3 months (taps closer than 0.6 s are dropped)
+        for (String view : new String[] {"a0f", "a0m", "a0p", "a0a"}) {
+            Screen.click(activity, view);
+            Screen.waitFor(700);
+        }
+        shows("HKFE  Level 2  3 months  99.75USD", "Confirm");
+        Screen.click(activity, "jo");
+        shows("99,900.25USD", "Close");
+        assertEquals(Collections.singletonList("HKFE LEVEL2 M3"), server.subscriptions("demo"));
+        Screen.click(activity, "Close");
+        Screen.waitFor(700);
+        Screen.click(activity, "History");
+        Screen.waitFor(1000);
+        // pull the history down to reload it
+        View sheet = Screen.find(activity, "k5");
+        long now = SystemClock.uptimeMillis();
+        float[] pull = {100, 140, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) sheet.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, actions[i], 100, pull[i], 0));
+        shows("HKFE  Level 2  3 months");
+    }
+}

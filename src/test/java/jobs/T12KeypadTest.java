@@ -1,0 +1,58 @@
+package jobs;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import launcher.Screen;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h900dp")
+public class T12KeypadTest extends AppRun {
+
+    /** The steppers act on touch (held, they repeat), so they are pressed and let go at once. */
+    void press(String what) throws InterruptedException {
+        View button = Screen.find(activity, what);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        Screen.waitFor(200);
+    }
+
+    String lots() {
+        return ((EditText) Screen.find(activity, "zu/j3")).getText().toString();
+    }
+
+    @Test
+    public void t12StepsAndKeysInTheLots() throws InterruptedException {
+        logIn();
+        Screen.click(activity, "Trade");
+        shows("Markets");
+        Screen.type(activity, "zu", "1");
+        press("zu/ix");
+        press("zu/ix");
+        assertEquals("3", lots());
+        press("zu/j2");
+        assertEquals("2", lots());
+        // a tap on the field opens the number pad
+        View field = Screen.find(activity, "zu/j3");
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shows("7", "8", "9", "00", "OK");
+        for (String key : new String[] {"C", "1", "5", "OK"}) {
+            Screen.click(activity, key);
+            Screen.waitFor(100);
+        }
+        Screen.waitFor(500);
+        assertEquals("15", lots());
+    }
+}
