@@ -18,15 +18,6 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "h900dp")
 public class T12KeypadTest extends AppRun {
 
-    /** The steppers act on touch (held, they repeat), so they are pressed and let go at once. */
-    void press(String what) throws InterruptedException {
-        View button = Screen.find(activity, what);
-        long now = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        Screen.waitFor(200);
-    }
-
     String lots() {
         return ((EditText) Screen.find(activity, "zu/j3")).getText().toString();
     }
@@ -37,10 +28,10 @@ public class T12KeypadTest extends AppRun {
         Screen.click(activity, "Trade");
         shows("Markets");
         Screen.type(activity, "zu", "1");
-        press("zu/ix");
-        press("zu/ix");
+        tap("zu/ix");
+        tap("zu/ix");
         assertEquals("3", lots());
-        press("zu/j2");
+        tap("zu/j2");
         assertEquals("2", lots());
         // a tap on the field opens the number pad
         View field = Screen.find(activity, "zu/j3");

@@ -1,8 +1,5 @@
 package jobs;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,15 +14,6 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "h900dp")
 public class T2PlaceOrderTest extends AppRun {
 
-    /** The steppers act on touch (held, they repeat), so they are pressed and let go at once. */
-    void press(String what) throws InterruptedException {
-        View button = Screen.find(activity, what);
-        long now = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        Screen.waitFor(200);
-    }
-
     @Test
     public void t2PlacesALimitAndAMarketOrderWithTpSl() throws InterruptedException {
         logIn();
@@ -33,11 +21,11 @@ public class T2PlaceOrderTest extends AppRun {
         shows("Markets");
         // limit: a price below the market (a price from the stepper shows the time in force)
         Screen.type(activity, "zt", "20000");
-        press("zt/ix");
+        tap("zt/ix");
         shows("Day", "20,001");
         // time in force: the picker opens on a touch
         Screen.waitFor(700);
-        press("zv");
+        tap("zv");
         shows("FOK", "IOC", "GTC");
         Screen.click(activity, "GTC");
         Screen.type(activity, "zu", "1");
