@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config;
 import launcher.Screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
@@ -28,5 +29,9 @@ public class T10CashFlowTest extends AppRun {
         Screen.waitFor(1500);
         List<String> shown = shows("Commission");
         assertEquals(shown.toString(), 1, Collections.frequency(shown, "Commission"));
+        // the title bar's back arrow goes back to the menu, as the back key does
+        Screen.click(activity, "ji");
+        shows("Version 1.2.20");
+        assertFalse(activity.isFinishing());
     }
 }

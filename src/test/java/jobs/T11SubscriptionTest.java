@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import launcher.Screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
@@ -33,8 +34,12 @@ public class T11SubscriptionTest extends AppRun {
         Screen.click(activity, "jo");
         shows("99,900.25USD", "Close");
         assertEquals(Collections.singletonList("HKFE LEVEL2 M3"), server.subscriptions("demo"));
+        // Close goes back to the menu, and the app stays
         Screen.click(activity, "Close");
-        Screen.waitFor(700);
+        shows("Version 1.2.20");
+        assertFalse(activity.isFinishing());
+        openMenuRow(7);
+        shows("Subscription", "Purchase");
         Screen.click(activity, "History");
         Screen.waitFor(1000);
         // pull the history down to reload it

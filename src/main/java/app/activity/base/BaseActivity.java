@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import api.market.CallbackAdapter;
 import androidx.appcompat.app.AppCompatActivity;
+import app.backpress.OnBackPressedCallback;
 import app.compat.ConfigCompat;
 import app.compat.locale.LocaleHelper;
 import android.os.LocaleList;
@@ -267,6 +268,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Refresha
         helper.dataProvider = new LoadingDialog(this);
         helper.defaultStyle = ResourceUtils.getColor(R.color.ck);
         helper.altStyle = ResourceUtils.getColor(R.color.cj);
+
+        // activity.onBackPressed() goes back through the screens as the back key does.
+        final OnBackPressedCallback back = new OnBackPressedCallback() {
+            @Override
+            public void handleOnBackPressed() {
+                onKeyDown(KeyEvent.KEYCODE_BACK, null);
+            }
+        };
+        back.enabled = true;
+        getOnBackPressedDispatcher().b_3.add(back);
     }
 
     @Override
