@@ -381,7 +381,7 @@ final class Market {
                 "withdrawalUrl", data.getProperty("broker.website") + "/withdraw", "colorPreference", "GREENUP_REDDOWN");
         return map("snapshot", true, "baseCurrencyId", baseCurrency, "contracts", cs, "currencies", cur, "currencyPairs", prs,
                 "feeTemplates", fees, "institution", broker, "instrumentCodes", names, "instruments", ins, "itInstruments", its,
-                "marginTemplates", margins, "rateTemplates", rates, "pricingDelayInterval", 0, "themeServer", "");
+                "marginTemplates", margins, "rateTemplates", rates, "pricingDelayInterval", 0, "themeServer", data.getProperty("broker.website") + "/");
     }
 
     int majorContract(Instrument i) {

@@ -34,6 +34,8 @@ public final class TradingServer {
     static final String REALTIME = "/api/v1/realtime";
 
     final Market market;
+    /** The broker's logo (logo.png beside data.properties), served at <themeServer><theme>/logo.png. */
+    final byte[] logo;
     final ServerSocket listener;
     final java.util.Set<Socket> realtime = java.util.concurrent.ConcurrentHashMap.newKeySet();
     final ExecutorService pool = Executors.newCachedThreadPool(r -> {
@@ -58,6 +60,7 @@ public final class TradingServer {
 
     TradingServer(int port, File dir) throws Exception {
         market = new Market(new File(dir, "data.properties"));
+        logo = java.nio.file.Files.readAllBytes(new File(dir, "logo.png").toPath());
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(dir, "server.p12"))) {
             keys.load(in, "changeit".toCharArray());
@@ -201,6 +204,7 @@ public final class TradingServer {
     }
 
     Reply handle(Request req) {
+        if (req.path.endsWith("/logo.png")) return new Reply(200, "image/png", logo);
         if (!req.path.startsWith(API)) {
             // The broker's web pages the app opens (deposit, withdraw, forgot password): page.<name>=title|text in data.properties.
             String page = market.data.getProperty("page." + req.path.substring(1));

@@ -9,8 +9,8 @@ import app.trading.OrderTypeHolder;
 
 /**
  * Hands a list filter dialog its state and callback on the main thread and shows it; kind picks
- * the dialog. 0: the cash-flow filter, 1: the order / execution history filter. A dialog already
- * visible is left as it is.
+ * the dialog. 0: the cash-flow filter, 1: the order / execution history filter, 5: the broker's
+ * info dialog. A dialog already visible is left as it is.
  */
 public final class DialogTask implements Runnable {
     public final Object dialog;
@@ -44,6 +44,16 @@ public final class DialogTask implements Runnable {
                     list.items = (java.util.ArrayList) state;
                     list.presenter = (app.presenter.DialogPresenter) callback;
                     list.show("list");
+                }
+                return;
+            }
+            case 5: {
+                // The broker's info dialog, placed under the menu's support button.
+                app.ui.options.OptionListDialog info = (app.ui.options.OptionListDialog) dialog;
+                if (!info.visible) {
+                    info.anchorView = (android.view.View) state;
+                    info.settings = (app.model2.Broker) callback;
+                    info.show("broker");
                 }
                 return;
             }

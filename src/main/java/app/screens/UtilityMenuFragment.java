@@ -75,9 +75,9 @@ public class UtilityMenuFragment extends ComponentBase implements StatementListe
 
         //  Bind top part control
 
-        webState.rootView = getView();
-        // Webview root and presenter are bound after the listeners; presenter reads its data from
-        // this fragment.
+        webState.fragmentManager = L();
+        // The broker dialog's fragment manager and the presenter are bound after the listeners;
+        // presenter reads its data from this fragment.
         presenter.dataSource = this;
     }
 
