@@ -52,6 +52,14 @@ public class S6WebPageTest extends AppRun {
         assertEquals("tel:+85200000000", String.valueOf(dial.getData()));
     }
 
+    /** The login screen's forgot-password link opens the broker's page under a title that names it. */
+    @Test
+    public void s6ForgotPasswordPageIsTitled() throws Exception {
+        Screen.click(activity, "gk");
+        Screen.waitFor(1000);
+        assertEquals("Forgot password", ((android.widget.TextView) Screen.find(activity, "jk")).getText().toString());
+    }
+
     static WebView find(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof ViewGroup)
