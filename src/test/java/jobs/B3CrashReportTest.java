@@ -23,5 +23,6 @@ public class B3CrashReportTest extends AppRun {
         k0.gd.v reports = Analytics.crashlytics.a.g;
         assertTrue(reports.recorded.toString(), reports.recorded.contains(crash));
         assertTrue(reports.log.toString(), reports.log.toString().contains(",worker,") && reports.log.toString().contains("ISE[boom]"));
+        assertTrue(reports.log.toString(), reports.log.toString().contains(",1220-24981,1.2.20,"));
     }
 }

@@ -52,6 +52,11 @@ public final class StartupTask implements Runnable {
         Analytics.eventTags.setTag("D", Analytics.deviceSuffix);
         Analytics.crashTags.setTag("IID", String.valueOf(0));
         Analytics.eventTags.setTag("IID", String.valueOf(0));
+        try {
+            Analytics.appVersion = me.getPackageManager().getPackageInfo(me.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+            // the app's own package is always found
+        }
         int mode = StringUtils.ZERO;
         Analytics analytics = Analytics.INSTANCE;
         Cache scheduler = MainApplication.instance.scheduler;
