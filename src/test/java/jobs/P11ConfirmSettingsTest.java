@@ -28,5 +28,17 @@ public class P11ConfirmSettingsTest extends AppRun {
         Screen.click(activity, "Confirm");
         shows("Reverse");
         assertEquals(!before, ((Checkable) Screen.find(activity, "kb")).isChecked());
+        // each toggle is labelled by the prompt its bit gates: the first one back on, then "Place order" off, places with no dialog
+        ((Checkable) Screen.find(activity, "kb")).setChecked(true);
+        android.view.View cell = (android.view.View) Screen.find(activity, "Place order").getParent();
+        ((Checkable) cell.findViewById(com.aysonsoftware.trader.ats.R.id.kb)).setChecked(false);
+        Screen.click(activity, "Save");
+        shows("Settings");
+        Screen.click(activity, "Trade");
+        Screen.type(activity, "zu", "1");
+        Screen.click(activity, "zi");
+        Screen.waitFor(2000);
+        assertTrue(Screen.texts(activity).toString(), !Screen.texts(activity).contains("Summary"));
+        assertEquals(1, server.orders("demo").size());
     }
 }
