@@ -33,5 +33,8 @@ public class StartAndLoginTest extends AppRun {
         Screen.click(activity, "ge");
         Screen.waitFor(3000);
         assertTrue(Screen.texts(activity).contains("Login"));
+        // the (reloaded) captcha picture stands in its box, wider than tall
+        android.view.View captcha = Screen.find(activity, "gi");
+        assertTrue(captcha.getWidth() + "x" + captcha.getHeight(), captcha.getWidth() >= 2 * captcha.getHeight());
     }
 }
