@@ -24,7 +24,7 @@ public class T11SubscriptionTest extends AppRun {
     public void t11BuysALevelAndListsItInTheHistory() throws InterruptedException {
         logIn();
         openMenuRow(7);
-        shows("Subscription", "History", "HKFE", "Purchase");
+        shows("Subscription", "History", "HKFE", "Purchase", "Level 1: 9999 days");
         // HKFE on, level 2, 3 months (taps closer than 0.6 s are dropped)
         for (String view : new String[] {"a0f", "a0m", "a0p", "a0a"}) {
             Screen.click(activity, view);
@@ -32,6 +32,7 @@ public class T11SubscriptionTest extends AppRun {
         }
         shows("HKFE  Level 2  3 months  99.75USD", "Confirm");
         Screen.click(activity, "jo");
+        shows("Notice", "Subscription purchased");
         shows("99,900.25USD", "Close");
         assertEquals(Collections.singletonList("HKFE LEVEL2 M3"), server.subscriptions("demo"));
         // Close goes back to the menu, and the app stays
