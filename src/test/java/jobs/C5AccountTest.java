@@ -13,6 +13,6 @@ public class C5AccountTest extends AppRun {
     public void c5AccountShowsBalanceRows() throws InterruptedException {
         logIn();
         openMenuRow(1);
-        shows("Asset", "Equity", "Posterior balance", "100,000.00");
+        shows("Asset", "Equity", "Posterior balance", "Position margin", "100,000.00");
     }
 }

@@ -5,6 +5,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import launcher.Screen;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class C6ReportsTest extends AppRun {
@@ -14,5 +16,7 @@ public class C6ReportsTest extends AppRun {
         logIn();
         openMenuRow(2);
         shows("Reports", "Daily trade", "Pending");
+        Screen.click(activity, "Daily trade");
+        shows("Preview", "Report no.", "Close");
     }
 }

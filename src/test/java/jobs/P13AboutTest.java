@@ -17,6 +17,6 @@ public class P13AboutTest extends AppRun {
         Screen.click(activity, "Menu");
         shows("Manual");
         Screen.click(activity, "Manual");
-        shows("v1.2.20 (24981)");
+        shows("About", "v1.2.20 (24981)");
     }
 }

@@ -34,9 +34,12 @@ public class S2UpdatePromptTest extends AppRun {
         DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         // Robolectric numbers downloads from 0 where the platform starts at 1 (the app takes only ids > 0): one earlier download takes 0.
         downloads.enqueue(new DownloadManager.Request(android.net.Uri.parse("https://localhost:8443/earlier")));
+        android.widget.TextView update = (android.widget.TextView) Screen.find(activity, "Update");
         Screen.click(activity, "Update");
+        assertEquals("Downloading…", update.getText().toString());
         long id = app.download.ApkDownloader.getInstance(context).downloadId;
         DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        assertEquals("App update", shadowOf(request).getTitle().toString());
         assertEquals("https://localhost:8443/api/v1/download/ats-1.3.0.apk", shadowOf(request).getUri().toString());
         shows("Login ID", "Login");
         assertFalse(Screen.texts(activity).contains("New version"));

@@ -29,6 +29,9 @@ public class T10CashFlowTest extends AppRun {
         Screen.waitFor(1500);
         List<String> shown = shows("Commission");
         assertEquals(shown.toString(), 1, Collections.frequency(shown, "Commission"));
+        Screen.click(activity, "jj");
+        shows("Filter", "Type", "Charge type", "Period");
+        Screen.back(activity);
         // the title bar's back arrow goes back to the menu, as the back key does
         Screen.click(activity, "ji");
         shows("Version 1.2.20");
