@@ -23,6 +23,7 @@ public class T5ModifyOrderTest extends TradeRun {
 
         // The row's Modify loads the order into the form; its Submit sends the change.
         tapShown("a3h");
+        org.junit.Assert.assertEquals("Modify", ((android.widget.TextView) Screen.find(activity, "ze")).getText().toString());
         Screen.type(activity, "zt", String.valueOf(price + 10));
         tapShown("z3");
         confirm();
