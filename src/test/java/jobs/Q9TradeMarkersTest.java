@@ -67,7 +67,9 @@ public class Q9TradeMarkersTest extends AppRun {
     public void q9MarkersAndTpSlDraggedOnTheChart() throws InterruptedException {
         logIn();
         Screen.click(activity, "Chart");
-        shows("Hang Seng Index");
+        // the TP/SL and limit tickets show only in their modes, the unused button never
+        List<String> shown = shows("Hang Seng Index");
+        org.junit.Assert.assertFalse(shown.toString(), shown.contains("OK") || shown.contains("Modify order") || shown.contains("Order"));
         chart = (ChartView) Screen.find(activity, "q0");
         await(() -> chart.controller.viewport.hasData());
 
