@@ -137,6 +137,13 @@ public final class TradingServer {
         return rows;
     }
 
+    /** Forgets every session, as a server that lost its sessions does (their tokens then get 401). */
+    public void clearSessions() {
+        synchronized (market) {
+            market.sessions.clear();
+        }
+    }
+
     /** Drops every open realtime socket from the server's side, as a lost connection does. */
     public void dropSockets() throws IOException {
         for (Socket s : realtime) s.close();

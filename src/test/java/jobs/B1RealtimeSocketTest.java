@@ -16,7 +16,10 @@ import launcher.Screen;
 @Config(qualifiers = "h900dp")
 public class B1RealtimeSocketTest extends AppRun {
 
-    /** The server drops the realtime socket: the client reconnects with its session and the quotes move again. */
+    /**
+     * The server drops the realtime socket: the client reconnects with its session and the quotes move again. When the
+     * server has also forgotten the session (401), the message leads back to the login, and logging in brings them back.
+     */
     @Test
     public void b1ReconnectsAndQuotesResume() throws Exception {
         logIn();
@@ -27,6 +30,17 @@ public class B1RealtimeSocketTest extends AppRun {
         assertEquals(1, server.sockets());
         Screen.waitFor(2000);
         List<String> before = Screen.texts(activity);
+        Screen.waitFor(3000);
+        assertNotEquals(before, Screen.texts(activity));
+
+        server.clearSessions();
+        server.dropSockets();
+        shows("Close");
+        Screen.click(activity, "Close");
+        shows("Login ID");
+        logIn();
+        assertEquals(1, server.sockets());
+        before = shows("HSI");
         Screen.waitFor(3000);
         assertNotEquals(before, Screen.texts(activity));
     }

@@ -125,6 +125,8 @@ public final class MessageDialog extends BaseDialog {
             postOnUi(r, null);
         messageText = message;
         postShowOnUi(r, null);
+        // the replaced promise completes as a hidden dialog's does, so its caller goes on
+        onHide();
         return pending = new Promise<>();
     }
 
