@@ -50,6 +50,12 @@ public class Launch {
             Activity top = activities.peek().get();
             switch (words[0]) {
                 case "click": Screen.click(top, rest); break;
+                case "tap": Screen.tap(top, rest); break;
+                case "drag": {
+                    String[] d = rest.split("\\s+");
+                    Screen.drag(top, rest.replaceAll("(\\s+\\S+){2}$", ""), Float.parseFloat(d[d.length - 2]), Float.parseFloat(d[d.length - 1]));
+                    break;
+                }
                 case "type": Screen.type(top, words[1], words.length > 2 ? words[2] : ""); break;
                 case "back": Screen.back(top); break;
                 case "wait": Screen.waitFor(Long.parseLong(rest)); break;

@@ -1,5 +1,6 @@
-// Launcher stand-in (test scope): drives the app's windows under Robolectric as a user would - click a view by id
-// name or text, type into a field, back, wait, read the visible texts, save a PNG. Used by Launch and by job tests.
+// Launcher stand-in (test scope): drives the app's windows under Robolectric as a user would - click or tap a view by id
+// name or text, drag it, type into a field, back, wait, read the visible texts, save a PNG.
+// Used by Launch and by job tests.
 package launcher;
 
 import android.app.Activity;
@@ -66,7 +67,7 @@ public final class Screen {
         throw new IllegalStateException("no shown view '" + what + "'");
     }
 
-    /** Clicks the view or its nearest clickable parent, a list item, or else taps its middle. */
+    /** Clicks the view or its nearest clickable parent (a disabled one is left alone, as by a finger), a list item, or else taps its middle. */
     public static void click(Activity activity, String what) {
         View view = find(activity, what), target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
@@ -79,17 +80,39 @@ public final class Screen {
             }
             target = (View) target.getParent();
         }
-        if (target.isClickable()) {
+        if (!target.isClickable()) {
+            drag(view, view.getWidth() / 2f, view.getHeight() / 2f, 0, 0);
+        } else if (target.isEnabled()) {
             target.performClick();
-        } else {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            long now = SystemClock.uptimeMillis();
-            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                        at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-            }
         }
+        settle();
+    }
+
+    /** Touches the middle of the shown view, as a finger does (views that act on a touch: selectors, steppers, pickers). */
+    public static void tap(Activity activity, String what) {
+        View view = find(activity, what);
+        drag(view, view.getWidth() / 2f, view.getHeight() / 2f, 0, 0);
+    }
+
+    /** A finger down at the middle of the shown view, moved in steps by dx, dy pixels, then up (pull to refresh, pan). */
+    public static void drag(Activity activity, String what, float dx, float dy) {
+        View view = find(activity, what);
+        drag(view, view.getWidth() / 2f, view.getHeight() / 2f, dx, dy);
+    }
+
+    /** A finger down at x, y of the view, moved in ten steps by dx, dy pixels (none when both are 0: a tap), then up. */
+    public static void drag(View view, float x, float y, float dx, float dy) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; (dx != 0 || dy != 0) && i <= 10; i++) touch(view, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
+        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    /** One touch event at x, y of the view, sent through its window as a finger's. */
+    public static void touch(View view, int action, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0));
         settle();
     }
 

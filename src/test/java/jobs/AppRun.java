@@ -80,14 +80,7 @@ public abstract class AppRun {
 
     /** Touches the middle of the shown view (for views that act on a touch rather than a click: selectors, steppers). */
     protected void tap(String what) throws InterruptedException {
-        android.view.View view = Screen.find(activity, what);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
-                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
+        Screen.tap(activity, what);
         Screen.waitFor(800);
     }
 

@@ -1,9 +1,5 @@
 package jobs;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -29,11 +25,7 @@ public class C4AccessHistoryTest extends AppRun {
 
         // 16 more logins of the account from another device: 17 accesses, more than a page (15).
         for (int i = 0; i < 16; i++) otherClient(null, null);
-        View sheet = Screen.find(activity, "k5");
-        long now = SystemClock.uptimeMillis();
-        float[] pull = {100, 140, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) sheet.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, actions[i], 100, pull[i], 0));
+        Screen.drag(activity, "k5", 0, 300);
         shows("Access history", "Desktop;stand-in client");
         assertEquals(15, list.getAdapter().getItemCount());
 

@@ -3,10 +3,6 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +30,8 @@ public class Q4ChartPeriodsTest extends AppRun {
         ChartData chart = ((ChartView) Screen.find(activity, "q0")).controller.viewport;
         long oldest = first(chart).getTimestamp();
         for (int i = 0; i < 60 && first(chart).getTimestamp() >= oldest; i++) {
-            drag(Screen.find(activity, "q0"), 5, 255, 60);
+            Screen.drag(Screen.find(activity, "q0"), 5, 60, 250, 0);
+            Screen.waitFor(100);
         }
         assertTrue(first(chart).getTimestamp() < oldest);
 
@@ -44,9 +41,7 @@ public class Q4ChartPeriodsTest extends AppRun {
         assertTrue(last(chart, 0) instanceof app.model5.Snapshot);
         period("Intraday", Timeframe.INTRADAY, ChartType.LINE);
         // Seconds and minutes are in the period selector.
-        View selector = Screen.find(activity, "pz");
-        touch(selector, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(selector, MotionEvent.ACTION_UP, 10, 10);
+        Screen.tap(activity, "pz");
         period("5m", Timeframe.M5, ChartType.CANDLE);
         assertEquals(300_000L, last(chart, 0).getTimestamp() - last(chart, 1).getTimestamp());
     }
@@ -71,18 +66,5 @@ public class Q4ChartPeriodsTest extends AppRun {
 
     static Quote last(ChartData chart, int back) {
         return (Quote) chart.bars.get(chart.bars.size() - 1 - back);
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        Screen.settle();
-    }
-
-    static void drag(View view, float from, float to, float y) throws InterruptedException {
-        touch(view, MotionEvent.ACTION_DOWN, from, y);
-        for (int i = 1; i <= 10; i++) touch(view, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y);
-        touch(view, MotionEvent.ACTION_UP, to, y);
-        Screen.waitFor(100);
     }
 }

@@ -65,14 +65,14 @@ public class Q6ChartGesturesTest extends AppRun {
 
         // A press on the time axis puts the cursor on a bar; the price shows that bar's close.
         ChartElement axis = view.controller.transformer.getArea(ChartElement.ElementId.X);
-        touch(view, MotionEvent.ACTION_DOWN, 100, axis.top() + 5);
-        touch(view, MotionEvent.ACTION_MOVE, 101, axis.top() + 5);
+        Screen.touch(view, MotionEvent.ACTION_DOWN, 100, axis.top() + 5);
+        Screen.touch(view, MotionEvent.ACTION_MOVE, 101, axis.top() + 5);
         Screen.waitFor(1500);
         Quote bar = ((TradeFragment) view.controller.listener).cursorQuote;
         assertNotNull(bar);
         assertTrue(chart.bars.indexOf(bar) < chart.lastIndex - 3);
         assertEquals(String.valueOf(Math.round(bar.getClose())), ((android.widget.TextView) Screen.find(activity, "oo")).getText().toString());
-        touch(view, MotionEvent.ACTION_UP, 101, axis.top() + 5);
+        Screen.touch(view, MotionEvent.ACTION_UP, 101, axis.top() + 5);
 
         // Pinching the fingers together shows more, narrower bars.
         pinch(view, 10, 310, 10);
@@ -81,21 +81,9 @@ public class Q6ChartGesturesTest extends AppRun {
 
         // Dragging to the right shows older bars.
         int shown = chart.lastIndex;
-        drag(view, 20, 240, 60);
+        Screen.drag(view, 20, 60, 220, 0);
         Screen.waitFor(1000);
         assertTrue(chart.lastIndex + " " + shown, chart.lastIndex < shown - 5);
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        Screen.settle();
-    }
-
-    static void drag(View view, float from, float to, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, from, y);
-        for (int i = 1; i <= 10; i++) touch(view, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y);
-        touch(view, MotionEvent.ACTION_UP, to, y);
     }
 
     /** Two fingers from left and right move towards each other by step px each, ten times. */

@@ -3,9 +3,6 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,12 +53,7 @@ public class Q7IndicatorsTest extends AppRun {
         assertTrue(volume.getHeight() > 0);
         float top = chart.controller.transformer.getElement(ChartElement.ElementId.B).getTop();
         float height = chart.controller.transformer.getElement(ChartElement.ElementId.B).getHeight();
-        long down = SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, top + 2}, {MotionEvent.ACTION_MOVE, top - 10},
-                {MotionEvent.ACTION_MOVE, top - 30}, {MotionEvent.ACTION_UP, top - 30}}) {
-            chart.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), (int) e[0], 100, e[1], 0));
-            Screen.waitFor(200);
-        }
+        Screen.drag(chart, 100, top + 2, 0, -32);
         Screen.waitFor(500);
         assertTrue(chart.controller.transformer.getElement(ChartElement.ElementId.B).getHeight() > height + 20);
     }

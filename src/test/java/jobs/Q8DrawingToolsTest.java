@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +25,9 @@ public class Q8DrawingToolsTest extends AppRun {
 
     ChartView chart;
 
-    /** A press, the moves and a release on the chart, as the finger sends them. */
-    void drag(float... xy) throws InterruptedException {
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < xy.length; i += 2) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            chart.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xy[i], xy[i + 1], 0));
-            Screen.waitFor(150);
-        }
-        chart.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                xy[xy.length - 2], xy[xy.length - 1], 0));
+    /** A finger at x, y on the chart, moved down by dy (0: a tap); then time for the chart's worker to take it. */
+    void drag(float x, float y, float dy) throws InterruptedException {
+        Screen.drag(chart, x, y, 0, dy);
         Screen.waitFor(300);
     }
 
@@ -60,8 +50,8 @@ public class Q8DrawingToolsTest extends AppRun {
 
         Screen.click(activity, "nb");
         Screen.click(activity, "n5");
-        drag(60, 80);
-        drag(200, 30);
+        drag(60, 80, 0);
+        drag(200, 30, 0);
         assertEquals(List.of("B_LINE"), tools());
         DrawingTool ray = (DrawingTool) lines.lines.get(0);
         double before = ray.points[0].getPrice();
@@ -69,21 +59,21 @@ public class Q8DrawingToolsTest extends AppRun {
         // With the tool off, a tap on the line selects it and a drag moves it down.
         Screen.click(activity, "n5");
         float x = (ray.points[0].x + ray.points[1].x) / 2, y = (ray.points[0].y + ray.points[1].y) / 2;
-        drag(x, y);
+        drag(x, y, 0);
         assertSame(ray, lines.currentLine);
-        drag(x, y, x, y + 10, x, y + 25);
+        drag(x, y, 25);
         assertNotEquals(before, ray.points[0].getPrice(), 1e-9);
 
         Screen.click(activity, "n7");
-        drag(100, 40);
+        drag(100, 40, 0);
         Screen.click(activity, "nc");
-        drag(120, 40);
+        drag(120, 40, 0);
         Screen.click(activity, "n9");
-        drag(30, 90);
-        drag(150, 60);
+        drag(30, 90, 0);
+        drag(150, 60, 0);
         Screen.click(activity, "n6");
-        drag(40, 20);
-        drag(200, 90);
+        drag(40, 20, 0);
+        drag(200, 90, 0);
         assertEquals(List.of("B_LINE", "H_LINE", "V_LINE", "P_LINES", "F_LINES"), tools());
 
         // The symbol's drawings are stored for the account.

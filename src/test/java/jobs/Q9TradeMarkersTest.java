@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +23,6 @@ import launcher.Screen;
 public class Q9TradeMarkersTest extends AppRun {
 
     ChartView chart;
-
-    void drag(float x, float... ys) throws InterruptedException {
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < ys.length; i++) {
-            chart.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, ys[i], 0));
-            Screen.waitFor(150);
-        }
-        chart.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0));
-        Screen.waitFor(300);
-    }
 
     void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) Screen.waitFor(200);
@@ -89,7 +76,8 @@ public class Q9TradeMarkersTest extends AppRun {
         // TP/SL mode: a level dragged 20 px away from the last price (above it when there is room), closing the long, is placed.
         Screen.click(activity, "nq");
         float market = lastCloseY(), level = market - 20 >= 50 ? market - 20 : market + 20;
-        drag(150, level + 10, level + 5, level);
+        Screen.drag(chart, 150, level + 10, 0, -10);
+        Screen.waitFor(300);
         Screen.click(activity, "o3");
         Screen.click(activity, "ol");
         shows("Summary");
@@ -100,7 +88,8 @@ public class Q9TradeMarkersTest extends AppRun {
 
         // Dragging that level 8 px (up, or down when the top is near) modifies the order.
         float to = level - 8 >= 50 ? level - 8 : level + 8;
-        drag(150, level, (level + to) / 2, to);
+        Screen.drag(chart, 150, level, 0, to - level);
+        Screen.waitFor(300);
         Screen.click(activity, "ol");
         shows("Summary");
         Screen.click(activity, "Confirm");

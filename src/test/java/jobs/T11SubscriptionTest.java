@@ -1,9 +1,5 @@
 package jobs;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import java.util.Collections;
 
 import org.junit.Test;
@@ -44,11 +40,7 @@ public class T11SubscriptionTest extends AppRun {
         Screen.click(activity, "History");
         Screen.waitFor(1000);
         // pull the history down to reload it
-        View sheet = Screen.find(activity, "k5");
-        long now = SystemClock.uptimeMillis();
-        float[] pull = {100, 140, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) sheet.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, actions[i], 100, pull[i], 0));
+        Screen.drag(activity, "k5", 0, 300);
         shows("HKFE  Level 2  3 months");
     }
 }

@@ -1,8 +1,5 @@
 package jobs;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -34,10 +31,7 @@ public class T12KeypadTest extends AppRun {
         tap("zu/j2");
         assertEquals("2", lots());
         // a tap on the field opens the number pad
-        View field = Screen.find(activity, "zu/j3");
-        long now = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        tap("zu/j3");
         shows("7", "8", "9", "00", "OK");
         for (String key : new String[] {"C", "1", "5", "OK"}) {
             Screen.click(activity, key);
