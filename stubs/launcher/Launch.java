@@ -3,6 +3,8 @@
 package launcher;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,12 +21,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +60,7 @@ public class Launch {
                     Screen.drag(top, rest.replaceAll("(\\s+\\S+){2}$", ""), Float.parseFloat(d[d.length - 2]), Float.parseFloat(d[d.length - 1]));
                     break;
                 }
+                case "push": push(rest.split("\\|", 2)); break;
                 case "type": Screen.type(top, words[1], words.length > 2 ? words[2] : ""); break;
                 case "back": Screen.back(top); break;
                 case "wait": Screen.waitFor(Long.parseLong(rest)); break;
@@ -81,6 +86,20 @@ public class Launch {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Delivers a pushed message (Screen.push) and prints the notification that the app posts for it. */
+    void push(String[] message) throws InterruptedException {
+        ShadowNotificationManager bar = shadowOf(app.getSystemService(NotificationManager.class));
+        List<Notification> before = bar.getAllNotifications();
+        Screen.push(app, message[0], message.length > 1 ? message[1] : "");
+        for (int i = 0; i < 25 && bar.size() == before.size(); i++) Screen.waitFor(200);
+        for (Notification n : bar.getAllNotifications()) {
+            if (!before.contains(n)) {
+                System.out.println("(notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT) + ")");
+            }
+        }
     }
 
     void start(Intent intent) throws ClassNotFoundException {

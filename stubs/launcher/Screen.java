@@ -1,9 +1,11 @@
 // Launcher stand-in (test scope): drives the app's windows under Robolectric as a user would - click or tap a view by id
-// name or text, drag it, type into a field, back, wait, read the visible texts, save a PNG.
+// name or text, drag it, type into a field, back, wait, read the visible texts, save a PNG, deliver a pushed message.
 // Used by Launch and by job tests.
 package launcher;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -113,6 +115,14 @@ public final class Screen {
         view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0));
+        settle();
+    }
+
+    /** Delivers a pushed message as the push service's SDK does: the NOTIFICATION_RECEIVED broadcast, with its title and text, to the app's receiver. */
+    public static void push(Context context, String title, String text) {
+        String pkg = context.getPackageName();
+        context.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED").setPackage(pkg).addCategory(pkg)
+                .putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", title).putExtra("cn.jpush.android.ALERT", text));
         settle();
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +27,7 @@ public class B2PushTest extends AppRun {
         for (int i = 0; i < 25 && server.messageToken("demo") == null; i++) Screen.waitFor(200);
         assertEquals(JPushInterface.getRegistrationID(context), server.messageToken("demo"));
 
-        String pkg = context.getPackageName();
-        context.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED").setPackage(pkg).addCategory(pkg)
-                .putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "Order filled").putExtra("cn.jpush.android.ALERT", "HSIZ6 Buy 1 lot(s)"));
+        Screen.push(context, "Order filled", "HSIZ6 Buy 1 lot(s)");
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 25 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) Screen.waitFor(200);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
