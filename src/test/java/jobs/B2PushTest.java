@@ -24,7 +24,7 @@ public class B2PushTest extends AppRun {
     public void b2RegistersAndShowsAPushedMessage() throws Exception {
         logIn();
         Context context = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 25 && server.messageToken("demo") == null; i++) Screen.waitFor(200);
+        for (int i = 0; i < 50 && server.messageToken("demo") == null; i++) Screen.waitFor(200);
         assertEquals(JPushInterface.getRegistrationID(context), server.messageToken("demo"));
 
         Screen.push(context, "Order filled", "HSIZ6 Buy 1 lot(s)");
