@@ -35,9 +35,9 @@ public class Q2SortQuotesTest extends AppRun {
         List<String> descending = new ArrayList<>(BY_PRICE);
         java.util.Collections.reverse(descending);
         assertEquals(descending, listed(shows("GC")));
-        // The exchange popup switches to that exchange's page.
+        // The exchange popup (list rd) switches to that exchange's page.
         Screen.click(activity, "ro");
-        Screen.click(activity, "COMEX");
+        Screen.click(activity, "rd/COMEX");
         assertFalse(shows("GCG7").contains("HSI"));
     }
 

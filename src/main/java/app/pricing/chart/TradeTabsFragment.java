@@ -232,7 +232,7 @@ public class TradeTabsFragment extends ComponentBase implements QuoteSnapshotLis
         }));
 
         menuIcon.setOnClickListener(
-                new ViewUtils.DebouncedClickListener(100L, v -> popupHolder.popup.showAsDropDown(menuIcon)));
+                new ViewUtils.DebouncedClickListener(100L, new app.trading.ClickDispatcher(this, 9)));
     }
 
     @Override
