@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,10 @@ public class Q5OrderBookTest extends AppRun {
         Screen.click(activity, "pq");
         Screen.click(activity, "ns/qe");
         shows("Bid", "Ask");
+        // The book follows the market: its bid share (from the sizes) changes with the next updates.
+        String share = text(Screen.find(activity, "ns/q_"));
+        for (int i = 0; i < 50 && share.equals(text(Screen.find(activity, "ns/q_"))); i++) Screen.waitFor(200);
+        assertNotEquals(share, text(Screen.find(activity, "ns/q_")));
         String bid = text(Screen.find(activity, "ns/qa#2"));
         Screen.click(activity, "ns/qa#2");
         Screen.waitFor(700);

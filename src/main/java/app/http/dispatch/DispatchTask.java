@@ -122,7 +122,7 @@ public final class DispatchTask implements Runnable{
 				{
 					PricingFeed feed=(PricingFeed)target;
 					DepthUpdate update=(DepthUpdate)payload;
-					for(DepthHub hub:(Collection<DepthHub>)feed.depthEntries.values()){
+					for(DepthHub hub:(Collection<DepthHub>)feed.quoteEntries.values()){
 						// Hubs are kept per contract, so only the hub of the update's contract is
 						// touched.
 						if(hub.id==update.getContractId()){
