@@ -40,15 +40,21 @@ public class Q4ChartPeriodsTest extends AppRun {
         period("Tick", Timeframe.TICK, ChartType.LINE);
         assertTrue(last(chart, 0) instanceof app.model5.Snapshot);
         period("Intraday", Timeframe.INTRADAY, ChartType.LINE);
+        period("1D", Timeframe.D1, ChartType.CANDLE);
+        assertEquals(86_400_000L, last(chart, 0).getTimestamp() - last(chart, 1).getTimestamp());
         // Seconds and minutes are in the period selector.
-        Screen.tap(activity, "pz");
-        period("5m", Timeframe.M5, ChartType.CANDLE);
-        assertEquals(300_000L, last(chart, 0).getTimestamp() - last(chart, 1).getTimestamp());
+        for (String minutes : new String[] {"1m", "3m"}) {
+            Screen.tap(activity, "pz");
+            period(minutes, minutes.equals("1m") ? Timeframe.M1 : Timeframe.M3, ChartType.CANDLE);
+        }
+        assertEquals(180_000L, last(chart, 0).getTimestamp() - last(chart, 1).getTimestamp());
     }
 
     /** Taps a period and waits until the chart shows it with bars of that period. */
     void period(String label, Timeframe period, ChartType type) throws InterruptedException {
         Screen.waitFor(700);
+        // A price move comes in as the period is tapped (its update waits on the main thread), before the new bars do.
+        Thread.sleep(1500);
         Screen.click(activity, label);
         ChartData chart = ((ChartView) Screen.find(activity, "q0")).controller.viewport;
         for (int i = 0; i < 50 && (chart.settings.period != period || chart.bars.size() < 2); i++) Screen.waitFor(200);

@@ -265,9 +265,11 @@ public abstract class TradeFragment extends ComponentBase
             applyFullscreen(state.itemGroup.listing != null && state.itemGroup.listing.isFullscreen());
             chartView.controller.queueClear();
         }
-        // Another contract or period was loaded: the chart starts again with its bars.
+        // Another contract or period was loaded: the chart starts again with its bars, once its chart feed is the one attached.
+        app.market.ChartCache loaded = state.chartSubscriber.cache;
         if (event == LifecycleEvent.REFRESH && chartView != null && chartSettings != null
-                && (chartContractId != state.contractId || chartSettings.period != state.itemGroup.listing.getType())) {
+                && (chartContractId != state.contractId || chartSettings.period != state.itemGroup.listing.getType())
+                && (loaded == null || loaded.id2 == state.contractId && loaded.chartType == state.itemGroup.listing.getType().toDisplayable())) {
             resetChart(state);
         }
         if (event == LifecycleEvent.REFRESH || event == LifecycleEvent.LAYOUT) {
