@@ -16,7 +16,7 @@ public abstract class DeepCopyable<T extends DeepCopyable<T>> implements Factory
     @Override
     public String toString() {
         int i = StringUtils.ZERO;
-        return toString();
+        return super.toString();
     }
 
     @Override
