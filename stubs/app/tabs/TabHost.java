@@ -162,7 +162,8 @@ public abstract class TabHost extends k0.df.h {
             ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    checkLoadMore();
+                    // Only a scroll towards the end reaches it; a layout asks for nothing.
+                    if (dy > 0) checkLoadMore();
                 }
             });
         }
@@ -188,12 +189,6 @@ public abstract class TabHost extends k0.df.h {
             child.setVisibility(child == content ? VISIBLE : GONE);
             child.layout(0, 0, r - l, b - t);
         }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                checkLoadMore();
-            }
-        });
     }
 
     @Override

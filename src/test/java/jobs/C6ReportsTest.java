@@ -1,5 +1,9 @@
 package jobs;
 
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +20,9 @@ public class C6ReportsTest extends AppRun {
         logIn();
         openMenuRow(2);
         shows("Reports", "Daily trade", "Pending");
+        // The stand-in's ten reports (report.days), each once: no page is asked for until the user reaches the end.
+        Screen.waitFor(1000);
+        assertEquals(10, ((RecyclerView) Screen.find(activity, "k6")).getAdapter().getItemCount());
         Screen.click(activity, "Daily trade");
         shows("Preview", "Report no.", "Close");
     }
