@@ -26,6 +26,8 @@ public class B1RealtimeSocketTest extends AppRun {
         shows("HSI");
         assertEquals(1, server.sockets());
         server.dropSockets();
+        // the server forgets the dropped socket's channel a moment after the close
+        Screen.waitFor(1000);
         for (int i = 0; i < 100 && server.sockets() == 0; i++) Screen.waitFor(200);
         assertEquals(1, server.sockets());
         Screen.waitFor(2000);

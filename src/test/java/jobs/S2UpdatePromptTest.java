@@ -40,7 +40,9 @@ public class S2UpdatePromptTest extends AppRun {
         long id = app.download.ApkDownloader.getInstance(context).downloadId;
         DownloadManager.Request request = shadowOf(downloads).getRequest(id);
         assertEquals("App update", shadowOf(request).getTitle().toString());
-        assertEquals("https://localhost:8443/api/v1/download/ats-1.3.0.apk", shadowOf(request).getUri().toString());
+        // the app takes whichever of the two download addresses answers its probe first
+        String uri = shadowOf(request).getUri().toString();
+        assertTrue(uri, uri.matches("https://localhost:8443/api/v1/download/ats-1\\.3\\.0(-mirror)?\\.apk"));
         shows("Login ID", "Login");
         assertFalse(Screen.texts(activity).contains("New version"));
 
