@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Checkable;
@@ -25,5 +26,12 @@ public class S8LanguageTest extends AppRun {
         Screen.click(activity, "Save");
         shows("设置", "通用");
         assertEquals("zh-CN", activity.getResources().getConfiguration().getLocales().get(0).toLanguageTag());
+        Screen.back(activity);
+        assertFalse(shows("入金", "出金").contains("Deposit"));
+        Screen.click(activity, "行情");
+        shows("自选", "价格");
+        Screen.click(activity, "交易");
+        shows("持仓", "新订单");
+        assertEquals("撤单", ((android.widget.TextView) Screen.find(activity, "mx")).getText().toString());
     }
 }

@@ -61,8 +61,9 @@ public class RecyclerView extends ViewGroup {
             this.adapter.observers.remove(observer);
             this.adapter.onDetachedFromRecyclerView(this);
         }
-        for (ViewHolder holder : holders) c_3.pool.put(holder);
+        // The old adapter's holders are dropped, not pooled: a new adapter starts with an empty pool.
         holders.clear();
+        c_3.pool.scrap.clear();
         removeAllViews();
         this.adapter = adapter;
         if (adapter != null) {
