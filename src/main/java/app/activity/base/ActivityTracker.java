@@ -3,6 +3,7 @@ package app.activity.base;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.util.Log;
 
 import java.util.Objects;
 
@@ -62,7 +63,7 @@ public final class ActivityTracker
             try {
                 listener.onTrackedDestroyed(activity);
             } catch (Throwable error) {
-                Objects.toString(listener);
+                Log.e("ActivityTracker", "Listener failed: " + Objects.toString(listener), error);
             }
         }
     }
@@ -89,7 +90,7 @@ public final class ActivityTracker
                     listener.onForeground();
                 }
                 catch (Throwable error) {
-                    Objects.toString(listener);
+                    Log.e("ActivityTracker", "Listener failed: " + Objects.toString(listener), error);
                 }
             }
         }
@@ -105,7 +106,7 @@ public final class ActivityTracker
                     listener.onBackground();
                 }
                 catch (Throwable error) {
-                    Objects.toString(listener);
+                    Log.e("ActivityTracker", "Listener failed: " + Objects.toString(listener), error);
                 }
             }
         }
