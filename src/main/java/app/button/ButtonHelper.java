@@ -134,8 +134,8 @@ public final class ButtonHelper {
         backgroundLayer.invalidateSelf();
         g.b backgroundState = backgroundLayer.a_4;
         // Compared by reference; onStateChange runs only when a different list is assigned.
-        if (backgroundState.d != rippleColor) {
-            backgroundState.d = rippleColor;
+        if (backgroundState.d != strokeColor) {
+            backgroundState.d = strokeColor;
             backgroundLayer.onStateChange(backgroundLayer.getState());
         }
         g touchLayer = new g(shapeModel);
@@ -158,7 +158,7 @@ public final class ButtonHelper {
                     backgroundDrawable = new g(shapeModel),
                     -1
             );
-            ColorStateList rippleStateList = b.a(strokeColor);
+            ColorStateList rippleStateList = b.a(rippleColor);
             // touchLayer sits under backgroundLayer; getMaterialLayer relies on indices 0 and 1.
             Drawable backgroundContent = new InsetDrawable(
                     new LayerDrawable(new Drawable[] {
@@ -185,7 +185,7 @@ public final class ButtonHelper {
             rippleState.b = false;
             k0.e0.a.a_2.h(
                     backgroundDrawable = new k0.ic.a(rippleState),
-                    b.a(strokeColor)
+                    b.a(rippleColor)
             );
             button.g(new InsetDrawable(
                     layerDrawable = new LayerDrawable(new Drawable[] {
