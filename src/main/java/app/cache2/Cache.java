@@ -104,13 +104,14 @@ public abstract class Cache<T> extends BaseRenderer {
      * other exceptions. Listeners hear of the request whether or not scheduling succeeded.
      */
     public final void submit(final NamedTask entry) {
+        Task task = null;
         try {
-            schedule(register(entry));
+            schedule(task = register(entry));
         } catch (ScheduledCacheException e) {
-            tasks.remove(entry.name);
+            tasks.remove(entry.name, task);
             throw e;
         } catch (Exception e) {
-            tasks.remove(entry.name);
+            tasks.remove(entry.name, task);
             throw new ScheduledCacheException(null, e);
         } finally {
             notifyRequest(entry);
