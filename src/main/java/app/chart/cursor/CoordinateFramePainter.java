@@ -478,7 +478,7 @@ public class CoordinateFramePainter extends BaseRenderer {
                     int offset = smth;
                     // The phase counts from the end of viewport.bars, so a grid line stays on the
                     // same bar while scrolling moves lastIndex and offset together.
-                    if ((size - actualState.lastIndex + offset) % coordinateStepX == 1) {
+                    if ((size - actualState.lastIndex + offset) % coordinateStepX == 1 % coordinateStepX) {
                         float barCenter = rightLimit - (1 + offset) * candleWidth + halfWidth;
                         if (barCenter <= priceLeft) {
                             break;
