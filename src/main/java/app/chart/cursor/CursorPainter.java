@@ -178,15 +178,17 @@ public class CursorPainter extends BaseRenderer {
                             long hours = (timeLeft / 3600000L) % 24;
                             ttluit = String.format(Locale.getDefault(), "%dd %dh", days, hours);
                         } else if (timeLeft <= 3600000L) {
-                            long minutes = timeLeft / 60000L % 60L;
                             // Adding one second keeps the display from reading zero while time
                             // remains. For example, 500 ms left reads 00:01.
-                            long seconds = timeLeft / 1000L % 60L + 1L;
+                            long totalSeconds = timeLeft / 1000L + 1L;
+                            long minutes = totalSeconds / 60L;
+                            long seconds = totalSeconds % 60L;
                             ttluit = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
                         } else {
-                            long hours = (timeLeft / 3600000L) % 24;
-                            long minutes = timeLeft / 60000L % 60L;
-                            long seconds = timeLeft / 1000L % 60L + 1L;
+                            long totalSeconds = timeLeft / 1000L + 1L;
+                            long hours = totalSeconds / 3600L;
+                            long minutes = totalSeconds / 60L % 60L;
+                            long seconds = totalSeconds % 60L;
                             ttluit = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
                         }
                         // This shares boundsCache with the price text, since both are measured
@@ -205,7 +207,7 @@ public class CursorPainter extends BaseRenderer {
             if (shouldCompute) {
                 //line
                 {
-                    boolean deltaNotInvisible = elementA.containsX(data.cachedHigh);
+                    boolean deltaNotInvisible = elementA.containsX(data.cachedLow);
                     if (deltaNotInvisible) {
                         // The price badge is drawn only when the visible range is wider than one
                         // step of the last shown decimal. For example, with 2 decimals the range
