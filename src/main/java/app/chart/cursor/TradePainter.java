@@ -102,7 +102,6 @@ public class TradePainter extends BaseRenderer {
                 // ширина нашего курсора это ширина самой длинной линии
                 float boxWidth = 0;
                 float boxHeight = 0;
-                String suffix = CanvasUtils.formatDecimal(settings.markerSize, settings.strokeWidth);
                 // Two dp of space kept clear of the chart's top and bottom edges.
                 float padding = 2f * renderer.chartView.getResources().getDisplayMetrics().density;
                 int size = labels.size();
@@ -111,7 +110,7 @@ public class TradePainter extends BaseRenderer {
                     Paint textPaint = label.paint;
                     Map<String, Rect> cache = label.boundsCache;
                     Rect leftRect = label.leftText == null ? IndicatorRenderer.emptyRect : CanvasUtils.measureTextCached(label.leftText, textPaint, cache);
-                    Rect rightRect = label.rightText == null ? IndicatorRenderer.emptyRect : CanvasUtils.measureTextCached(suffix, textPaint, cache);
+                    Rect rightRect = label.rightText == null ? IndicatorRenderer.emptyRect : CanvasUtils.measureTextCached(label.rightText, textPaint, cache);
                     // сохраняем ширину по факту
                     float rowWidth = leftRect.width() + margin + rightRect.width();
                     boxWidth = Math.max(boxWidth, rowWidth);
