@@ -152,9 +152,9 @@ public class VolumePainter extends BaseRenderer {
                 // получаем Y каждый цикл
                 openY = startY - ((bar.getScale()) * precision);
                 // For LINE, the bar's high is compared with the next older bar's high. Other types
-                // compare it with the bar's own open.
+                // compare the bar's close with its own open.
                 double prev = nextBar == null ? bar.getOpen() : nextBar.getHigh();
-                double cur = bar.getHigh();
+                double cur = nextBar == null ? bar.getClose() : bar.getHigh();
                 // смотрим цвет согласно последней добавленной свечи
                 if (prev > cur) {
                     // делаем цветовое отображение уменьшения цены в обратном сравнении ответам графика
