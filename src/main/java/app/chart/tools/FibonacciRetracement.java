@@ -41,6 +41,7 @@ public class FibonacciRetracement extends DrawingTool {
     double distance = super.distanceTo(x, y);
     // расстояние по вертикали до каждой из опорных линий
     for (int i = 0; i < points.length; i++) {
+      if (points[i] == null) continue;
       float yn = points[i].y;
       distance = Math.min(distance, Math.abs(y - yn));
     }
