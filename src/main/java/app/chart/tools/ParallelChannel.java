@@ -95,8 +95,7 @@ public class ParallelChannel extends DrawingTool {
           float dy = -1F * rectWidth * density;
           ChartElement area = renderer.transformer.getElement(ChartElement.ElementId.A);
           ChartViewport gm = renderer.viewport.viewport;
-          float mainHeight = area.getHeight();
-          double topPrice = gm.yToPrice(area, area.getTop() + mainHeight);
+          double topPrice = gm.yToPrice(area, area.getTop());
           double bottomPrice = gm.getPaddedMin();
           double pr3calculator = gm.yToPrice(area, gm.priceToY(area, pr2) + dy);
           // смещение вверх, если цена вне видимого диапазона - вниз
