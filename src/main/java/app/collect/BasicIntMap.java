@@ -240,7 +240,7 @@ public class BasicIntMap<V> implements Serializable
 
 	// -------------------------------------- BasicNode ----------------------------------------------
 
-	public static class BasicNode<V> implements Map.Entry
+	public static class BasicNode<V> implements Map.Entry, Serializable
 	{
 		// 在Hash表中，相同hash，可以取模与运算为同一槽.数组和单向链表实现。
 		public final int key;
@@ -287,6 +287,15 @@ public class BasicIntMap<V> implements Serializable
 			}
 
 			return false;
+		}
+
+		/**
+		 * @see java.lang.Object#hashCode()
+		 */
+		@Override
+		public final int hashCode()
+		{
+			return key ^ (value == null ? 0 : value.hashCode());
 		}
 
 		/**
@@ -387,7 +396,13 @@ public class BasicIntMap<V> implements Serializable
 			int entryKey = entry.getKey();
 
 			BasicNode<V> node = getNode(entryKey);
-			return node != null ? node.equals(entry) : false;
+			if (node == null)
+			{
+				return false;
+			}
+			V v1 = node.value;
+			Object v2 = entry.getValue();
+			return v1 == null ? v2 == null : v1.equals(v2);
 		}
 
 		@Override
