@@ -35,7 +35,7 @@ public class ObjectList<T> extends AbstractList<T> implements RandomAccess, Fact
             elements = EMPTY;
         } else {
             // The caller's array is copied, so later changes to it do not reach this list.
-            elements = Arrays.copyOf(t, size);
+            elements = Arrays.copyOf(t, size, Object[].class);
         }
     }
 
