@@ -61,6 +61,7 @@ import app.ui.util.ActivityUtils;
 import chart.style.ChartStyle;
 import java.lang.ref.Reference;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -142,7 +143,9 @@ public class MainApplication extends BaseApplication implements ResultCallbacks.
         // its own executor thread, not on the receiving thread.
         long downloadId = intent.getLongExtra("extra_download_id", -1L);
         if (downloadId > 0L) {
-            Executors.newSingleThreadExecutor().submit(new ApkInstallTask(downloader, downloadId));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new ApkInstallTask(downloader, downloadId));
+            executor.shutdown();
         }
     }
 
