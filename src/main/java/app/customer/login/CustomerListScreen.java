@@ -95,8 +95,11 @@ public class CustomerListScreen extends ComponentBase {
       stateAdapter.notifyDataSetChanged();
     }
 
-    refreshLayout.setRefreshEnabled(!this.adapter.isEmpty());
-    refreshLayout.setCanLoadMore(state.accesses.hasMore);
+    IconSheet sheet = this.refreshLayout;
+    if (sheet != null) {
+      sheet.setRefreshEnabled(!this.adapter.isEmpty());
+      sheet.setCanLoadMore(state.accesses.hasMore);
+    }
   }
 
   @Override

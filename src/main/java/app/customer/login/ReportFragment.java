@@ -218,6 +218,8 @@ public class ReportFragment extends ComponentBase
 
     @Override
     public void onLifecycleEvent(LifecycleEvent event, Object... params) {
+        // A posted event can run after onDestroyView has cleared the views.
+        if (pieChart == null) return;
         // controller.entry must be a PerformancesModel here; any other type throws
         // ClassCastException.
         PerformancesModel viewModel = (PerformancesModel) controller.entry;
