@@ -91,10 +91,14 @@ public class ListScreenFragment extends ComponentBase
 		}
 
 		// Refresh is offered only when the rebuilt list has items; the icon follows the saved
-		// more-reports flag.
+		// more-reports flag. refreshView is null once the view is destroyed.
 		ReportState state = (ReportState) controller.entry;
-		refreshView.setRefreshEnabled(!listAdapter.isEmpty());
-		refreshView.hideIconView(state.reports.hasMore);
+		IconSheet view = refreshView;
+		if (view != null)
+		{
+			view.setRefreshEnabled(!listAdapter.isEmpty());
+			view.hideIconView(state.reports.hasMore);
+		}
 	}
 
 	@Override
