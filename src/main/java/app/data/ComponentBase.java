@@ -98,7 +98,7 @@ public abstract class ComponentBase extends ControllerFragment implements Action
                 builder.addHeader("cookie", cookie);
             }
         } catch (IllegalArgumentException e) {
-            String failedScreenName = token.getScreen().getName();
+            String failedScreenName = (screen == null) ? "NA" : screen.getName();
             promise.reject(e);
             Analytics.logException(failedScreenName, "download(" + fileName + ")", e);
             headerAccepted = false;
