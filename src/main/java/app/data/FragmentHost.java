@@ -502,7 +502,9 @@ public abstract class FragmentHost implements Screen {
     public final void onMessage(Message message) {
         if (message instanceof RefreshEvent) {
             RefreshEvent event = (RefreshEvent) message;
-            this.fragment.onMessage(event);
+            if (this.fragment != null) {
+                this.fragment.onMessage(event);
+            }
             return;
         }
 
