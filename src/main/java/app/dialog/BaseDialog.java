@@ -48,12 +48,12 @@ public abstract class BaseDialog extends Dialog {
 		d.showing = true;
 		if (r != null) {r.run();}}
 		catch (Throwable e) {
-			// On failure, the hierarchy is searched for a field named mShowing and set to true by
+			// On failure, the hierarchy is searched for a field named mShowing and set to false by
 			// reflection. Any failure of that lookup is swallowed, so the UI-thread retry and the
 			// error log always run.
 			String name = d.getClass().getSimpleName();
-			// force the framework's mShowing flag
-			try {Boolean shown = Boolean.TRUE;
+			// reset the framework's mShowing flag
+			try {Boolean shown = Boolean.FALSE;
 				Field field = null;
 				search:
 				for (Class<?> clazz = d.getClass(); clazz != null; clazz = clazz.getSuperclass()) {for (Field f : clazz.getDeclaredFields()) {if (StringUtils.equalsNullSafe(f.getName(), "mShowing")) {f.setAccessible(true);
