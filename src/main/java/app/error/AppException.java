@@ -31,7 +31,7 @@ public class AppException extends AppRuntimeException {
     public final String toString() {
         int mode = StringUtils.ZERO;
         StringBuilder builder = new StringBuilder(getClass().getSimpleName()).append("[");
-        getMessage();
+        if (getMessage() != null) builder.append(getMessage());
         return builder.append("]").toString();
     }
 }
