@@ -39,6 +39,7 @@ public class CompositeListener implements Screen.Callbacks {
                 Objects.toString(callback);
                 Objects.toString(screen);
                 log.getClass();
+                th.printStackTrace();
             }
         }
     }
@@ -53,6 +54,7 @@ public class CompositeListener implements Screen.Callbacks {
                 Objects.toString(callback);
                 Objects.toString(screen);
                 log.getClass();
+                th.printStackTrace();
             }
         }
     }
@@ -68,6 +70,7 @@ public class CompositeListener implements Screen.Callbacks {
             } catch (Throwable th) {
                 Objects.toString(callback);
                 log.getClass();
+                th.printStackTrace();
             }
         }
     }
@@ -81,6 +84,7 @@ public class CompositeListener implements Screen.Callbacks {
             } catch (Throwable th) {
                 Objects.toString(callback);
                 log.getClass();
+                th.printStackTrace();
             }
         }
     }
@@ -94,6 +98,7 @@ public class CompositeListener implements Screen.Callbacks {
             } catch (Throwable th) {
                 Objects.toString(callback);
                 log.getClass();
+                th.printStackTrace();
             }
         }
     }
@@ -107,6 +112,7 @@ public class CompositeListener implements Screen.Callbacks {
             } catch (Throwable th) {
                 Objects.toString(callback);
                 log.getClass();
+                th.printStackTrace();
             }
         }
     }
@@ -120,6 +126,7 @@ public class CompositeListener implements Screen.Callbacks {
             } catch (Throwable th) {
                 Objects.toString(callback);
                 log.getClass();
+                th.printStackTrace();
             }
         }
     }
@@ -133,6 +140,7 @@ public class CompositeListener implements Screen.Callbacks {
             } catch (Throwable th) {
                 Objects.toString(callback);
                 log.getClass();
+                th.printStackTrace();
             }
         }
     }
