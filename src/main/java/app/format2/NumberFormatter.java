@@ -37,7 +37,7 @@ public class NumberFormatter {
     /**
      * DecimalFormat is not thread-safe, so callers take an instance from decimalFormat.get()
      * rather than share one. The pattern always prints two decimals with grouping, so 1234.5
-     * prints as "1,234.50". The grouping separator is forced to ',' in every locale.
+     * prints as "1,234.50". The separators are forced to ',' and '.' in every locale.
      */
     public static final SupplierLocal decimalFormat =
             new SupplierLocal(() -> {
@@ -45,6 +45,7 @@ public class NumberFormatter {
                 format.setGroupingUsed(true);
                 java.text.DecimalFormatSymbols symbols = format.getDecimalFormatSymbols();
                 symbols.setGroupingSeparator(',');
+                symbols.setDecimalSeparator('.');
                 format.setDecimalFormatSymbols(symbols);
                 return format;
             });

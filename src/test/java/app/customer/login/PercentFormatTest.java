@@ -2,6 +2,11 @@ package app.customer.login;
 
 import static org.junit.Assert.assertEquals;
 
+import java.math.BigDecimal;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.format2.NumberFormatter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,5 +26,21 @@ public class PercentFormatTest {
         PercentAxisFormatter whole = new PercentAxisFormatter(1);
         assertEquals("3", whole.a(3f));
         assertEquals("", whole.a(2.5f));
+    }
+
+    @Test
+    public void ratiosKeepADecimalPointUnderACommaDecimalLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        AtomicReference<String> text = new AtomicReference<>();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            // The format is made once a thread, so a new thread makes it under this locale.
+            Thread thread = new Thread(() -> text.set(NumberFormatter.formatPercent(new BigDecimal("12.345"))));
+            thread.start();
+            thread.join();
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("1,234.50", text.get());
     }
 }
