@@ -137,8 +137,8 @@ public abstract class HttpImporterBase extends BaseRenderer implements ResultCal
 
 	@Override
 	public void onStart(){
-		// The single-thread executor is created once and kept across restarts.
-		if(executor==null){
+		// The single-thread executor is created on first start and again after it was shut down.
+		if(executor==null||executor.isShutdown()){
 			executor=Executors.newFixedThreadPool(1,threadFactory);
 		}
 		for(List entries:(Collection<List>)entriesByKey.values()){
