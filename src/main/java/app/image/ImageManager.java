@@ -119,10 +119,15 @@ public final class ImageManager extends BaseRenderer {
                 if (editor == null) {
                     return;
                 }
-                stream = editor.newOutputStream(0);
-                bitmap.compress(format, 100, stream);
-                // commit the edit, or drop the entry when writing reported errors
-                editor.commit();
+                try {
+                    stream = editor.newOutputStream(0);
+                    bitmap.compress(format, 100, stream);
+                    // commit the edit, or drop the entry when writing reported errors
+                    editor.commit();
+                } catch (final Throwable t) {
+                    editor.abortUnlessCommitted();
+                    throw t;
+                }
                 final long elapsed = System.nanoTime() - start;
                 cache.metrics.record(Operation.PUT, "image", elapsed);
                 if (verbose) {
