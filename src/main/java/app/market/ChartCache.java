@@ -34,7 +34,7 @@ public final class ChartCache extends Expirable {
 		this.entries = new ConcurrentSkipListMap<>(guard);
 	}
 
-	public void addEntries(final List<Candle> charts) {
+	public synchronized void addEntries(final List<Candle> charts) {
 		final ConcurrentSkipListMap<Long, Quote> candles = this.entries;
 		final int capacity2 = this.capacity;
 		// A null list is treated as empty.
@@ -59,7 +59,7 @@ public final class ChartCache extends Expirable {
 	 * The replacement is filled off to the side and published in one volatile write. Readers never
 	 * see a half-filled map.
 	 */
-	public void replaceEntries(final List<Candle> charts) {
+	public synchronized void replaceEntries(final List<Candle> charts) {
 		final ConcurrentSkipListMap<Long, Quote> candles = new ConcurrentSkipListMap<>(guard);
 		final Iterable items = charts == null ? Sentinels.EMPTY_ITERABLE : charts;
 		for (Candle entry : (Iterable<Candle>) items) {

@@ -30,7 +30,7 @@ public final class TickHub extends Expirable {
 		this.ticks       = new ConcurrentSkipListMap<>(guard);
 	}
 
-	public void addTicks(final List<Snapshot> snapshots) {
+	public synchronized void addTicks(final List<Snapshot> snapshots) {
 
 		final ConcurrentSkipListMap<Long, Quote> candles = this.ticks;
 		final int capacity2 = this.capacity;
@@ -56,7 +56,7 @@ public final class TickHub extends Expirable {
 	 * The replacement is filled off to the side and published in one volatile write. Readers never
 	 * see a half-filled map.
 	 */
-	public void replaceTicks(final List<Snapshot> ticks) {
+	public synchronized void replaceTicks(final List<Snapshot> ticks) {
 
 		final ConcurrentSkipListMap<Long, Quote> candles = new ConcurrentSkipListMap<>(guard);
 		final Iterable items = ticks == null ? Sentinels.EMPTY_ITERABLE : ticks;
