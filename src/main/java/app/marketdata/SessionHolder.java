@@ -47,7 +47,11 @@ public class SessionHolder implements MessageSink, Factory {
      * Sets the data source and registers with it.
      */
     public final synchronized void setSource(final DataSource src) {
-        // Any previous source keeps this holder registered; detach only leaves the current one.
+        // Any previous source is left before registering with the new one.
+        DataSource old = source;
+        if (old != null) {
+            old.removeListener(this);
+        }
         source = src;
         if (src != null) {
             src.addListener(this);
