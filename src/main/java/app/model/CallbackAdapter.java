@@ -81,12 +81,15 @@ public final class CallbackAdapter
       this.mTarget = target;
    }
 
+   private Type mType;
+
    /**
-    * Kind 10 routes construct() to the creator; the type argument is not stored.
+    * Kind 10 routes construct() to the creator, passing it the stored type argument.
     */
    public CallbackAdapter(com.google.gson.InstanceCreator creator, Type type) {
       this.mKind = 10;
       this.mTarget = creator;
+      this.mType = type;
    }
 
    @Override
@@ -321,7 +324,7 @@ public final class CallbackAdapter
       // treats mTarget as a Class.
       switch(this.mKind) {
          case 10:
-            return ((com.google.gson.InstanceCreator)this.mTarget).createInstance(null);
+            return ((com.google.gson.InstanceCreator)this.mTarget).createInstance(this.mType);
          case 11:
             constructor = (Constructor)this.mTarget;
             break;
