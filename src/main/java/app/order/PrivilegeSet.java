@@ -112,9 +112,9 @@ public final class PrivilegeSet implements Factory<PrivilegeSet>, Serializable {
         final int mode = StringUtils.ZERO;
         final String n = getClass().getSimpleName();
         final StringBuilder builder = new StringBuilder(n).append("[");
-        hasPrivilege(Privilege.LOGIN);
-        hasPrivilege(Privilege.LIQUIDATION);
-        hasPrivilege(Privilege.EXECUTE_ORDER);
+        builder.append("LOGIN=").append(hasPrivilege(Privilege.LOGIN));
+        builder.append(", LIQUIDATION=").append(hasPrivilege(Privilege.LIQUIDATION));
+        builder.append(", EXECUTE_ORDER=").append(hasPrivilege(Privilege.EXECUTE_ORDER));
         return builder.append("]").toString();
     }
 
