@@ -169,14 +169,14 @@ public final class SettingsFlags implements Factory<SettingsFlags>, Serializable
         int mode = StringUtils.ZERO;
         final StringBuilder sb = new StringBuilder(SettingsFlags.class.getSimpleName());
         sb.append("[");
-        hasBit(1);
-        hasBit(2);
-        hasBit(7);
-        hasBit(3);
-        hasBit(5);
-        hasBit(4);
-        hasBit(8);
-        hasBit(6);
+        sb.append(hasBit(1) ? '1' : '0');
+        sb.append(hasBit(2) ? '1' : '0');
+        sb.append(hasBit(7) ? '1' : '0');
+        sb.append(hasBit(3) ? '1' : '0');
+        sb.append(hasBit(5) ? '1' : '0');
+        sb.append(hasBit(4) ? '1' : '0');
+        sb.append(hasBit(8) ? '1' : '0');
+        sb.append(hasBit(6) ? '1' : '0');
         sb.append("]");
         return sb.toString();
     }
