@@ -48,9 +48,9 @@ public final class VersionPattern implements Factory, Comparable<VersionPattern>
         // and leaves no segments.
         final String[] segments = raw.split("\\.");
         final Object[] elements = new ObjectList<>(segments).elements;
-        major = (String) elements[0];
-        minor = (String) elements[1];
-        patch = (String) elements[2];
+        major = segments.length > 0 ? (String) elements[0] : "*";
+        minor = segments.length > 1 ? (String) elements[1] : "*";
+        patch = segments.length > 2 ? (String) elements[2] : "*";
     }
 
     /** Compares two segments; a wildcard sorts after any number. */
