@@ -888,7 +888,7 @@ public class OrderFormView extends ConstraintLayout  {
         if(e == LifecycleEvent.REDRAW) {
             ViewUtils.setTags(null, gtcRadio, dayRadio, slLabel, unitLabel, hintLabel);
             ViewUtils.setTags(null, buyTotalLabel, sellTotalLabel, buyPointsLabel, sellPointsLabel);
-            if(host.orderController !=null && host.orderController.isReady()) {
+            if(host !=null && host.orderController !=null && host.orderController.isReady()) {
                 updateUnitLabel();
             }
         }
