@@ -148,6 +148,7 @@ public class OrderPanelView2 extends  ConstraintLayout {
     // Full reset on create, on restart, or on a refresh the model has flagged. The flag is cleared
     // below, so later refreshes keep what the user typed.
     if (event == LifecycleEvent.CREATE || event == LifecycleEvent.RESTART || (event == LifecycleEvent.REFRESH && model.orderSpec.valid)) {
+      model.orderSpec.valid = false;
 
       BigDecimal ltp = model.getContract().price;
       Position instrument = model.getContract();
