@@ -339,8 +339,8 @@ public class OrderPanelView3 extends ConstraintLayout {
 
                 ViewUtils.setTextResource(submitButton, R.string.a28);
 
-                tpInput.setHintResource(snapshot.getCloseTypeTpSl().getTextFor(ExitType.TP));
-                slInput.setHintResource(snapshot.getCloseTypeTpSl().getTextFor(ExitType.SL));
+                tpInput.setHintResource(offsetUnit.getTextFor(ExitType.TP));
+                slInput.setHintResource(offsetUnit.getTextFor(ExitType.SL));
                 OffsetFlag mode = executionMode;
                 if (mode != OffsetFlag.AUTO && mode != OffsetFlag.OPEN) {
                     OrderItem closingItem = viewState.orderItem;
@@ -1035,7 +1035,7 @@ public class OrderPanelView3 extends ConstraintLayout {
             ViewUtils.setTags(null, buyPriceLabel, sellPriceLabel, offsetLabel);
             ViewUtils.setTags(null, sellPriceHint, buyLimitLabel, sellLimitLabel, offsetLabel);
             ViewUtils.setTags(null, buyQtyLabel, sellQtyLabel, tpCountLabel, slCountLabel);
-            TradingScreen screen = session.orderController;
+            TradingScreen screen = session == null ? null : session.orderController;
             if (screen != null && screen.isReady()) {
                 updateOffsetLabel();
             }
