@@ -78,6 +78,7 @@ public class OrderSpec implements Factory {
         spec.orderItem = this.orderItem;
         spec.offsetFlag = this.offsetFlag;
         spec.stopType = this.stopType;
+        spec.orderType = this.orderType;
         spec.reduceOnly = this.reduceOnly;
         return spec;
     }
