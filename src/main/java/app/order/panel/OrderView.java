@@ -225,7 +225,7 @@ public class OrderView extends ConstraintLayout {
             if (event == LifecycleEvent.CREATE || event == LifecycleEvent.RESTART
                     || (event == LifecycleEvent.REFRESH && session.orderSpec.valid)) {
                 Position p = session.getContract();
-                lots = session.itemGroup.batch.getLotValue(p.getInstrumentId());
+                if (p != null) lots = session.itemGroup.batch.getLotValue(p.getInstrumentId());
                 closeSide = null;
                 side = null;
                 this.orderType = null;
