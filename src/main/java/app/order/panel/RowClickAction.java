@@ -1,5 +1,6 @@
 package app.order.panel;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -208,10 +209,7 @@ public final class RowClickAction implements Consumer2 {
                     ErrorCode code = ErrorCode.INTERNAL_ERROR;
                     long elapsed = System.nanoTime() - startTime;
                     metrics.record(code, elapsed);
-                    Logger2 log = UtilityMenuFragment.log2;
-                    fragment.controller.getName();
-                    DateFormats.formatDuration(elapsed);
-                    log.getClass();
+                    Log.w(UtilityMenuFragment.class.getSimpleName(), fragment.controller.getName() + " failed in " + DateFormats.formatDuration(elapsed), error);
                 }
 
                 return;
@@ -255,9 +253,7 @@ public final class RowClickAction implements Consumer2 {
                     long elapsed = System.nanoTime() - startTime;
                     metrics.record(code, elapsed);
                     org.slf4j.Logger log = ItemListFragment.LOG;
-                    fragment.controller.getName();
-                    DateFormats.formatDuration(elapsed);
-                    log.getClass();
+                    log.error("{} failed in {}", fragment.controller.getName(), DateFormats.formatDuration(elapsed), error);
                 }
                 return;
             }
