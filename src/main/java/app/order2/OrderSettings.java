@@ -76,10 +76,10 @@ public class OrderSettings implements Factory<OrderSettings>, Serializable {
       if (value.closePriority == null) {
          value.closePriority = MatchingPolicy.LONG_FIRST;
       }
-      // account is dereferenced here and for portfolioMode, so it must be non-null when either
-      // field is null.
+      // account, when given, supplies orderType here and portfolioMode below; otherwise the
+      // MARKET and HEDGE defaults apply.
       if (value.orderType == null) {
-         value.orderType = account.getOrderType();
+         value.orderType = (account != null) ? account.getOrderType() : OrderType.MARKET;
       }
       // createDefault returns version 0, so a replaced sound still reports outdated and the check
       // below then sets bit 128.
@@ -87,7 +87,7 @@ public class OrderSettings implements Factory<OrderSettings>, Serializable {
          value.setSound(OrderFlags.createDefault());
       }
       if (value.portfolioMode == null) {
-         value.portfolioMode = account.getPositionMode();
+         value.portfolioMode = (account != null) ? account.getPositionMode() : PositionMode.HEDGE;
       }
       // Runs after the defaults are filled, so only outdated flags or null values taken from
       // account can still trigger it.
