@@ -103,6 +103,17 @@ public class Position implements Factory, Serializable {
     }
 
     @Override
+    public final int hashCode() {
+        int result = id;
+        result = 31 * result + scale;
+        result = 31 * result + (status != null ? status.hashCode() : 0);
+        result = 31 * result + relatedId;
+        result = 31 * result + instrumentId;
+        result = 31 * result + (code != null ? code.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public final Object create() {
         Position position = new Position();
         position.id = id;
