@@ -131,11 +131,13 @@ public class DrawHelper {
             // Endpoint is outside
             if (CanvasUtils.isNearlyEqual(x1, x2) || CanvasUtils.isNearlyEqual(x1, x2) && CanvasUtils.isNearlyEqual(y1, y2)) {
                 return; // vertical and degenerate lines are skipped
-            } else if (CanvasUtils.isNearlyEqual(y1, y2) && element.isInsideY(y2)) {
+            } else if (CanvasUtils.isNearlyEqual(y1, y2) && element.isInsideY(y2)
+                && (x2 < left && x1 < x2 || x2 > right && x1 > x2)) {
                 // Horizontal line inside the vertical range
                 coords[0] = left;
-                // The anchor lies outside but the row is inside the vertical range, so the full
-                // width is drawn. With left 0, right 100 and y2 30, this draws (0,30) to (100,30).
+                // The anchor lies outside, the row is inside the vertical range and the ray heads
+                // into the element, so the full width is drawn. With left 0, right 100, y2 30 and
+                // the ray heading inward, this draws (0,30) to (100,30).
                 coords[1] = y2;
                 coords[2] = right;
                 coords[3] = y2;
