@@ -158,7 +158,7 @@ public final class ParcelSerializer extends BaseSerializer {
         while (position < endPosition) {
             if (currentKey == key) {
                 return true;
-            } else if (String.valueOf(currentKey).compareTo(String.valueOf(key)) > 0) {
+            } else if (currentKey > key) {
                 return false;
             } else {
                 int nextPosition = position;
