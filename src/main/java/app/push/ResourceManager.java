@@ -95,7 +95,8 @@ public final class ResourceManager extends BaseRenderer implements CursorReader 
             // read as a color.
             return 0;
         } else if (item.charAt(0) != '#') {
-            return getInt2(lookupId(item, ResourceIds.class));
+            int id = lookupId(item, ResourceIds.class);
+            return id != 0 ? getInt2(id) : 0;
         } else {
             Integer value = null;
             try {
