@@ -615,6 +615,7 @@ public final class SettingsStore
                 output.write(buffer, 0, bytesRead);
             }
 
+            output.flush();
             return result;
         } catch (Throwable cause) {
             throw new RuntimeException("failed to put: " + result, cause);
