@@ -353,7 +353,7 @@ public final class RemotingManager extends BaseRenderer implements TradeService,
             ((Promise) future).addCallback(callback);
         } catch (Throwable t) {
             result.complete(OrderResult.FAILURE);
-            Analytics.logException(tag, "recover(" + screen.getId().getName() + ',' + data + ')', t);
+            Analytics.logException(tag, "recover(" + (id == null ? null : id.getName()) + ',' + data + ')', t);
         } finally {
             // Runs on every path, including the early returns; errors from the refresh are ignored.
             try {
