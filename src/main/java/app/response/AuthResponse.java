@@ -19,7 +19,7 @@ public class AuthResponse extends CopyableNode {
       }
 
       // Parse produced result
-      final String name = response.getResult().name();
+      final String name = response.getResult() != null ? response.getResult().name() : "";
       AuthResult result = AuthResult.INTERNAL_ERROR;
       if (!StringUtils.isEmpty(name)) {
          try {
