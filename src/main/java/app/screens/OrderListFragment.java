@@ -89,6 +89,7 @@ public class OrderListFragment extends ComponentBase implements DepthListener {
 
         hideStatusTask = new RunnableTask(this, 7);
 
+        releaseSounds();
         placedSound = MediaPlayer.create(activity, R.raw.i);
         filledSound = MediaPlayer.create(activity, R.raw.h);
         expiredSound = MediaPlayer.create(activity, R.raw.g);
@@ -171,6 +172,14 @@ public class OrderListFragment extends ComponentBase implements DepthListener {
     public final void onPreDestroy() {
         TabState result = (TabState) controller.entry;
         result.updater.listener = null;
+    }
+
+    private void releaseSounds() {
+        MediaPlayer[] players = {placedSound, filledSound, expiredSound, executedSound, cancelledSound, triggeringSound};
+        for (MediaPlayer player : players) {
+            if (player != null) player.release();
+        }
+        placedSound = filledSound = expiredSound = executedSound = cancelledSound = triggeringSound = null;
     }
 
     @Override
