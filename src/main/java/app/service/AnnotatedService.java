@@ -120,10 +120,12 @@ public abstract class AnnotatedService extends BaseRenderer implements Processor
                       }
 
                       final Quote mm = m.getAnnotation(Quote.class);
-                      // put overwrites, and superclasses come later, so a superclass handler for
-                      // the same event type replaces the subclass one. Within one class the order
-                      // of getDeclaredMethods is unspecified.
-                      handlersByType.put(mm.value(), new HandlerMethod(m, mm));
+                      // The first handler found is kept, and superclasses come later, so a subclass
+                      // handler for the same event type takes precedence over a superclass one. Within
+                      // one class the order of getDeclaredMethods is unspecified.
+                      if (!handlersByType.containsKey(mm.value())) {
+                          handlersByType.put(mm.value(), new HandlerMethod(m, mm));
+                      }
                   }
               }
           }
@@ -147,7 +149,7 @@ public abstract class AnnotatedService extends BaseRenderer implements Processor
                       return null;
                   }
                   catch (Throwable rx) {
-                      throw null;
+                      throw new RuntimeException(rx);
                   }
               }
           }
