@@ -193,6 +193,7 @@ public class TabbedSettingsFragment extends ComponentBase {
         if (this.getView() != null) {
             this.firstTabModel.controller = null;
             this.secondTabModel.controller = null;
+            this.thirdTabModel.controller = null;
             if (this.pageChangeListener != null) {
                 vpTabs.unregisterOnPageChangeCallback(this.pageChangeListener);
             }
