@@ -386,7 +386,7 @@ public class OrderPanel extends ConstraintLayout {
 				orderPrice = editRequest.getTpPrice();
 				BigDecimal slPrice = editRequest.getSlPrice();
 				if (orderPrice != null && slPrice != null) {
-					BigDecimal stopValue = BigDecimal.valueOf(this.order.price);
+					BigDecimal stopValue = BigDecimal.valueOf(this.order.stopPrice);
 					stopValue = stopValue.setScale(position.scale, RoundingMode.HALF_UP);
 					BigDecimal tpValue = orderPrice;
 					tpValue = tpValue.setScale(position.scale, RoundingMode.HALF_UP);

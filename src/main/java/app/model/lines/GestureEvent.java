@@ -19,6 +19,8 @@ public class GestureEvent {
     public MarkerType markerType;
     public OrderSide side;
     public double price;
+    /** The level's price before a drag; a drag moves only price. */
+    public double stopPrice;
     public Position position;
     public String label;
     public OffsetFlag offsetFlag;

@@ -539,11 +539,11 @@ public class OrderView extends ConstraintLayout {
                         request.setOrderPrice2(existingOrder.getOrderPrice2());
                         BigDecimal tpPrice = existingOrder.getTpPrice();
                         BigDecimal slPrice = existingOrder.getSlPrice();
-                        // With both levels set, an order.price that matches tpPrice marks the TP
-                        // line, and any other level marks the SL line. The exit type must match,
+                        // With both levels set, a line whose price before the drag (stopPrice)
+                        // matches tpPrice marks the TP line, and any other level marks the SL line. The exit type must match,
                         // or the t2 message names the other level and nothing is sent.
                         if (tpPrice != null && slPrice != null) {
-                            BigDecimal targetScaled = BigDecimal.valueOf(order.price).setScale(position.scale, RoundingMode.HALF_UP);
+                            BigDecimal targetScaled = BigDecimal.valueOf(order.stopPrice).setScale(position.scale, RoundingMode.HALF_UP);
                             // Both values are set to one scale because BigDecimal.equals also
                             // compares scale (1.10 is not equal to 1.1).
                             if (tpPrice.setScale(position.scale, RoundingMode.HALF_UP).equals(targetScaled)) {

@@ -409,7 +409,7 @@ public abstract class TradeFragment extends ComponentBase
         event.pairId = id;
         event.markerType = type;
         event.side = side == Direction.SELL ? GestureEvent.OrderSide.SELL : GestureEvent.OrderSide.BUY;
-        event.price = price.doubleValue();
+        event.price = event.stopPrice = price.doubleValue();
         event.position = position;
         event.volume = volume;
         event.exitType = exitType;
