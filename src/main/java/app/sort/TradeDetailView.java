@@ -228,9 +228,9 @@ public class TradeDetailView extends ConstraintLayout {
 
             // Only three fields get a trend color. The other fields keep whatever color the layout
             // gave them.
-            final int openAndPrevLowColor = formatter.trendColor(preferences.getColorMode(), limitDownPrice, prevClosePrice);
-            final int priceAndPrevHighColor = formatter.trendColor(preferences.getColorMode(), limitDownPrice, openPrice);
-            final int priceAndPrevCloseColor = formatter.trendColor(preferences.getColorMode(), limitDownPrice, limitUpPrice);
+            final int openAndPrevLowColor = formatter.trendColor(preferences.getColorMode(), prevClosePrice, prevClosePrice);
+            final int priceAndPrevHighColor = formatter.trendColor(preferences.getColorMode(), prevClosePrice, openPrice);
+            final int priceAndPrevCloseColor = formatter.trendColor(preferences.getColorMode(), prevClosePrice, limitUpPrice);
             ViewUtils.setTextColorIfChanged(openPriceText, openAndPrevLowColor);
             ViewUtils.setTextColorIfChanged(quantityText, priceAndPrevHighColor);
             ViewUtils.setTextColorIfChanged(highPriceText, priceAndPrevCloseColor);
