@@ -64,7 +64,7 @@ public class TradeInfoView extends LinearLayout {
         final BigDecimal price = position.price;
         final DataSource dataSource = state.usageSource.source;
         // Currency is looked up by the position's tradeMode.
-        final Currency currency = (Currency) (dataSource == null ? null : dataSource.getCurrencies()).get(position.tradeMode);
+        final Currency currency = dataSource == null ? null : (Currency) dataSource.getCurrencies().get(position.tradeMode);
         final int priceStepScale;
         // Same step-scale rule as the detail panel. For example, 0.0100 gives 2, 0 gives 0, and
         // null gives 0.
