@@ -42,7 +42,7 @@ public class SubscriptionHistoryFragment extends ControllerFragment
     @Override
     public void handle(LifecycleEvent event, Object... args) {
         // The page model must be a ListState, or this cast fails. It is read outside the attach
-        // check because the footer updates at the end use it in every case.
+        // check because the footer updates at the end use it for every event type.
         final ListState state = (ListState) this.controller.entry;
 
         // updates the list if is not event
@@ -81,8 +81,10 @@ public class SubscriptionHistoryFragment extends ControllerFragment
         }
 
         // updates views
-        this.stateView.setRefreshEnabled(!this.adapter3.isStubShown());
-        this.stateView.setCanLoadMore(state.results.summary);
+        if (this.isReady()) {
+            this.stateView.setRefreshEnabled(!this.adapter3.isStubShown());
+            this.stateView.setCanLoadMore(state.results.summary);
+        }
     }
 
     /**
