@@ -197,8 +197,9 @@ public final class LevelAdapter extends StateAdapter {
         HalfUpFormatter countFmt = countFormatter;
         TextView buyIndex = holder.leftIndex;
         currentTag = buyIndex.getTag();
-        // The tag is the volume alone. A missing price shows "---" instead of the count.
-        pos = buyVolume;
+        // The tag is the volume, or null when the price is missing. A missing price shows "---"
+        // instead of the count.
+        pos = buyPrice == null ? null : buyVolume;
         if (currentTag == null || !CopyUtils.equalsNullSafe(currentTag, pos)) {
             buyIndex.setTag(pos);
             buyIndex.setText(buyPrice == null ? "---" : countFmt.formatInt(buyVolume));
@@ -206,7 +207,7 @@ public final class LevelAdapter extends StateAdapter {
 
         TextView sellIndex = holder.rightIndex;
         currentTag = sellIndex.getTag();
-        pos = sellVolume;
+        pos = sellPrice != null ? sellVolume : null;
         if (currentTag == null || !CopyUtils.equalsNullSafe(currentTag, pos)) {
             sellIndex.setTag(pos);
             sellIndex.setText(sellPrice != null ? countFmt.formatInt(sellVolume) : "---");
