@@ -193,7 +193,7 @@ public final class ClickDispatcher implements Consumer2 {
                 if (reportFragment.isReady()) {
                     // Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden chart
                     // keeps its layout space. Example: with the pie showing, the pie becomes 4,
-                    // the combined chart 0, and the tag becomes true.
+                    // the combined chart 0, and the tag becomes false.
                     boolean pieVisible = reportFragment.pieChart.getVisibility() == 0;
                     ViewUtils.setVisibilityIfChanged(reportFragment.pieChart, pieVisible ? 4 : 0);
                     ViewUtils.setVisibilityIfChanged(reportFragment.combinedChart, pieVisible ? 0 : 4);
