@@ -25,7 +25,10 @@ final class IntradayIterateCallback extends ComponentBase.ResultCallback {
 	@Override
 	public void onValueChanged(ResultCode code, Object object) {
 		// Only a successful load applies the copied model.
-		if (!code.isSuccess()) return;
+		if (!code.isSuccess()) {
+			screen.iterating.set(false);
+			return;
+		}
 
 		screen.setState(model, true);
 
