@@ -126,7 +126,9 @@ public class SubscriptionFragment extends ComponentBase implements StatementList
     public final void refresh() {
         super.refresh();
         for (PageHandler page : pages()) {
-            page.refresh();
+            if (((Fragment) page).getView() != null) {
+                page.refresh();
+            }
         }
     }
 
