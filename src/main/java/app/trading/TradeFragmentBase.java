@@ -69,7 +69,7 @@ public class TradeFragmentBase extends ComponentBase {
 
     /**
      * Rows are rebuilt from the owner only when ready. The icon and summary update on every event
-     * and need the adapter, which exists only after onPrepare.
+     * while the view exists; refreshLayout is null once the view is destroyed.
      */
     @Override
     public void onLifecycleEvent(LifecycleEvent event, Object... args) {
@@ -80,9 +80,11 @@ public class TradeFragmentBase extends ComponentBase {
             ListUtils.replaceAll(positionAdapter.items, owner.buildRows());
             positionAdapter.refresh();
         }
-        CashflowState state = (CashflowState) this.controller.entry;
-        this.refreshLayout.setRefreshEnabled(!this.adapter.isEmpty());
-        this.refreshLayout.setCanLoadMore(state.cashflowSeries.summary);
+        if (this.refreshLayout != null) {
+            CashflowState state = (CashflowState) this.controller.entry;
+            this.refreshLayout.setRefreshEnabled(!this.adapter.isEmpty());
+            this.refreshLayout.setCanLoadMore(state.cashflowSeries.summary);
+        }
     }
 
     @Override
