@@ -545,9 +545,9 @@ public class TradingScreen extends ComponentBase implements
 		// 时间同步
 		final OrderPanelView clock = chartPanel;
 		if (null != clock && null != clock.clockTask) {
-			// The delay is the millisecond part of the current time. For example, at 12,345 ms
-			// since the epoch it is 345 ms.
-			final long delay = System.currentTimeMillis() % 1000L;
+			// The delay is the time left until the next whole second. For example, at 12,345 ms
+			// since the epoch it is 655 ms.
+			final long delay = 1000L - System.currentTimeMillis() % 1000L;
 			// clockRunning stops the clock task being posted twice when onResult and onPreRestart
 			// both run.
 			if (!clock.clockRunning) {
@@ -646,7 +646,7 @@ public class TradingScreen extends ComponentBase implements
 		// Restarts the clock on resume unless it is already running.
 		final OrderPanelView panel = chartPanel;
 		if (null != panel && null != panel.clockTask) {
-			final long delay = System.currentTimeMillis() % 1000L;
+			final long delay = 1000L - System.currentTimeMillis() % 1000L;
 			if (!panel.clockRunning) {
 				panel.clockRunning = true;
 				panel.clockView.postDelayed(panel.clockTask, delay);
