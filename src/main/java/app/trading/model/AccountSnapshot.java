@@ -81,7 +81,7 @@ public final class AccountSnapshot extends DeepCopyable implements Serializable 
         continue;
       }
       if ((optimal != null && (optimal
-              .getOpenTime() <= position
+              .getOpenTime() >= position
               .getOpenTime()))) {
         continue;
       }
