@@ -107,6 +107,9 @@ public class Position extends DeepCopyable implements Counted, Serializable {
         object.openLot = this.openLot;
         object.closedVolume = this.closedVolume;
         object.closedLot = this.closedLot;
+        object.contractCode = this.contractCode;
+        object.closingLot = this.closingLot;
+        object.closingVolume = this.closingVolume;
         object.pl = this.pl;
         object.version = this.version;
         return object;
