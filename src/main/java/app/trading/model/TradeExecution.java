@@ -68,6 +68,8 @@ public class TradeExecution extends DeepCopyable implements Serializable {
         object.clientAccountId = this.clientAccountId;
         object.exchangeExecutionId = this.exchangeExecutionId;
         object.pl = this.pl;
+        object.baseCommission = this.baseCommission;
+        object.basePl = this.basePl;
         object.instrumentId = instrumentId;
         return object;
     }
