@@ -253,7 +253,7 @@ public class OrderListFragment extends ComponentBase implements DepthListener {
             String str2 = ResourceUtils.getString(R.string.a3a);
             // Lot count, then the string resource, then a space.
             String str1 = StringUtils.concat3(String.valueOf(echo.getOrderLot()), str2, " ");
-            String status = ResourceUtils.getString(echo.getOrderStatus().getDisplayText(fillStatus));
+            String status = echo.getOrderStatus() == null ? "---" : ResourceUtils.getString(echo.getOrderStatus().getDisplayText(fillStatus));
             String id = StringUtils.concat3("\n(", String.valueOf(echo.getId()), ")");
             String displays = StringUtils.concatAll(new String[] {
                     StringUtils.concat2((position == null ? "" : position.shortName), " "),

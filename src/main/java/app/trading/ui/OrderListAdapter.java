@@ -109,7 +109,7 @@ public final class OrderListAdapter extends ScrollableAdapter {
         final long orderTime = order.getOrderTime();
         final long id = order.getId();
         int useOrderTypeInt;
-        final String string = ResourceUtils.getString(order.getOrderStatus().getDisplayText(order.getFillStatus()));
+        final String string = orderStatus == null ? "---" : ResourceUtils.getString(orderStatus.getDisplayText(order.getFillStatus()));
         useOrderTypeInt = order.getOrderLot();
         // The title is the order lot followed by the executed lot in brackets. For example, 5 lots
         // with 2 executed gives "5(2)".
