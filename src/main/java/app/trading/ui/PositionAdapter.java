@@ -58,8 +58,17 @@ public final class PositionAdapter extends StateAdapter {
             price.setTag(null);
         }
         var bs = position.getSide();
-        // A transaction without a side is left as last bound, including its click listener.
+        // A transaction without a side shows blank values and still gets its click listener.
         if( bs==null) {
+            size.setTag(null);
+            size.setText("---");
+            flags.setTag(null);
+            flags.setText("---");
+            price.setTag(null);
+            price.setText("");
+            time.setTag(null);
+            time.setText("");
+            convertedPrice.setOnClickListener(new ViewUtils.DebouncedClickListener(new ItemClickConsumer(this, pos)));
             return;
         }
         var plVal = position.getRealizedAmount();
