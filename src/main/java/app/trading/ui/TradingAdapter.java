@@ -139,6 +139,11 @@ public final class TradingAdapter extends ScrollableAdapter {
                 itemSymbol.setTag("");
                 itemSymbol.setText("");
             }
+            Object symbolTag = itemHolder.symbolText.getTag();
+            if(symbolTag == null || !symbolTag.equals("")){
+                itemHolder.symbolText.setTag("");
+                itemHolder.symbolText.setText("");
+            }
             Object titleTag = secStatus.getTag();
             if(titleTag == null || !CopyUtils.equalsNullSafe(titleTag, quantity)){
                 secStatus.setTag(quantity);
