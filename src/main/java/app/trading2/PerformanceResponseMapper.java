@@ -50,9 +50,11 @@ public final class PerformanceResponseMapper implements Converter {
         final PerformanceResult result = new PerformanceResult(0);
         result.data = parsed;
         final PerformanceGroup group = client.getQuoteLevel(requestId, this.period, true);
-        // The payload is passed as parsed, null included. Unlike the other mappers, nothing resets
-        // the group here.
-        group.applyReport(result.data);
+        // A null payload leaves the group as it was. Unlike the other mappers, nothing resets the
+        // group here.
+        if (result.data != null) {
+            group.applyReport(result.data);
+        }
         return group;
     }
 }

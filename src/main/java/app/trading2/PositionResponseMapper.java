@@ -44,7 +44,7 @@ public final class PositionResponseMapper implements Converter {
         final Type type = new PositionEventTypeToken().getType();
         final AccountResponse parsed = (AccountResponse) client.parser.parse(response, type);
         final SnapshotResult result = new SnapshotResult();
-        result.data = AccountSnapshot.fromProfile(parsed);
+        result.data = parsed == null ? null : AccountSnapshot.fromProfile(parsed);
         final RiskGroup group = client.getPosition(requestId, true);
         final AccountSnapshot data = result.data;
         // Unlike the list mappers, this sets the snapshot even when the converted data is null.

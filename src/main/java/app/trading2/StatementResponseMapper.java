@@ -49,7 +49,7 @@ public final class StatementResponseMapper implements Converter {
         final StatementResponse data = result.data;
         // A missing balance, or one for another account, leaves the group as it was, and the group
         // is still returned.
-        final AccountBalance balance = data.getStatement();
+        final AccountBalance balance = data == null ? null : data.getStatement();
         // only apply a balance that belongs to this group's account
         if (balance != null && group.id == balance.getAccountId()) {
             group.statement.set(null);
