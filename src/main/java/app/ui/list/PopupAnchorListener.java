@@ -136,6 +136,8 @@ public final class PopupAnchorListener implements Consumer2 {
                     // When the left shift would cross the screen's left edge, the visible arrow
                     // moves left by the same amount. Both arrows use the x value read from the
                     // visible one.
+                    popupState.upArrow.setTranslationX(0f);
+                    popupState.downArrow.setTranslationX(0f);
                     if (iArr[0] - Math.abs(xOffset) < 0) {
                         float x = (popupState.upArrow.getVisibility() == 0 ? popupState.upArrow : popupState.downArrow).getX();
                         if (popupState.upArrow.getVisibility() == 0) {
