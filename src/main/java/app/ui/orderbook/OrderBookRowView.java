@@ -105,6 +105,7 @@ public final class OrderBookRowView extends k0.ba.h {
                 this.nameText.setText(returns.getDate());
             }
             ViewUtils.setVisibilityAll(GONE, this.buyIcon);
+            ViewUtils.setVisibilityAll(VISIBLE, this.detailText, this.sellIcon, this.flagIcon);
             Object tag2 = this.valueText.getTag();
             if (tag2 == null || !CopyUtils.equalsNullSafe(tag2, returns)) {
                 this.valueText.setTag(returns);
@@ -134,6 +135,7 @@ public final class OrderBookRowView extends k0.ba.h {
             InstrumentPosition p = (InstrumentPosition) obj;
 
             ViewUtils.setVisibilityAll(GONE, buyIcon);
+            ViewUtils.setVisibilityAll(VISIBLE, detailText, sellIcon, flagIcon);
             Object tag = this.nameText.getTag();
             if (tag == null || !CopyUtils.equalsNullSafe(tag, p)) {
                 this.nameText.setTag(p);
@@ -161,8 +163,8 @@ public final class OrderBookRowView extends k0.ba.h {
             }
         } else if (obj instanceof TintedOrder) {
             // Unlike a plain position, lots go in the value line and P/L in the detail line. The
-            // sell and flag icons are hidden and the buy icon takes the order's color. Tags still
-            // hold the wrapped position.
+            // sell and flag icons are hidden and the buy icon takes the order's color. The name tag
+            // still holds the wrapped position; the value and detail tags hold the order.
             TintedOrder order = (TintedOrder) obj;
             InstrumentPosition p = order.item;
 
@@ -174,16 +176,17 @@ public final class OrderBookRowView extends k0.ba.h {
                 this.nameText.setText(name != null ? name.localize(locale) : unknownLabel);
             }
             Object tag2 = valueText.getTag();
-            if (tag2 == null || !CopyUtils.equalsNullSafe(tag2, p)) {
-                valueText.setTag(p);
+            if (tag2 == null || !CopyUtils.equalsNullSafe(tag2, order)) {
+                valueText.setTag(order);
                 valueText.setText(totalLabel + ": " + HalfUpFormatter.formatInt(p.getLots()));
             }
             ViewUtils.setVisibilityAll(GONE, sellIcon, flagIcon);
+            ViewUtils.setVisibilityAll(VISIBLE, detailText, buyIcon);
 
             buyIcon.setColorFilter(order.color);
             Object tag4 = detailText.getTag();
-            if (tag4 == null || !CopyUtils.equalsNullSafe(tag4, p)) {
-                detailText.setTag(p);
+            if (tag4 == null || !CopyUtils.equalsNullSafe(tag4, order)) {
+                detailText.setTag(order);
                 detailText.setText(typeLabel + ": " + HalfUpFormatter.INSTANCE.formatByPrecision(p.getPl(), currencyFormat));
             }
         }
