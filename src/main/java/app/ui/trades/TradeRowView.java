@@ -213,10 +213,10 @@ public class TradeRowView extends ConstraintLayout {
                                 // so sellText must be colored first.
                                 ViewUtils.setTextColorIfChanged(this.sellText, sign);
                                 ViewUtils.setTextColorIfChanged(this.volumeText, this.sellText.getCurrentTextColor());
-                                // Without a margin status the color is 0, which Android reads as
-                                // fully transparent. buyText then copies whatever color lastText
-                                // ends up with.
-                                int enumColor = loss != null ? ResourceUtils.getColor(loss.getColor()) : 0;
+                                // Without a margin status lastText takes the layout's default text
+                                // color, as shown by timeText. buyText then copies whatever color
+                                // lastText ends up with.
+                                int enumColor = loss != null ? ResourceUtils.getColor(loss.getColor()) : this.timeText.getCurrentTextColor();
                                 ViewUtils.setTextColorIfChanged(this.lastText, enumColor);
                                 ViewUtils.setTextColorIfChanged(this.buyText, this.lastText.getCurrentTextColor());
                                 // highText and spreadText share the sign color of the intraday
