@@ -8,6 +8,7 @@ import app.types.Named;
 import java.util.concurrent.atomic.AtomicLong;
 import app.logging.Logger2;
 import app.logging.LoggerFactory;
+import app.config2.Analytics;
 
 public final class NamedThreadFactory implements Named, ThreadFactory {
 	public static final Logger2 LOG = LoggerFactory.getLogger(NamedThreadFactory.class);
@@ -31,7 +32,8 @@ public final class NamedThreadFactory implements Named, ThreadFactory {
 		// Threads are named prefix-1, prefix-2 and so on in creation order; the counter belongs to
 		// this factory.
 		thread.setName(StringUtils.concat3(namePrefix, "-", Long.toString(threadCounter.incrementAndGet())));
-		// Each thread gets its own CrashLogger, so uncaught errors skip the default handler.
+		// Each thread gets its own CrashLogger, so uncaught errors are reported and skip the default
+		// handler.
 		thread.setUncaughtExceptionHandler(new CrashLogger());
 		// Non-daemon threads keep the process alive until they finish.
 		thread.setDaemon(false);
@@ -56,7 +58,8 @@ public final class NamedThreadFactory implements Named, ThreadFactory {
 
 		@Override
 		public void uncaughtException(Thread thread, Throwable error) {
-			// the error is dropped without being reported
+			// the error is reported; only this thread ends
+			Analytics.logCrash("thread", thread.getName(), thread, error);
 		}
 	}
 }
