@@ -82,6 +82,7 @@ public final class FileChooserChromeClient extends ProgressChromeClient {
         } catch (Throwable e) {
             logger.report(ErrorCode.INTERNAL_ERROR, "openFileChooser:" + ExceptionUtils.rootMessage(e));
             LOG.getClass();
+            try { filePathCallback.onReceiveValue(null); } catch (Throwable ignored) { }
         }
     }
 
