@@ -89,10 +89,8 @@ public class SafeWebViewClient extends WebViewClient {
     @Override public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || view == null) return true;
         if (detail.didCrash()) logger.report(ErrorCode.CRASH, "PROCESS");
-        else {
-            ((ViewGroup)view.getParent()).removeView(view);
-            view.destroy();
-        }
+        ((ViewGroup)view.getParent()).removeView(view);
+        view.destroy();
         return true;
     }
 }
