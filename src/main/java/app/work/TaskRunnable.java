@@ -63,7 +63,7 @@ public final class TaskRunnable implements Runnable {
                 Map.Entry listenerEntry = (Map.Entry)this.first;
                 app.task2.Event busEvent = (app.task2.Event)this.second;
                 ((app.events.EventHandler)listenerEntry.getKey()).handle(busEvent);
-                throw null;
+                return;
 
             case 2:
                 k0.task.NamedThreadFactory factory = (k0.task.NamedThreadFactory)this.first;
