@@ -378,7 +378,7 @@ public class TradeSummaryLayout extends LinearLayout {
                     totalQty += e.totalQty;
                     // p and p1 are the same product, so this is the open price rescaled to
                     // spec.scale with HALF_UP. For example, 1.23456 at scale 3 becomes 1.235.
-                    e.stopPrice = OrderComparisons.multiplyOrNull(o, p).divide(p1, spec.scale, RoundingMode.HALF_UP);
+                    e.stopPrice = NumberUtils.isZero(p1) ? o : OrderComparisons.multiplyOrNull(o, p).divide(p1, spec.scale, RoundingMode.HALF_UP);
                     // Open lots minus the lots of this position still free to close, i.e. the
                     // lots pending close orders hold, as in the grouped rows.
                     e.filledQty = e.totalQty - m.getClosedQty(position.getId());
