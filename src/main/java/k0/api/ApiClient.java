@@ -233,7 +233,13 @@ public abstract class ApiClient<S> extends AnnotatedService implements Request.L
 
 						Gson mapper = (Gson) parser.trimmers;
 
-						final ErrorBody body = (ErrorBody) mapper.fromJson(bodyReader, com.google.gson.reflect.TypeToken.get(type));
+						final ErrorBody body;
+						try {
+							body = (ErrorBody) mapper.fromJson(bodyReader, com.google.gson.reflect.TypeToken.get(type));
+						}
+						finally {
+							response.body().close();
+						}
 						// A null parse result throws NullPointerException, which the catch below
 						// rethrows after closing the response.
 						return (T) body.getData();
