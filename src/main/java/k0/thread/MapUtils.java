@@ -88,9 +88,10 @@ public final class MapUtils extends CollectionUtils {
     for (final String pair : stringArray) {
       final int length = StringUtils.lengthOf(pair);
       // Empty pairs, as in "a=1&&b=2", are skipped. Every other pair is split at its first '=' and
-      // both sides are trimmed.
+      // both sides are trimmed; a pair without '=' maps its trimmed text to an empty value.
       if (length == 0) continue;
       final int index = pair.indexOf('=');
+      if (index < 0) { result.put(pair.trim(), ""); continue; }
       result.put(pair.substring(0, index).trim(), pair.substring(index + 1, length).trim());
     }
     return result;
