@@ -56,9 +56,10 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
             }
             final WebSocket webSocket = holder.webSocket;
             if (webSocket != null) {
-                webSocket.cancel();
                 // 1000 is the WebSocket protocol's normal-closure status code.
-                webSocket.close(1000, "NORMAL_CLOSE");
+                if (!webSocket.close(1000, "NORMAL_CLOSE")) {
+                    webSocket.cancel();
+                }
             }
             // Once cleared, a later call on the same holder skips the close.
             holder.webSocket = null;
@@ -169,11 +170,15 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
         if (webSocket == null || current != ConnectionState.CONNECTED) {
             throw new ChainedException("failed to write[REJECT1]:" + current, null);
         }
+        final boolean sent;
         try {
-            webSocket.send((String) envelope.getPayload());
+            sent = webSocket.send((String) envelope.getPayload());
         } catch (final Throwable e) {
             // The write failure is kept only as text; no cause is chained.
             throw new ChainedException("failed to write[REJECT2]: " + e, null);
+        }
+        if (!sent) {
+            throw new ChainedException("failed to write[REJECT3]:" + getState(), null);
         }
     }
 
@@ -298,10 +303,16 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
                 code = 1000;
             }
             final AppException error = new AppException(reason, (Exception) e, code);
+            // Read before opened fails: the released connect then clears its socket.
+            final boolean stale = webSocket != activeConnection.get().webSocket;
             // Failing opened releases a connect that is waiting on it.
             opened.fail(error);
             // Code 1000 counts as a normal close and is passed on as no error.
             final AppException reported = code == 1000 ? null : error;
+            if (stale) {
+                SocketTransport.this.onClosed(false, null);
+                return;
+            }
             // Forced, so the state becomes DISCONNECTED whatever it was before.
             SocketTransport.this.onClosed(true, reported);
         }
@@ -318,7 +329,7 @@ public final class SocketTransport<T> extends WebSocketTransport<T> {
             try {
                 dispatch(responseConverter.decode(text));
             } catch (final Throwable e) {
-                logger.getClass();
+                log.warn("failed to decode or dispatch message", e);
             }
         }
 

@@ -5,17 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okio.ByteString;
 import org.junit.Test;
 
 import app.http.dispatch.HttpImporter;
 import app.http.dispatch.HttpImporterBase;
 import app.message.ResultType;
-import envelope.Request;
 
 public class ReplyMatchingTest {
 
-    private static Request reply(long id, ResultType result) {
-        Request request = new Request();
+    private static envelope.Request reply(long id, ResultType result) {
+        envelope.Request request = new envelope.Request();
         request.setId(id);
         request.setResult(result);
         return request;
@@ -26,7 +31,7 @@ public class ReplyMatchingTest {
         WebSocketTransport<Object> transport = new WebSocketTransport<Object>() {
             @Override public void disconnect() { }
             @Override public void connect() { }
-            @Override public void send(Request envelope) { }
+            @Override public void send(envelope.Request envelope) { }
         };
         HttpImporter importer = new HttpImporter();
         transport.connection = importer;
@@ -41,7 +46,7 @@ public class ReplyMatchingTest {
         assertFalse(second.isDone());
         assertEquals(2, importer.pendingRequests.size());
 
-        Request answer = reply(7, ResultType.SUCCESS);
+        envelope.Request answer = reply(7, ResultType.SUCCESS);
         transport.dispatch(answer);
         assertTrue(first.isDone());
         assertSame(answer, first.getOrNull());
@@ -51,5 +56,30 @@ public class ReplyMatchingTest {
         assertSame(answer, first.getOrNull());
         assertEquals(1, importer.pendingRequests.size());
         assertTrue(importer.pendingRequests.containsKey(9L));
+    }
+
+    private static WebSocket socket() {
+        return new WebSocket() {
+            @Override public Request request() { return null; }
+            @Override public long queueSize() { return 0; }
+            @Override public boolean send(String text) { return true; }
+            @Override public boolean send(ByteString bytes) { return true; }
+            @Override public boolean close(int code, String reason) { return true; }
+            @Override public void cancel() { }
+        };
+    }
+
+    @Test
+    public void aFailureOfAnOldSocketLeavesTheLiveConnectionConnected() {
+        SocketTransport<Object> transport = new SocketTransport<>(new OkHttpClient());
+        WebSocket live = socket();
+        transport.activeConnection.get().webSocket = live;
+        transport.state.set(ConnectionState.CONNECTED);
+
+        transport.new Listener().onFailure(socket(), new IOException("reset"), null);
+        assertEquals(ConnectionState.CONNECTED, transport.state.get());
+
+        transport.new Listener().onFailure(live, new IOException("reset"), null);
+        assertEquals(ConnectionState.DISCONNECTED, transport.state.get());
     }
 }
