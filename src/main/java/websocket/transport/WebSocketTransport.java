@@ -79,9 +79,9 @@ public abstract class WebSocketTransport<T> extends BaseRenderer {
         final var conn = connection;
         if (conn != null) {
 
-            // An envelope with an id or a result answers a pending request. Anything else is
+            // An envelope with a result answers a pending request. Anything else is
             // handled as an incoming request.
-            if (result.hasId() || result.hasResult()) {
+            if (result.hasResult()) {
 
                 // Removing the entry makes completion one-shot. A reply with an unknown or
                 // repeated id is dropped.
