@@ -57,9 +57,9 @@ public class TradeSelectTool extends ChartToolBase {
                 interaction.enabled = false;
             }
         } else if(record.matchesFlag(0)){
-            // A current line whose isComplete is true takes the new point. Otherwise a new tool is
+            // A current line that still takes points takes the new point. Otherwise a new tool is
             // created, or, with no configured type, the nearest tool is selected.
-            if (currentLine != null && currentLine.isComplete()) {
+            if (currentLine != null && currentLine.takesPoints()) {
                 if(!currentLine.addPoint(controller, record)) return false;
         
                 // The renderer is read again from the controller after addPoint.

@@ -52,7 +52,7 @@ public abstract class DrawingTool extends ChartTool {
     }
 
     @Override
-    public boolean isComplete() {
+    public boolean takesPoints() {
         return drawing;
     }
 

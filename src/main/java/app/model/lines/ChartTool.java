@@ -19,7 +19,7 @@ public abstract class ChartTool {
     public abstract boolean isTemporary();
 
     /** True while the tool still takes points. */
-    public abstract boolean isComplete();
+    public abstract boolean takesPoints();
 
     public abstract void reset();
 
