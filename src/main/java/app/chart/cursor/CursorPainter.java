@@ -129,73 +129,73 @@ public class CursorPainter extends BaseRenderer {
                     int color = preferences.get(Color.WHITE, "CHART_CURSOR_TEXT_COLOR");
                     paint.setColor(color);
 
-                    Timeframe tef = settings.period;
+                    Timeframe period = settings.period;
                     Quote lastBar = data.getLastBar();
 
 
 
 
                     // the countdown to the bar close is shown for all periods except those of 1..3 seconds
-                    Candle lastBar11 = null;
-                    if (tef.millis == 0 || tef.millis > TimeUnit.SECONDS.toMillis(3)) {
-                        lastBar11 = (Candle) lastBar;
+                    Candle lastCandle = null;
+                    if (period.millis == 0 || period.millis > TimeUnit.SECONDS.toMillis(3)) {
+                        lastCandle = (Candle) lastBar;
                     }
                     long timeLeft;
-                    if (lastBar11 == null) {
+                    if (lastCandle == null) {
                         timeLeft = -1;
                     } else {
                         // A negative result means the bar has already closed. In that case no
                         // countdown is drawn and the plain badge is used.
-                        timeLeft = lastBar11.getCloseTime() + data.stamp - System.currentTimeMillis();
+                        timeLeft = lastCandle.getCloseTime() + data.stamp - System.currentTimeMillis();
                     }
                     int onQualifier = 1;
-                    int BMPid = R.mipmap.x;
+                    int badgeId = R.mipmap.x;
                     // With a countdown, the badge's lower half is tripled so the time fits under
                     // the price. For example, with text height 20 the badge runs from mod - 16 to
                     // mod + 48.
                     if (timeLeft >= 0) {
                         onQualifier = 3;
-                        BMPid = R.mipmap.y;
+                        badgeId = R.mipmap.y;
                     }
-                    Bitmap load = p.renderer.loadBitmap(BMPid);
+                    Bitmap load = p.renderer.loadBitmap(badgeId);
                     int O = 6;
                     Rect upper = CanvasUtils.toRect(elementAY.left() + 1,
                             mod - (cachedRect.height() >> 1) - O,
                             elementAY.right() - 1,
                             ((cachedRect.height() >> 1) + O) * onQualifier + mod);
                     float x = elementAY.centerX() - (cachedRect.width() >> 1);
-                    float mdmod = mod + (cachedRect.height() >> 1);
+                    float textY = mod + (cachedRect.height() >> 1);
 
                     canvas.drawBitmap(load, null, upper, paint);
-                    canvas.drawText(formated, x, mdmod, paint);
+                    canvas.drawText(formated, x, textY, paint);
 
                     if (timeLeft >= 0) {
-                        String ttluit;
+                        String countdown;
                         // Over a day shows days and hours, and up to one hour shows mm:ss.
                         // Anything in between shows hh:mm:ss.
                         if (timeLeft > 24 * 3600000L) {
                             long days = (timeLeft / (24 * 3600000L));
                             long hours = (timeLeft / 3600000L) % 24;
-                            ttluit = String.format(Locale.getDefault(), "%dd %dh", days, hours);
+                            countdown = String.format(Locale.getDefault(), "%dd %dh", days, hours);
                         } else if (timeLeft <= 3600000L) {
                             // Adding one second keeps the display from reading zero while time
                             // remains. For example, 500 ms left reads 00:01.
                             long totalSeconds = timeLeft / 1000L + 1L;
                             long minutes = totalSeconds / 60L;
                             long seconds = totalSeconds % 60L;
-                            ttluit = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
+                            countdown = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
                         } else {
                             long totalSeconds = timeLeft / 1000L + 1L;
                             long hours = totalSeconds / 3600L;
                             long minutes = totalSeconds / 60L % 60L;
                             long seconds = totalSeconds % 60L;
-                            ttluit = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
+                            countdown = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
                         }
                         // This shares boundsCache with the price text, since both are measured
                         // with the same paint.
-                        Rect loc = CanvasUtils.measureTextCached(ttluit, paint, this.boundsCache);
+                        Rect loc = CanvasUtils.measureTextCached(countdown, paint, this.boundsCache);
                         int v = 12;
-                        canvas.drawText(ttluit, elementAY.centerX() - (loc.width() >> 1), mdmod + v + loc.height(), paint);
+                        canvas.drawText(countdown, elementAY.centerX() - (loc.width() >> 1), textY + v + loc.height(), paint);
                     }
                 }
             }
@@ -207,33 +207,33 @@ public class CursorPainter extends BaseRenderer {
             if (shouldCompute) {
                 //line
                 {
-                    boolean deltaNotInvisible = elementA.containsX(data.cachedLow);
-                    if (deltaNotInvisible) {
+                    boolean lineShown = elementA.containsX(data.cachedLow);
+                    if (lineShown) {
                         // The price badge is drawn only when the visible range is wider than one
                         // step of the last shown decimal. For example, with 2 decimals the range
                         // must exceed 0.01.
-                        boolean skipDueToCuut = currentDataRealRangeMax - currentDataRealRangeMin > Math.pow(10, -defaultFlist);
-                        if (skipDueToCuut) {
+                        boolean rangeWideEnough = currentDataRealRangeMax - currentDataRealRangeMin > Math.pow(10, -defaultFlist);
+                        if (rangeWideEnough) {
                             float yInterval = elementA.height();
                             double val = currentDataRealRangeMax - currentDataRealRangeMin;
                             // Price per pixel. For example, a range of 10 over 200 px gives 0.05.
-                            double infinite = val / yInterval;
+                            double pricePerPixel = val / yInterval;
 
                             // keep the touch position inside the vertical bounds of area A
                             float touchY = data.cachedHigh;
                             // The upper bound includes A's top offset. A touch at or above it
                             // snaps there, and a touch at or below A's bottom snaps to the bottom.
-                            float initBOUND = alreadyY1CStartPivot + elementA.topOffset();
-                            float yBOTACHDelta = touchY - initBOUND;
-                            boolean yBOTOUCHED = yBOTACHDelta <= 0;
-                            float yTACHDelta = touchY - alreadyY2AStartPivot;
-                            boolean yTOPACH = yTACHDelta >= 0;
-                            if (!yBOTOUCHED) {
-                                if (yTOPACH) {
+                            float topBound = alreadyY1CStartPivot + elementA.topOffset();
+                            float fromTop = touchY - topBound;
+                            boolean atOrAboveTop = fromTop <= 0;
+                            float fromBottom = touchY - alreadyY2AStartPivot;
+                            boolean atOrBelowBottom = fromBottom >= 0;
+                            if (!atOrAboveTop) {
+                                if (atOrBelowBottom) {
                                     touchY = alreadyY2AStartPivot;
                                 }
                             } else {
-                                touchY = initBOUND;
+                                touchY = topBound;
                             }
                             int lineColor = preferences.get(Color.GREEN, "CHART_CURSOR_LINE_COLOR_XY");
 
@@ -254,13 +254,13 @@ public class CursorPainter extends BaseRenderer {
                             {
                                 // This inverts the price-to-y mapping. For example, bottom 300, y
                                 // 200 and 0.05 per pixel give min + 5.
-                                double calculatedY = (alreadyY2AStartPivot - touchY) * infinite + currentDataRealRangeMin;
+                                double calculatedY = (alreadyY2AStartPivot - touchY) * pricePerPixel + currentDataRealRangeMin;
                                 text = CanvasUtils.formatDoubleCached(calculatedY, defaultFlist);
                             }
 
                             Rect cachedRect = CanvasUtils.measureTextCached(text, linePaint, this.boundsCache2);
-                            int dirtyAlpha = preferences.get(Color.WHITE, "COORDINATE_TEXT_COLOR");
-                            linePaint.setColor(dirtyAlpha);
+                            int textColor = preferences.get(Color.WHITE, "COORDINATE_TEXT_COLOR");
+                            linePaint.setColor(textColor);
 
                             float x = elementAY.left() + 1;
                             float y1 = touchY - (cachedRect.height() >> 1);
@@ -443,8 +443,8 @@ public class CursorPainter extends BaseRenderer {
                     Bitmap load = p.renderer.loadBitmap(R.mipmap.c);
                     String debugx = date;
                     Rect cachedRect = CanvasUtils.measureTextCached(debugx, this.labelPaint, this.labelBoundsCache);
-                    int dirtyAlpha = preferences.get(Color.WHITE, "COORDINATE_TEXT_COLOR");
-                    this.labelPaint.setColor(dirtyAlpha);
+                    int textColor = preferences.get(Color.WHITE, "COORDINATE_TEXT_COLOR");
+                    this.labelPaint.setColor(textColor);
 
                     float x1 = x_scaled_left_position - (cachedRect.width() >> 1);
                     float y2 = (elementX.centerY() - (cachedRect.height() >> 1)) - 5;
