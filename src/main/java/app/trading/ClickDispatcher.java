@@ -198,12 +198,12 @@ public final class ClickDispatcher implements Consumer2 {
                     ViewUtils.setVisibilityIfChanged(reportFragment.pieChart, pieVisible ? 4 : 0);
                     ViewUtils.setVisibilityIfChanged(reportFragment.combinedChart, pieVisible ? 0 : 4);
                     ImageView favoriteButton = reportFragment.favoriteButton;
-                    Boolean showingCombined = !pieVisible;
+                    Boolean pieShown = !pieVisible;
                     Object tag = favoriteButton.getTag();
                     // Only swap the image when the state stored in the tag changes.
-                    if (tag == null || !tag.equals(showingCombined)) {
-                        favoriteButton.setTag(showingCombined);
-                        favoriteButton.setImageResource(!pieVisible ? R.mipmap.aa : R.mipmap.ad);
+                    if (tag == null || !tag.equals(pieShown)) {
+                        favoriteButton.setTag(pieShown);
+                        favoriteButton.setImageResource(pieShown ? R.mipmap.aa : R.mipmap.ad);
                     }
                 }
                 return;
