@@ -80,8 +80,8 @@ public class SubscriptionHistoryFragment extends ControllerFragment
             adapter.notifyDataSetChanged();
         }
 
-        // updates views
-        if (this.isReady()) {
+        // updates views; stateView is null once the views are released
+        if (this.stateView != null) {
             this.stateView.setRefreshEnabled(!this.adapter3.isStubShown());
             this.stateView.setCanLoadMore(state.results.summary);
         }
