@@ -5,6 +5,7 @@ import java.util.Objects;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -21,7 +22,7 @@ import app.events.Dispatcher;
 import app.core.error.IdGenerator;
 import app.net.interceptor.ApiAuthInterceptor;
 import app.net.interceptor.UrlRewriteInterceptor;
-import app.jalvavex.AllowAllHostnameVerifier;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import app.net.ssl.TrustAllManagerFactory.TrustAllTrustManager;
 import app.order.VersionPattern;
 import app.push.DeviceManager;
@@ -63,7 +64,7 @@ public final class NetworkModule {
         BaseRenderer.start(dispatcher);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         SslContextHolder sslContextHolder = new SslContextHolder();
-        AllowAllHostnameVerifier hostnameVerifier = new AllowAllHostnameVerifier();
+        HostnameVerifier hostnameVerifier = OkHostnameVerifier.INSTANCE;
         builder.hostnameVerifier(hostnameVerifier);
         SSLContext sslContext;
         // The TLS context is created once per holder and reused afterwards

@@ -43,7 +43,7 @@ public class TradingPreferences implements Factory, Serializable {
    /**
     * Without pref, starts from flashing on, an empty filter set and REDUP_GREENDOWN, then lets a
     * non-null broker override flashing and color mode. With pref, copies it and asks broker only
-    * for a missing color mode.
+    * for a missing color mode, which is REDUP_GREENDOWN without a broker.
     */
    public static TradingPreferences copyOrCreate(final TradingPreferences pref, final Broker broker) {
       if (pref == null) {
@@ -73,9 +73,8 @@ public class TradingPreferences implements Factory, Serializable {
 
       // Only set if necessary
       if (value.colorMode == null) {
-         // broker is dereferenced here, so it must be non-null whenever the copied color mode is
-         // null.
-         value.setColorMode(broker.getColorPreference());
+         // Without a broker the missing color mode takes the same default as a new one.
+         value.setColorMode(broker == null ? ColorScheme.REDUP_GREENDOWN : broker.getColorPreference());
       }
 
       return value;

@@ -7,8 +7,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.component.AppRegistry;
+import app.order.ColorScheme;
 import app.order.SettingsFlags;
 import app.order2.OrderSettings;
+import app.order2.TradingPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmFlagsRoundTripTest {
@@ -36,5 +38,12 @@ public class ConfirmFlagsRoundTripTest {
             store.updateRecord(42, settings);
             assertEquals(saved, bits(store.fetchItems(42, null, null).getConfirm()));
         }
+    }
+
+    @Test
+    public void quoteSettingsSavedWithoutAColourSchemeLoadBeforeTheBrokerIsKnown() {
+        SettingsStore store = (SettingsStore) AppRegistry.components.dataStore.get();
+        store.saveCounter(43, new TradingPreferences());
+        assertEquals(ColorScheme.REDUP_GREENDOWN, store.loadSummary(43, null).getColorMode());
     }
 }

@@ -326,8 +326,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Refresha
     public final void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
         if (controller != null) {
-            new Intent(intent);
-            // The event is sent without the new intent.
+            setIntent(new Intent(intent));
+            // The event carries no intent: receivers read the new one with getIntent().
             controller.resolve(null, new NewIntentEvent());
         }
     }

@@ -46,8 +46,8 @@ public class CustomerAccountState extends StateEntry {
   }
 
   /**
-   * Returns null when totals are hidden, totals is null, or there are no amounts. Every amount key
-   * must map to a currency, because curr is dereferenced.
+   * Returns null when totals are hidden, totals is null, or there are no amounts. An amount whose
+   * key maps to no currency is labelled and formatted as "---".
    */
   public final DialogModel buildTotals(FeeSchedule totals) {
     if (showTotals && totals != null) {
@@ -69,8 +69,8 @@ public class CustomerAccountState extends StateEntry {
           ActionItem e = new ActionItem();
           list.add(e);
 
-          // The currency id is narrowed to a short.
-          e.kind = (short) curr.getId();
+          // The currency id is widened to a short; an unknown currency keeps its key.
+          e.kind = (short) (curr == null ? key : curr.getId());
 
           HalfUpFormatter n1 = HalfUpFormatter.INSTANCE;
           e.label = n1.unitSuffix(curr, "---");

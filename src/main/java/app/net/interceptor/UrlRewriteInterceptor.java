@@ -33,8 +33,8 @@ public final class UrlRewriteInterceptor implements Interceptor {
     if (serverConfig == currConfig) {
       return chain.proceed(request);
     }
-    // A matching host passes through unchanged, even if the port differs.
-    if (StringUtils.equalsNullSafe(origUrl.host(), currConfig.host)) {
+    // A matching host and port pass through unchanged.
+    if (StringUtils.equalsNullSafe(origUrl.host(), currConfig.host) && origUrl.port() == currConfig.port) {
       return chain.proceed(request);
     }
     String newHost = currConfig.host;

@@ -40,6 +40,10 @@ public class AccountTotalsTest {
         }
         assertEquals("1 USD 0.00;2 JPY 1,501;3 HKD 1,234.57;", text.toString());
 
+        // An amount in a currency that the map does not hold is listed under its key, as "---".
+        ActionItem unknown = state.buildTotals(totals("{\"4\":10}")).items.get(0);
+        assertEquals("4 --- ---", unknown.kind + " " + unknown.label + " " + unknown.value);
+
         assertNull(state.buildTotals(totals("{}")));
         assertNull(state.buildTotals(totals("null")));
         assertNull(state.buildTotals(null));
