@@ -22,7 +22,6 @@ import app.events.Dispatcher;
 import app.core.error.IdGenerator;
 import app.net.interceptor.ApiAuthInterceptor;
 import app.net.interceptor.UrlRewriteInterceptor;
-import okhttp3.internal.tls.OkHostnameVerifier;
 import app.net.ssl.TrustAllManagerFactory.TrustAllTrustManager;
 import app.order.VersionPattern;
 import app.push.DeviceManager;
@@ -44,6 +43,7 @@ import app.trading2.TradingService2;
 import websocket.transport.SocketTransport;
 import app.types.BaseRenderer;
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 

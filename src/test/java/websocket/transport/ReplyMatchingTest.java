@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.IOException;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
 import okio.ByteString;
 import org.junit.Test;
@@ -16,11 +15,12 @@ import org.junit.Test;
 import app.http.dispatch.HttpImporter;
 import app.http.dispatch.HttpImporterBase;
 import app.message.ResultType;
+import envelope.Request;
 
 public class ReplyMatchingTest {
 
-    private static envelope.Request reply(long id, ResultType result) {
-        envelope.Request request = new envelope.Request();
+    private static Request reply(long id, ResultType result) {
+        Request request = new Request();
         request.setId(id);
         request.setResult(result);
         return request;
@@ -31,7 +31,7 @@ public class ReplyMatchingTest {
         WebSocketTransport<Object> transport = new WebSocketTransport<Object>() {
             @Override public void disconnect() { }
             @Override public void connect() { }
-            @Override public void send(envelope.Request envelope) { }
+            @Override public void send(Request envelope) { }
         };
         HttpImporter importer = new HttpImporter();
         transport.connection = importer;
@@ -46,7 +46,7 @@ public class ReplyMatchingTest {
         assertFalse(second.isDone());
         assertEquals(2, importer.pendingRequests.size());
 
-        envelope.Request answer = reply(7, ResultType.SUCCESS);
+        Request answer = reply(7, ResultType.SUCCESS);
         transport.dispatch(answer);
         assertTrue(first.isDone());
         assertSame(answer, first.getOrNull());
@@ -60,7 +60,7 @@ public class ReplyMatchingTest {
 
     private static WebSocket socket() {
         return new WebSocket() {
-            @Override public Request request() { return null; }
+            @Override public okhttp3.Request request() { return null; }
             @Override public long queueSize() { return 0; }
             @Override public boolean send(String text) { return true; }
             @Override public boolean send(ByteString bytes) { return true; }

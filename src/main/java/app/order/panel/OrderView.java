@@ -540,8 +540,9 @@ public class OrderView extends ConstraintLayout {
                         BigDecimal tpPrice = existingOrder.getTpPrice();
                         BigDecimal slPrice = existingOrder.getSlPrice();
                         // With both levels set, a line whose price before the drag (stopPrice)
-                        // matches tpPrice marks the TP line, and any other level marks the SL line. The exit type must match,
-                        // or the t2 message names the other level and nothing is sent.
+                        // matches tpPrice marks the TP line, and any other level marks the SL
+                        // line. The exit type must match, or the t2 message names the other level
+                        // and nothing is sent.
                         if (tpPrice != null && slPrice != null) {
                             BigDecimal targetScaled = BigDecimal.valueOf(order.stopPrice).setScale(position.scale, RoundingMode.HALF_UP);
                             // Both values are set to one scale because BigDecimal.equals also
